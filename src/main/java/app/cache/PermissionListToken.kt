@@ -1,0 +1,9 @@
+package app.cache
+
+import com.calvirex.module_base.bean.PermissionBean
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclass keeps the generic type past erasure so Gson can deserialize ArrayList<PermissionBean>.
+ */
+class PermissionListToken : TypeToken<ArrayList<PermissionBean>>()

@@ -1,0 +1,13 @@
+package app.home.listener
+
+import android.view.View
+import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
+
+class HideProjectPopupAction(private val popup: QMUIFullScreenPopup): (View)->Unit{
+    /**
+     * Any click is forwarded to popup.a(); the clicked view is ignored.
+     */
+    override fun invoke(p1: View) {
+        popup.a()
+    }
+}

@@ -1,0 +1,121 @@
+package app.model
+
+import android.content.ContentValues
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import android.util.Log
+import androidx.core.content.ContextCompat
+import app.util.c
+import app.util.j_2
+import app.util.x
+import b.l.a.b_2
+import b.l.a.f
+import java.io.BufferedOutputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.io.OutputStream
+
+/**保存图片到系统相册*/
+class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
+    override fun hasPermission(permissions: MutableList<String>, isAll: Boolean) {
+        // Throws ClassCastException if the image view's drawable is not a BitmapDrawable.
+        val bitmap = (callbackOwner.owner.imageView.drawable as BitmapDrawable).bitmap
+        val values = ContentValues()
+        val format = Bitmap.CompressFormat.PNG
+        // For example "1700000000000_100.PNG"; JPEG would get the "JPG" extension instead of its
+        // enum name.
+        val fileName = System.currentTimeMillis().toString() + "_" + 100 + "." + if (Bitmap.CompressFormat.JPEG == format) "JPG" else format.name
+        var os: OutputStream? = null
+        
+        // Below API 29 the file is written straight into public DCIM, which needs storage
+        // permission; on API 23+ it is checked at runtime.
+        if (Build.VERSION.SDK_INT < 29) {
+            val isGranted = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE").all {
+                // Before API 23, permissions are granted at install, so they count as held.
+                Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(j_2.O(), it) == PackageManager.PERMISSION_GRANTED
+            }
+            if (!isGranted) {
+                Log.e("ImageUtils", "save to album need storage permission")
+            } else {
+                val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
+                // Images go into a DCIM subfolder named after the package.
+                val file = File(picturesPath, j_2.O().packageName + "/" + fileName)
+                if (bitmap == null || bitmap.width == 0 || bitmap.height == 0) {
+                    Log.e("ImageUtils", "bitmap is empty.")
+                } else if (bitmap.isRecycled) {
+                    Log.e("ImageUtils", "bitmap is recycled.")
+                } else if (!c.a(file)) {
+                    Log.e("ImageUtils", "create or delete file <$file> failed.")
+                } else {
+                    var bos: OutputStream? = null
+                    // Stays false unless compress reports success, so c.e runs only for a fully
+                    // written file.
+                    var ret = false
+                    try {
+                        bos = BufferedOutputStream(FileOutputStream(file))
+                        ret = bitmap.compress(format, 100, bos)
+                        if (!bitmap.isRecycled) bitmap.recycle()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    } finally {
+                        // Closing in finally releases the file even when compress throws.
+                        try {
+                            bos?.close()
+                        } catch (e: IOException) {
+                            e.printStackTrace()
+                        }
+                    }
+                    if (ret) {
+                        c.e(file)
+                    }
+                }
+            }
+        } else {
+            // From API 29 on, MediaStore places the file under RELATIVE_PATH, so no runtime
+            // storage permission is checked here.
+            values.put(MediaStore.Images.ImageColumns.DISPLAY_NAME, fileName)
+            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/*")
+            // Falls back to internal storage when external media is not mounted.
+            val external: Boolean = Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED
+            var insertUri: Uri? = if (external) {
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+            } else {
+                MediaStore.Images.Media.INTERNAL_CONTENT_URI
+            }
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + j_2.O().packageName)
+            // insert may return null; then nothing is written.
+            insertUri = j_2.O().contentResolver.insert(insertUri!!, values)
+            if (insertUri != null) {
+                try {
+                    os = j_2.O().contentResolver.openOutputStream(insertUri)
+                    bitmap.compress(format, 100, os)
+                    x.f(insertUri)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                } finally {
+                    try {
+                        os?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+        j_2.a1(callbackOwner.owner.dialog, "图片保存成功", false, null, 3, null)
+        callbackOwner.dialog.dismiss()
+    }
+
+    /**
+     * f.d is called only if a permission was denied with "don't ask again".
+     */
+    override fun noPermission(permissions: MutableList<String>, hasDontAskAgainPermission: Boolean) {
+        if (hasDontAskAgainPermission) f.d(callbackOwner.owner.dialog.hostActivity())
+    }
+
+}

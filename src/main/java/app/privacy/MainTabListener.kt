@@ -1,0 +1,30 @@
+package app.privacy
+
+import androidx.viewpager.widget.ViewPager
+import com.calvirex.app.R
+import com.calvirex.app.ui.MainActivity
+import immersion.ImmersionUtils
+import statusbar.StatusBarUtils
+import tablayout.TabSelectListener
+
+class MainTabListener(private val activity: MainActivity) : TabSelectListener {
+  override fun onTabSelect(i: Int) {
+    // MIUI sets its status bar mode through StatusBarUtils; other systems get dark status bar text
+    // from the immersion bar.
+    if (ImmersionUtils.isMiUi()) {
+      StatusBarUtils.setStatusBarMode(activity.activity)
+    } else {
+      activity.getImmersionBar().apply {
+        barParams.statusBarDarkFont = true
+        init()
+      }
+    }
+
+    activity.findViewById<ViewPager>(R.id.vp_2).run {
+      currentItem = i
+    }
+  }
+
+  override fun onTabReselect(i: Int) {
+  }
+}

@@ -1,0 +1,11 @@
+package app.project.listeners
+
+import android.view.View
+import com.calvirex.module_project.ui.ProjectDrawingsActivity.ProjectDrawingsActivityHost
+
+class DrawingDetailClickListener(private val owner: ProjectDrawingsActivityHost) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // Does nothing while the presenter is null; the clicked view is ignored.
+        owner.activity.presenter?.requestDrawingDetail()
+    }
+}

@@ -1,0 +1,6 @@
+package app.value
+
+/**
+ * A value with no content, adding nothing to BaseValue.
+ */
+class EmptyValue : BaseValue()

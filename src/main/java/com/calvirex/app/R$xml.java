@@ -1,0 +1,24 @@
+package com.calvirex.app;
+
+/**
+ * XML resource IDs with type byte 0x13: nine entries indexed 0x00 to 0x08 in name order.
+ */
+public final class R$xml {
+  public static final int file_paths = 0x7f130000;
+
+  public static final int network_security_config = 0x7f130001;
+
+  public static final int provider_paths = 0x7f130002;
+
+  public static final int standalone_badge = 0x7f130003;
+
+  public static final int standalone_badge_gravity_bottom_end = 0x7f130004;
+
+  public static final int standalone_badge_gravity_bottom_start = 0x7f130005;
+
+  public static final int standalone_badge_gravity_top_start = 0x7f130006;
+
+  public static final int update_file_paths = 0x7f130007;
+
+  public static final int util_code_provider_paths = 0x7f130008;
+}

@@ -1,0 +1,84 @@
+package com.calvirex.module_base.base
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.LifecycleOwner
+import app.util.getGenericInstance
+import b.s.a.b.b.a.f
+import b.s.a.b.b.c.e
+import b.s.a.b.b.c.g
+import com.calvirex.module_base.R
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+
+/**
+ * List screen base. T is the item type of mList, and the presenter comes from type argument P.
+ */
+abstract class BaseListFragment<V : BaseMvpView, P : BaseMvpPresenter<V>, T> : BaseFragment(), LifecycleOwner {
+    lateinit var mList: ArrayList<T>
+    var presenter: P? = null
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        this.mList = ArrayList()
+        // Index 1 selects P. The presenter is attached in onAttach, so it already exists before
+        // onCreate. The !! throws if no instance is returned.
+        this.presenter = (this as Any).getGenericInstance(1) as P?
+        this.presenter!!.attchView(this as V)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    override fun onDestroy() {
+        if (this.presenter != null) {
+            this.presenter!!.detachView()
+            this.presenter = null
+        }
+        super.onDestroy()
+    }
+
+    /**
+     * Both onDestroyView and onDestroy detach the presenter. The null check makes the second call
+     * do nothing.
+     */
+    override fun onDestroyView() {
+        if (this.presenter != null) {
+            this.presenter!!.detachView()
+            this.presenter = null
+        }
+        super.onDestroyView()
+        releaseViews()
+    }
+
+    override fun onPause() {
+        super.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+    }
+
+    override fun initView(view: View) {
+        // The layout must contain R.id.refreshLayout. requireView() is valid here because initView
+        // is called from onViewCreated. Both listeners cast the layout they receive back to
+        // SmartRefreshLayout and pass it 200.
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b0 = object : g {
+            override fun onRefresh(refreshlayout: f) {
+                (refreshlayout as SmartRefreshLayout).j(200)
+            }
+        }
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).t(object : e {
+            override fun onLoadMore(refreshlayout: f) {
+                (refreshlayout as SmartRefreshLayout).h(200)
+            }
+        })
+    }
+
+    override fun releaseViews() {
+
+    }
+}

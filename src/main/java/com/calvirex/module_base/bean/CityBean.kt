@@ -1,0 +1,20 @@
+package com.calvirex.module_base.bean
+
+import b.h.b.a
+
+data class CityBean(
+    var name: String? = null,
+    var areas: List<DistrictBean>? = null,
+) : a {
+    override fun getPickerViewText(): String {
+        // Names over five characters keep the first five plus "...", so "Abcdefg" becomes
+        // "Abcde...".
+        return if ((name?.length ?: 0) > 5) {
+            name?.substring(0..4) + "..."
+
+        } else {
+            name ?: ""
+        }
+
+    }
+}

@@ -1,0 +1,64 @@
+package com.calvirex.module_customer.mvp.presenter
+
+import androidx.recyclerview.widget.RecyclerView
+import app.network.ApiServiceFactory
+import app.util.AppUtils
+import com.calvirex.module_customer.R
+import com.calvirex.module_customer.mvp.contract.CustomerSearchContract
+import com.calvirex.module_customer.ui.CustomerSearchActivity
+import com.calvirex.module_customer.ui.ManageSearchActivity
+
+class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
+
+
+    /**
+     * The view must be a CustomerSearchActivity whose rv_search_list already has an adapter,
+     * because the compelet step casts to it and refreshes that list.
+     */
+    override fun requestCustomerSearchList() {
+        getView()?.showWaitDialog()
+        // Type and keyword are read inside the request block, so they are taken when the block
+        // runs.
+        launchRequest(request = {
+            AppUtils.queryDeferredByIds(
+                ApiServiceFactory.getApiService(),
+                getView()!!.getCustomerType(), getView()!!.getKeyWord()
+            ).await()
+        },
+            success = {
+                getView()?.getCustomerSeachList(it)
+            },
+            error = {
+                getView()?.showError(it)
+            }, compelet = {
+                val activity = getView() as CustomerSearchActivity
+                val customerSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
+                customerSearchAdapter.notifyDataSetChanged()
+                activity.hideWaitDialog()
+            })
+    }
+
+    /**
+     * The query matches requestCustomerSearchList. Here the view must be a ManageSearchActivity.
+     */
+    override fun requestManageSearchList() {
+        getView()?.showWaitDialog()
+        launchRequest(request = {
+            AppUtils.queryDeferredByIds(
+                ApiServiceFactory.getApiService(),
+                getView()!!.getCustomerType(), getView()!!.getKeyWord()
+            ).await()
+        },
+            success = {
+                getView()?.getCustomerSeachList(it)
+            },
+            error = {
+                getView()?.showError(it)
+            }, compelet = {
+                val activity = getView() as ManageSearchActivity
+                val manageSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
+                manageSearchAdapter.notifyDataSetChanged()
+                activity.hideWaitDialog()
+            })
+    }
+}

@@ -1,0 +1,34 @@
+package com.calvirex.module_home.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+import com.calvirex.module_base.bean.TeammateInfoBean
+
+class PMListContract {
+
+    interface View : BaseMvpView {
+
+        /**
+         * Both ids come from the view, so postAppointManager takes no arguments.
+         */
+        val orderId: String
+
+        val managerId: String
+
+        fun getTeammateList(info: ArrayList<TeammateInfoBean>)
+
+        fun postSuccess(responseInfo: String)
+    }
+
+
+    abstract class Presenter : KotlinPresenter<View>() {
+
+        /**
+         * Callers may omit keyWord. Overrides cannot restate a default, so Kotlin always takes it
+         * from this declaration.
+         */
+        abstract fun requesTeammateList(keyWord: String = "")
+
+        abstract fun postAppointManager()
+    }
+}

@@ -1,0 +1,21 @@
+package com.calvirex.module_login.mvp.contract
+
+import app.network.ApiServiceFactory
+
+class SettingPwdPresenter : SettingPwdContract.Presenter() {
+    override fun postInputPassword() {
+        view?.showWaitDialog()
+        launchRequest({
+            // Phone, code and both passwords are read from the view when the request runs; !!
+            // throws if it is gone.
+            ApiServiceFactory.apiService().registerUser(view!!.userPhone,
+                view!!.verifyCode, 0, view!!.newPwd, view!!.rePwd).await()
+        }, {
+            view!!.postSuccess()
+        }, {
+            view?.showError(it)
+        }, {
+            view?.hideWaitDialog()
+        })
+    }
+}

@@ -1,0 +1,30 @@
+package com.calvirex.module_mine.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+/**
+ * The presenter adds nothing beyond KotlinPresenter, so this screen issues no requests through it.
+ */
+object CustomerContract {
+
+    interface View : BaseMvpView {
+        fun showError(msg: String?)
+
+        fun showToast(msgId: Int)
+
+        fun showToast(msg: String?)
+
+        fun showWaitDialog()
+
+        fun showWaitDialog(message: String)
+
+        fun showWaitDialog(message: String, cancleAble: Boolean)
+
+        fun showWaitDialog(cancleAble: Boolean)
+
+        fun hideWaitDialog()
+    }
+
+    abstract class Presenter : KotlinPresenter<View>()
+}

@@ -1,0 +1,30 @@
+package com.calvirex.module_mine.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+/**
+ * Only the shared view calls are declared, and the presenter has no abstract methods.
+ */
+object FaceManageContract {
+    interface View : BaseMvpView {
+        fun showError(msg: String?)
+
+        fun showToast(msgId: Int)
+
+        fun showToast(msg: String?)
+
+        fun showWaitDialog()
+
+        fun showWaitDialog(message: String)
+
+        fun showWaitDialog(message: String, cancleAble: Boolean)
+
+        fun showWaitDialog(cancleAble: Boolean)
+
+        fun hideWaitDialog()
+    }
+
+    abstract class Presenter : KotlinPresenter<View>()
+
+}

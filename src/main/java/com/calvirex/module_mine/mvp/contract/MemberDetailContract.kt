@@ -1,0 +1,41 @@
+package com.calvirex.module_mine.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+/**
+ * deletTeammate has no parameters, so the presenter reads the target from getUserId and getDeptId.
+ */
+object MemberDetailContract {
+
+    interface View : BaseMvpView {
+
+        fun getUserId(): String
+
+        fun getDeptId(): String
+
+        fun showError(msg: String?)
+
+        fun showToast(msgId: Int)
+
+        fun showToast(msg: String?)
+
+        fun showWaitDialog()
+
+        fun showWaitDialog(message: String)
+
+        fun showWaitDialog(message: String, cancleAble: Boolean)
+
+        fun showWaitDialog(cancleAble: Boolean)
+
+        fun hideWaitDialog()
+
+        fun deleteSuccess()
+    }
+
+    abstract class Presenter : KotlinPresenter<View>() {
+
+        abstract fun deletTeammate()
+
+    }
+}

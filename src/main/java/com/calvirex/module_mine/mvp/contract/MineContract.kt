@@ -1,0 +1,32 @@
+package com.calvirex.module_mine.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+/**
+ * The presenter declares nothing beyond KotlinPresenter and only reaches the view through the
+ * common calls.
+ */
+object MineContract {
+
+    interface View : BaseMvpView {
+        fun showError(msg: String?)
+
+        fun showToast(msgId: Int)
+
+        fun showToast(msg: String?)
+
+        fun showWaitDialog()
+
+        fun showWaitDialog(message: String)
+
+        fun showWaitDialog(message: String, cancleAble: Boolean)
+
+        fun showWaitDialog(cancleAble: Boolean)
+
+        fun hideWaitDialog()
+    }
+
+    abstract class Presenter : KotlinPresenter<View>()
+
+}

@@ -1,0 +1,30 @@
+package com.calvirex.module_mine.mvp.presenter
+
+import app.network.ApiServiceFactory
+import com.calvirex.module_mine.mvp.contract.JoinContract
+
+class JoinPresenter : JoinContract.Presenter() {
+
+    override fun requestOutsourceGroupList(keyword: String) {
+        view?.apply { showWaitDialog() }
+        // Every callback goes through view?., so if the view is null when a result arrives,
+        // nothing is shown and nothing throws.
+        launchRequest(block = { ApiServiceFactory.getApiService().listOutsourceGroups(keyword).await() },
+                success = { view?.getOutsourceGroupList(it) },
+                error = { view?.showError(it) },
+                request = { view?.hideWaitDialog() })
+    }
+
+    /**
+     * The dialog is opened before the request starts, so a slow call already shows the wait state.
+     */
+    override fun joinTheGroup(deptId: String) {
+        view?.apply { showWaitDialog(false) }
+        launchRequest(block = { ApiServiceFactory.getApiService().joinOutsourceDept(deptId).await() },
+                success = { view?.joinSuccess() },
+                error = { view?.showError(it) },
+                request = { view?.hideWaitDialog() })
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.calvirex.module_mine.mvp.presenter
+
+import app.network.ApiServiceFactory
+import com.calvirex.module_mine.mvp.contract.MemberDetailContract
+
+class MemberDetailPresenter:MemberDetailContract.Presenter() {
+    override fun deletTeammate() {
+        view?.apply { showWaitDialog() }
+        // userId_2 and deptId are read from the view only when the block runs, not when
+        // deletTeammate is called.
+        launchRequest(block = { ApiServiceFactory.getApiService().changeUserStatus(view!!.userId_2,view!!.deptId).await() },
+            success = { view?.deleteSuccess() },
+            error = { view?.showError(it) },
+            request = { view?.hideWaitDialog() })
+    }
+
+}

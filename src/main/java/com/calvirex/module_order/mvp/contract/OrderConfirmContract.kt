@@ -1,0 +1,29 @@
+package com.calvirex.module_order.mvp.contract
+
+import androidx.annotation.StringRes
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+class OrderConfirmContract {
+    interface View : BaseMvpView {
+        fun showError(errorMsg: String)
+        fun showToast(msg: String)
+        /**
+         * Lint checks that this Int is a string resource id.
+         */
+        fun showToast(@StringRes resId: Int)
+        fun showWaitDialog(msg: String)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun showWaitDialog(msg: String, isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
+    }
+
+    /**
+     * Declares nothing abstract, so subclasses implement only the KotlinPresenter requirements.
+     */
+    abstract class Presenter : KotlinPresenter<View>() {
+
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.calvirex.module_order.mvp.contract
+
+import androidx.annotation.StringRes
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+
+class OrderContract {
+    interface View : BaseMvpView {
+        fun showError(errorMsg: String)
+        fun showToast(msg: String)
+        fun showToast(@StringRes resId: Int)
+        fun showWaitDialog(msg: String)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun showWaitDialog(msg: String, isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
+    }
+
+    /**
+     * Adds no abstract requests, so subclasses need only what KotlinPresenter demands.
+     */
+    abstract class Presenter : KotlinPresenter<View>() {
+
+    }
+
+}

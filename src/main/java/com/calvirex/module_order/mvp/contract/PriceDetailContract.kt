@@ -1,0 +1,25 @@
+package com.calvirex.module_order.mvp.contract
+
+import com.calvirex.module_base.base.BaseMvpView
+import com.calvirex.module_base.base.KotlinPresenter
+import com.calvirex.module_base.bean.PriceDetailInfoBean
+
+/**
+ * @Description : 订单价格
+ */
+class PriceDetailContract {
+    interface View : BaseMvpView {
+        fun getPriceDetail(responseInfo: PriceDetailInfoBean)
+        /**
+         * Nullable here, so the presenter must handle a missing order id.
+         */
+        val orderId: String?
+    }
+
+    abstract class Presenter : KotlinPresenter<View>() {
+        /**
+         * Takes no arguments; the id comes from the view's orderId.
+         */
+        abstract fun reqeustPriceDetail()
+    }
+}

@@ -1,0 +1,20 @@
+package com.calvirex.module_order.mvp.presenter
+
+import android.view.View
+import com.calvirex.module_base.base.BaseActivity
+import com.calvirex.module_base.bean.OrderListBean
+import java.util.ArrayList
+
+class MoreItemClickSecond(
+        private val pair: Pair<*, *>,
+        private val presenter: OrderListPresenter,
+        private val moreList: ArrayList<Any>,
+        private val itemView: View,
+        private val orderListBean: OrderListBean,
+        private val activity: BaseActivity
+) : (View) -> Unit {
+    override fun invoke(itemView: View) {
+        // Index 1 selects the second entry of moreList; MoreItemClickFirst passes 0.
+        presenter.initMoreItemEvent(moreList, 1, orderListBean, activity)
+    }
+}

@@ -1,0 +1,9 @@
+package com.calvirex.module_order.mvp.presenter
+
+import app.network.ApiServiceFactory
+import com.calvirex.module_base.bean.ResponseResult
+
+internal suspend fun OrderListPresenter.doEntryIn(orderId: String): ResponseResult<String> {
+    // Suspends until entryIn answers and returns its ResponseResult to the caller as is.
+    return ApiServiceFactory.getApiService().entryIn(orderId, "").await()
+}

@@ -1,0 +1,97 @@
+package com.calvirex.module_order.ui.competition
+
+import android.annotation.SuppressLint
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.model.ItemTriple
+import app.model.StateItem
+import app.util.formatString
+import app.util.showToastDefault
+import b.q.a.d.a
+import com.calvirex.module_base.bean.OrderInfoDetailBean
+import com.calvirex.module_base.bean.OrderModularBean
+import com.calvirex.module_base.common.CommonChosenActivity
+import com.calvirex.module_base.common.OrderDetailAdapter
+import com.calvirex.module_order.R
+import com.calvirex.module_order.mvp.contract.OrderDetailContract
+import com.calvirex.module_order.mvp.presenter.OrderDetailPresenter
+import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import kotlinx.android.synthetic.main.activity_competition_detail.*
+
+@SuppressLint("SetTextI18n")
+class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View, OrderDetailPresenter, OrderModularBean>(), OrderDetailContract.View {
+
+    // Read lazily because the intent is not available when the activity is constructed.
+    override val projectId by lazy { formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
+
+    override val isStickySection: Boolean
+        get() = true
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_competition_detail
+    }
+
+    override fun initView(rootView: View) {
+        setStatusBarDark()
+        top_bar.setTitle("详情")
+        top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(a(200L) { finish(); overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right) })
+        super.initView(rootView)
+
+        item_address_info.findViewById<TextView>(R.id.tv_item_title).text = "所在地区"
+        item_expire_info.findViewById<TextView>(R.id.tv_item_title).text = "备注"
+        item_entry_time.findViewById<TextView>(R.id.tv_item_title).text = "进场时间"
+    }
+
+    override fun createAdapter(): QMUIStickySectionAdapter<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder> {
+        return OrderDetailAdapter(R.layout.item_detail_info, R.layout.item_header_info)
+    }
+
+    override fun createSection(headerText: String, isFold: Boolean, mItems: List<OrderModularBean>): b.q.a.l.l.a<StateItem, ItemTriple> {
+        // An empty mItems gives a section with only a header. Templates without modules get
+        // exactly this.
+        val header = StateItem(headerText)
+        val list = ArrayList<ItemTriple>()
+        // Each module becomes one row labelled by its index, e.g. three modules give "item 0",
+        // "item 1" and "item 2".
+        for (i in mItems.indices) {
+            list.add(ItemTriple("item $i", "", "", mItems[i]))
+        }
+        val section = b.q.a.l.l.a(header, list, isFold)
+        section.f = false
+        return section
+    }
+
+    override fun getOrderBaseInfo(responseInfo: OrderInfoDetailBean) {
+        // Visibility is set both ways, so a later response with a date shows the row again after
+        // an earlier one hid it.
+        if (formatString(this, responseInfo.entryDate).isEmpty()) {
+            viewGone(item_entry_time)
+        } else {
+            viewShow(item_entry_time)
+            item_entry_time.findViewById<TextView>(R.id.tv_item_value).text = formatString(this, responseInfo.entryDate)
+        }
+        // Province, city and area are joined with no separator, so any part that formats as empty
+        // simply drops out.
+        item_address_info.findViewById<TextView>(R.id.tv_item_value).text = "${formatString(this, responseInfo.projectProvince)}${formatString(this, responseInfo.projectCity)}${formatString(this, responseInfo.projectArea)}"
+        item_expire_info.findViewById<TextView>(R.id.tv_item_value).text = formatString(this, responseInfo.projectRemark)
+
+        // Section header: template name, "@", then the module names of the template
+        responseInfo.templates?.forEach { bean ->
+            items.add(createSection("${formatString(this, bean.templateName)}@${formatString(this, bean.modulars?.map { modular -> formatString(this, modular.modularName) }?.joinToString(separator = "??"))}", true, bean.modulars ?: listOf()))
+        }
+        // Called once, after the loop, so every template section is passed to the adapter
+        // together.
+        sectionAdapter!!.o(items, true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Safe call: if presenter is null, no detail request is sent.
+        presenter?.requestProjectDetail()
+    }
+
+    override fun showError(errMsg: String) {
+        showToastDefault(this, errMsg)
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvirex.module_project.mvp.presenter
+
+import app.network.ApiServiceFactory
+import com.calvirex.module_project.mvp.contract.ProjectTimelineContract
+
+class ProjectTimelinePresenter : ProjectTimelineContract.Presenter(){
+
+
+    /**
+     * Reads orderId and projectId from the view with !!, so the view must still be attached when
+     * the block runs.
+     */
+    override fun requestProjectRecordList() {
+        launchRequest(
+                block = {
+                    ApiServiceFactory.apiService().listOrderRecords(getView()!!.orderId, getView()!!.projectId).await()
+                },
+                success = { bean ->
+                    getView()?.getOrderRecordList(bean)
+                },
+                error = { msg ->
+                    getView()?.showError(msg)
+                },
+                complete = {
+                    getView()?.hideWaitDialog()
+                })
+    }
+}

@@ -1,0 +1,13 @@
+package com.calvirex.module_project.mvp.presenter
+
+import app.network.ApiServiceFactory
+import com.calvirex.module_project.mvp.contract.ServeyModelContract
+
+class ServeyModelPresenter : ServeyModelContract.Presenter() {
+    override fun requestSurveyModelList() {
+        view?.showWaitDialog()
+        // The wait dialog opened above is closed only by the final callback.
+        launchRequest({ ApiServiceFactory.apiService.listOrderTemplates(4).await() },
+                success = { view?.getSurveyModelList(it) }, error = { view?.showError(it) }, final = { view?.hideWaitDialog() })
+    }
+}

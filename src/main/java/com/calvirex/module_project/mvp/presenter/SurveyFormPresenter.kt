@@ -1,0 +1,101 @@
+package com.calvirex.module_project.mvp.presenter
+
+import app.core.base.network.apiService
+import com.calvirex.module_project.mvp.contract.SurveyFormContract
+import okhttp3.MediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
+import java.io.File
+
+class SurveyFormPresenter : SurveyFormContract.Presenter() {
+    /**
+     * postType is not sent to the server. It is only passed back to postSuccess.
+     */
+    override fun postSurveyForm(postType: Int, json: String) {
+        view?.showWaitDialog(false)
+        // 请求体
+        val mediaType = MediaType.parse("application/json,utf-8")
+        val requestBody = RequestBody.create(mediaType, json)
+        launchRequest(
+            request = {
+                apiService().submitSurveyRecord(requestBody).await()
+            },
+            success = {
+                view?.postSuccess(postType)
+            },
+            faile = {
+                view?.showError(it)
+            },
+            finish = {
+                view?.hideWaitDialog()
+            }
+        )
+    }
+
+    override fun requestTemplateDetail() {
+        view?.showWaitDialog()
+        launchRequest(
+            request = {
+                apiService().queryDeferredByName(
+                    view!!.orderTemplateId,
+                    projectId = view!!.projectId
+                ).await()
+            },
+            success = {
+                view?.getTemplateDetail(it)
+            },
+            faile = {
+                view?.showError(it)
+            },
+            finish = {
+                view?.hideWaitDialog()
+            }
+        )
+    }
+
+    /**
+     * Uploads the paths one at a time from pos, each starting only after the previous request
+     * finishes. An empty list, or pos at or past the end, reports uploadComplete straight away.
+     */
+    override fun uploadFile(list: List<String>, pos: Int) {
+        if (pos >= list.size) {
+            view?.uploadComplete()
+            return
+        }
+        // Each file gets its own progress dialog, dismissed in finish before the next file starts.
+        val uploadProgress = view?.getUploadProgress(pos, list)
+        uploadProgress?.show()
+        // finish runs after both success and failure. A failed file is reported through showError,
+        // and the chain still moves on to pos + 1. Every file is sent with type "image".
+        launchRequest(
+            request = {
+                val file = File(list[pos])
+                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                val multipartFile = requestFile.let {
+                    MultipartBody.Part.createFormData(
+                        "file",
+                        file.name,
+                        it
+                    )
+                }
+                val type = "image"
+                val requestType = RequestBody.create(MediaType.parse("text/plain"), type)
+                apiService().uploadFile(
+                    multipartFile,
+                    requestType
+                ).await()
+            },
+            success = {
+                view?.uploadSuccess(it)
+            },
+            faile = {
+                view?.showError(it)
+            },
+            finish = {
+                uploadProgress?.dismiss()
+                // 继续上传下一个文件
+                uploadFile(list, pos + 1)
+            }
+        )
+    }
+}

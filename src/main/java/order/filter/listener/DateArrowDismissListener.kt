@@ -1,0 +1,15 @@
+package order.filter.listener
+
+import android.widget.ImageView
+import android.widget.PopupWindow
+import com.calvirex.module_order.R
+
+class DateArrowDismissListener(val panel: DateFilterHost) : PopupWindow.OnDismissListener {
+
+    override fun onDismiss() {
+        // The cast throws if the id finds no view or a non-ImageView.
+        val iv_date_arrow = panel.outer.findCachedViewById(R.id.iv_date_arrow) as ImageView
+        // Resets the arrow to its unrotated state once the popup closes.
+        iv_date_arrow.rotation = 0f
+    }
+}

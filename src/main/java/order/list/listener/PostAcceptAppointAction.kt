@@ -1,0 +1,9 @@
+package order.list.listener
+
+class PostAcceptAppointAction(val panel: ApplyListHolder) : (() -> Unit) {
+
+    override fun invoke() {
+        // The argument is always 1, and nothing happens without a presenter.
+        panel.activity.presenter?.postAcceptAppoint(1)
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed
+
+import android.view.View
+import com.calvirex.module_project.ui.purchase.PurchaseApplyDetailActivity
+
+/**
+ * kind 0 opens the pass dialog and kind 1 the reject dialog. Any other kind throws.
+ */
+class PurchaseApplyClickAction(val kind: Int, val activity: Any) : (View) -> Unit {
+    override fun invoke(view: View) {
+        when (kind) {
+            0 -> {
+                PurchaseApplyDetailActivity.showPassRemarkDialog(activity as PurchaseApplyDetailActivity, view)
+            }
+            1 -> {
+                PurchaseApplyDetailActivity.showRejectRemarkDialog(activity as PurchaseApplyDetailActivity, view)
+            }
+            else -> throw NullPointerException()
+        }
+    }
+}
