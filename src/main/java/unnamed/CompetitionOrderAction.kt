@@ -6,7 +6,7 @@ import com.calvirex.module_base.bean.RushingListBean
 import com.calvirex.module_order.mvp.presenter.CompetitionOrderListPresenter
 import com.calvirex.module_order.ui.competition.CompetitionDetailActivity
 import com.calvirex.module_order.ui.competition.CompetitionOrderListFragment
-import app.util.formatString
+import app.util.AppUtils.formatString
 
 /**
  * Kinds 0-2 show a confirmation dialog with action codes 2, 3 and 4, keyed by projectRushRecordId.

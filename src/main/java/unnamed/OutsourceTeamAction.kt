@@ -3,7 +3,7 @@ package unnamed
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import app.util.toStringFormatWrap
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_mine.R
 import com.calvirex.module_mine.ui.outsource.ApplyListActivity
 import com.calvirex.module_mine.ui.outsource.OutsourceTeamActivity
@@ -18,7 +18,7 @@ class OutsourceTeamAction(val kind: Int, val activity: Any) : (View) -> Unit {
             0 -> {
                 (activity as OutsourceTeamActivity).let {
                     // tv_title must resolve to a TextView, or the cast throws.
-                    val titleView = it.findCachedViewById(R.id.tv_title) as TextView
+                    val titleView = it.findViewById<View>(R.id.tv_title) as TextView
                     // The title text is formatted and passed to the popup as its id.
                     val id = toStringFormatWrap(it, titleView.text)
                     it.showCreateTeamPopup(view, id)

@@ -10,10 +10,10 @@ class PurchaseApplyClickAction(val kind: Int, val activity: Any) : (View) -> Uni
     override fun invoke(view: View) {
         when (kind) {
             0 -> {
-                PurchaseApplyDetailActivity.showPassRemarkDialog(activity as PurchaseApplyDetailActivity, view)
+                (activity as PurchaseApplyDetailActivity).showPassRemarkDialog(view)
             }
             1 -> {
-                PurchaseApplyDetailActivity.showRejectRemarkDialog(activity as PurchaseApplyDetailActivity, view)
+                (activity as PurchaseApplyDetailActivity).showRejectRemarkDialog(view)
             }
             else -> throw NullPointerException()
         }

@@ -18,8 +18,8 @@ class PurchaseListNavigator(val kind: Int, val activity: Any) : (View) -> Unit {
                     val context = it.activity
                     // Order and project ids are read at click time, so the current values are
                     // sent.
-                    val orderId = PurchaseListActivity.getOrderIdOf(it)
-                    val projectId = PurchaseListActivity.getProjectIdOf(it)
+                    val orderId = it.orderId
+                    val projectId = it.projectId
                     context.startActivity(
                             Intent(context, FieldApplyActivity::class.java)
                                     .putExtra("EXTAR_PAGE_TYPE", 0)
@@ -27,21 +27,21 @@ class PurchaseListNavigator(val kind: Int, val activity: Any) : (View) -> Unit {
                                     .putExtra("EXTRA_PROJECT_ID", projectId)
                     )
                     // Runs only after the launch call, in both kinds.
-                    PurchaseListActivity.getNormalPopup(it).a()
+                    it.normalPopup.dismiss()
                 }
             }
             1 -> {
                 (activity as PurchaseListActivity).let {
                     val context = it.activity
-                    val orderId = PurchaseListActivity.getOrderIdOf(it)
-                    val projectId = PurchaseListActivity.getProjectIdOf(it)
+                    val orderId = it.orderId
+                    val projectId = it.projectId
                     context.startActivity(
                             Intent(context, ChainApplyActivity::class.java)
                                     .putExtra("EXTRA_PAGE_TYPE", 0)
                                     .putExtra("EXTRA_ORDER_ID", orderId)
                                     .putExtra("EXTRA_PROJECT_ID", projectId)
                     )
-                    PurchaseListActivity.getNormalPopup(it).a()
+                    it.normalPopup.dismiss()
                 }
             }
             else -> throw NullPointerException()

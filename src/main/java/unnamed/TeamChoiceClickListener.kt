@@ -1,8 +1,8 @@
 package unnamed
 
 import android.view.View
-import app.util.formatString
-import app.util.showToastDefault
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.bean.ChoseItemBean
 import com.calvirex.module_base.bean.MultiChoseBean
 import com.calvirex.module_base.bean.TeampersonListBean

@@ -4,7 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import common.helper.ActivityHelper;
+import app.common.util.helper.ActivityHelper;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

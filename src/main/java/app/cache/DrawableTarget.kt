@@ -1,20 +1,20 @@
 package app.cache
 
 import android.graphics.drawable.Drawable
-import b.g.a.m.g.c
-import b.g.a.m.h.d
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
 
 class DrawableTarget(
     private val callback: (Drawable)-> Unit
-) : c<Drawable>() {
+) : CustomTarget<Drawable>() {
     // 资源加载完成，交给回调处理
-    override fun c(resource: Drawable, transition: d<in Drawable>?) {
+    override fun onResourceReady(resource: Drawable, transition: Transition<in Drawable>?) {
         // The resource is passed on as received and not kept here.
         callback(resource)
     }
 
     // 资源被清除时无需处理
-    override fun i(placeholder: Drawable?) {
+    override fun onLoadCleared(placeholder: Drawable?) {
 
     }
 }

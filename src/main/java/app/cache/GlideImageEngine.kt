@@ -33,7 +33,7 @@ import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
  * Glide 加载引擎
  */
 @SuppressLint("CheckResult")
-class GlideImageEngine private constructor() : ImageEngine, UiHelper {
+class GlideImageEngine : ImageEngine, UiHelper {
 
     /**
      * 加载图片
@@ -109,7 +109,7 @@ class GlideImageEngine private constructor() : ImageEngine, UiHelper {
     /**
      * 加载图片
      */
-    override fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
+    fun loadImage(context: Context, url: String, imageView: ImageView, longImageView: SubsamplingScaleImageView) {
         // Same split as the callback overload, but with no loading indicator. A failed load leaves
         // both views as they were.
         Glide.with(context)
@@ -169,7 +169,7 @@ class GlideImageEngine private constructor() : ImageEngine, UiHelper {
     /**
      * 加载gif
      */
-    override fun loadAsGifImage(
+    fun loadAsGifImage(
         context: Context,
         url: String,
         imageView: ImageView
@@ -334,8 +334,12 @@ class GlideImageEngine private constructor() : ImageEngine, UiHelper {
         /**
          * The instance is created on the first call. Every later call returns that same instance.
          */
-        fun getInstance(): GlideImageEngine = INSTANCE ?: synchronized(GlideImageEngine::class.java) {
-            INSTANCE ?: GlideImageEngine().also { INSTANCE = it }
-        }
+        var instance: GlideImageEngine
+            get() = INSTANCE ?: synchronized(GlideImageEngine::class.java) {
+                INSTANCE ?: GlideImageEngine().also { INSTANCE = it }
+            }
+            set(value) {
+                INSTANCE = value
+            }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent
 import com.calvirex.module_base.base.BaseApplication
 import com.calvirex.module_base.bean.PermissionBean
 import com.calvirex.module_base.helper.Permissions
-import common.router.RouteRequest
+import app.router.RouteRequest
 import common.util.ViewUtils
 
 /**
@@ -14,14 +14,14 @@ object PermissionUtils {
     fun findPermissionByCode(code: String): PermissionBean? {
         // Returns null early, so an empty cache here never triggers the login redirect that
         // getPermissionList performs.
-        if (CacheStore.getPermissions().getParsedValue() == null) {
+        if (CacheStore.permissions.get() == null) {
             return null
         }
         return getPermissionMap()[code]
     }
 
     fun getPermissionList(): java.util.ArrayList<PermissionBean> {
-        val epms = CacheStore.getPermissions().getParsedValue()
+        val epms = CacheStore.permissions.get()
         // An empty permission cache opens the login route with NEW_TASK, because the application
         // context has no task. It then returns an empty list.
         if (epms == null) {
@@ -32,7 +32,7 @@ object PermissionUtils {
             ViewUtils.startRoute(request)
             return arrayListOf()
         }
-        return CacheStore.getPermissions().getParsedValue()!! as java.util.ArrayList<PermissionBean>
+        return CacheStore.permissions.get()!! as java.util.ArrayList<PermissionBean>
     }
 
     fun getPermissionMap(): LinkedHashMap<String, PermissionBean> {

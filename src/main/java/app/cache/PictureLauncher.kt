@@ -6,7 +6,7 @@ import app.config.AppPaths
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
-import com.yalantis.ucrop.util.SdkUtils
+import com.luck.picture.lib.tools.SdkVersionUtils
 
 /**
  * 打开图库选择图片
@@ -15,18 +15,18 @@ object PictureLauncher {
 
     fun openPictureSelector(mActivity: Activity, maxSelectNum: Int) {
         // Multi-select images only, with GIFs excluded and the camera entry enabled. Camera shots
-        // go to AppPaths.IMAGES_DIR.
+        // go to AppPaths.imagesDir.
         val selectionModel = PictureSelector.create(mActivity)
             .openGallery(PictureMimeType.ofImage())
-            .imageEngine(GlideImageEngine.getInstance())
+            .imageEngine(GlideImageEngine.instance)
             .imageSpanCount(4)
             .maxSelectNum(maxSelectNum)
             .selectionMode(PictureConfig.MULTIPLE)
             .previewImage(true)
             .isCamera(true)
-            .imageFormat(if(SdkUtils.isQ()) "image/jpeg" else ".jpeg")
+            .imageFormat(if(SdkVersionUtils.isQ()) "image/jpeg" else ".jpeg")
             .isZoomAnim(true)
-            .setOutputCameraPath(AppPaths.IMAGES_DIR)
+            .setOutputCameraPath(AppPaths.imagesDir)
             .compress(true)
             .isGif(false)
             .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT)

@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetRootLayout
  *
  * implement :
  *
- * [CustomViewBottomSheetBuilder.d]
+ * [CustomViewBottomSheetBuilder.onCreateContentView]
  *
  */
 class CustomViewBottomSheetBuilder(
@@ -23,7 +23,7 @@ class CustomViewBottomSheetBuilder(
      * Returns the caller's view as is. Android rejects adding a view that already has a parent, so
      * each instance backs one sheet at a time.
      */
-    override fun d(
+    override fun onCreateContentView(
         bottomSheet: QMUIBottomSheet,
         rootLayout: QMUIBottomSheetRootLayout,
         context: Context

@@ -33,12 +33,12 @@ class DepartTreePopup(
     /**
         是否正在选中
      */
-    private var selecting = false
+    var selecting = false
 
     /** treeview 数据根节点  */
-    private var rootNode: TreeNode
+    var rootNode: TreeNode
 
-    private lateinit var treeView: TreeView
+    lateinit var treeView: TreeView
 
     var listener: OnDepartSelectListener? = null
 

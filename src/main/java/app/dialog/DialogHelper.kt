@@ -8,7 +8,7 @@ import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import common.view.ext.ViewUtils
+import common.util.ViewUtils
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -22,9 +22,12 @@ import java.util.Locale
 object DialogHelper {
     val point = Point()
 
+    /** Callers reach this object through instance as well. */
+    val instance: DialogHelper get() = this
+
     /**
      * A null or empty content keeps the text from the layout. The view must contain
-     * tv_notify_content, btn_cancel and btn_save. In both handlers popup.a() runs before the
+     * tv_notify_content, btn_cancel and btn_save. In both handlers popup.dismiss() runs before the
      * caller's callback.
      */
     fun createConfirmPopup(
@@ -35,20 +38,28 @@ object DialogHelper {
         onConfirm: () -> Unit
     ): QMUIFullScreenPopup {
         val popup = QMUIFullScreenPopup(mContext)
-        popup.f(centerContentView)
+        popup.addView(centerContentView)
         if (!content.isNullOrEmpty()) {
             centerContentView.findViewById<TextView>(R.id.tv_notify_content).text = content
         }
         ViewUtils.throttleClick(centerContentView.findViewById(R.id.btn_cancel), block = {
-            popup.a();
+            popup.dismiss();
             onCancel();
         });
         ViewUtils.throttleClick(centerContentView.findViewById(R.id.btn_save), block = {
-            popup.a();
+            popup.dismiss();
             onConfirm();
         });
         return popup
     }
+
+    fun createTipPopup(
+        mContext: Context,
+        centerContentView: View,
+        content: String?,
+        onCancel: () -> Unit,
+        onConfirm: () -> Unit
+    ): QMUIFullScreenPopup = createConfirmPopup(mContext, centerContentView, content, onCancel, onConfirm)
 
     /**
      * bools selects which of the six columns, year through second, are shown. It is copied, so
@@ -104,6 +115,16 @@ object DialogHelper {
             setDecorView(mDecorView)
         }.build()
     }
+
+    /** createTimePicker with the columns given one by one. */
+    fun build21DefaultTimePicker(
+        ctx: Context,
+        callback: (Date, View) -> Unit,
+        vararg bools: Boolean,
+        view: View,
+        title: String,
+        root: ViewGroup
+    ): TimePickerView? = createTimePicker(ctx, callback, bools, view, title, root)
 
     /**
      * Same picker, attached to the activity's content view. Throws ClassCastException unless ctx
@@ -170,7 +191,7 @@ object DialogHelper {
         private val activity: Activity = ctx
 
         init {
-            dialogView.findViewById<TextView>(R.id.tv_loading).text = loadingText
+            contentView.findViewById<TextView>(R.id.tv_loading).text = loadingText
             // Leaves the screen behind undimmed.
             window?.setDimAmount(0f)
             setCancelable(cancelable)

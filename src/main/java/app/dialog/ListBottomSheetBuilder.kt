@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.RecyclerHelper
-import common.ui.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetBaseBuilder
@@ -17,7 +17,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
  *
  * implement :
  *
- * [ListBottomSheetBuilder.d]
+ * [ListBottomSheetBuilder.onCreateContentView]
  *
  */
 class ListBottomSheetBuilder(
@@ -32,7 +32,7 @@ class ListBottomSheetBuilder(
      * Builds one checkbox row per item. The row at selectedIndex is checked, and -1 leaves none
      * checked.
      */
-    override fun d(bottomSheet: QMUIBottomSheet, rootLayout: QMUIBottomSheetRootLayout, context: Context): View {
+    override fun onCreateContentView(bottomSheet: QMUIBottomSheet, rootLayout: QMUIBottomSheetRootLayout, context: Context): View {
         // 0 means use the default row layout.
         if (itemLayoutRes == 0) itemLayoutRes = R.layout.item_bottom_sheet
 
@@ -56,7 +56,7 @@ class ListBottomSheetBuilder(
                 }
 
             }, SingleCellType, itemLayoutRes)
-        b_4.setCancelable(true)
+        mDialog.setCancelable(true)
         return view
     }
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.widget.CheckBox
 import androidx.recyclerview.widget.RecyclerView
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper
 import com.calvirex.module_base.R
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
@@ -24,7 +24,7 @@ class ListBottomSheetBuilder2(
     /**
      * 创建内容视图：单选列表，点击后回调并关闭弹窗
      */
-    override fun d(
+    override fun onCreateContentView(
         bottomSheet: QMUIBottomSheet,
         rootLayout: QMUIBottomSheetRootLayout,
         context: Context

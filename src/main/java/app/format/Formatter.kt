@@ -9,8 +9,8 @@ interface Formatter {
     fun formatTrailingCalc(
         amount: String?,
         defaultEmpty: String,
-        UnitStr: String,
-        format: String
+        UnitStr: String = "",
+        format: String = "#.00"
     ): String
 
     fun formatTrailingZeros(
@@ -20,15 +20,15 @@ interface Formatter {
         UnitStr: String
     ): String
 
-    fun splitPhone(phone: String?, placeHolder: String): String
+    fun String?.splitPhone(placeHolder: String): String
 
     fun toIntFormat(value: Int?, defaultValue: Int): Int
 
-    fun toSDF(time: String?, format: String, placeHolder: String): String
+    fun String?.toSDF(format: String, placeHolder: String): String
 
-    fun toStringFormat(any: Any?, placeHolder: String): String
+    fun toStringFormat(any: Any?, placeHolder: String = ""): String
 
-    fun toStringFormat(value: String?, placeHolder: String): String
+    fun toStringFormat(value: String?, placeHolder: String = ""): String
 
     fun concatStringFormat(string: Any?, front: String, behind: String): String
 }

@@ -9,17 +9,17 @@ import android.widget.ImageView;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.Nullable;
 
-import app.text.StringUtils;
-import b.g.a.d;
-import b.g.a.i.s.g.g;
-import b.g.a.m.c;
-import b.g.a.m.g.h;
+import app.common.util.helper.ActivityHelper;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
-
-import java.util.ArrayList;
+import com.bumptech.glide.load.resource.gif.GifOptions;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 public class GlideImageLoader extends ImageLoader {
 
@@ -28,7 +28,7 @@ public class GlideImageLoader extends ImageLoader {
         // 确保使用完整的URL或URI格式
         imagePath = imagePath == null ? "" : imagePath;
         if (!imagePath.startsWith("http") && !imagePath.startsWith("file")) {
-            imagePath = StringUtils.concat("file://", imagePath);
+            imagePath = ActivityHelper.concat("file://", imagePath);
         }
         
         // 获取Activity以使用生命周期感知请求
@@ -44,21 +44,20 @@ public class GlideImageLoader extends ImageLoader {
             context = ((ContextWrapper) context).getBaseContext();
         }
 
-        b.g.a.m.a options = new b.g.a.m.d()
-                .m(placeholder)
-                .g(errorIcon)
-                .l(width, height); // 可选：设置目标图片宽高
+        BaseRequestOptions<?> options = new RequestOptions()
+                .placeholder(placeholder)
+                .error(errorIcon)
+                .override(width, height); // 可选：设置目标图片宽高
 
-        d<Drawable> requestBuilder = Glide.c(activity)
-                .b(activity)
-                .o(imagePath)
-                .a(options.p(g.b_4, true));
+        RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+                .load(imagePath)
+                .apply(options.set(GifOptions.DISABLE_ANIMATION, true));
 
         // The anonymous listener needs a final copy because imagePath is reassigned above.
         String finalImagePath = imagePath;
-        c listener = new c() {
+        RequestListener<Drawable> listener = new RequestListener<Drawable>() {
             @Override
-            public boolean b(Object resource, Object model, h target, DataSource dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null) {
                     callback.onImageLoaded(imageView, finalImagePath);
                 }
@@ -66,16 +65,14 @@ public class GlideImageLoader extends ImageLoader {
             }
 
             @Override
-            public boolean a(@Nullable GlideException e, Object model, h target, boolean isFirstResource) {
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
         };
         // The listener list is replaced, not appended to, so this listener is the only one on the
         // request.
-        requestBuilder.G = null;
-        requestBuilder.G = new ArrayList<>();
-        requestBuilder.G.add(listener);
+        requestBuilder.listener(listener);
 
-        requestBuilder.B(imageView);
+        requestBuilder.into(imageView);
     }
 }

@@ -11,6 +11,16 @@ import androidx.annotation.DrawableRes;
 
 public abstract class ImageLoader {
 
+    private static ImageLoader sImageLoader;
+
+    /** Loads a square image of size px into imageView, showing placeholderResId until it loads or fails. */
+    public static void display(ImageView imageView, @DrawableRes int placeholderResId, String path, int size) {
+        if (sImageLoader == null) {
+            sImageLoader = new GlideImageLoader();
+        }
+        sImageLoader.loadImage(imageView, path, placeholderResId, placeholderResId, size, size, null);
+    }
+
     ///// loading image
     public abstract void loadImage(
             ImageView imageView,

@@ -1,5 +1,7 @@
 package app.model
 
+import android.app.Activity
+import android.app.Dialog
 import android.content.ContentValues
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -9,23 +11,28 @@ import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
+import android.widget.ImageView
 import androidx.core.content.ContextCompat
-import app.util.c
-import app.util.j_2
-import app.util.x
+import app.util.AppUtils
+import app.util.ToastHelper
 import b.l.a.b_2
 import b.l.a.f
+import com.blankj.utilcode.util.FileUtils
+import com.blankj.utilcode.util.UriUtils
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.OutputStream
 
+/** The image to save, the sheet that offered saving, and the screen showing both. */
+class SaveOwner(val imageView: ImageView, val dialog: Dialog, val activity: Activity)
+
 /**保存图片到系统相册*/
 class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
     override fun hasPermission(permissions: MutableList<String>, isAll: Boolean) {
         // Throws ClassCastException if the image view's drawable is not a BitmapDrawable.
-        val bitmap = (callbackOwner.owner.imageView.drawable as BitmapDrawable).bitmap
+        val bitmap = (callbackOwner.imageView.drawable as BitmapDrawable).bitmap
         val values = ContentValues()
         val format = Bitmap.CompressFormat.PNG
         // For example "1700000000000_100.PNG"; JPEG would get the "JPG" extension instead of its
@@ -38,23 +45,23 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
         if (Build.VERSION.SDK_INT < 29) {
             val isGranted = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE").all {
                 // Before API 23, permissions are granted at install, so they count as held.
-                Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(j_2.O(), it) == PackageManager.PERMISSION_GRANTED
+                Build.VERSION.SDK_INT < 23 || ContextCompat.checkSelfPermission(AppUtils.getApplication(), it) == PackageManager.PERMISSION_GRANTED
             }
             if (!isGranted) {
                 Log.e("ImageUtils", "save to album need storage permission")
             } else {
                 val picturesPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM)
                 // Images go into a DCIM subfolder named after the package.
-                val file = File(picturesPath, j_2.O().packageName + "/" + fileName)
+                val file = File(picturesPath, AppUtils.getApplication().packageName + "/" + fileName)
                 if (bitmap == null || bitmap.width == 0 || bitmap.height == 0) {
                     Log.e("ImageUtils", "bitmap is empty.")
                 } else if (bitmap.isRecycled) {
                     Log.e("ImageUtils", "bitmap is recycled.")
-                } else if (!c.a(file)) {
+                } else if (!FileUtils.createFileByDeleteOldFile(file)) {
                     Log.e("ImageUtils", "create or delete file <$file> failed.")
                 } else {
                     var bos: OutputStream? = null
-                    // Stays false unless compress reports success, so c.e runs only for a fully
+                    // Stays false unless compress reports success, so the scan runs only for a fully
                     // written file.
                     var ret = false
                     try {
@@ -72,7 +79,7 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
                         }
                     }
                     if (ret) {
-                        c.e(file)
+                        FileUtils.notifySystemToScan(file)
                     }
                 }
             }
@@ -88,14 +95,14 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
             } else {
                 MediaStore.Images.Media.INTERNAL_CONTENT_URI
             }
-            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + j_2.O().packageName)
+            values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + AppUtils.getApplication().packageName)
             // insert may return null; then nothing is written.
-            insertUri = j_2.O().contentResolver.insert(insertUri!!, values)
+            insertUri = AppUtils.getApplication().contentResolver.insert(insertUri!!, values)
             if (insertUri != null) {
                 try {
-                    os = j_2.O().contentResolver.openOutputStream(insertUri)
+                    os = AppUtils.getApplication().contentResolver.openOutputStream(insertUri)
                     bitmap.compress(format, 100, os)
-                    x.f(insertUri)
+                    FileUtils.notifySystemToScan(UriUtils.uri2File(insertUri))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -107,7 +114,7 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
                 }
             }
         }
-        j_2.a1(callbackOwner.owner.dialog, "图片保存成功", false, null, 3, null)
+        ToastHelper.show("图片保存成功")
         callbackOwner.dialog.dismiss()
     }
 
@@ -115,7 +122,7 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
      * f.d is called only if a permission was denied with "don't ask again".
      */
     override fun noPermission(permissions: MutableList<String>, hasDontAskAgainPermission: Boolean) {
-        if (hasDontAskAgainPermission) f.d(callbackOwner.owner.dialog.hostActivity())
+        if (hasDontAskAgainPermission) f.d(callbackOwner.activity)
     }
 
 }

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * 通用itemviewmodel，包含三个字符串和一个扩展对象
  */
-public class ItemTriple implements ListItemHeader {
+public class ItemTriple implements ListItemHeader<ItemTriple> {
     public String first;
     public String second;
     public String third;

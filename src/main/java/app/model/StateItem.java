@@ -10,7 +10,7 @@ import java.util.Objects;
 /**
  * 状态information
  */
-public class StateItem implements ListItemHeader {
+public class StateItem implements ListItemHeader<StateItem> {
     public final String name;//state name
 
     public ArrayList<String> tags;

@@ -1,23 +1,23 @@
 package app.model
 
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 
 /**
- * Every callback is a no-op, and b always returns true.
+ * Every callback is a no-op, and onItemLongClick always returns true.
  */
-class StickySectionCallback : QMUIStickySectionAdapter.a<StateItem, ItemTriple> {
-    override fun a(section: a<StateItem, ItemTriple>, isSticky: Boolean) {
+class StickySectionCallback : QMUIStickySectionAdapter.Callback<StateItem, ItemTriple> {
+    override fun loadMore(section: QMUISection<StateItem, ItemTriple>, isSticky: Boolean) {
     }
 
-    override fun b(
+    override fun onItemLongClick(
         holder: QMUIStickySectionAdapter.ViewHolder,
         positionInDataList: Int
     ): Boolean {
         return true
     }
 
-    override fun c(holder: QMUIStickySectionAdapter.ViewHolder, position: Int) {
+    override fun onItemClick(holder: QMUIStickySectionAdapter.ViewHolder, position: Int) {
     }
 
 }

@@ -14,7 +14,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object ApiServiceFactory {
     var retrofit: Retrofit? = null
 
-    fun apiService(): ApiService {
+    fun apiService(): AppApi {
         // Built once and reused; later calls only create a new service proxy.
         if (retrofit == null) {
             val tokenInterceptor = TokenInterceptor
@@ -38,6 +38,6 @@ object ApiServiceFactory {
                 .client(client)
                 .build()
         }
-        return retrofit!!.create(ApiService::class.java)
+        return retrofit!!.create(AppApi::class.java)
     }
 }

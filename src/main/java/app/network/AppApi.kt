@@ -533,6 +533,11 @@ interface AppApi {
     ): Deferred<ResponseResult<String>>
 
     @FormUrlEncoded
+    @POST("api/appOrder/orderTemplateDelete")
+    fun deleteModelTemplates(@FieldMap fields: Map<String, String>
+    ): Deferred<ResponseResult<String>>
+
+    @FormUrlEncoded
     @POST("api/appOrder/dealAppointProjectManager")
     fun dealAppointProjectManager(@Field("orderId") orderId: String,
                                   @Field("auditStatus") auditStatus: Int

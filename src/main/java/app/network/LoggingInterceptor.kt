@@ -1,6 +1,6 @@
 package app.network
 
-import app.util.h
+import app.util.LogUtils
 import com.google.gson.Gson
 import java.io.EOFException
 import okhttp3.Interceptor
@@ -35,7 +35,7 @@ class LoggingInterceptor : Interceptor {
         }
         // Wraps only the copied bytes, so calling string() here does not touch response.body.
         val responseBody = ResponseBody.create(response.body!!.contentType(), buffer.size, buffer)
-        h.b(String.format("接收响应: %s %n%s%n%s %n返回json:%s%n%s %n%s",
+        LogUtils.log(String.format("接收响应: %s %n%s%n%s %n返回json:%s%n%s %n%s",
             response.request.url, response.request.headers, Gson().toJson(response.request.body), responseBody.string(), (endNs - startNs) / 1e6, response.headers))
         return response
     }

@@ -17,14 +17,14 @@ object ServerUrlInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         var request = chain.request()
-        val builder: HttpUrl.Builder = request.url().newBuilder()
+        val builder: HttpUrl.Builder = request.url.newBuilder()
         val newBuilder: Request.Builder = request.newBuilder()
 
         // 替换服务地址
         if (ServerConfig.isProduction()) {
             // Outside production, or when no server or an empty server is cached, the request
             // proceeds with its URL unchanged.
-            val appServer: AppServer? = CacheStore.getServerConfig().value
+            val appServer: AppServer? = CacheStore.serverConfig.value
             if (appServer != null && appServer.server.isNotEmpty()) {
                 try {
                     // If the builder rejects the cached host, the old host stays while port,

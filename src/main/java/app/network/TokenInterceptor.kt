@@ -15,7 +15,7 @@ import okhttp3.Response
     override fun intercept(chain: Interceptor.Chain): Response {
         // 添加用户认证信息
         val builder: Request.Builder = chain.request().newBuilder()
-        val loginInfoBean: LoginInfoBean? = CacheStore.getLoginInfo().value
+        val loginInfoBean: LoginInfoBean? = CacheStore.loginInfo.value
 
         // Without cached login info the request goes out with no userToken header.
         if (loginInfoBean!=null){

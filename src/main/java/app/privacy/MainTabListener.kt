@@ -3,9 +3,9 @@ package app.privacy
 import androidx.viewpager.widget.ViewPager
 import com.calvirex.app.R
 import com.calvirex.app.ui.MainActivity
-import immersion.ImmersionUtils
-import statusbar.StatusBarUtils
-import tablayout.TabSelectListener
+import app.immersion.ImmersionUtils
+import app.widget.kit.status.StatusBarUtils
+import com.flyco.tablayout.listener.OnTabSelectListener as TabSelectListener
 
 class MainTabListener(private val activity: MainActivity) : TabSelectListener {
   override fun onTabSelect(i: Int) {
@@ -14,7 +14,7 @@ class MainTabListener(private val activity: MainActivity) : TabSelectListener {
     if (ImmersionUtils.isMiUi()) {
       StatusBarUtils.setStatusBarMode(activity.activity)
     } else {
-      activity.getImmersionBar().apply {
+      activity.immersionBar.apply {
         barParams.statusBarDarkFont = true
         init()
       }

@@ -7,10 +7,11 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import app.util.showToastDefault
+import app.util.AppUtils.showToastDefault
 import com.calvirex.app.R
 import com.calvirex.app.ui.PrivacyDetailActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import app.format.color
 
 class PrivacyWebChromeClient(private val activity: PrivacyDetailActivity) : WebChromeClient() {
 

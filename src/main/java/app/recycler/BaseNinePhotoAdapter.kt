@@ -26,8 +26,8 @@ abstract class BaseNinePhotoAdapter<M>(context: Context, @param:LayoutRes val mI
             this.position = position
             // Clears listeners so a recycled row keeps no callbacks from its previous item; onBind
             // sets them again as needed.
-            itemChildClickListener = null
-            itemChildLongClickListener = null
+            itemClickListener = null
+            itemLongClickListener = null
             itemCheckedListener = null
         }
 

@@ -1,5 +1,7 @@
 package app.storage
 
+object AmountRanges {
+
 /**
  * 创建金额区间列表
  * @return 金额区间列表（标签 to ID）
@@ -16,4 +18,7 @@ fun createAmountRanges(): ArrayList<Pair<String, String>> {
         Pair("50万-100万", "7"),
         Pair("不设上限", "8")
     )
+}
+
+fun getList(): ArrayList<Pair<String, String>> = createAmountRanges()
 }

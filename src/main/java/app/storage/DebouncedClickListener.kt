@@ -2,7 +2,14 @@ package app.storage
 
 import android.view.View
 
-abstract class DebouncedClickListener(private val intervalMillis: Long = 500L) : View.OnClickListener {
+/**
+ * Runs [block] (or a subclass's onDebouncedClick) for a click at least intervalMillis after the
+ * last accepted one.
+ */
+open class DebouncedClickListener(
+    private val intervalMillis: Long = 500L,
+    private val block: (View) -> Unit = {}
+) : View.OnClickListener {
 
     private var lastClickTime: Long = 0
 
@@ -16,5 +23,5 @@ abstract class DebouncedClickListener(private val intervalMillis: Long = 500L) :
         }
     }
 
-    abstract fun onDebouncedClick(v: View)
+    open fun onDebouncedClick(v: View) = block(v)
 }

@@ -22,6 +22,9 @@ import com.calvirex.module_base.bean.FilterType
  */
 object InputUtils: UiHelper{
 
+    /** Callers reach this object through instance as well. */
+    val instance: InputUtils get() = this
+
     fun EditText.addFilter(filter: InputFilter){
         AppUtils.addFilter(this, filter)
     }
@@ -56,6 +59,12 @@ object InputUtils: UiHelper{
     fun setMaxLength(target: EditText, maxLength: Int) {
         target.addFilter(DecimalInputFilter(maxLength))
     }
+
+    /** The largest number the field accepts. */
+    fun limitInput(target: EditText, maxValue: Int) = setMaxLength(target, maxValue)
+
+    @JvmName("setFilterOf")
+    fun setFilter(target: EditText, filterType: FilterType) = target.setFilter(filterType)
 
     /**
      * 设置输入字母和数字下划线限制
@@ -107,8 +116,8 @@ object InputUtils: UiHelper{
      * 手机号格式显示
      *
      */
-    override fun splitPhone(content: String?, placeHolder: String): String {
-        return AppUtils.formatPhone(this, content, placeHolder)
+    override fun String?.splitPhone(placeHolder: String): String {
+        return AppUtils.formatPhone(this@InputUtils, this, placeHolder)
     }
 
     override fun toIntFormat(integer: Int?, default: Int): Int {
@@ -304,8 +313,8 @@ object InputUtils: UiHelper{
     /**
      * 转换为需要的时间格式
      */
-    override fun toSDF(time: String?, format: String, placeHolder: String): String {
-        return AppUtils.formatTimestamp(this, time, format, placeHolder)
+    override fun String?.toSDF(format: String, placeHolder: String): String {
+        return AppUtils.formatTimestamp(this@InputUtils, this, format, placeHolder)
     }
 
     /**

@@ -4,24 +4,30 @@ import java.io.Serializable
 import java.lang.reflect.Type
 
 class JsonPreference<T : Serializable>(
-    private val key: String,
+    val key: String,
     private val type: Type
 ) {
-    private var cachedValue: T? = null
-    fun getValue(): T? {
-        // A null result is not cached, so a missing or empty entry rereads preferences on every
-        // call.
-        if (cachedValue == null) {
-            val json = AppStorage.getPrefs().getString(key, "")
-            cachedValue = AppStorage.getGson().fromJson(json, type)
+    var cachedValue: T? = null
+    var value: T?
+        get() {
+            // A null result is not cached, so a missing or empty entry rereads preferences on every
+            // call.
+            if (cachedValue == null) {
+                val json = AppStorage.getPrefs().getString(key, "")
+                cachedValue = AppStorage.getGson().fromJson(json, type)
+            }
+            return cachedValue
         }
-        return cachedValue
-    }
+        set(bean) {
+            val json = AppStorage.getGson().toJson(bean)
+            AppStorage.getPrefs().edit().putString(key, json).apply()
+            // The cache is updated at once, although apply() writes to disk asynchronously.
+            cachedValue = bean
+        }
 
-    fun setValue(bean: T) {
-        val json = AppStorage.getGson().toJson(bean)
-        AppStorage.getPrefs().edit().putString(key, json).apply()
-        // The cache is updated at once, although apply() writes to disk asynchronously.
-        cachedValue = bean
+    fun get(): T? = value
+
+    fun save(bean: T?) {
+        value = bean
     }
 }

@@ -61,4 +61,9 @@ public class PinyinUtils {
         }
         return buffer.toString();
     }
+
+    /** Callers' name for toInitials. */
+    public static String getPinYinHeadChar(String val) {
+        return toInitials(val);
+    }
 }

@@ -1,10 +1,10 @@
 package app.storage
 
 class PreferenceValue(
-    private val key: String
+    val key: String
 ) {
 
-    private var lastValue: String? = null
+    var cachedValue: String? = null
 
     /**
      * Stores data under key, replacing whatever value was there before.
@@ -26,6 +26,6 @@ class PreferenceValue(
         }
         // apply() updates the in-memory preferences at once and writes to disk in the background.
         editor.apply()
-        lastValue = data
+        cachedValue = data
     }
 }

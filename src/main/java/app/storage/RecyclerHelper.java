@@ -88,6 +88,62 @@ public class RecyclerHelper {
         void bind(EasyRVHolder holder, int position);
     }
 
+    // The same two callbacks under the names screens use.
+    public interface Binder extends ItemBinder {}
+
+    public interface BindCallback extends ItemBinder {}
+
+    public interface BindViewCallback extends ItemBinder {}
+
+    public interface RecordItemBinder extends ItemBinder {}
+
+    public interface LayoutResolver extends LayoutTypeResolver {}
+
+    public interface MultiCellCallback extends LayoutTypeResolver {}
+
+    public interface MultiCellView extends LayoutTypeResolver {}
+
+    // The same calls under the names screens use.
+    public <T> void setup(List<T> data, ItemBinder itemBinder, LayoutTypeResolver layoutResolver, int... layoutIds) {
+        bindAdapter(data, itemBinder, layoutResolver, layoutIds);
+    }
+
+    public <T> void setUp(List<T> data, ItemBinder itemBinder, LayoutTypeResolver layoutResolver, int... layoutIds) {
+        bindAdapter(data, itemBinder, layoutResolver, layoutIds);
+    }
+
+    public <T> void initAdapter(List<T> data, ItemBinder itemBinder, LayoutTypeResolver layoutResolver, int... layoutIds) {
+        bindAdapter(data, itemBinder, layoutResolver, layoutIds);
+    }
+
+    public <T> void addTypeList(List<T> data, ItemBinder itemBinder, LayoutTypeResolver layoutResolver, int... layoutIds) {
+        bindAdapter(data, itemBinder, layoutResolver, layoutIds);
+    }
+
+    public RecyclerHelper setupGrid(int spanCount, boolean isVertical) {
+        return setGridLayout(spanCount, isVertical);
+    }
+
+    public void removeByIndex(int index, int size) {
+        removeItem(index, size);
+    }
+
+    public void refresh(int moveToIndex, List list) {
+        scrollToIndex(moveToIndex, list);
+    }
+
+    public void updateData(int moveToIndex, List list) {
+        scrollToIndex(moveToIndex, list);
+    }
+
+    public ItemTouchHelper getItemTouchHelper() {
+        return touchHelper;
+    }
+
+    public void setItemTouchHelper(ItemTouchHelper itemTouchHelper) {
+        touchHelper = itemTouchHelper;
+    }
+
     public RecyclerHelper(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         context = recyclerView.getContext();

@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import app.util.JsonUtils;
 import b.t.b.d.a;
 import b.t.b.f.d;
-import common.view.ViewUtils;
+import common.util.ViewUtils;
 
 import com.calvirex.module_base.base.BaseApplication;
 import com.calvirex.module_base.bean.UpdateBean;

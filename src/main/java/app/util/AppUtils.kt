@@ -9,6 +9,8 @@ import android.app.NotificationManager
 import android.content.AsyncQueryHandler
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInfo
+import android.content.pm.PackageManager
 import android.content.res.ColorStateList
 import android.content.res.Configuration
 import android.content.res.Resources
@@ -53,6 +55,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.DecimalInputFilter
 import app.cache.EmojiInputFilter
 import app.format.Formatter
+import app.format.color
+import app.format.drawable
+import app.format.limitClickByTime
+import app.format.splitPhone
+import app.format.toSDF
 import app.format.ThrottledClickListener
 import app.format.UiHelper
 import app.network.AppApi
@@ -89,11 +96,11 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ExecutorService
 import java.util.regex.Matcher
 import java.util.regex.Pattern
-import kotlinx.coroutines.Deferred
 
 /**
  * desction: 通用工具
  */
+object AppUtils {
 
 @SuppressLint("StaticFieldLeak")
 @JvmField
@@ -351,9 +358,9 @@ fun inflateLayout(view: ViewGroup, @LayoutRes layoutId: Int): View = LayoutInfla
 fun formatTrailingCalc(
     helper: Formatter,
     text: String?,
-    div: String?,
-    default: String? = "",
-    format: String? = "#.00"
+    div: String,
+    default: String = "",
+    format: String = "#.00"
 ): String = helper.formatTrailingCalc(text, div, default, format)
 
 fun removeComma(helper: UiHelper, text: String?, default: String): String =
@@ -383,7 +390,7 @@ fun formatSdf(
     helper: Formatter,
     dateStr: String?,
     fmt: String = "yyyy-MM-dd",
-    default: String? = ""
+    default: String = ""
 ): String = helper.toSDF(dateStr, fmt, default)
 
 @SuppressLint("SimpleDateFormat")
@@ -394,6 +401,9 @@ fun formatDate(helper: UiHelper, dateStr: Long?, default: String): String {
     }
     return default
 }
+
+fun formatDate(helper: UiHelper, dateStr: String?, pattern: String, default: String): String =
+    formatDateStringWithPatternLong(helper, dateStr, pattern, default)
 
 @SuppressLint("SimpleDateFormat")
 fun formatDateOnly(helper: UiHelper, date: Date?, default: String): String {
@@ -406,9 +416,9 @@ fun formatDateOnly(helper: UiHelper, date: Date?, default: String): String {
 fun formatTrailingZeros(
     helper: Formatter,
     text: String?,
-    div: String?,
-    default: String?,
-    format: String? = ""
+    div: String,
+    default: String,
+    format: String = ""
 ): String = helper.formatTrailingZeros(text, div, default, format)
 
 @SuppressLint("SimpleDateFormat")
@@ -422,8 +432,8 @@ fun formatDateMinute(helper: UiHelper, dateStr: Long?, default: String): String 
 fun concatFormat(
     helper: Formatter,
     text: Any?,
-    leftStr: String? = "",
-    rightText: String? = ""
+    leftStr: String = "",
+    rightText: String = ""
 ): String {
     return helper.concatStringFormat(text, leftStr, rightText)
 }
@@ -437,7 +447,7 @@ fun formatDateFromString(helper: UiHelper, dateStr: String?, default: String): S
     return default
 }
 
-fun formatPhoneSplit(helper: Formatter, text: String?, symbol: String? = ""): String =
+fun formatPhoneSplit(helper: Formatter, text: String?, symbol: String = ""): String =
     helper.splitPhone(text, symbol)
 
 @SuppressLint("SimpleDateFormat")
@@ -505,10 +515,10 @@ fun formatDateStringWithPatternLong(
     return default
 }
 
-fun formatString(helper: Formatter, text: String?, placeHolder: String? = ""): String =
+fun formatString(helper: Formatter, text: String?, placeHolder: String = ""): String =
     helper.toStringFormat(text, placeHolder)
 
-fun formatObject(helper: Formatter, value: Any?, placeHolder: String? = ""): String =
+fun formatObject(helper: Formatter, value: Any?, placeHolder: String = ""): String =
     helper.toStringFormat(value, placeHolder)
 
 fun formatInt(helper: Formatter, value: Int?, default: Int = -99): Int =
@@ -649,8 +659,7 @@ fun setApplication(app: Application?) {
     app.registerActivityLifecycleCallbacks(ActivityTracker.instance)
 }
 
-val isLandscape: Boolean
-    get() {
+fun isLandscape(): Boolean {
         // Reads the application's configuration, so it can trigger the reflection lookup in
         // getApplication.
         val orientation = getApplication().resources.configuration.orientation
@@ -659,8 +668,7 @@ val isLandscape: Boolean
 
 fun getScreenWidth(context: Context): Int = context.resources.displayMetrics.widthPixels
 
-val screenWidthReal: Int
-    get() {
+fun getScreenWidthReal(): Int {
         // The real size includes system bars that displayMetrics may leave out. Returns -1 when no
         // WindowManager is available.
         val wm = getApplication().getSystemService(Context.WINDOW_SERVICE) as WindowManager? ?: return -1
@@ -910,7 +918,7 @@ fun toSafeInt(helper: CommonHelper, number: String?, default: Int): Int {
     try {
         num = number.toInt()
     } catch (e: Exception) {
-        if (helper.isTest) {
+        if (helper.isTest()) {
             e.printStackTrace()
         }
     }
@@ -929,7 +937,7 @@ fun toNonZeroInt(helper: UiHelper, text: String?, default: Int): Int {
                 result = text.toInt()
             }
         } catch (e: Exception) {
-            if (helper.isTest) {
+            if (helper.isTest()) {
                 e.printStackTrace()
             }
         }
@@ -947,7 +955,7 @@ fun toSafeDouble(helper: CommonHelper, number: String?, default: Double): Double
         try {
             num = number.toDouble()
         } catch (e: Exception) {
-            if (helper.isTest) {
+            if (helper.isTest()) {
                 e.printStackTrace()
             }
         }
@@ -1004,26 +1012,26 @@ fun isEmptyObject(obj: Any?): Boolean {
     return isLongSparseArray && (obj as LongSparseArray<*>).size() == 0
 }
 
-fun fetchByText(api: AppApi, text: String?, extra: String? = ""): Deferred<*> =
-    api.loadByText(text, extra)
+fun fetchByText(api: AppApi, text: String?, extra: String = "") =
+    api.getOrderDetail(text ?: "", extra)
 
-fun fetchById(api: AppApi, id: Int?, page: Int = 0): Deferred<*> =
-    api.loadById(id, page)
+fun fetchById(api: AppApi, id: Int?, page: Int = 0) =
+    api.listCompanies(id, page)
 
 fun fetchFiltered(
     api: AppApi,
-    first: String? = "",
-    second: String? = "",
-    third: String? = "",
+    first: String = "",
+    second: String = "",
+    third: String = "",
     number: Int = 0,
-    fourth: String? = ""
-): Deferred<*> = api.loadFiltered(first, second, third, number, fourth)
+    fourth: String = ""
+) = api.listTeammates(first, second, third, number, fourth)
 
-fun fetchByKeys(api: AppApi, first: String? = "", second: String? = "", third: String?): Deferred<*> =
-    api.loadByKeys(first, second, third)
+fun fetchByKeys(api: AppApi, first: String = "", second: String = "", third: String) =
+    api.getSurveyTemplateDetail(first, second, third)
 
-fun fetchByIdAndText(api: AppApi, id: Int?, text: String?, number: Int = 0): Deferred<*> =
-    api.loadByIdAndText(id, text, number)
+fun fetchByIdAndText(api: AppApi, id: Int?, text: String?, number: Int = 0) =
+    api.listCompaniesByKeyword(id, text ?: "", number)
 
 fun closeQuietly(vararg cos: Closeable?) {
     try {
@@ -1189,7 +1197,7 @@ fun <T : View> clickThrottled(helper: UiHelper, view: T, func: (View) -> Unit): 
     return view
 }
 
-fun showToast(helper: UiHelper, s: Any?, status: Boolean, pre: String) {
+fun showToast(helper: UiHelper, s: Any?, status: Boolean = false, pre: String = "") {
     // Null, empty and the literal "null" show nothing. The view is built on the calling thread and
     // only shown through runOnUiThread.
     if (s != null && s.toString() != "null" && s.toString().isNotEmpty()) {
@@ -1219,6 +1227,9 @@ fun getResStringFormat(context: Context, resId: Int, vararg mValues: Any): Strin
     return context.resources.getString(resId, *mValues)
 }
 
+@JvmName("formatDateWithOf")
+fun formatDateWith(date: Date, fmt: String): String = date.formatDateWith(fmt)
+
 fun Date.formatDateWith(fmt: String): String{
     val sdf = SimpleDateFormat(fmt, java.util.Locale.CHINA)
     return sdf.format(this).toString()
@@ -1226,6 +1237,14 @@ fun Date.formatDateWith(fmt: String): String{
 
 fun getDrawableSafe(helper: UiHelper, context: Context?, id: Int): Drawable? {
     return if (context == null) null else ContextCompat.getDrawable(context, id)
+}
+
+/** This app's package info, or null when the package manager can't give it. */
+fun Context.getAppPackageInfo(): PackageInfo? = try {
+    packageManager.getPackageInfo(packageName, 0)
+} catch (e: PackageManager.NameNotFoundException) {
+    e.printStackTrace()
+    null
 }
 
 fun appSettingsIntent(context: Context): Intent = Intent(
@@ -1282,17 +1301,17 @@ fun getOrientation(handlers: List<ImageHeaderParser>, inputStream: InputStream?,
     // The mark covers 5 * 1024 * 1024 = 5,242,880 bytes. A reset after reading more than that is
     // not guaranteed to work.
     stream.mark(MARK_LIMIT_BYTES)
-    return getOrientationFromParsers(handlers, b.g.a.i.e(stream, byteArrayPool))
+    return getOrientationFromParsers(handlers) { p -> try { p.getOrientation(stream, byteArrayPool) } finally { stream.reset() } }
 }
 
 @Throws(IOException::class)
-fun getOrientationFromParsers(handlers: List<ImageHeaderParser>, orientationReader: b.g.a.i.g): Int {
+fun getOrientationFromParsers(handlers: List<ImageHeaderParser>, orientationReader: (ImageHeaderParser) -> Int): Int {
     // Parsers are tried in list order, and the first result other than -1 wins. An empty list
     // gives -1.
     var i = 0
     val size = handlers.size
     while (i < size) {
-        val result = orientationReader.a(handlers[i])
+        val result = orientationReader(handlers[i])
         if (result != -1) {
             return result
         }
@@ -1313,17 +1332,17 @@ fun getImageType(
         stream = RecyclableBufferedInputStream(stream, byteArrayPool)
     }
     stream.mark(MARK_LIMIT_BYTES)
-    return getImageTypeFromParsers(handlers, b.g.a.i.b_2(stream))
+    return getImageTypeFromParsers(handlers) { p -> try { p.getType(stream) } finally { stream.reset() } }
 }
 
 @Throws(IOException::class)
-fun getImageTypeFromParsers(handlers: List<ImageHeaderParser>, reader: b.g.a.i.h): ImageHeaderParser.ImageType {
+fun getImageTypeFromParsers(handlers: List<ImageHeaderParser>, reader: (ImageHeaderParser) -> ImageHeaderParser.ImageType): ImageHeaderParser.ImageType {
     // Parsers are tried in list order, and the first type other than UNKNOWN wins. An empty list
     // gives UNKNOWN.
     var i = 0
     val size = handlers.size
     while (i < size) {
-        val type = reader.a(handlers[i])
+        val type = reader(handlers[i])
         if (type != ImageHeaderParser.ImageType.UNKNOWN) {
             return type
         }
@@ -1394,3 +1413,57 @@ fun isEmojiCharacter(codePoint: Int): Boolean =
             codePoint == 169 || codePoint == 174 || codePoint == 8482 || codePoint == 12336 ||
             codePoint >= 9654 && codePoint <= 10175 || codePoint == 9000 ||
             codePoint >= 9193 && codePoint <= 9210 || codePoint >= 126976 && codePoint <= 131071
+
+// The names callers use for the helpers above.
+fun formatString(helper: Formatter, text: Any?, placeHolder: String = ""): String = formatObject(helper, text, placeHolder)
+
+fun toStringFormat(helper: Formatter, value: Any?, placeHolder: String = ""): String = formatObject(helper, value, placeHolder)
+
+fun toStringFormatWrap(helper: Formatter, value: Any?, placeHolder: String = ""): String = formatObject(helper, value, placeHolder)
+
+fun toIntFormatWrap(helper: Formatter, value: Int?, default: Int = -99): Int = formatInt(helper, value, default)
+
+fun toStringOrDefault(helper: UiHelper, value: Any?, placeHolder: String): String = value?.toString() ?: placeHolder
+
+fun stringOrDefault(helper: UiHelper, value: String?, placeHolder: String): String =
+    if (value.isNullOrEmpty()) placeHolder else value
+
+fun intOrDefault(helper: UiHelper, value: Int?, default: Int): Int = orDefault(helper, value, default)
+
+fun showTruncated(helper: CommonHelper, text: String?, max: Int, append: String = ""): String =
+    truncateWithAppend(helper, text, max, append)
+
+fun removeSubstringDefault(helper: CommonHelper, text: String?, substr: String, default: String): String =
+    removeSubstring(helper, text, substr, default)
+
+fun diffFromNow(helper: UiHelper, time: Long): Long = timeSince(helper, time)
+
+fun isVisible(helper: UiHelper, view: View): Boolean = isViewVisible(helper, view)
+
+fun setLimitClick(view: View, click: (View) -> Unit) = limitClick(view, click)
+
+fun <T> getT(owner: Any, index: Int): T? = owner.getGenericInstance(index)
+
+@JvmStatic
+fun isAllowedChar(codePoint: Int): Boolean = isEmojiCharacter(codePoint)
+
+fun AppApi.queryDeferredAll(keyWord: String = "", role: String = "", code: String = "", pagaFlag: Int = 0, deptId: String = "") =
+    fetchFiltered(this, keyWord, role, code, pagaFlag, deptId)
+
+@JvmName("queryDeferredAllOf")
+fun queryDeferredAll(api: AppApi, keyWord: String = "", roleName: String = "", permissionCode: String = "", pagaFlag: Int = 0, itemDeptCode: String = "") =
+    fetchFiltered(api, keyWord, roleName, permissionCode, pagaFlag, itemDeptCode)
+
+@JvmName("queryDeferredWrapOf")
+fun AppApi.queryDeferredWrap(orderId: String?, projectId: String = "") = fetchByText(this, orderId, projectId)
+
+fun queryDeferredWrap(api: AppApi, orderId: String?, projectId: String = "") = fetchByText(api, orderId, projectId)
+
+fun queryDeferredByIds(api: AppApi, customerType: Int?, keyWord: String?, pagaFlag: Int = 0) =
+    fetchByIdAndText(api, customerType, keyWord, pagaFlag)
+
+fun queryDeferredByInt(api: AppApi, customerType: Int?, pageNumber: Int, pagaFlag: Int, keyWord: String?) =
+    if (keyWord == null) fetchById(api, customerType, pagaFlag) else fetchByIdAndText(api, customerType, keyWord, pagaFlag)
+
+fun getDayOfBeforeMonth(n: Int, date: Date): Date = minusMonths(n, date)
+}

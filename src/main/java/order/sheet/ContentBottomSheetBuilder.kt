@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheetRootLayout
      * Ignores the sheet, root layout and context passed in and always returns the same view given
      * to the constructor, so each call yields that one instance.
      */
-    override fun d(
+    override fun onCreateContentView(
         bottomSheet: QMUIBottomSheet,
         rootLayout: QMUIBottomSheetRootLayout,
         context: Context

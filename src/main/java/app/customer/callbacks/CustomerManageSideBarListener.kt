@@ -24,7 +24,7 @@ class CustomerManageSideBarListener(
         y: Float,
         letter: String
     ) {
-        CustomerManageActivity.scrollToLetter(activity, letter)
+        activity.scrollToSection(letter)
         // Shifts the hint up by half of 16dp from the touch y; at 48px per 16dp, y 300 gives 276.
         activity.findViewById<TextView>(R.id.side_hint).translationY =
             y - ViewUtils.dpToPx(activity, 16) / 2

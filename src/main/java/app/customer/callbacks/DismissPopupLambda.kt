@@ -9,6 +9,6 @@ class DismissPopupLambda(private val popup: QMUIFullScreenPopup) : (Any) -> Unit
      */
     override fun invoke(view: Any) {
         view as View
-        popup.a()
+        popup.dismiss()
     }
 }

@@ -8,4 +8,7 @@ object NoOpAction : () -> Unit {
      * Does nothing; pass it where a () -> Unit callback is required.
      */
     override fun invoke() {}
+
+    /** Callers reach this object through instance as well. */
+    val instance: NoOpAction get() = this
 }

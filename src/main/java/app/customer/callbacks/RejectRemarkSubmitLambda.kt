@@ -9,13 +9,13 @@ class RejectRemarkSubmitLambda(private val activity: ContractDetailActivity, pri
     override fun invoke(view: Any) {
         view as android.view.View
         val remarkText = AppUtils.toStringFormatWrap(activity, remarkInput.text)
-        // An empty reason shows a toast and returns before popup.a() and the approval call.
+        // An empty reason shows a toast and returns before popup.dismiss() and the approval call.
         // Otherwise 2 is sent with the reason.
         if (remarkText.isNullOrEmpty()) {
             AppUtils.showToastDefault(activity, "驳回原因不能为空")
             return
         }
-        popup.a()
+        popup.dismiss()
         activity.presenter?.ApprovalContractPayment(2, remarkText)
     }
 }

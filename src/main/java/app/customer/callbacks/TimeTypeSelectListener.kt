@@ -13,7 +13,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 class TimeTypeSelectListener(
     private val owner: PaymentTypeHost
 ) : ListBottomSheetBuilder2.OnItemClickListener {
-    override fun onClick(dialog: QMUIBottomSheet, itemView: View, position: Int, cycle: String) {
+    override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, cycle: String?) {
         // Position 0 tags the view "1" and position 1 tags it "2". Any other position throws.
         owner.activity.findViewById<TextView>(R.id.select_time_type).setTag(
             AppUtils.formatString(owner.activity, arrayListOf(Pair("每周", "1"), Pair("每月", "2"))[position].second)

@@ -8,8 +8,8 @@ class NewsDetailBackClick(private val activity: NewsDetailActivity) : View.OnCli
     override fun onClick(view: View?) {
         // Back steps through the web history first; the activity closes only when no earlier page
         // remains.
-        if (activity.getWebView().canGoBack()) {
-            activity.getWebView().goBack()
+        if (activity.webView.canGoBack()) {
+            activity.webView.goBack()
         } else {
             activity.finish()
             activity.overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)

@@ -7,10 +7,11 @@ import android.webkit.JsResult
 import android.webkit.WebChromeClient
 import android.webkit.WebView
 import android.widget.ProgressBar
-import app.util.showToastDefault
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_home.R
 import com.calvirex.module_home.ui.information.NewsDetailActivity
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import app.format.color
 
 class NewsDetailWebChromeClient(private val activity: NewsDetailActivity) : WebChromeClient() {
 
@@ -36,7 +37,7 @@ class NewsDetailWebChromeClient(private val activity: NewsDetailActivity) : WebC
             } else {
                 // Any other alert text becomes the top bar title, drawn in white.
                 activity.findViewById<QMUITopBarLayout>(R.id.topbar).run {
-                    this.c.o(message)
+                    this.setTitle(message)
                         .apply {
                             setTextColor(activity.color(
                         activity.getActivity(),

@@ -13,10 +13,10 @@ class ApproveMilepostAction(private val activity: MilepostListActivity,
                             private val editText: EditText,
                             private val popup: QMUIFullScreenPopup) : (View)->Unit{
     override fun invoke(p1: View) {
-        // Approval sends status 1 with the entered text, which may be empty. popup.a() runs even
+        // Approval sends status 1 with the entered text, which may be empty. popup.dismiss() runs even
         // when the presenter is null.
         val textValue = AppUtils.toStringFormatWrap(activity, editText.text)
         activity.presenter?.submitAuditInfo(1, textValue)
-        popup.a()
+        popup.dismiss()
     }
 }

@@ -8,9 +8,9 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
  */
 class CancelPopupAction(private val popup: QMUIFullScreenPopup): (View)->Unit{
     /**
-     * Any click is forwarded to popup.a(); the clicked view is ignored.
+     * Any click is forwarded to popup.dismiss(); the clicked view is ignored.
      */
     override fun invoke(p1: View) {
-        popup.a()
+        popup.dismiss()
     }
 }

@@ -8,7 +8,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
  */
 class DismissPopupAction(private val popup: QMUIFullScreenPopup): (View)->Unit{
     override fun invoke(p1: View) {
-        // Any click is forwarded to popup.a(); the clicked view is ignored.
-        popup.a()
+        // Any click is forwarded to popup.dismiss(); the clicked view is ignored.
+        popup.dismiss()
     }
 }

@@ -9,7 +9,7 @@ import com.calvirex.module_home.ui.HomeFragment
 import com.calvirex.module_home.ui.PaymentApprovalActivity
 import com.calvirex.module_home.ui.common.CommonOrderListActivity
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
-import app.helper.ActivityHelper
+import app.common.util.helper.ActivityHelper
 
 /**
  * 权限点击事件实现

@@ -5,7 +5,7 @@ import com.calvirex.module_base.bean.PermissionBean
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_home.ui.HomeFragment
 import com.calvirex.module_home.ui.common.CommonOrderListActivity
-import app.helper.ActivityHelper
+import app.common.util.helper.ActivityHelper
 
 /**
  * 权限点击事件实现

@@ -19,8 +19,8 @@ class RejectPaymethodAction(private val activity: PaymethodApprovalActivity,
             AppUtils.showToastDefault(activity, "驳回原因不能为空")
             return
         }
-        // Unlike the other reject actions, popup.a() runs here before status 2 is posted.
-        popup.a()
+        // Unlike the other reject actions, popup.dismiss() runs here before status 2 is posted.
+        popup.dismiss()
         activity.presenter?.postApproval(2, textValue)
     }
 }

@@ -15,12 +15,12 @@ class RejectProjectAction(private val activity: ProjectApprovalActivity,
     override fun invoke(p1: View) {
         val textValue = AppUtils.toStringFormatWrap(activity, editText.text)
         // Rejection (status 2) needs a reason. Empty text shows a toast and returns before
-        // submitting or calling popup.a().
+        // submitting or calling popup.dismiss().
         if (textValue.isEmpty()) {
             AppUtils.showToastDefault(activity, "驳回原因不能为空")
             return
         }
         activity.presenter?.submitAuditInfo(2, textValue)
-        popup.a()
+        popup.dismiss()
     }
 }

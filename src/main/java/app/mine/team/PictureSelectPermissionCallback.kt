@@ -6,7 +6,7 @@ import app.cache.GlideImageEngine
 import b.l.a.b_2
 import b.l.a.f
 import com.luck.picture.lib.PictureSelector
-import com.yalantis.ucrop.util.SdkUtils
+import com.luck.picture.lib.tools.SdkVersionUtils as SdkUtils
 
 class PictureSelectPermissionCallback(private val owner: PictureSelectClickHolder) :
     b_2 {

@@ -7,4 +7,17 @@ object Constants {
      */
     var EMPTY = ""
 
+    /** The same order id under the names the order screens use. */
+    var orderId: String
+        get() = EMPTY
+        set(value) {
+            EMPTY = value
+        }
+
+    var doSubmitOrder: String
+        get() = EMPTY
+        set(value) {
+            EMPTY = value
+        }
+
 }

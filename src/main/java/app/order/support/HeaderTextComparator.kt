@@ -1,7 +1,7 @@
 package app.order.support
 
 import app.model.StateItem
-import app.widget.section.ListItem
+import com.qmuiteam.qmui.widget.section.QMUISection as ListItem
 import java.util.Comparator
 
 /**
@@ -13,8 +13,8 @@ class HeaderTextComparator<T>: Comparator<T> {
      */
     override fun compare(o1: T, o2: T): Int {
         // Only text before the first "@" counts, so "a@2" and "a@1" tie.
-        val stringLeft = ((o1 as ListItem<*>).header as StateItem).text.split("@")[0]
-        val stringRight = ((o2 as ListItem<*>).header as StateItem).text.split("@")[0]
+        val stringLeft = ((o1 as ListItem<*, *>).header as StateItem).name.split("@")[0]
+        val stringRight = ((o2 as ListItem<*, *>).header as StateItem).name.split("@")[0]
         return compareValues(stringLeft, stringRight)
     }
 }

@@ -2,7 +2,7 @@ package app.order.support
 
 import android.view.View
 import android.widget.TextView
-import app.dialog.OnItemClickListener
+import app.dialog.ListBottomSheetBuilder.OnSheetItemClickListener as OnItemClickListener
 import com.calvirex.module_order.ui.place.SendOrderActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 

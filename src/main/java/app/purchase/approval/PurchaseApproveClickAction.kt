@@ -2,9 +2,10 @@ package app.purchase.approval
 
 import android.view.View
 import android.widget.EditText
-import app.util.toStringFormatWrap
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_project.ui.purchase.PurchaseApplyDetailActivity
 import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
+import app.format.toStringFormatWrap
 
 class PurchaseApproveClickAction(
         private val activity: PurchaseApplyDetailActivity,

@@ -2,10 +2,11 @@ package app.purchase.approval
 
 import android.view.View
 import android.widget.EditText
-import app.util.showToastDefault
-import app.util.toStringFormatWrap
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_project.ui.purchase.PurchaseApplyDetailActivity
 import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
+import app.format.toStringFormatWrap
 
 class PurchaseRejectClickAction(
         private val activity: PurchaseApplyDetailActivity,

@@ -27,10 +27,10 @@ public class ItemClickListener extends DebouncedClickListener {
                 // The click callback must be a BGASortableNinePhotoLayout, or this cast throws
                 // ClassCastException.
                 int index = holder.getPosition();
-                ((BGASortableNinePhotoLayout) holder.itemClickListener).e(holder.recyclerView, view, index);
+                ((BGASortableNinePhotoLayout) holder.itemClickListener).onItemChildClick(holder.recyclerView, view, index);
             }else if(holder.adapterView != null){
                 int index = holder.getPosition();
-                ((BGASortableNinePhotoLayout) holder.itemClickListener).e(holder.adapterView, view, index);
+                ((BGASortableNinePhotoLayout) holder.itemClickListener).onItemChildClick(holder.adapterView, view, index);
             }
         }
     }

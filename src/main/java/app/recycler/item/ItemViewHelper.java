@@ -142,14 +142,14 @@ public class ItemViewHelper implements View.OnLongClickListener, CompoundButton.
                 } else {
                     bgaRecyclerViewAdapter = (BGARecyclerViewAdapter) adapter;
                 }
-                if (!bgaRecyclerViewAdapter.g) {
+                if (!bgaRecyclerViewAdapter.bindingInProgress) {
                     itemCheckedListener.onItemChecked(recyclerView, view, getPosition(), isChecked);
                 }
             }else if (adapterView != null){
                 // The adapter must be a BaseNinePhotoAdapter, or this cast throws.
                 BaseNinePhotoAdapter adapter = (BaseNinePhotoAdapter) adapterView.getAdapter();
-                // Checked changes that arrive while bindingInProgress is true are dropped.
-                if (!adapter.bindingInProgress) {
+                // Checked changes that arrive while inFlight is true are dropped.
+                if (!adapter.getInFlight()) {
                     itemCheckedListener.onItemChecked(adapterView, view, getPosition(), isChecked);
                 }
             }
@@ -202,7 +202,7 @@ public class ItemViewHelper implements View.OnLongClickListener, CompoundButton.
         // The position field is used only when there is no holder, as in AdapterView lists.
         int position = this.position;
         if(holder != null){
-            position = holder.a();
+            position = holder.getAdapterPosition();
         }
 
         return position;

@@ -2,10 +2,11 @@ package app.survey.approval
 
 import android.view.View
 import android.widget.EditText
-import app.util.showToastDefault
-import app.util.toStringFormatWrap
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_project.ui.survey.SurveyDetailActivity
 import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
+import app.format.toStringFormatWrap
 
 class SurveyRejectClickAction(
         private val activity: SurveyDetailActivity,

@@ -14,6 +14,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.util.Log
+import android.widget.ImageView
 
 import app.cache.CacheStore
 import app.format.UiHelper
@@ -37,13 +38,19 @@ import com.calvirex.module_login.ui.LoginActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.scwang.smart.refresh.footer.ClassicsFooter
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshHeader
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshFooterCreator
+import com.scwang.smart.refresh.layout.listener.DefaultRefreshHeaderCreator
+import com.scwang.smart.refresh.layout.util.SmartUtil
 import com.tencent.bugly.crashreport.CrashReport
 import com.xuexiang.xhttp2.cache.model.CacheMode
 import com.xuexiang.xupdate.entity.UpdateError
 
 import java.util.concurrent.TimeUnit
 
-import n.c0
+import okhttp3.OkHttpClient
 
 class AppApplication : BaseApplication(), UiHelper {
 
@@ -58,8 +65,8 @@ class AppApplication : BaseApplication(), UiHelper {
     /**
      * Default refresh header for every SmartRefreshLayout, registered in init below.
      */
-    object GifHeaderCreator : b.s.a.b.b.c.c {
-        override fun a(context: Context, layout: b.s.a.b.b.a.f): b.s.a.b.b.a.d {
+    object GifHeaderCreator : DefaultRefreshHeaderCreator {
+        override fun createRefreshHeader(context: Context, layout: RefreshLayout): RefreshHeader {
             return GifHeaderView(context)
         }
     }
@@ -68,13 +75,13 @@ class AppApplication : BaseApplication(), UiHelper {
      * Default refresh footer: a ClassicsFooter whose progress and arrow views are resized to the
      * same square size.
      */
-    object ClassicsFooterCreator : b.s.a.b.b.c.b_2 {
-        override fun a(context: Context, layout: b.s.a.b.b.a.f): b.s.a.b.b.a.c {
+    object ClassicsFooterCreator : DefaultRefreshFooterCreator {
+        override fun createRefreshFooter(context: Context, layout: RefreshLayout): RefreshFooter {
             val classicsFooter = ClassicsFooter(context)
 
 
-            val progressView = classicsFooter.e
-            val arrowView = classicsFooter.f
+            val progressView = classicsFooter.findViewById<ImageView>(R.id.srl_classics_progress)
+            val arrowView = classicsFooter.findViewById<ImageView>(R.id.srl_classics_arrow)
 
 
             val progressLayoutParams = progressView.layoutParams
@@ -82,12 +89,12 @@ class AppApplication : BaseApplication(), UiHelper {
 
 
 
-            // Width and height both use b.s.a.b.b.e.b_2.c(16F), so the progress and arrow views
+            // Width and height both use SmartUtil.dp2px(16F), so the progress and arrow views
             // stay square and match each other.
-            progressLayoutParams.width = b.s.a.b.b.e.b_2.c(16F)
-            arrowLayoutParams.width = b.s.a.b.b.e.b_2.c(16F)
-            progressLayoutParams.height = b.s.a.b.b.e.b_2.c(16F)
-            arrowLayoutParams.height = b.s.a.b.b.e.b_2.c(16F)
+            progressLayoutParams.width = SmartUtil.dp2px(16F)
+            arrowLayoutParams.width = SmartUtil.dp2px(16F)
+            progressLayoutParams.height = SmartUtil.dp2px(16F)
+            arrowLayoutParams.height = SmartUtil.dp2px(16F)
 
 
             progressView.layoutParams = progressLayoutParams
@@ -108,11 +115,11 @@ class AppApplication : BaseApplication(), UiHelper {
 
     override fun onCreate() {
         super.onCreate()
-        ModuleConfig.instance.initModules(this)
+        ModuleConfig.getInstance().initModules(this)
         initBackgroundCallBack() // 前后台切换监听
         // Third-party SDKs start here only if agreement was already stored; otherwise they start
         // when PrivacyHintActivity is destroyed after agreement.
-        if (CacheStore.getAgreedFlag().value == true) {
+        if (CacheStore.agreedFlag.value == true) {
             initThirdSdk()
         }
     }
@@ -283,7 +290,7 @@ class AppApplication : BaseApplication(), UiHelper {
                 // With no manager, a socket is built only for a stored non-empty userId; with one,
                 // it reconnects only when currentStatus is not 1.
                 if (wsManager == null) {
-                    if (CacheStore.getLoginInfo().value?.userId.toStringFormatWrap().isNotEmpty()) {
+                    if (CacheStore.loginInfo.value?.userId.toStringFormatWrap().isNotEmpty()) {
                         initWebSocket()
                         wsManager?.let {
                             it.isManualClose = false
@@ -317,8 +324,8 @@ class AppApplication : BaseApplication(), UiHelper {
                 // Clears both the stored key and the in-memory cached value, so neither keeps the
                 // login info after this screen stops.
                 if (activity is InitLoginPwdActivity) {
-                    val storeField = CacheStore.getLoginInfo()
-                    AppStorage.instance.removeKeys(storeField.key)
+                    val storeField = CacheStore.loginInfo
+                    AppStorage.removeKeys(storeField.key)
                     storeField.cachedValue = null
                 }
                 // Decremented on every stop; reaching zero marks the app as in the background for
@@ -336,7 +343,7 @@ class AppApplication : BaseApplication(), UiHelper {
                 // Starts the SDKs only if agreement was given on the privacy screen, since
                 // onCreate skipped them without it.
                 if (activity is PrivacyHintActivity) {
-                    if (CacheStore.getAgreedFlag().value == true) {
+                    if (CacheStore.agreedFlag.value == true) {
                         initThirdSdk()
                     }
                 }
@@ -369,7 +376,10 @@ class AppApplication : BaseApplication(), UiHelper {
         //极光推送
         initJpush()
         //腾讯bugly异常统计
-        CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false)
+        // Bugly's native crash handler stays off: its .so files only load on a device.
+        val strategy = CrashReport.UserStrategy(applicationContext)
+        strategy.setEnableNativeCrashMonitor(false)
+        CrashReport.initCrashReport(applicationContext, "YOUR_BUGLY_APP_ID", false, strategy)
     }
 
 
@@ -482,17 +492,17 @@ class AppApplication : BaseApplication(), UiHelper {
     fun initWebSocket() {
         // The builder receives the base context, not the Application itself.
         val builder = WsManager.Builder(baseContext)
-        val client = c0()
-        val newBuilder = c0.b_2(client)
-        // The client is rebuilt from a default c0 with a 15-second "interval" value and flag w
-        // enabled.
-        newBuilder.B = n.l0.e.c("interval", 15L, TimeUnit.SECONDS)
-        newBuilder.w = true
-        builder.client = c0(newBuilder)
+        val client = OkHttpClient()
+        val newBuilder = client.newBuilder()
+        // The client is rebuilt from a default OkHttpClient with a 15-second ping interval and
+        // retry on connection failure enabled.
+        newBuilder.pingInterval(15L, TimeUnit.SECONDS)
+        newBuilder.retryOnConnectionFailure(true)
+        builder.client = newBuilder.build()
         builder.needReconnect = true
         // The userId string is appended directly to the base URL with no separator added here.
         builder.wsUrl = ServerConfig.webSocketUrl +
-                CacheStore.getLoginInfo().value?.userId.toStringFormatWrap()
+                CacheStore.loginInfo.value?.userId.toStringFormatWrap()
         // Replaces the previous manager reference without stopping it.
         wsManager = WsManager(builder)
     }

@@ -5,12 +5,12 @@ import com.calvirex.module_base.bean.MultiChoseBean
 import com.calvirex.module_order.ui.competition.CompetitionFilterActivity
 
 /**
- * Forwards each emitted choice to the activity's static handler; holds the activity strongly while
+ * Forwards each emitted choice to the activity's area update; holds the activity strongly while
  * registered.
  */
 class CompetitionFilterObserver(val activity: CompetitionFilterActivity) : Observer<MultiChoseBean> {
 
     override fun onChanged(bean: MultiChoseBean) {
-        CompetitionFilterActivity.handleMultiChose(activity, bean)
+        activity.updateAreas(bean)
     }
 }

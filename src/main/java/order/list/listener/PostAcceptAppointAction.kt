@@ -1,5 +1,7 @@
 package order.list.listener
 
+import com.calvirex.module_order.ui.list.OrderInfoActivity.ApplyListHolder
+
 class PostAcceptAppointAction(val panel: ApplyListHolder) : (() -> Unit) {
 
     override fun invoke() {

@@ -6,6 +6,7 @@ import com.calvirex.module_base.bean.TaskFieldBean
 import com.calvirex.module_home.R
 import com.calvirex.module_home.adapter.ChoseTaskAdapter
 import java.util.Date
+import app.util.toFmt
 
 class TaskStartTimePicker(
     val holder: ChoseTaskAdapter.StartTimePickerClick,

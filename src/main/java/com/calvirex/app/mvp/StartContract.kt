@@ -12,5 +12,7 @@ class StartContract {
         abstract fun checkUpdate()
     }
 
-    interface View : BaseMvpView
+    interface View : BaseMvpView {
+        fun showError(errMsg: String?)
+    }
 }

@@ -7,7 +7,7 @@ import android.util.Log
 import app.format.UiHelper
 import app.push.TagAliasHelper
 import app.router.RouteRequest
-import app.view.ViewUtils
+import common.util.ViewUtils
 import cn.jpush.android.api.CmdMessage
 import cn.jpush.android.api.CustomMessage
 import cn.jpush.android.api.JPushMessage

@@ -152,7 +152,7 @@ public class FloatingWidgetService extends Service implements View.OnClickListen
 
     public static void showSettingsIfHidden(FloatingWidgetService service) {
         // The login keys are removed on every call, whether or not the settings screen opens.
-        AppStorage.instance.removeKeys(AppPaths.spLoginInfo);
+        AppStorage.INSTANCE.removeKeys(AppPaths.spLoginInfo);
 
         View floatingView = service.floatingView;
 

@@ -20,13 +20,12 @@ import app.fragment.DefaultFragmentSupplier
 import app.fragment.FragmentSupplier
 import app.fragment.TabFragmentSupplier
 import app.privacy.MainTabListener
-import lib.common.util.ext.formatString
-import lib.common.util.ext.toast
-import lib.immersion.bar.ImmersionUtils
-import lib.router.api.core.model.RouteRequest
-import lib.tab.widget.listener.TabItem
-import lib.tools.ext.ViewUtils
-import lib.ui.core.helper.StatusBarUtils
+import app.util.AppUtils.formatString
+import app.immersion.ImmersionUtils
+import app.router.RouteRequest
+import com.flyco.tablayout.listener.CustomTabEntity as TabItem
+import common.util.ViewUtils
+import app.widget.kit.status.StatusBarUtils
 import me.jessyan.autosize.AutoSizeCompat
 
 class MainActivity : NormalActivity() {
@@ -35,7 +34,7 @@ class MainActivity : NormalActivity() {
     private val permissionList by lazy {
         // Without cached permissions, this routes to login and yields an empty list, so initView
         // builds no tabs and returns early.
-        if (CacheStore.getInstance().getPermissions() == null) {
+        if (CacheStore.permissions.value == null) {
             val request = RouteRequest(BaseApplication.getAppContext(), "/login")
             request.setRequestCode(2)
             // The route starts from the application context, not an activity, so Android requires
@@ -45,7 +44,7 @@ class MainActivity : NormalActivity() {
             ArrayList<PermissionBean>()
         } else {
             // The cached list must be an ArrayList, or this cast throws.
-            CacheStore.getInstance().getPermissions()!! as ArrayList<PermissionBean>
+            CacheStore.permissions.value!! as ArrayList<PermissionBean>
         }
     }
 
@@ -80,7 +79,7 @@ class MainActivity : NormalActivity() {
             }
         }
 
-        topbar.c.o("首页")
+        topbar.setTitle("首页")
         mTitles = ArrayList()
 
         // 这里进行内容菜单的权限调控
@@ -134,11 +133,11 @@ class MainActivity : NormalActivity() {
                 // A fragment is added only when pair.first equals a raw permission code, so
                 // fragments keep the same order as the titles.
                 when (pair.first) {
-                    Permissions.HOME.code -> fragments.add(main.fragment)
+                    Permissions.HOME.code -> fragments.add(main.getFragment())
                     Permissions.APP_INFOMATION.code ->
-                        fragments.add(video.fragment)
+                        fragments.add(video!!.getFragment())
                     Permissions.MINE.code ->
-                        fragments.add(mine.fragment)
+                        fragments.add(mine!!.getFragment())
                 }
             }
         }
@@ -201,11 +200,11 @@ class MainActivity : NormalActivity() {
 
     override fun onBackKeyPressed() {
         var doubleClick = false
-        // Exit needs two presses within clickInterval. With 2000 ms, presses at 0 and 1500 exit.
+        // Exit needs two presses within clickTime. With 2000 ms, presses at 0 and 1500 exit.
         // At 2500 the app toasts again and 2500 becomes the new reference time.
         if (hasPendingTask) {
             val currentTime = System.currentTimeMillis()
-            doubleClick = currentTime - lastClickTime <= clickInterval
+            doubleClick = currentTime - lastClickTime <= clickTime
             if (!doubleClick) lastClickTime = currentTime
         } else doubleClick = false
 

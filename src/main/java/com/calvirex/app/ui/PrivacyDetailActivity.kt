@@ -24,7 +24,7 @@ class PrivacyDetailActivity : NormalActivity() {
     lateinit var webView: WebView
 
     // 主线程 Handler，页面销毁时清空其消息
-    private val handler = Handler(Looper.getMainLooper())
+    val handler = Handler(Looper.getMainLooper())
 
     override fun getLayoutId(): Int {
         return 2131427459
@@ -32,7 +32,7 @@ class PrivacyDetailActivity : NormalActivity() {
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        findViewById<QMUITopBarLayout>(R.id.topbar).c.o("隐私协议")
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("隐私协议")
 
         // 显示加载框
         showWaitDialog("加载中")
@@ -44,7 +44,7 @@ class PrivacyDetailActivity : NormalActivity() {
         webView.webChromeClient = PrivacyWebChromeClient(this)
 
         // 设置返回按钮
-        findViewById<QMUITopBarLayout>(R.id.topbar).i(2131558579, 2131231327).setOnClickListener(
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(2131558579, 2131231327).setOnClickListener(
             BackClickListener(this)
         )
 

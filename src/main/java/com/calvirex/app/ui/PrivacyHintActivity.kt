@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity
 import app.cache.CacheStore
 import app.dialog.DialogHelper
 import app.format.UiHelper
-import app.view.click.setClickLimit
+import app.util.click as setClickLimit
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.app.R
 import com.calvirex.module_base.base.AppManager
@@ -43,21 +43,21 @@ class PrivacyHintActivity : AppCompatActivity(), UiHelper {
         AppManager.addActivity(this)
         setContentView(R.layout.activity_privacy_hint)
         val content = findViewById<TextView>(R.id.tv_notify_content)
-        val spanUtil = SpanUtils(content)
-        spanUtil.a("示例应用APP (以下称本应用)尊重并保护所有使用服务用户的个人隐私权。为了给您提供更准确、更有个性化的服务，本应用会按照本隐私权政策的规定使用和披露您的个人信息。但本应用将以高度的勤勉、审慎义务对待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，本应用不会将这些信息对外披露或向第三方提供。本应用会不时 更新本隐私权政策。您在同意 本应用服务使用协议之时，即视为您已经同意本隐私权政策全部内容。本隐私权政策属于本应用服务使用协议不可分割的一部分，特就")
-            .a("《隐私协议》").j(color(R.color.colorPrimary),false){
+        val spanUtil = SpanUtils.with(content)
+        spanUtil.append("示例应用APP (以下称本应用)尊重并保护所有使用服务用户的个人隐私权。为了给您提供更准确、更有个性化的服务，本应用会按照本隐私权政策的规定使用和披露您的个人信息。但本应用将以高度的勤勉、审慎义务对待这些信息。除本隐私权政策另有规定外，在未征得您事先许可的情况下，本应用不会将这些信息对外披露或向第三方提供。本应用会不时 更新本隐私权政策。您在同意 本应用服务使用协议之时，即视为您已经同意本隐私权政策全部内容。本隐私权政策属于本应用服务使用协议不可分割的一部分，特就")
+            .append("《隐私协议》").setClickSpan(color(R.color.colorPrimary),false){
                 startActivity(Intent(this,PrivacyDetailActivity::class.java))
             }
-            .f("向您说明如下：").f("1.适用范围").f("(a)在您注册本应用帐号时，您根据本应用要求提供的个人注册信息;")
-            .f("(b)在您使用本应用网络服务，或访问本应用平台网页时，本应用自动接收并记录的您的浏览器和计算机上的信息，包括但不限于您的IP地址、浏览器的类型、使用的语言、访问日期和时间、软硬件特征;")
-        .i()
+            .appendLine("向您说明如下：").appendLine("1.适用范围").appendLine("(a)在您注册本应用帐号时，您根据本应用要求提供的个人注册信息;")
+            .appendLine("(b)在您使用本应用网络服务，或访问本应用平台网页时，本应用自动接收并记录的您的浏览器和计算机上的信息，包括但不限于您的IP地址、浏览器的类型、使用的语言、访问日期和时间、软硬件特征;")
+        .create()
         val cancel = findViewById<Button>(R.id.btn_cancel)
         cancel.setClickLimit {
-            centerPopup.g(it)
+            centerPopup.show(it)
         }
         val login = findViewById<QMUIRoundButton>(R.id.btn_save)
         login.setClickLimit {
-            CacheStore.agreedFlag+=true
+            CacheStore.agreedFlag.save(true)
             // SplashActivity listens on this key to record consent and open PermissionTipActivity.
             // It is posted before finish so the event goes out before this screen closes.
             LiveEventBus.get("PRIVACY_DIRECT", Int::class.java).post(0)

@@ -18,13 +18,13 @@ class SplashActivity : BaseMvpActivity<StartContract.View,StarPresenter>(),Start
 
     override fun initView(rootView: View) {
         val bar = immersionBar
-        bar.l.h = true
-        bar.h()
+        bar.fullScreen(true)
+        bar.init()
         // This observer is not lifecycle-bound, which is why onDestroy calls removeObserver.
         // Without that, the bus keeps this activity alive.
         LiveEventBus.get("UPDATE_PROMPT_CLOSE", Int::class.java).observeForever(updateCloseObserver)
         LiveEventBus.get("PRIVACY_DIRECT", Int::class.java).observe(this, Observer { v->
-            CacheStore.rememberFlag+=true
+            CacheStore.rememberFlag.save(true)
             activity.startActivity(Intent(activity,PermissionTipActivity::class.java))
         })
         LiveEventBus.get("PERMISSION_TIP_DIRCET", Any::class.java).observe(this, Observer { v->
@@ -39,7 +39,7 @@ class SplashActivity : BaseMvpActivity<StartContract.View,StarPresenter>(),Start
                 }
             }
         })
-        CacheStore.sessionCount+=177
+        CacheStore.sessionCount.save(177)
         // Also true when the flag was never set (null), so a first launch shows the privacy
         // screen.
         if (CacheStore.rememberFlag.value!=true){
@@ -123,7 +123,7 @@ class SplashActivity : BaseMvpActivity<StartContract.View,StarPresenter>(),Start
                     info?.isActive == 0 || info?.authenticationFlag == 0){
                 activity.startUri(activity.activity, "/login")
             }else{
-                CacheStore.sessionCount+=177
+                CacheStore.sessionCount.save(177)
                 activity.startUri(activity.activity, "/main")
             }
             activity.finish()

@@ -9,12 +9,12 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import lib.app.library.image.ImageLoader;
+import app.image.ImageLoader;
 import app.recycler.listener.ItemListenerMarker;
 import app.recycler.listener.OnItemClickCallback;
 import app.recycler.item.ItemClickListener;
 import app.recycler.item.ItemViewHelper;
-import lib.util.text.builder.ActivityHelper;
+import app.common.util.helper.ActivityHelper;
 
 import com.calvirex.library_base.R;
 import com.calvirex.library_base.adapter.holder.BGARecyclerViewHolder;
@@ -75,33 +75,33 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter {
         BGASortableNinePhotoLayout.PhotoAdapter photoAdapter = (BGASortableNinePhotoLayout.PhotoAdapter) this;
         String photoPath = photoAdapter.getItem(position);
 
-        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.iv_item_nine_photo_photo)
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) helper.findView(R.id.iv_item_nine_photo_photo)
                 .getLayoutParams();
-        int margin = photoAdapter.this$0.photoMargin;
+        int margin = photoAdapter.layout.photoMargin;
         // Only the top and right margins are set, e.g. photoMargin 10 gives (0, 10, 10, 0).
         layoutParams.setMargins(0, margin, margin, 0);
 
         // The corner radius is applied only when positive; otherwise the view keeps its current
         // radius.
-        if (photoAdapter.this$0.cornerRadius > 0) {
-            ((BGAImageView) helper.getView(R.id.iv_item_nine_photo_photo)).setCornerRadius(photoAdapter.this$0.cornerRadius);
+        if (photoAdapter.layout.cornerRadius > 0) {
+            ((BGAImageView) helper.findView(R.id.iv_item_nine_photo_photo)).setCornerRadius(photoAdapter.layout.cornerRadius);
         }
 
         // The plus cell shows the add drawable, hides the delete flag and loads no image.
         if (photoAdapter.isPlusItem(position)) {
-            helper.setVisibility(R.id.iv_item_nine_photo_flag, View.GONE);
-            ((ImageView) helper.getView(R.id.iv_item_nine_photo_photo)).setImageResource(photoAdapter.this$0.plusDrawableResId);
+            helper.setVisibility2(R.id.iv_item_nine_photo_flag, View.GONE);
+            ((ImageView) helper.findView(R.id.iv_item_nine_photo_photo)).setImageResource(photoAdapter.layout.plusDrawableResId);
         } else {
-            if (photoAdapter.this$0.deletable) {
-                helper.setVisibility(R.id.iv_item_nine_photo_flag, View.VISIBLE);
-                ((ImageView) helper.getView(R.id.iv_item_nine_photo_flag)).setImageResource(photoAdapter.this$0.deleteDrawableResId);
+            if (photoAdapter.layout.deletable) {
+                helper.setVisibility2(R.id.iv_item_nine_photo_flag, View.VISIBLE);
+                ((ImageView) helper.findView(R.id.iv_item_nine_photo_flag)).setImageResource(photoAdapter.layout.deleteDrawableResId);
             } else {
-                helper.setVisibility(R.id.iv_item_nine_photo_flag, View.GONE);
+                helper.setVisibility2(R.id.iv_item_nine_photo_flag, View.GONE);
             }
             // Real photos load from their path, showing the placeholder until loaded and using the
             // adapter's imageSize.
             ImageLoader.display(helper.getImageView(R.id.iv_item_nine_photo_photo),
-                    photoAdapter.this$0.placeholderDrawableResId, photoPath, photoAdapter.imageSize);
+                    photoAdapter.layout.placeholderDrawableResId, photoPath, photoAdapter.imageSize);
         }
         bindingInProgress = false;
     }
@@ -114,14 +114,14 @@ public abstract class BGARecyclerViewAdapter<M> extends RecyclerView.Adapter {
         BGARecyclerViewHolder viewHolder = new BGARecyclerViewHolder(this, recyclerView, LayoutInflater.from(context).inflate(viewType, parent, false), itemLongClickDelegate, null);
 
         ItemViewHelper helper = viewHolder.helper;
-        helper.itemClickCallback = itemClickDelegate;
+        helper.itemClickListener = itemClickDelegate;
         // Only the item click callback is set on the helper; the long-click delegate goes to the
         // holder constructor.
-        helper.itemLongClickCallback = null;
-        helper.childClickCallback = null;
-        helper.childLongClickCallback = null;
+        helper.itemLongClickListener = null;
+        helper.itemCheckedListener = null;
+        helper.itemTouchListener = null;
 
-        View flagView = helper.getView(R.id.iv_item_nine_photo_flag);
+        View flagView = helper.findView(R.id.iv_item_nine_photo_flag);
         // Layouts without a delete flag view are allowed; the click listener is attached only when
         // the view exists.
         if (flagView != null) {

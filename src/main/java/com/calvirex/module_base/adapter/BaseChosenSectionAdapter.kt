@@ -3,8 +3,12 @@ package com.calvirex.module_base.adapter
 import app.format.UiHelper
 import app.model.ItemTriple
 import app.model.StateItem
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection as a
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import com.qmuiteam.qmui.widget.section.QMUIDefaultStickySectionAdapter
+import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import com.qmuiteam.qmui.widget.section.QMUISectionDiffCallback
 
 open class BaseChosenSectionAdapter : QMUIDefaultStickySectionAdapter<StateItem, ItemTriple>, UiHelper {
@@ -26,7 +30,18 @@ open class BaseChosenSectionAdapter : QMUIDefaultStickySectionAdapter<StateItem,
         this.headerResId = headerResId
     }
 
-    override fun b(
+    override fun onCreateSectionHeaderViewHolder(viewGroup: ViewGroup): QMUIStickySectionAdapter.ViewHolder =
+        QMUIStickySectionAdapter.ViewHolder(inflateOrEmpty(viewGroup, if (headerResId == -1) itemViewResId else headerResId))
+
+    override fun onCreateSectionItemViewHolder(viewGroup: ViewGroup): QMUIStickySectionAdapter.ViewHolder =
+        QMUIStickySectionAdapter.ViewHolder(inflateOrEmpty(viewGroup, itemViewResId))
+
+    // Without a layout (-1) the row is an empty view; a header without its own layout uses the item layout.
+    private fun inflateOrEmpty(viewGroup: ViewGroup, layoutId: Int): View =
+        if (layoutId == -1) View(viewGroup.context)
+        else LayoutInflater.from(viewGroup.context).inflate(layoutId, viewGroup, false)
+
+    override fun createDiffCallback(
         oldSectionList: List<a<StateItem, ItemTriple>>?,
         newSectionList: List<a<StateItem, ItemTriple>>?,
     ): QMUISectionDiffCallback<StateItem, ItemTriple>? {
@@ -34,45 +49,45 @@ open class BaseChosenSectionAdapter : QMUIDefaultStickySectionAdapter<StateItem,
             oldSectionList,
             newSectionList
         ) {
-            override fun c(
-                generationInfo: b_2,
+            override fun onGenerateCustomIndexAfterItemList(
+                generationInfo: IndexGenerationInfo,
                 section: a<StateItem, ItemTriple>,
                 oldSectionIndex: Int,
             ) {
-                // -4 is added only for sections whose f flag is false; the subclass maps it to
+                // -4 is added only for sections with no data left to load after them; the subclass maps it to
                 // view type 4.
-                if (!section.f) {
-                    generationInfo.a(oldSectionIndex, -4)
+                if (!section.isExistAfterDataToLoad) {
+                    generationInfo.appendCustomIndex(oldSectionIndex, -4)
                 }
             }
 
-            override fun e(
-                generationInfo: b_2,
+            override fun onGenerateCustomIndexBeforeItemList(
+                generationInfo: IndexGenerationInfo,
                 section: a<StateItem, ItemTriple>,
                 oldSectionIndex: Int,
             ) {
-                // Same rule with the e flag and index -3, which maps to view type 3.
-                if (!section.e) {
-                    generationInfo.a(oldSectionIndex, -3)
+                // Same rule with the data before them and index -3, which maps to view type 3.
+                if (!section.isExistBeforeDataToLoad) {
+                    generationInfo.appendCustomIndex(oldSectionIndex, -3)
                 }
             }
 
-            override fun d(
-                info: b_2?,
+            override fun onGenerateCustomIndexAfterSectionList(
+                info: IndexGenerationInfo?,
                 oldSectionList: List<a<StateItem, ItemTriple>>?,
             ) {
                 // The !! throws NullPointerException when info is null.
-                info!!.c(-2)
+                info!!.appendWholeListCustomIndex(-2)
             }
 
-            override fun f(
-                info: b_2?,
+            override fun onGenerateCustomIndexBeforeSectionList(
+                info: IndexGenerationInfo?,
                 oldSectionList: List<a<StateItem, ItemTriple>>?,
             ) {
-                info!!.c(-1)
+                info!!.appendWholeListCustomIndex(-1)
             }
 
-            override fun a(
+            override fun areCustomContentsTheSame(
                 oldSection: a<StateItem, ItemTriple>?,
                 oldSectionIndex: Int,
                 newSection: a<StateItem, ItemTriple>?,

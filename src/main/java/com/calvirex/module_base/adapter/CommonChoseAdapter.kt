@@ -3,7 +3,7 @@ package com.calvirex.module_base.adapter
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection as a
 import com.calvirex.module_base.R
 import com.qmuiteam.qmui.widget.section.QMUISectionDiffCallback
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
@@ -13,7 +13,7 @@ class CommonChoseAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemView
     /**
      * 将 diff 回调中生成的自定义条目 index (-1 ~ -4) 映射为对应的 item view 类型
      */
-    override fun d(type: Int, headerLevel: Int): Int {
+    override fun getCustomItemViewType(type: Int, headerLevel: Int): Int {
         // The view type is the index negated, e.g. -3 gives 3; any other type gives -1, and
         // headerLevel is not used.
         return when (type) {
@@ -38,7 +38,7 @@ class CommonChoseAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemView
     /**
      * 指定列表item (非header) view 的渲染方法
      */
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
         section: a<StateItem, ItemTriple>,
@@ -49,12 +49,12 @@ class CommonChoseAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemView
     /**
      * 指定列表 header view 的渲染方法
      */
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
         section: a<StateItem, ItemTriple>
     ) {
-        section.a.let {
+        section.header.let {
             holder.itemView.apply {
                 // A header layout without tv_header makes findViewById return null, and setting
                 // text then throws.
@@ -63,47 +63,47 @@ class CommonChoseAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemView
         }
     }
 
-    override fun b(
+    override fun createDiffCallback(
         oldSectionList: List<a<StateItem, ItemTriple>>?,
         newSectionList: List<a<StateItem, ItemTriple>>?
     ): QMUISectionDiffCallback<StateItem, ItemTriple> {
         return object :
             QMUISectionDiffCallback<StateItem, ItemTriple>(oldSectionList, newSectionList) {
-            override fun d(
-                info: b_2?,
+            override fun onGenerateCustomIndexAfterSectionList(
+                info: IndexGenerationInfo?,
                 oldSectionList: List<a<StateItem, ItemTriple>>?
             ) {
-                info!!.c(-2)
+                info!!.appendWholeListCustomIndex(-2)
             }
 
             /**
              * Adds nothing here, so this callback never adds -3 and view type 3 is not reached
              * through it.
              */
-            override fun c(
-                info: b_2?,
+            override fun onGenerateCustomIndexAfterItemList(
+                info: IndexGenerationInfo?,
                 oldSection: a<StateItem, ItemTriple>?,
                 oldSectionIndex: Int
             ) {
             }
 
-            override fun e(
-                info: b_2?,
+            override fun onGenerateCustomIndexBeforeItemList(
+                info: IndexGenerationInfo?,
                 oldSection: a<StateItem, ItemTriple>?,
                 oldSectionIndex: Int
             ) {
                 // Adds -4 for every section with no flag check, unlike the base callback.
-                info!!.a(oldSectionIndex, -4)
+                info!!.appendCustomIndex(oldSectionIndex, -4)
             }
 
-            override fun f(
-                info: b_2?,
+            override fun onGenerateCustomIndexBeforeSectionList(
+                info: IndexGenerationInfo?,
                 oldSectionList: List<a<StateItem, ItemTriple>>?
             ) {
-                info!!.c(-1)
+                info!!.appendWholeListCustomIndex(-1)
             }
 
-            override fun a(
+            override fun areCustomContentsTheSame(
                 oldSection: a<StateItem, ItemTriple>?,
                 oldSectionIndex: Int,
                 newSection: a<StateItem, ItemTriple>?,

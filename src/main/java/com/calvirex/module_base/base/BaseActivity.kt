@@ -24,8 +24,8 @@ import androidx.fragment.app.Fragment
 import app.dialog.DialogHelper
 import app.format.UiHelper
 import app.util.AppUtils
-import app.util.common.ext.ToastHelper
-import b.k.a.h
+import app.util.ToastHelper
+import com.gyf.immersionbar.ImmersionBar
 import b.l.a.b_2
 import b.l.a.e
 import b.l.a.f
@@ -46,14 +46,26 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
     var hasPendingTask = false
 
     /* 连续点击时间记录 */
-    private var lastClickTime: Long = 0
+    var lastClickTime: Long = 0
     // ---------------------------------------------------------------------------------------------
     // 沉浸栏
-    lateinit var mImmersionBar: h
+    lateinit var mImmersionBar: ImmersionBar
+
+    /** 当前 Activity，与 mActivity 相同 */
+    val activity: BaseActivity
+        @JvmName("activity") get() = mActivity
+
+    fun getActivity(): BaseActivity = mActivity
+
+    /** 沉浸栏，与 mImmersionBar 相同 */
+    val immersionBar: ImmersionBar
+        get() = mImmersionBar
+
+    fun immersionBar(): ImmersionBar = mImmersionBar
 
     // ---------------------------------------------------------------------------------------------
     /* Prevent continuous click , 默认连续点击间隔时间 */
-    private val clickTime: Long = 3000L
+    val clickTime: Long = 3000L
 
     // ---------------------------------------------------------------------------------------------
     override fun Context.color(@ColorRes r: Int) = AppUtils.getColorRes(this, r)
@@ -127,6 +139,11 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
     override fun showToast(text: Any?, long: Boolean, pre: String) = AppUtils.showToast(this, text, long, pre)
 
     fun showToast(text: String?) = ToastHelper.show(text)
+
+    /** 显示请求错误；默认以 Toast 提示，页面可改写 */
+    open fun showError(errMsg: String?) {
+        showToast(errMsg)
+    }
 
     fun showToast(resId: Int) {
         ToastHelper.show(this.getString(resId))
@@ -209,6 +226,17 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
     override fun onClick(v: View) { }
 
     /**
+     * 返回键：默认关闭页面，子类可改写（如主页的双击退出）
+     */
+    open fun onBackKeyPressed() {
+        super.onBackPressed()
+    }
+
+    override fun onBackPressed() {
+        onBackKeyPressed()
+    }
+
+    /**
      * 拨打电话
      */
     fun callPhone(phoneNumber: String) {
@@ -223,7 +251,7 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
                 val contentView = View.inflate(mActivity, R.layout.dialog_common_tip, null)
                 contentView.findViewById<Button>(R.id.btn_cancel).text = "取消"
                 contentView.findViewById<Button>(R.id.btn_save).text = "拨打"
-                DialogHelper.instance.createConfirmPopup(mActivity, contentView, "您即将使用手机拨打\n$phoneNumber",
+                DialogHelper.createConfirmPopup(mActivity, contentView, "您即将使用手机拨打\n$phoneNumber",
                     { }, {     // 确定
                         try {
                             // ACTION_DIAL opens the dialer with the number filled in, and the user
@@ -237,12 +265,30 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
                             e.printStackTrace()
                             AppUtils.showToast(this@BaseActivity, "找不到拨打电话相关应用")
                         }
-                    }).g(window.decorView.findViewById<View>(android.R.id.content))
+                    }).show(window.decorView.findViewById<View>(android.R.id.content))
             }
 
             override fun noPermission(denied: List<String?>, never: Boolean) {
                 // A toast appears only when never is true. An ordinary denial ends silently.
                 if (never) AppUtils.showToast(this@BaseActivity, "获取拨打电话权限失败")
+            }
+        })
+    }
+
+    /**
+     * 获取图片权限后执行：block runs once every picture permission is granted; a permanent denial opens the app's
+     * settings, as the other picture pickers do.
+     */
+    fun doWithPermissionForPicture(block: () -> Unit) {
+        val request = f(mActivity)
+        request.a(arrayListOf(Manifest.permission.READ_PHONE_STATE, Manifest.permission.MANAGE_EXTERNAL_STORAGE))
+        request.c(object : b_2 {
+            override fun hasPermission(granted: List<String>, isAll: Boolean) {
+                if (isAll) block()
+            }
+
+            override fun noPermission(denied: List<String?>, never: Boolean) {
+                if (never) startActivity(AppUtils.appSettingsIntent(this@BaseActivity))
             }
         })
     }
@@ -326,7 +372,7 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
         // throws UninitializedPropertyAccessException.
         mActivity = this
         /** 初始化 Immersion bar */
-        mImmersionBar = h.p(this)
+        mImmersionBar = ImmersionBar.with(this)
     }
 
     override fun onStart() {

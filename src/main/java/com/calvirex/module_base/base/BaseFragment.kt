@@ -9,27 +9,27 @@ import android.view.ViewGroup
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import app.format.UiHelper
-import app.util.formatDateWith
-import app.util.formatMoney
-import app.util.formatNumberWithUnit
-import app.util.formatPhone
-import app.util.formatTimestamp
-import app.util.getColorRes
-import app.util.getDrawableById
-import app.util.intOrDefault
-import app.util.isDebugBuild
-import app.util.isVisible
-import app.util.limitClickByTime
-import app.util.nullToEmpty
-import app.util.setViewGone
-import app.util.setViewVisible
-import app.util.showToast
-import app.util.styleTopTab
-import app.util.toSafeDouble
-import app.util.toSafeInt
-import app.util.toStringOrDefault
-import app.util.truncateAppend
-import app.util.wrapWith
+import app.util.AppUtils.formatDateWith
+import app.util.AppUtils.formatMoney
+import app.util.AppUtils.formatNumberWithUnit
+import app.util.AppUtils.formatPhone
+import app.util.AppUtils.formatTimestamp
+import app.util.AppUtils.getColorRes
+import app.util.AppUtils.getDrawableById
+import app.util.AppUtils.intOrDefault
+import app.util.AppUtils.isDebugBuild
+import app.util.AppUtils.isVisible
+import app.util.AppUtils.limitClickByTime
+import app.util.AppUtils.nullToEmpty
+import app.util.AppUtils.viewGone as setViewGone
+import app.util.AppUtils.viewShow as setViewVisible
+import app.util.AppUtils.showToast
+import app.util.AppUtils.onTopTabStyle as styleTopTab
+import app.util.AppUtils.toSafeDouble
+import app.util.AppUtils.toSafeInt
+import app.util.AppUtils.toStringOrDefault
+import app.util.AppUtils.truncateAppend
+import app.util.AppUtils.wrapWith
 import java.util.Date
 
 /**
@@ -57,16 +57,16 @@ abstract class BaseFragment : Fragment(), BaseMvpView, UiHelper {
         setViewVisible(view)
     }
 
-    override fun color(context: Context, i: Int): Int {
-        return getColorRes(context, i)
+    override fun Context.color(i: Int): Int {
+        return getColorRes(this, i)
     }
 
     override fun concatStringFormat(o: Any?, front: String, behind: String): String {
         return wrapWith(this, o, front, behind)
     }
 
-    override fun drawable(context: Context, i: Int): Drawable? {
-        return getDrawableById(context, i)
+    override fun Context.drawable(i: Int): Drawable {
+        return getDrawableById(this, i)
     }
 
     override fun formatTrailingCalc(value: String?, defaultEmpty: String, unitStr: String, format: String): String {
@@ -91,8 +91,8 @@ abstract class BaseFragment : Fragment(), BaseMvpView, UiHelper {
         return isDebugBuild()
     }
 
-    override fun limitClickByTime(view: View, click: (View) -> Unit, interval: Long) {
-        limitClickByTime(this, view, click, interval)
+    override fun View.limitClickByTime(click: (View) -> Unit, interval: Long) {
+        limitClickByTime(this@BaseFragment, this, click, interval)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -200,8 +200,8 @@ abstract class BaseFragment : Fragment(), BaseMvpView, UiHelper {
         requireBaseActivity().showWaitDialog()
     }
 
-    override fun splitPhone(phoneStr: String?, defaultEmpty: String): String {
-        return formatPhone(this, phoneStr, defaultEmpty)
+    override fun String?.splitPhone(defaultEmpty: String): String {
+        return formatPhone(this@BaseFragment, this, defaultEmpty)
     }
 
     /**
@@ -216,8 +216,8 @@ abstract class BaseFragment : Fragment(), BaseMvpView, UiHelper {
         return intOrDefault(this, value, defaultValue)
     }
 
-    override fun toSDF(value: String?, format: String, defaultEmpty: String): String {
-        return formatTimestamp(this, value, format, defaultEmpty)
+    override fun String?.toSDF(format: String, defaultEmpty: String): String {
+        return formatTimestamp(this@BaseFragment, this, format, defaultEmpty)
     }
 
     override fun toSafeDouble(value: String?, defaultValue: Double): Double {
@@ -244,7 +244,12 @@ abstract class BaseFragment : Fragment(), BaseMvpView, UiHelper {
         requireBaseActivity().showToast(strId)
     }
 
-    open fun showToast(msg: String) {
+    /** 显示请求错误；默认以 Toast 提示，页面可改写 */
+    open fun showError(errMsg: String?) {
+        showToast(errMsg)
+    }
+
+    open fun showToast(msg: String?) {
         requireBaseActivity().showToast(msg)
     }
 

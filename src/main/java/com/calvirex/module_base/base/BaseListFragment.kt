@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.LifecycleOwner
-import app.util.getGenericInstance
-import b.s.a.b.b.a.f
-import b.s.a.b.b.c.e
-import b.s.a.b.b.c.g
+import app.util.AppUtils.getGenericInstance
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.calvirex.module_base.R
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
@@ -66,14 +66,14 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseMvpPresenter<V>, T> : B
         // The layout must contain R.id.refreshLayout. requireView() is valid here because initView
         // is called from onViewCreated. Both listeners cast the layout they receive back to
         // SmartRefreshLayout and pass it 200.
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).b0 = object : g {
-            override fun onRefresh(refreshlayout: f) {
-                (refreshlayout as SmartRefreshLayout).j(200)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(object : OnRefreshListener {
+            override fun onRefresh(refreshlayout: RefreshLayout) {
+                (refreshlayout as SmartRefreshLayout).finishRefresh(200)
             }
-        }
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).t(object : e {
-            override fun onLoadMore(refreshlayout: f) {
-                (refreshlayout as SmartRefreshLayout).h(200)
+        })
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(refreshlayout: RefreshLayout) {
+                (refreshlayout as SmartRefreshLayout).finishLoadMore(200)
             }
         })
     }

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import app.storage.RecyclerHelper
-import app.util.getGenericInstance
-import b.k.a.h
-import b.q.a.d.a
+import app.util.AppUtils.getGenericInstance
+import com.gyf.immersionbar.ImmersionBar
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.R
 import com.gyf.immersionbar.BarHide
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import me.jessyan.autosize.AutoSizeCompat
@@ -28,36 +29,38 @@ abstract class BaseMvpActivity<V : BaseMvpView, P : BaseMvpPresenter<V>> : BaseA
     lateinit var rvUtils: RecyclerHelper
 
     var presenter: P? = null
+    val mPresenter: P?
+        get() = presenter
 
     fun setStatusBarTransparent() {
         // The else branch here is the same in every status bar helper in this class and in
         // NormalActivity.
-        if (h.j()) b.q.a.k.h.h(this)
+        if (ImmersionBar.isSupportStatusBarDarkFont()) QMUIStatusBarHelper.translucent(this)
         else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 
     fun initBlackTitleBar(textTitle: String): QMUITopBar {
-        if (h.j()) {
-            val immersionBar = getImmersionBar()
-            immersionBar.d(true)
-            immersionBar.h()
-            b.q.a.k.h.g(this) //狀態欄白底黑字
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
+            val immersionBar = immersionBar()
+            immersionBar.statusBarDarkFont(true)
+            immersionBar.init()
+            QMUIStatusBarHelper.setStatusBarLightMode(this) //狀態欄白底黑字
         } else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
 
         val bar = this.findViewById<QMUITopBar>(R.id.top_bar).apply {
-            o(textTitle) //標題
+            setTitle(textTitle) //標題
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
-                .setOnClickListener(a(200L) {
+                .setOnClickListener(throttleClick(200L) {
                     this@BaseMvpActivity.finish()
                     this@BaseMvpActivity.overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
                 })
@@ -66,44 +69,44 @@ abstract class BaseMvpActivity<V : BaseMvpView, P : BaseMvpPresenter<V>> : BaseA
     }
 
     fun setStatusBarDark() {
-        if (h.j()) b.q.a.k.h.g(this) //狀態欄白底黑字
+        if (ImmersionBar.isSupportStatusBarDarkFont()) QMUIStatusBarHelper.setStatusBarLightMode(this) //狀態欄白底黑字
         else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 
     fun setTopBarTransparent() {
-        if (h.j()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             val bar = findViewById<QMUITopBar>(R.id.top_bar)
             bar.setBottomDividerAlpha(0)
-            (bar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = h.f(activity) //距離上邊框為 statusBar 高度
-            b.q.a.k.h.h(this) //狀態欄透明
+            (bar.layoutParams as ViewGroup.MarginLayoutParams).topMargin = ImmersionBar.getStatusBarHeight(activity) //距離上邊框為 statusBar 高度
+            QMUIStatusBarHelper.translucent(this) //狀態欄透明
         } else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 
     fun setTopBarMargin() {
-        if (h.j()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             findViewById<RelativeLayout>(R.id.top_bar).run {
                 val params = layoutParams as ViewGroup.MarginLayoutParams
-                params.topMargin = h.f(activity)
+                params.topMargin = ImmersionBar.getStatusBarHeight(activity)
                 // Setting layoutParams again asks for a new layout pass. The margin change in
                 // setTopBarTransparent is made in place instead.
                 layoutParams = params //距離上邊框為 statusBar 高度
             }
-            b.q.a.k.h.h(this) //狀態欄透明
+            QMUIStatusBarHelper.translucent(this) //狀態欄透明
         } else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.util.getGenericInstance
+import app.util.AppUtils.getGenericInstance
 
 /**
  * mvpcontract的抽象基類

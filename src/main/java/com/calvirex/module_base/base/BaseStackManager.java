@@ -11,7 +11,7 @@ import java.util.Stack;
 public class BaseStackManager {
 
     public static BaseStackManager instance;
-    public static Stack<Activity> activityStack;
+    public static Stack<Activity> activityStack = AppManager.activityStack;
     /**
      * Created on the first call; later calls return the same instance.
      */

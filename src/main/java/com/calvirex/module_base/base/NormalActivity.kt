@@ -3,8 +3,9 @@ package com.calvirex.module_base.base
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import b.k.a.h
+import com.gyf.immersionbar.ImmersionBar
 import com.gyf.immersionbar.BarHide
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 
 /**
  * Activity base without a presenter. Unlike BaseMvpActivity, the root view may be any View.
@@ -17,22 +18,22 @@ abstract class NormalActivity : BaseActivity() {
     abstract fun initView(view: View)
 
     fun setStatusBarDark() {
-        if (h.j()) b.q.a.k.h.g(this)
+        if (ImmersionBar.isSupportStatusBarDarkFont()) QMUIStatusBarHelper.setStatusBarLightMode(this)
         else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 
     fun setStatusBarTransparent() {
-        if (h.j()) b.q.a.k.h.h(this) //狀態欄透明
+        if (ImmersionBar.isSupportStatusBarDarkFont()) QMUIStatusBarHelper.translucent(this) //狀態欄透明
         else {
-            val immersionBar = getImmersionBar()
-            immersionBar.g(BarHide.FLAG_HIDE_BAR)
-            immersionBar.l.h = true
-            immersionBar.h()
+            val immersionBar = immersionBar()
+            immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersionBar.fullScreen(true)
+            immersionBar.init()
         }
     }
 

@@ -26,6 +26,6 @@ data class AreaManageBean(
     }
 
     fun getComplexInfo(): String {
-        return toStringFormat(province) + concatStringFormat(city, "-") + concatStringFormat(area, "-")
+        return toStringFormat(province) + concatStringFormat(city, "-", "") + concatStringFormat(area, "-", "")
     }
 }

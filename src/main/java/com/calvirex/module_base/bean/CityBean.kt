@@ -1,6 +1,6 @@
 package com.calvirex.module_base.bean
 
-import b.h.b.a
+import com.contrarywind.interfaces.IPickerViewData as a
 
 data class CityBean(
     var name: String? = null,

@@ -9,10 +9,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.core.common.cache.AddressOptionsSelectListener
+import app.cache.CitySelectionListener as AddressOptionsSelectListener
 import app.cache.CityPicker
 import app.util.AppUtils
-import app.ui.ext.setDebouncedClick
+import app.util.onDebouncedClick as setDebouncedClick
 import com.bigkoo.pickerview.builder.OptionsPickerBuilder
 import com.bigkoo.pickerview.view.OptionsPickerView
 import com.calvirex.module_base.R
@@ -27,6 +27,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import org.json.JSONArray
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
 
 /**
  * Opens for a result and returns the chosen address under EXTRA_ADDRESS_DETAIL as
@@ -60,9 +61,9 @@ class ChoseAddressActivity : NormalActivity() {
         setStatusBarDark()
 
         //基础设置
-        findViewById<QMUITopBarLayout>(R.id.topbar).j(AppUtils.defaultIfEmpty(this,titlePlaceholder,"联系地址"))
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle(AppUtils.defaultIfEmpty(this,titlePlaceholder,"联系地址"))
         findViewById<QMUITopBarLayout>(R.id.topbar)
-                .i(R.mipmap.icon_left_back, R.id.iv_left_back)
+                .addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
                 .setOnClickListener(object : android.view.View.OnClickListener{
                     override fun onClick(v: View?) {
                         finish()
@@ -145,9 +146,9 @@ class ChoseAddressActivity : NormalActivity() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                CityPicker.options1Items = provinces
-                // Entry i of options2Items and options3Items belongs to province i; each
-                // options3Items entry holds one area list per city.
+                CityPicker.districts = provinces
+                // Entry i of citiesByDistrict and areaTree belongs to province i; each
+                // areaTree entry holds one area list per city.
                 for (i in 0 until provinces.size) {
                     val cityList = ArrayList<CityBean>()
                     val areaList = ArrayList<ArrayList<DistrictBean>>()
@@ -159,8 +160,8 @@ class ChoseAddressActivity : NormalActivity() {
                         areas.addAll(provinces[i].citys!![j].areas!!)
                         areaList.add(areas)
                     }
-                    CityPicker.options2Items.add(cityList)
-                    CityPicker.options3Items.add(areaList)
+                    CityPicker.citiesByDistrict.add(cityList)
+                    CityPicker.areaTree.add(areaList)
                 }
 
                 //定位已选省市区，找不到时默认第一项
@@ -169,17 +170,17 @@ class ChoseAddressActivity : NormalActivity() {
                 var position3 = 0
                 if (province.isNotEmpty()) {
                     // Takes the last match and falls back to the first entry when nothing matches.
-                    position1 = CityPicker.options1Items.indexOfLast { it.name == province }
+                    position1 = CityPicker.districts.indexOfLast { it.name == province }
                     if (position1 < 0) {
                         position1 = 0
                     }
                     // Requires at least one loaded province when an old province is set.
-                    val cities = CityPicker.options2Items[position1]
+                    val cities = CityPicker.citiesByDistrict[position1]
                     position2 = cities.indexOfLast { it.name == city }
                     if (position2 < 0) {
                         position2 = 0
                     }
-                    val areas = CityPicker.options3Items[position1][position2]
+                    val areas = CityPicker.areaTree[position1][position2]
                     // The area falls back to index 0 through the initial value of position3.
                     val index = areas.indexOfLast { it.name == area }
                     if (index >= 0) {
@@ -200,12 +201,12 @@ class ChoseAddressActivity : NormalActivity() {
                         .setDecorView(context.window.decorView.findViewById<View>(android.R.id.content) as ViewGroup)
                         .build()
                 CityPicker.pickerView = pickerView
-                pickerView.setPicker(CityPicker.options1Items.toList(), CityPicker.options2Items.toList(), CityPicker.options3Items.toList())
+                pickerView.setPicker(CityPicker.districts.toList(), CityPicker.citiesByDistrict.toList(), CityPicker.areaTree.toList())
                 CityPicker.pickerView!!.show()
                 // The picker result reaches this screen only through this callback, which rewrites
                 // selectedAddress as "province,city,area".
                 CityPicker.listener = object : CityPicker.OnCitySelectedListener{
-                    override fun onSelected(province: String, city: String, area: String) {
+                    override fun onSelected(province: String?, city: String?, area: String?) {
                         selectedAddress = "$province,$city,$area"
                     }
                 }

@@ -13,7 +13,9 @@ import com.calvirex.module_base.adapter.CommonChoseAdapter
 import com.calvirex.module_base.base.BaseMvpPresenter
 import com.calvirex.module_base.base.BaseMvpView
 import com.calvirex.module_base.base.NormalActivity
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout
 
@@ -22,7 +24,7 @@ import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout
  */
 open class CommonChosenActivity <V : BaseMvpView, P : BaseMvpPresenter<V>, T> : NormalActivity() {
     var presenter: P? = null
-    val items: ArrayList<b.q.a.l.l.a<StateItem, ItemTriple>> = ArrayList<b.q.a.l.l.a<StateItem, ItemTriple>>()
+    val items: ArrayList<QMUISection<StateItem, ItemTriple>> = ArrayList<QMUISection<StateItem, ItemTriple>>()
     var sectionAdapter: QMUIStickySectionAdapter<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder>? = null
     var layoutManager :RecyclerView.LayoutManager? = null
     override fun getLayoutId(): Int {
@@ -33,7 +35,7 @@ open class CommonChosenActivity <V : BaseMvpView, P : BaseMvpPresenter<V>, T> : 
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
         initTopBarTitle(topBar)
-        topBar.addLeftImageButton(R.mipmap.icon_left_back,R.id.iv_left_back).setOnClickListener(b.q.a.d.a(200) {
+        topBar.addLeftImageButton(R.mipmap.icon_left_back,R.id.iv_left_back).setOnClickListener(throttleClick(200) {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         })
@@ -41,7 +43,7 @@ open class CommonChosenActivity <V : BaseMvpView, P : BaseMvpPresenter<V>, T> : 
         findViewById<QMUIStickySectionLayout>(R.id.section_chose_list).setLayoutManager(layoutManager!!)
 
         sectionAdapter = createAdapter()
-        findViewById<QMUIStickySectionLayout>(R.id.section_chose_list).j(sectionAdapter,isStickySection())
+        findViewById<QMUIStickySectionLayout>(R.id.section_chose_list).setAdapter(sectionAdapter,isStickySection())
     }
 
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.TypedValue
 import android.view.View
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.NormalActivity
@@ -63,7 +63,7 @@ class CommonMultiChoseActivity : NormalActivity() {
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o(titleLazy)
+        topBar.setTitle(titleLazy)
         val ivBack =
             topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         ivBack.setOnClickListener(DebouncedClickListener(200L) {

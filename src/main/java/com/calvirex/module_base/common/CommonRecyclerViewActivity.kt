@@ -2,9 +2,9 @@ package com.calvirex.module_base.common
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper
-import app.util.showToastDefault
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.base.BaseMvpPresenter
@@ -64,7 +64,7 @@ abstract class CommonRecyclerViewActivity<V : BaseMvpView, P : BaseMvpPresenter<
 
     abstract fun loadData()
 
-    open fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(this, errMsg)
     }
 

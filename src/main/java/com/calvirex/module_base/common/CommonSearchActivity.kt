@@ -6,13 +6,13 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.extensions.singleClick
+import app.util.onDebouncedClick as singleClick
 import app.immersion.ImmersionUtils
 import app.model.FocusRequester
 import app.storage.RecyclerHelper
-import app.util.doSearch
-import app.util.getGenericInstance
-import app.util.showToastDefault
+import app.util.AppUtils.doSearch
+import app.util.AppUtils.getGenericInstance
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.BaseMvpPresenter
 import com.calvirex.module_base.base.BaseMvpView

@@ -11,7 +11,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import b.k.a.h
+import com.gyf.immersionbar.ImmersionBar
+import app.util.click
+import app.util.AppUtils.getFileByPath
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_base.config.Constants
@@ -28,13 +30,13 @@ class CropImageActivity : NormalActivity() {
 
     override fun initView(rootView: View) {
         val bar = immersionBar()
-        bar.l.h = true
-        bar.h()
+        bar.barParams.fullScreen = true
+        bar.init()
         findViewById<ImageView>(R.id.img_back).click { this.finish() }
         findViewById<TextView>(R.id.bt_ok).click { saveCroppedImage(this) }
         findViewById<ClipViewLayout>(R.id.clipViewLayout).visible()
         findViewById<ClipViewLayout>(R.id.clipViewLayout).setImageSrc(intent.data)
-        findViewById<RelativeLayout>(R.id.rl_top).setPadding(0, h.f(this), 0, 0)
+        findViewById<RelativeLayout>(R.id.rl_top).setPadding(0, ImmersionBar.getStatusBarHeight(this), 0, 0)
     }
 
     companion object {
@@ -95,7 +97,7 @@ class CropImageActivity : NormalActivity() {
             val albumPath = if (Build.VERSION.SDK_INT >= 29) {
                 StringBuffer().append(FileUtils.getAppFileDir(activity)).append("/").toString()
             } else {
-                if (FileUtils.isFileExists(FileUtils.getFileByPath(Constants.ROOT_PATH))) {
+                if (FileUtils.isFileExists(getFileByPath(Constants.ROOT_PATH))) {
                     StringBuffer().append(Constants.ROOT_PATH).append(Constants.APP_NAME)
                         .toString()
                 } else {

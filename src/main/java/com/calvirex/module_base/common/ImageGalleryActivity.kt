@@ -15,10 +15,12 @@ import com.bumptech.glide.request.RequestOptions
 import com.bxfin.wanxiang.adapter.SimplePagerAdapter
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.NormalActivity
-import com.calvirex.module_base.ext.PermissionRequest
-import com.calvirex.module_base.ext.limitClick
+import app.permission.PermissionRequest
+import app.util.click as limitClick
+import app.util.click
 import com.calvirex.module_base.views.ZoomImageView
 import app.model.ImageSaver
+import app.model.SaveOwner
 import app.dialog.CustomViewBottomSheetBuilder
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import kotlinx.android.synthetic.main.activity_gallery.*
@@ -60,11 +62,11 @@ class ImageGalleryActivity : NormalActivity() {
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
         val bar = immersionBar()
-        bar.l.d = 0.2f
-        bar.l.e = 0.2f
-        bar.l.f = 0.2f
-        bar.l.g = 0.2f
-        bar.h()
+        bar.barParams.statusBarAlpha = 0.2f
+        bar.barParams.statusBarTempAlpha = 0.2f
+        bar.barParams.navigationBarAlpha = 0.2f
+        bar.barParams.navigationBarTempAlpha = 0.2f
+        bar.init()
         // This cast relies on start having stored an ArrayList<String> under "MEDIA_BEANS".
         val imageList: java.util.ArrayList<String> = intent.getSerializableExtra("MEDIA_BEANS") as java.util.ArrayList<String>
         val initPosition = intent.getIntExtra("index", 0)
@@ -104,7 +106,7 @@ class ImageGalleryActivity : NormalActivity() {
                             val permissionRequest = PermissionRequest(getActivity())
                             permissionRequest.permission("android.permission.MANAGE_EXTERNAL_STORAGE")
                             permissionRequest.permission("android.permission.READ_PHONE_STATE")
-                            permissionRequest.request(ImageSaver(this))
+                            permissionRequest.request(ImageSaver(SaveOwner(zoomImageView, bottomSheetDialog, activity)))
                         }
                     imagePickDialog.findViewById<TextView>(R.id.tv_cancel)
                         .limitClick { bottomSheetDialog.dismiss() }

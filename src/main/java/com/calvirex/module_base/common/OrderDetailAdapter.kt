@@ -8,24 +8,26 @@ import android.widget.TextView
 
 import app.model.ItemTriple
 import app.model.StateItem
-import app.util.emptyToBlank
 
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 
 import com.calvirex.module_base.R
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.OrderModularBean
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import app.util.hideView
+import app.util.showView
 
 class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
     BaseChosenSectionAdapter(itemViewResId, headerResId) {
 
 
     /**
-     * View type 4 (footer, from item type -4 in d) inflates the bottom layout; every other type
+     * View type 4 (footer, from item type -4 in getCustomItemViewType) inflates the bottom layout; every other type
      * gets an empty placeholder View.
      */
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         val itemView =
             when (viewType) {
                 4 -> View.inflate(viewGroup.context, R.layout.layout_item_bottom, null) //footer
@@ -37,7 +39,7 @@ class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
     /**
      * Maps the negative item types -1..-4 to view types 1..4; any other type falls back to -1.
      */
-    override fun d(itemType: Int, groupPosition: Int): Int {
+    override fun getCustomItemViewType(itemType: Int, groupPosition: Int): Int {
         return when (itemType) {
             -1 -> 1
             -2 -> 2
@@ -47,29 +49,29 @@ class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
         }
     }
 
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         groupPosition: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         with(holder.itemView) {
             // Header text must contain "@": name before it, "??"-separated attributes after it.
             // Without "@", index 1 throws.
             findViewById<TextView>(R.id.tv_model_name).text =
-                section.a.text.split("@")[0] // 模组名称加载
+                section.header.name.split("@")[0] // 模组名称加载
             // The holder is reused, so old attribute views are cleared or they would pile up.
             findViewById<LinearLayout>(R.id.ll_module_content)
                 .removeAllViews()
             // At most three attributes are shown; with more than three, the third slot shows
             // "...". Example: "A@x??y??z??w" shows x, y, "...".
-            section.a.text.split("@")[1].split("??")
+            section.header.name.split("@")[1].split("??")
                 .filterIndexed { index, s ->
                     index < 3
                 }
                 .forEachIndexed { index, s -> // 物料属性截取最多加载前三个属性
                     val txtView = View.inflate(this.context, R.layout.detail_header_module, null)
                     (txtView as TextView).text =
-                        if (index == 2 && section.a.text.split("@")[1].split("??").size > 3) {
+                        if (index == 2 && section.header.name.split("@")[1].split("??").size > 3) {
                             "..."
                         } else {
                             showMaxLength(s, 4, "...")
@@ -78,21 +80,21 @@ class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
                 }
             //点击更多 view
             findViewById<ImageView>(R.id.iv_item_header).apply {
-                // The icon and the bottom line both follow section.c; the line shows only when it
+                // The icon and the bottom line both follow section.isFold; the line shows only when it
                 // is false.
                 this.setImageResource(
-                    if (section.c) {
+                    if (section.isFold) {
                         R.mipmap.icon_detail_narrow
                     } else {
                         R.mipmap.icon_detail_expandd
                     }
                 )
 
-                this.setOnClickListener(a(200L) {
-                    p(groupPosition, false)
+                this.setOnClickListener(throttleClick(200L) {
+                    toggleFold(groupPosition, false)
                 })
             }
-            if (!section.c) {
+            if (!section.isFold) {
                 findViewById<View>(R.id.bottom_line).showView()
             } else {
                 findViewById<View>(R.id.bottom_line).hideView()
@@ -100,16 +102,16 @@ class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
         }
     }
 
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         groupPosition: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         itemIndex: Int
     ) {
         // extra must be an OrderModularBean; any other type throws ClassCastException on the cast
         // below.
         val modularBean =
-            section.a(itemIndex).extra
+            section.getItemAt(itemIndex).extra
         with(holder.itemView) {
             findViewById<TextView>(R.id.tv_module_name).text = emptyToBlank(
                 str = (modularBean as OrderModularBean).modularName, default = "-"

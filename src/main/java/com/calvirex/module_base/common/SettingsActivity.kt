@@ -8,11 +8,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import app.cache.CacheStore
-import app.util.formatString
-import app.util.isDebugBuild
-import app.util.showToastDefault
-import app.util.toSafeInt
-import app.view.clickDebounce
+import app.util.AppUtils.formatString
+import app.util.AppUtils.isDebugBuild
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toSafeInt
+import app.util.click as clickDebounce
 
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.NormalActivity
@@ -20,6 +20,7 @@ import com.calvirex.module_base.bean.AppServer
 import com.calvirex.module_base.views.form.FormInputView
 import com.calvirex.module_base.views.form.FormSingleSelector
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
+import app.format.color
 
 class SettingsActivity : NormalActivity() {
 
@@ -28,13 +29,13 @@ class SettingsActivity : NormalActivity() {
     override fun initView(rootView: View) {
         // status bar color and dark font
         val bar = immersionBar()
-        bar.l.a = ContextCompat.getColor(bar.a, R.color.color_2e78f5)
-        bar.d(true)
-        bar.h()
-        findViewById<QMUITopBarLayout>(R.id.topbar).c.o("配置请求地址").apply {
+        bar.barParams.statusBarColor = ContextCompat.getColor(this, R.color.color_2e78f5)
+        bar.statusBarDarkFont(true)
+        bar.init()
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("配置请求地址").apply {
             this.setTextColor(color(getActivity(), R.color.color_white))
         }
-        findViewById<QMUITopBarLayout>(R.id.topbar).i(R.mipmap.icon_nav_white, R.id.iv_left_back)
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(R.mipmap.icon_nav_white, R.id.iv_left_back)
             .also {
                 it.setOnClickListener {
                     finish()
@@ -43,7 +44,7 @@ class SettingsActivity : NormalActivity() {
             }
         // Debug builds show the stored server; other builds always show the fixed address.
         findViewById<FormSingleSelector>(R.id.select_url)
-            .setText(if (isDebugBuild()) CacheStore.instance.serverConfig.value?.server.formatString() else "http://admin.example")
+            .setText(if (isDebugBuild()) CacheStore.serverConfig.value?.server.formatString() else "http://admin.example")
         // Tapping the address copies the displayed text to the clipboard.
         findViewById<FormSingleSelector>(R.id.select_url)
             .findViewById<TextView>(R.id.tv_data).clickDebounce {
@@ -54,7 +55,7 @@ class SettingsActivity : NormalActivity() {
 
         findViewById<View>(R.id.btn_save).clickDebounce {
             // Replaces the stored config with a new AppServer holding only these three inputs.
-            CacheStore.instance.serverConfig.value =
+            CacheStore.serverConfig.value =
                 AppServer()
                     .also {
                         it.server =

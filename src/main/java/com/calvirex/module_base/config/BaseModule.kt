@@ -7,11 +7,12 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.sankuai.waimai.router.common.DefaultRootUriHandler
 import app.network.ServerConfig
 import shared.runtime.core.base.config.EnvFlags
-import shared.view.util.ViewUtils
+import common.util.ViewUtils
 
 /**
- * Runs for every module listed in ModuleConstant. A router handler set earlier is kept, and both
- * environment flags follow the same production check.
+ * Runs for every module listed in ModuleConstant. A router handler set earlier is kept, the routes
+ * and services of RouterTable are registered, and both environment flags follow the same
+ * production check.
  */
 class BaseModule : IBaseModule {
     override fun init(application: Application?) {
@@ -22,6 +23,7 @@ class BaseModule : IBaseModule {
         if (ViewUtils.rootUriHandler == null) {
             ViewUtils.rootUriHandler = root
         }
+        RouterTable.register()
         EnvFlags.release = ServerConfig.isProduction()
         EnvFlags.production = ServerConfig.isProduction()
 

@@ -11,10 +11,10 @@ import app.cache.SharedHolder
  * description：进度条弹窗
  */
 class WaitProgressDialog(val mContext: Context) {
-    private var dialog: Dialog? = null
+    var dialog: Dialog? = null
     private var tipsView: TextView? = null
 
-    private fun setup(tips: String, cancelable: Boolean) {
+    fun setup(tips: String, cancelable: Boolean) {
         // The dialog is built once. Later calls keep the first tips text and cancelable flag.
         if (dialog == null) {
             dialog = Dialog(mContext, R.style.DialogStyle)

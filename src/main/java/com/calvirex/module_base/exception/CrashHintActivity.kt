@@ -5,7 +5,7 @@ import com.calvirex.module_base.R
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseActivity
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
-import shared.view.util.clickWithInterval
+import app.util.click as clickWithInterval
 
 /**
  *description: 程序崩溃页面

@@ -2,7 +2,7 @@ package com.calvirex.module_base.helper
 
 import android.widget.EditText
 import com.calvirex.module_base.views.form.FormInputView
-import shared.text.core.regex.RegexUtils
+import app.util.RegexUtils
 
 /**
  *description: 输入验证工具类
@@ -12,9 +12,9 @@ class InputCheckUtil {
      * Counters and first messages build up across every check on this instance until report reads
      * them. Nothing resets them, so use one instance per form.
      */
-    private var invalidCount = 0
+    var invalidCount = 0
 
-    private var invalidMessage: String? = null
+    var invalidMessage: String? = null
 
     private var emptyCount = 0
 

@@ -240,9 +240,8 @@ open class ClearBtnEditText : FrameLayout {
         }
     }
 
-    open fun getText() : String {
-        return editText.text.toString()
-    }
+    open val text : String
+        get() = editText.text.toString()
 
     open fun setKeyListener(keyListener: KeyListener) {
         editText.keyListener = keyListener

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.format.UiHelper
 import app.storage.ViewGoneAnimationListener
 import app.util.AppUtils
-import app.widget.dimen.ViewUtils
+import common.util.ViewUtils
 
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.R
@@ -223,7 +223,7 @@ class EmptyLayout : LinearLayout, View.OnClickListener, UiHelper {
                 // text.
                 btnRetry?.let {
                     it.setBgData(AppUtils.getColorStateList(it.context, R.color.btn_ligth_blue))
-                    val spanUtils = SpanUtils(it)
+                    val spanUtils = SpanUtils.with(it)
                     spanUtils.append("创建里程碑")
                     spanUtils.setFontSize(ViewUtils.sp(it.context, 15))
                     spanUtils.create()

@@ -7,14 +7,13 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import app.util.j_2;
-import b.s.a.b.b.a.d;
-import b.s.a.b.b.a.e;
-import b.s.a.b.b.a.f;
-import b.s.a.b.b.b.b_2;
-
 import com.calvirex.module_base.R;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.scwang.smart.refresh.layout.util.SmartUtil;
 
 import pl.droidsonroids.gif.GifImageView;
 
@@ -22,7 +21,7 @@ import pl.droidsonroids.gif.GifImageView;
  * Refresh header that only shows the refresh GIF, centred. Every callback below is empty, so
  * refresh state and drag progress never change what it shows.
  */
-public class GifHeaderView extends LinearLayout implements d {
+public class GifHeaderView extends LinearLayout implements RefreshHeader {
 
     public GifImageView gifImageView;
 
@@ -33,7 +32,7 @@ public class GifHeaderView extends LinearLayout implements d {
         gifImageView.setImageResource(R.mipmap.refresh);
         this.addView(gifImageView);
         // Keeps a minimum height even when the GIF has not loaded.
-        this.setMinimumHeight(j_2.A(35.0F));
+        this.setMinimumHeight(SmartUtil.dp2px(35.0F));
     }
 
     @Override
@@ -42,7 +41,7 @@ public class GifHeaderView extends LinearLayout implements d {
     }
 
     @Override
-    public void l(@NonNull e kernelHandle, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernelHandle, int height, int maxDragHeight) {
 
     }
 
@@ -55,43 +54,43 @@ public class GifHeaderView extends LinearLayout implements d {
     }
 
     @Override
-    public void a(f layoutHandle, int height, int maxDragHeight) {
+    public void onStartAnimator(RefreshLayout layoutHandle, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void k(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void n(@NonNull f refreshLayout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void d(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void m(f layoutHandle, RefreshState oldState, RefreshState newState) {
+    public void onStateChanged(RefreshLayout layoutHandle, RefreshState oldState, RefreshState newState) {
 
     }
 
     @NonNull
     @Override
-    public b_2 getSpinnerStyle() {
-        return b_2.d;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
-    public boolean f() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public int j(@NonNull f layoutHandle, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layoutHandle, boolean success) {
         return 0;
     }
 }

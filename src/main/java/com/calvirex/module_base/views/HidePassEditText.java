@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 
-import app.util.j_2;
+import com.blankj.utilcode.util.ScreenUtils;
 
 import com.calvirex.module_base.R;
 
@@ -96,8 +96,8 @@ public class HidePassEditText extends FrameLayout {
             }
 
             // getDimension returns pixels, which suits setTextSize's COMPLEX_UNIT_PX. For example,
-            // if j_2.g0() gives 750, the default is 750 * 16 / 375 = 32 px.
-            float textSize = typedArray.getDimension(R.styleable.HidePassEditText_textSize, j_2.g0() * 16 / 375);
+            // if the screen width is 750, the default is 750 * 16 / 375 = 32 px.
+            float textSize = typedArray.getDimension(R.styleable.HidePassEditText_textSize, ScreenUtils.getAppScreenWidth() * 16 / 375);
             setTextSize(textSize);
 
             // -1 means the attribute is absent. Any other value, including 0, installs a length

@@ -12,7 +12,6 @@ import android.view.animation.LinearInterpolator;
 import android.widget.Scroller;
 import android.widget.TextView;
 
-import app.util.j_2;
 
 import com.calvirex.module_base.R;
 
@@ -172,7 +171,7 @@ public class MarqueeTextView extends TextView {
                         }
                     }
                     if (marqueeClass != null) {
-                        Field mGhostStartField = j_2.S(marqueeClass, "mGhostStart", true);
+                        Field mGhostStartField = field(marqueeClass, "mGhostStart", true);
                         if (mGhostStartField != null) {
                             int viewWidth = getWidth() - getCompoundPaddingLeft() - getCompoundPaddingRight();
                             float lineWidth = getLayout().getLineWidth(0);
@@ -180,7 +179,7 @@ public class MarqueeTextView extends TextView {
                             float mMaxScroll = ghostStart + viewWidth;
                             float mGhostOffset = lineWidth + customGap;
 
-                            Field marqueeField = j_2.S(TextView.class, "mMarquee", true);
+                            Field marqueeField = field(TextView.class, "mMarquee", true);
                             if (marqueeField != null) {
                                 Object marquee = marqueeField.get(this);
                                 if (marquee != null) {
@@ -189,9 +188,9 @@ public class MarqueeTextView extends TextView {
                                     float oldGhostStart = (float) mGhostStartField.get(marquee);
                                     // Fields are written only when the gap position has changed.
                                     if (oldGhostStart != ghostStart) {
-                                        Field mMaxScrollField = j_2.S(marqueeClass, "mMaxScroll", true);
-                                        Field mGhostOffsetField = j_2.S(marqueeClass, "mGhostOffset", true);
-                                        Field mMaxFadeScrollField = j_2.S(marqueeClass, "mMaxFadeScroll", true);
+                                        Field mMaxScrollField = field(marqueeClass, "mMaxScroll", true);
+                                        Field mGhostOffsetField = field(marqueeClass, "mGhostOffset", true);
+                                        Field mMaxFadeScrollField = field(marqueeClass, "mMaxFadeScroll", true);
 
                                         // If any of the three fields is missing, none of them is
                                         // written, so the marquee values stay consistent with each
@@ -236,5 +235,18 @@ public class MarqueeTextView extends TextView {
      */
     public void setScrollMode(int mode) {
         this.scrollMode = mode;
+    }
+
+    /** The field name declared by cls or one of its superclasses, made accessible when asked; null when there is none. */
+    private static Field field(Class<?> cls, String name, boolean accessible) {
+        for (Class<?> c = cls; c != null; c = c.getSuperclass()) {
+            try {
+                Field f = c.getDeclaredField(name);
+                f.setAccessible(accessible);
+                return f;
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        return null;
     }
 }

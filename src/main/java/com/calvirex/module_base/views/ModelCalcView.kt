@@ -9,8 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.calvirex.module_base.R
+import com.calvirex.module_base.bean.ArrivalInventoryListBean
 import app.format.UiHelper
-import common.extension.view.clickWithInterval
+import app.util.click as clickWithInterval
 import kotlinx.android.synthetic.main.view_model_calc.view.*
 import java.math.BigDecimal
 
@@ -21,7 +22,7 @@ class ModelCalcView(ctx: Context, attrs: AttributeSet) :
 
     private var currentValue: BigDecimal = BigDecimal(0)
     var mRootView: View
-    private var maxValue: Int = 0
+    var maxValue: Int = 0
 
     init {
         // calcLayoutStyle 1, the default, picks view_model_calc. Any other value picks
@@ -93,6 +94,24 @@ class ModelCalcView(ctx: Context, attrs: AttributeSet) :
      */
     fun getInputView(): EditText {
         return mRootView.et_calc_value
+    }
+
+    /**
+     * Binds the count of one arrival row (itemView carries its position as tag): it starts at what was typed, or
+     * the shipped amount, goes up to the shipped amount, and what is typed is kept in the row's calcAmont.
+     */
+    fun initInputViewbyInfoBean(itemView: View, position: Int, bean: ArrivalInventoryListBean) {
+        val input = getInputView()
+        (input.getTag(R.id.et_calc_value) as? TextWatcher)?.let { input.removeTextChangedListener(it) }
+        maxValue = bean.shipmentAmount ?: 0
+        input.setText(bean.calcAmont ?: bean.shipmentAmount?.toString().orEmpty())
+        input.setTag(R.id.et_calc_value, object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                if (itemView.tag == position) bean.calcAmont = s?.toString()
+            }
+        }.also { input.addTextChangedListener(it) })
     }
 
 

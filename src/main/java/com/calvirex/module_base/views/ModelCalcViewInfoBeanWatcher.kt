@@ -34,7 +34,7 @@ class ModelCalcViewInfoBeanWatcher(
 				this.hostView.toStringFormat(this.tag)
 			) {
 				// The raw text is stored without numeric parsing.
-				infoBean.setCalcAmont(this.hostView.toStringFormat(s))
+				infoBean.calcAmont = this.hostView.toStringFormat(s)
 			}
 		}
 	}

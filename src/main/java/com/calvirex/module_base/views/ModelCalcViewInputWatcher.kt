@@ -4,9 +4,9 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
 import com.calvirex.module_base.bean.StandardFieldsBean
-import common.widget.list.adapter.item.ListItem
+import com.qmuiteam.qmui.widget.section.QMUISection as ListItem
 
-class ModelCalcViewInputWatcher(bean: StandardFieldsBean, hostView: ModelCalcView, view: View, tag: Int, item: ListItem, position: Int) :
+class ModelCalcViewInputWatcher(bean: StandardFieldsBean, hostView: ModelCalcView, view: View, tag: Int, item: ListItem<*, *>, position: Int) :
 	TextWatcher {
 
 	private val bean = bean
@@ -24,12 +24,12 @@ class ModelCalcViewInputWatcher(bean: StandardFieldsBean, hostView: ModelCalcVie
 		// The view's tag must still match the tag this watcher was built with, so a watcher left
 		// on a reused view writes nothing. Empty text leaves the bean unchanged.
 		if (this.view.getTag() == this.tag && hostView.toStringFormat(s).isNotEmpty()) {
-			bean.setFieldValueAmount(
+			bean.fieldValueAmount = (
 				hostView.toSafeInt(
 					hostView.toStringFormat(
 						s,
 						"0"
-					)
+					), 0
 				)
 			)
 		}

@@ -12,11 +12,11 @@ import android.widget.TextView
 
 import androidx.fragment.app.Fragment
 
-import shared.core.base.permission.search
+import app.cache.PermissionUtils.hasPermission as search
 import app.model.ItemTriple
 import app.model.StateItem
 import customer.fragment.listener.CustomerPagingState
-import shared.widget.click.setDebouncedClick
+import app.util.onDebouncedClick as setDebouncedClick
 
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.base.AppManager
@@ -32,11 +32,15 @@ import com.calvirex.module_customer.ui.CustomerDetailActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import app.util.gone
+import app.util.visible
 
 /**
  * pageType picks the behaviour. Type 2 shows selection checkboxes. Type 3 returns a chosen
- * company. Type 4 returns a customer or a company depending on CustomerPagingState.orderListType.
+ * company. Type 4 returns a customer or a company depending on CustomerPagingState.pageSize.
  * Type 5 returns an unbound customer. Any other value opens detail screens.
  */
 class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, customerFragment: Fragment) : BaseChosenSectionAdapter(itemViewResId, headerResId) {
@@ -44,22 +48,22 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
     val pageType = mPageType
     val fragment = customerFragment
 
-    override fun i(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: b.q.a.l.l.a<StateItem, ItemTriple>) {
+    override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: QMUISection<StateItem, ItemTriple>) {
           val tvHeader = holder.itemView.findViewById<TextView>(R.id.tv_header)
-        tvHeader.text = group.a.name
+        tvHeader.text = group.header.name
 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun j(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: b.q.a.l.l.a<StateItem, ItemTriple>, itemPosition: Int) {
-        val itemData = group.a(itemPosition).extra as CompanyInfoBean
+    override fun onBindSectionItem(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: QMUISection<StateItem, ItemTriple>, itemPosition: Int) {
+        val itemData = group.getItemAt(itemPosition).extra as CompanyInfoBean
         holder.itemView.apply {
             if (pageType == 2) {
                 val cbChoseCutomer = findViewById<CheckBox>(R.id.cb_chose_cutomer)
-                cbChoseCutomer.isChecked = (group.a(itemPosition).extra) as Boolean
-                cbChoseCutomer.setOnClickListener(b.q.a.d.a(200L) {
+                cbChoseCutomer.isChecked = (group.getItemAt(itemPosition).extra) as Boolean
+                cbChoseCutomer.setOnClickListener(throttleClick(200L) {
                     // The checkbox state is stored back into the item so a rebind restores it.
-                    group.a(itemPosition).extra = cbChoseCutomer.isChecked
+                    group.getItemAt(itemPosition).extra = cbChoseCutomer.isChecked
                     mSelectionListener?.onSelect(groupPosition, itemPosition, group)
                 })
             }
@@ -75,13 +79,13 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
                         }
                     }
                     4 -> {
-                        if (CustomerPagingState.orderListType == 0) {
+                        if (CustomerPagingState.pageSize == 0) {
                             // The order module's activity is looked up by name, so this module has
                             // no compile-time reference to it. Class.forName throws if that class
                             // is absent at runtime.
                             AppManager.finishActivity(Class.forName("com.calvirex.module_order.ui.place.ChoseCustomerActivity"))
                             (context as Activity).apply {
-                                CustomerPagingState.orderListType = 0
+                                CustomerPagingState.pageSize = 0
                                 LiveEventBus.get("CUSTOMER_INFO_KEY", CompanyInfoBean::class.java).post(itemData)
                                 finish()
                                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
@@ -106,7 +110,7 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
                         }
                     }
                     else -> {
-                        if (CustomerPagingState.listType == 0) {
+                        if (CustomerPagingState.pageNum == 0) {
                             // The request codes 4662 (detail) and 4661 (company) tell the results
                             // apart, and they return to the fragment because it starts the
                             // activity.
@@ -122,7 +126,7 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
             findViewById<TextView>(R.id.tv_item_name).apply {
                 text = itemData.showMaxLength(itemData.customerName, 12, "...")
             }
-            // This choice must match the one in h and in the click branch above, so a row's layout
+            // This choice must match the one in onBindCustomItem and in the click branch above, so a row's layout
             // agrees with the screen its button opens. Customer or company mode is read from
             // CustomerPagingState at bind time, so changing it only shows after a rebind.
             when (pageType) {
@@ -133,14 +137,14 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
                     bindItemCompany(this, itemData)
                 }
                 4 -> {
-                    if (CustomerPagingState.orderListType == 0) {
+                    if (CustomerPagingState.pageSize == 0) {
                         bindItemCustomer(this, itemData)
                     } else {
                         bindItemCompany(this, itemData)
                     }
                 }
                 else -> {
-                    if (CustomerPagingState.listType == 0) {
+                    if (CustomerPagingState.pageNum == 0) {
                         bindItemCustomer(this, itemData)
                     } else {
                         bindItemCompany(this, itemData)
@@ -150,17 +154,17 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
         }
     }
 
-    override fun h(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: b.q.a.l.l.a<StateItem, ItemTriple>?, itemPostion: Int) {
+    override fun onBindCustomItem(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: QMUISection<StateItem, ItemTriple>?, itemPostion: Int) {
         // Index -1 marks the add-button item, which the mapping below turns into view type 1. The
-        // binding is guarded by the same CUSTOMER_ADD check as l, because l inflates a blank View
+        // binding is guarded by the same CUSTOMER_ADD check as onCreateCustomItemViewHolder, because it inflates a blank View
         // without that permission and these lookups would find nothing.
         if (itemPostion == -1 && search(Permissions.CUSTOMER_ADD)) {
             holder.itemView.apply {
                 val showCustomer = when (pageType) {
                     3 -> false
-                    4 -> CustomerPagingState.orderListType == 0
+                    4 -> CustomerPagingState.pageSize == 0
                     5 -> true
-                    else -> CustomerPagingState.listType == 0
+                    else -> CustomerPagingState.pageNum == 0
                 }
                 findViewById<TextView>(R.id.tv_add_text).text = if (showCustomer) "新增客户" else "新增公司"
                 findViewById<ImageView>(R.id.iv_add_icon).setImageResource(if (showCustomer) R.mipmap.icon_customer_add else R.mipmap.icon_add_company)
@@ -168,19 +172,19 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
                 findViewById<QMUIRelativeLayout>(R.id.rl_add_button).apply {
                     setBorderWidth(0)
                     setBackgroundResource(R.color.color_white)
-                    setOnClickListener(b.q.a.d.a(200L) {
+                    setOnClickListener(throttleClick(200L) {
                         when (pageType) {
                             3 -> {
                                 AddCompanyActivity.start(fragment)
                             }
                             4 -> {
-                                if (CustomerPagingState.orderListType == 0) AddCustomerActivity.start(fragment, false) else AddCompanyActivity.start(fragment)
+                                if (CustomerPagingState.pageSize == 0) AddCustomerActivity.startForResult(fragment, false) else AddCompanyActivity.start(fragment)
                             }
                             5 -> {
-                                AddCustomerActivity.start(fragment, true)
+                                AddCustomerActivity.startForResult(fragment, true)
                             }
                             else -> {
-                                if (CustomerPagingState.listType == 0) AddCustomerActivity.start(fragment, false) else AddCompanyActivity.start(fragment)
+                                if (CustomerPagingState.pageNum == 0) AddCustomerActivity.startForResult(fragment, false) else AddCompanyActivity.start(fragment)
                             }
                         }
                     })
@@ -189,10 +193,10 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
         }
         }
 
-    override fun l(parent: ViewGroup, itemType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(parent: ViewGroup, itemType: Int): QMUIStickySectionAdapter.ViewHolder {
         val layoutView: View = when (itemType) {
             1 -> {
-                // Without CUSTOMER_ADD an empty View still gives view type 1 a holder, and h then
+                // Without CUSTOMER_ADD an empty View still gives view type 1 a holder, and onBindCustomItem then
                 // skips binding it.
                 if (search(Permissions.CUSTOMER_ADD)) View.inflate(parent.context, R.layout.layout_add_button, null) else View(parent.context)
             }
@@ -261,7 +265,7 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
     }
 
     // Custom item indexes -1..-4 map to view types 1..4
-    override fun d(groupPosition: Int, adapterPosition: Int): Int {
+    override fun getCustomItemViewType(groupPosition: Int, adapterPosition: Int): Int {
         return when (groupPosition) {
             -1 -> 1
             -2 -> 2
@@ -279,6 +283,6 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
        var mSelectionListener: SelectionListener? = null
     }
     interface SelectionListener {
-        fun onSelect(groupPosition: Int, itemPosition: Int, group: b.q.a.l.l.a<StateItem, ItemTriple>?)
+        fun onSelect(groupPosition: Int, itemPosition: Int, group: QMUISection<StateItem, ItemTriple>?)
     }
 }

@@ -8,12 +8,19 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
-import app.util.formatPhoneSplit
-import app.util.formatString
+import app.util.AppUtils.formatPhoneSplit
+import app.util.AppUtils.formatString
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_customer.R
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import app.format.viewGone
+import app.format.viewShow
+import app.util.hideView
+import app.util.viewGone
+import app.util.viewShow
 
 /**
  * Sticky-section list of customers. Each row's extra is cast to CompanyInfoBean, and its checkbox
@@ -38,7 +45,7 @@ class ManageCustomerAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSe
     /**
      * Maps viewType -1..-4 to 1..4. Any other value gives -1.
      */
-    override fun d(viewType: Int, position: Int): Int {
+    override fun getCustomItemViewType(viewType: Int, position: Int): Int {
         when (viewType) {
             -1 -> {
                 return 1
@@ -58,19 +65,19 @@ class ManageCustomerAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSe
         return -1
     }
 
-    override fun i(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: b.q.a.l.l.a<StateItem, ItemTriple>) {
+    override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: QMUISection<StateItem, ItemTriple>) {
         val view = holder.itemView
         val tvHeader = view.findViewById<TextView>(R.id.tv_header);
-        tvHeader.text = section.a.name
+        tvHeader.text = section.header.name
     }
 
     @SuppressLint("SetTextI18n")
-    override fun j(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: b.q.a.l.l.a<StateItem, ItemTriple>, itemIndex: Int) {
-        val customerInfo = section.a(itemIndex).extra as CompanyInfoBean
+    override fun onBindSectionItem(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: QMUISection<StateItem, ItemTriple>, itemIndex: Int) {
+        val customerInfo = section.getItemAt(itemIndex).extra as CompanyInfoBean
         val itemView = holder.itemView
         val lineBottom = itemView.findViewById<View>(R.id.line_bottom)
-        // With section.b() of 3, lastIndex is 2, so only the row at index 2 loses its bottom line.
-        val lastIndex = section.b() - 1
+        // With section.itemCount of 3, lastIndex is 2, so only the row at index 2 loses its bottom line.
+        val lastIndex = section.itemCount - 1
         lineBottom.visibility = if (lastIndex == itemIndex) View.GONE else View.VISIBLE
         itemView.findViewById<TextView>(R.id.tv_item_name).text = formatString(customerInfo.customerName)
         itemView.findViewById<TextView>(R.id.tv_sales_man).text = toStringFormat(customerInfo.belongUserName, "-")
@@ -103,7 +110,7 @@ class ManageCustomerAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSe
         val cb = itemView.findViewById<CheckBox>(R.id.cb_manage_cutomer)
         // Set from the bean on every bind because the holder may have shown another customer.
         cb.isChecked = customerInfo.isItemChecked
-        cb.setOnClickListener(b.q.a.d.a(200L, {
+        cb.setOnClickListener(throttleClick(200L, {
             // Copies the checkbox's new state into the bean first, then reports that same state to
             // the shared listener.
             customerInfo.isItemChecked = itemView.findViewById<CheckBox>(R.id.cb_manage_cutomer).isChecked
@@ -114,7 +121,7 @@ class ManageCustomerAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSe
     /**
      * Only viewType 2 gets the bottom-space layout. Every other type gets an empty View.
      */
-    override fun l(parent: ViewGroup, viewType: Int) =
+    override fun onCreateCustomItemViewHolder(parent: ViewGroup, viewType: Int) =
             QMUIStickySectionAdapter.ViewHolder(if (viewType == 2) {
                 View.inflate(parent.context, R.layout.layout_space_bottom, null)
             } else {

@@ -11,8 +11,8 @@ import androidx.fragment.app.Fragment
 import app.dialog.ListBottomSheetBuilder2
 import app.cache.EmojiInputFilter
 import app.cache.TextLengthWatcher
-import common.ext.onClick
-import common.click.DebouncedClickListener
+import app.util.click as onClick
+import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
@@ -55,7 +55,7 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
     }
 
     // A missing extra yields an empty bean rather than null.
-    private val companyInfo by lazy {
+    val companyInfo by lazy {
         (intent.getSerializableExtra("EXTRA_COMPANY_INFO") ?: CompanyInfoBean()) as CompanyInfoBean
     }
 
@@ -76,10 +76,10 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
                 arrayListOf("厂家" to "1", "总包" to "2", "业主" to "3", "渠道商" to "4"),
                 listener = object : ListBottomSheetBuilder2.OnItemClickListener {
                     override fun onClick(
-                        dialog: QMUIBottomSheet,
-                        itemView: View,
+                        dialog: QMUIBottomSheet?,
+                        itemView: View?,
                         position: Int,
-                        tag: String
+                        tag: String?
                     ) {
                         // The tag stores the code, not the label. Position indexes this list, so
                         // its order must match the list given to the builder.
@@ -94,7 +94,7 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
                         select_company_type.setText(tag)
                     }
                 },
-                initIndex = arrayListOf(
+                selectedIndex = arrayListOf(
                     "厂家" to "1",
                     "总包" to "2",
                     "业主" to "3",
@@ -102,7 +102,7 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
                 ).indexOfFirst {
                     // indexOfFirst returns -1 when the tag holds no code yet, so nothing is
                     // preselected before a first choice.
-                    it.second == select_company_type.getTag().formatWrap()
+                    it.second == select_company_type.getTag().toStringFormatWrap()
                 }
             ).build().show()
         }
@@ -143,7 +143,7 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
         }
     }
 
-    override fun getPageType() = pageTypeValue
+    override val pageType get() = pageTypeValue
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
@@ -171,7 +171,7 @@ class AddCompanyActivity : BaseMvpActivity<AddCompanyContract.View, AddCompanyPr
         }
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 

@@ -7,14 +7,15 @@ import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import app.dialog.DialogHelper
+import app.customer.callbacks.AddCustomerHost
 import app.customer.callbacks.NoOpAction
 import app.customer.callbacks.ResetCompanyBindingAction
 import customer.fragment.listener.CustomerPagingState
-import app.util.text.format.formatString
-import app.util.text.format.showToastDefault
-import app.util.text.format.toStringFormatWrap
-import app.view.extension.onSingleClick
-import app.widget.click.listener.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
+import app.util.onSingleClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.bean.CustomerInfoBean
@@ -27,6 +28,8 @@ import com.calvirex.module_customer.mvp.presenter.AddCustomerPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.util.AppUtils.viewGone
+import app.format.toFormattedDate
 
 /**
  * 新增客户和客户编辑
@@ -60,7 +63,7 @@ class AddCustomerActivity :
     /**
      * With no customer extra, an empty bean is used, so edit mode still gets a non-null object.
      */
-    private val customerInfoLazy by lazy { (intent.getSerializableExtra("EXTRA_CUSTOMER_INFO") as CustomerInfoBean?) ?: CustomerInfoBean() }
+    val customerInfoLazy by lazy { (intent.getSerializableExtra("EXTRA_CUSTOMER_INFO") as CustomerInfoBean?) ?: CustomerInfoBean() }
 
     var address: String = ""
     var companyId: String = ""
@@ -87,7 +90,7 @@ class AddCustomerActivity :
                         .putExtra("EXTRA_BINDING_TYPE", 1)
                 )
             } else {
-                unbindDialogLazy.g(it)
+                unbindDialogLazy.show(it)
             }
         }
 
@@ -95,7 +98,7 @@ class AddCustomerActivity :
             override fun onClick() {
                 DialogHelper.createTimePickerInWindow(
                     getActivity(),
-                    onTimeSelectListener = { date, _ ->
+                    callback = { date, _ ->
                         run {
                             (findViewById<FormSingleSelector>(R.id.select_birth_day)).setText(
                                 toFormattedDate(date, "yyyy-MM-dd")
@@ -150,7 +153,7 @@ class AddCustomerActivity :
         // CustomerPagingState.mKeyword instead of a user choice.
         if (isContactLazy) {
             viewGone(findViewById(R.id.ll_binding_company))
-            companyId = CustomerPagingState.mKeyword
+            companyId = CustomerPagingState.keyword
         }
     }
 
@@ -211,7 +214,7 @@ class AddCustomerActivity :
             "解除绑定后，无法使用合约付款进行下单",
             NoOpAction,
             ResetCompanyBindingAction(
-                this
+                AddCustomerHost(this)
             )
         )
     }

@@ -2,7 +2,7 @@ package com.calvirex.module_customer.ui
 
 import android.os.Bundle
 import android.view.View
-import app.widget.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.BindingCommonContract

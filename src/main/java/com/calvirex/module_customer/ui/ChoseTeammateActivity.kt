@@ -8,11 +8,11 @@ import android.widget.Button
 import androidx.lifecycle.Observer
 
 import app.cache.GlideImageEngine
-import app.base.core.utils.Cn2Spell
+import app.storage.PinyinUtils as Cn2Spell
 import app.storage.RecyclerHelper
-import app.click.core.debounce.DebouncedClickListener
-import app.view.ext.dpToPx
-import app.view.ext.onDebouncedClick
+import app.storage.DebouncedClickListener
+import app.util.dp2px as dpToPx
+import app.util.onDebouncedClick
 
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -23,6 +23,8 @@ import com.calvirex.module_customer.mvp.presenter.ChoseTeammatePresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.viewGone
+import app.format.viewShow
 
 import kotlinx.android.synthetic.main.activity_chose_teamate.*
 import kotlinx.android.synthetic.main.item_teamate_assign.view.*
@@ -135,7 +137,7 @@ class ChoseTeammateActivity :
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             //请求错误
             empty_view.setErrorType(1)
-            empty_view.retryListener = { presenter?.requesTeammateList("") }
+            empty_view.setRetryListener { presenter?.requesTeammateList("") }
         })
         //调用成员列表接口
         presenter?.requesTeammateList("")
@@ -161,12 +163,12 @@ class ChoseTeammateActivity :
         rv_teamate_list.adapter?.notifyDataSetChanged()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 
     /******************************** 成功分配回调 ********************************/
-    override fun transferSuccess(responseInfo: String) {
+    override fun transferSuccess(responseInfo: String?) {
 
         val builder = QMUITipDialog.Builder(activity)
         builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
@@ -184,4 +186,6 @@ class ChoseTeammateActivity :
         }, 1000)
     }
 
+    /** 持有选择成员页，供重新请求成员列表的回调读取 */
+    class TeammateSearchHost(val activity: ChoseTeammateActivity)
 }

@@ -13,7 +13,7 @@ import com.calvirex.module_customer.mvp.contract.CompanyDetailContract
 import com.calvirex.module_customer.mvp.presenter.CompanyDetailPresenter
 import kotlinx.android.synthetic.main.activity_company_detail.*
 import app.cache.PermissionUtils
-import lib.view.util.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 
 /**
  * 公司信息模块
@@ -117,7 +117,7 @@ class CompanyDetailActivity : BaseMvpActivity<CompanyDetailContract.View, Compan
         }
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 
@@ -135,10 +135,5 @@ class CompanyDetailActivity : BaseMvpActivity<CompanyDetailContract.View, Compan
 
     override fun onDestroy() {
         super.onDestroy()
-        // 清空缓存
-        val bar = immersionBar
-        if (bar.config.cache.size != 0) {
-            bar.config.cache.clear()
-        }
     }
 }

@@ -8,11 +8,11 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import customer.fragment.listener.CustomerPagingState
-import app.kit.common.ext.formatString
-import app.kit.common.ext.showTruncated
-import app.kit.common.ext.toStringFormatWrap
-import app.ui.ext.onDebouncedClick
-import app.view.click.listener.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showTruncated
+import app.util.AppUtils.toStringFormatWrap
+import app.util.onDebouncedClick
+import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
@@ -21,6 +21,11 @@ import com.calvirex.module_customer.mvp.contract.CompanyInfoContract
 import com.calvirex.module_customer.mvp.presenter.CompanyInfoPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundRelativeLayout
+import app.format.color
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.format.viewGone
+import app.format.viewShow
 
 class CompanyInfoActivity : BaseMvpActivity<CompanyInfoContract.View, CompanyInfoPresenter>(), CompanyInfoContract.View {
 

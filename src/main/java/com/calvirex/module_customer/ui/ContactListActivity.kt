@@ -12,13 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.storage.RecyclerHelper
 import app.customer.callbacks.LinkManRequestClickListener
 import app.core.customer.listener.search.SearchState
-import app.util.ext.common.formatString
-import app.util.ext.common.showToastDefault
-import b.k.a.h
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
 import b.l.a.e
-import b.q.a.d.a
-import b.s.a.b.b.c.g
-import b.u.a.k_2
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
@@ -28,16 +24,19 @@ import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.ContactListContract
 import com.calvirex.module_customer.mvp.presenter.ContactListPresenter
 import com.gyf.immersionbar.BarHide
+import com.gyf.immersionbar.ImmersionBar
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
 import com.yanzhenjie.recyclerview.SwipeMenuItem
-import com.yanzhenjie.recyclerview.SwipeMenuLayout
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
-import b.q.a.k.h as StatusBarHelper
 
 class ContactListActivity :
     BaseMvpActivity<ContactListContract.View, ContactListPresenter>(),
@@ -79,6 +78,10 @@ class ContactListActivity :
             })
         }
     }
+
+    /** 持有联系人页，供重试回调读取 */
+    class LinkManRequestHost(val activity: ContactListActivity)
+
     override fun getLayoutId(): Int {
         return R.layout.activity_contact_list
     }
@@ -91,29 +94,29 @@ class ContactListActivity :
             findViewById<QMUIWindowInsetLayout>(R.id.qmui_main).setBackgroundResource(R.color.color_white)
             setStatusBarDark()
             val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-            topBar.o("联系人")
+            topBar.setTitle("联系人")
             findViewById<TextView>(R.id.tv_chose_tag).viewShow()
         }else{  //联系人维护
-            if (h.j()){
+            if (ImmersionBar.isSupportStatusBarDarkFont()){
                 findViewById<QMUITopBar>(R.id.top_bar).setBottomDividerAlpha(0)
-                StatusBarHelper.h(this)
+                QMUIStatusBarHelper.translucent(this)
             }else{
-                val immersionBar = getImmersionBar()
-                immersionBar.g(BarHide.FLAG_HIDE_BAR)
-                immersionBar.l.h = true
-                immersionBar.h()
+                val immersionBar = immersionBar()
+                immersionBar.hideBar(BarHide.FLAG_HIDE_BAR)
+                immersionBar.fullScreen(true)
+                immersionBar.init()
             }
             findViewById<QMUIWindowInsetLayout>(R.id.qmui_main).setBackgroundResource(R.mipmap.bg_construction_top)
             //topbar
-            findViewById<QMUITopBar>(R.id.top_bar).o("联系人")
+            findViewById<QMUITopBar>(R.id.top_bar).setTitle("联系人")
                 .setTextColor(this.color(R.color.color_white))
         }
 
         findViewById<QMUITopBar>(R.id.top_bar).setBottomDividerAlpha(0)
         //topbar左侧按钮
-        findViewById<QMUITopBar>(R.id.top_bar).c(if (pageType == 2)R.mipmap.icon_left_back else R.mipmap.icon_nav_white, R.id.iv_left_back).setOnClickListener(a(200L, ContactListClickListener(0,this)))
+        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(if (pageType == 2)R.mipmap.icon_left_back else R.mipmap.icon_nav_white, R.id.iv_left_back).setOnClickListener(throttleClick(200L, ContactListClickListener(0,this)))
         //topbar右侧按钮
-        if (pageType != 2)findViewById<QMUITopBar>(R.id.top_bar).d(R.mipmap.icon_add_contact,R.id.iv_right_edit).setOnClickListener(a(200L, ContactListClickListener(1,this)))
+        if (pageType != 2)findViewById<QMUITopBar>(R.id.top_bar).addRightImageButton(R.mipmap.icon_add_contact,R.id.iv_right_edit).setOnClickListener(throttleClick(200L, ContactListClickListener(1,this)))
         //联系人列表
         linkManList = arrayListOf()
         val dividerBuilder = HorizontalDividerItemDecoration.Builder(this)
@@ -125,27 +128,26 @@ class ContactListActivity :
         // only be tapped.
         if (pageType != 2){
             //左滑删除按钮
-            val mMenuCreate3 = k_2 { _, rightMenu, _ ->
+            val mMenuCreate3 = SwipeMenuCreator { _, rightMenu, _ ->
                 val deleteItem = SwipeMenuItem(this@ContactListActivity)
-                deleteItem.c = ContextCompat.getDrawable(deleteItem.a, R.mipmap.icon_contact_delete)
-                deleteItem.g = e.S(this@ContactListActivity, 80)
-                deleteItem.h = e.S(this@ContactListActivity, 46)
-                rightMenu.c.add(deleteItem)
+                deleteItem.setBackground(ContextCompat.getDrawable(this@ContactListActivity, R.mipmap.icon_contact_delete))
+                deleteItem.setWidth(e.S(this@ContactListActivity, 80))
+                deleteItem.setHeight(e.S(this@ContactListActivity, 46))
+                rightMenu.addMenuItem(deleteItem)
             }
             findViewById<SwipeRecyclerView>(R.id.rv_contact_list).setSwipeMenuCreator(mMenuCreate3)
 
             //监听左滑删除事件
             findViewById<SwipeRecyclerView>(R.id.rv_contact_list).run {
                 setOnItemMenuClickListener { menuBridge, i ->
-                    val closeable = menuBridge.a as SwipeMenuLayout
-                    closeable.e(closeable.e)
+                    menuBridge.closeMenu()
                     // Deleting sends the full remaining id list with edit type 2, not the removed
                     // id. For example, ids "a,b,c" with row 1 swiped send "a,c". Every entry
                     // sharing that customerId is dropped.
                     presenter?.editLinkMenList(linkManItems().filter { bean -> bean.customerId != (linkManItems())[i].customerId }.let { beans ->
                         val ids = arrayListOf<String>().apply {
                             beans.forEach {
-                                add(it.customerId)
+                                add(formatString(it.customerId))
                             }
                         }.joinToString(",")
                         ids
@@ -156,10 +158,10 @@ class ContactListActivity :
         }
 
         //下拉刷新
-        findViewById<SmartRefreshLayout>(R.id.refreshLayout).b0 = g { refresh ->//刷新联系人信息
+        findViewById<SmartRefreshLayout>(R.id.refreshLayout).setOnRefreshListener(OnRefreshListener { refresh ->//刷新联系人信息
             presenter?.requestLinkManList(formatString(companyInfo.customerId))
-            (refresh as SmartRefreshLayout).j(200)
-        }
+            (refresh as SmartRefreshLayout).finishRefresh(200)
+        })
 
         RecyclerHelper(findViewById<SwipeRecyclerView>(R.id.rv_contact_list)).also {
             it.bindAdapter(linkManItems(),
@@ -172,7 +174,7 @@ class ContactListActivity :
                                     .append(bean.customerName.toStringFormat("-")).append("\n").append(bean.customerPhone.splitPhone("-")).toString()
                         }
 
-                        holder.itemView.setOnClickListener(a(200L) {
+                        holder.itemView.setOnClickListener(throttleClick(200L) {
                             if (pageType == 2){//绑定联系人的逻辑
                                 // Selection mode closes the search and customer-choosing screens,
                                 // then posts the tapped bean. The bean is mutated in place with
@@ -197,7 +199,7 @@ class ContactListActivity :
         //选择客户后添加为关联联系人
         LiveEventBus
             .get("CHOSE_COUSTOMER_INFO", CompanyInfoBean::class.java)
-            .observe(hostActivity(), Observer { bean ->
+            .observe(mActivity, Observer { bean ->
                 presenter?.editLinkMenList(getLinkIds().isEmpty().let {
                     if (it){
                         formatString(bean.customerId)
@@ -215,7 +217,7 @@ class ContactListActivity :
                 // retry back to this activity.
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
                     setErrorType(1)
-                    setRetryListener(LinkManRequestClickListener(this@ContactListActivity))
+                    setRetryListener(LinkManRequestClickListener(LinkManRequestHost(this@ContactListActivity)))
                 }
             })
     }

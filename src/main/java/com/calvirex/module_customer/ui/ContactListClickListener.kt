@@ -15,7 +15,7 @@ class ContactListClickListener (private val type:Int, private val activity: Cont
                     overridePendingTransition(R.anim.slide_still,R.anim.slide_out_right)
                 }
                 1 ->{//增加按钮 跳转到关联联系人页面
-                    val ctx = hostActivity()
+                    val ctx = mActivity
                     ctx.startActivity(Intent(ctx,BindingCommonActivity::class.java).putExtra("EXTRA_BINDING_TYPE",2))
                 }
                 else -> throw NullPointerException()

@@ -5,15 +5,14 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.customer.callbacks.ContractPaymentItemBinder
 import app.customer.callbacks.NoMultiCellProvider
 import app.storage.RecyclerHelper
-import app.util.formatString
-import app.util.showToastDefault
-import app.util.toStringWrap
-import app.view.clickNoMulti
-import app.view.dpSize
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.click as clickNoMulti
+import app.util.dp2px as dpSize
 
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -28,6 +27,11 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 
 import kotlinx.android.synthetic.main.activity_contract_detail.*
+import app.format.color
+import app.format.splitPhone
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 /**
  * 合约付款详情,包括"我提交的"->合约付款详情,以及合约付款审核
@@ -62,7 +66,7 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
     override fun initView(rootView: View) {
         setStatusBarDark()
 
-        top_bar.o(
+        top_bar.setTitle(
             if (pageType == 1) {
                 "合约付款审核"
             } else {
@@ -249,7 +253,7 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
             null
         )
         val popup = QMUIFullScreenPopup(activity)
-        popup.f(popView)
+        popup.addView(popView)
 
         /*取消按钮*/
         popView.findViewById<View>(R.id.tv_cancle).clickNoMulti {
@@ -281,7 +285,7 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
                 }
             }
         }
-        popup.g(view)
+        popup.show(view)
     }
 
     @SuppressLint("SetTextI18n")
@@ -300,10 +304,10 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
                     formatString(responseInfo.customerArea) +
                     formatString(responseInfo.customerDetail)
             SpanUtils.with(tv_info_value)
-                .f(toStringFormat(responseInfo.customerName, ""))
-                .f(formatString(customType))
-                .a(customerDetail)
-                .i()
+                .appendLine(toStringFormat(responseInfo.customerName, ""))
+                .appendLine(formatString(customType))
+                .append(customerDetail)
+                .create()
 
             /*付款方式*/
             tv_method_value.text = if (responseInfo.payType == 2) "分期支付" else "一次性支付"
@@ -339,23 +343,23 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
                 )
             }
             SpanUtils.with(tv_date_value)
-                .f(period + date)
-                .f(toStringFormat(responseInfo.effectDate, ""))
-                .f(formatString(responseInfo.singleOrderAmount) + "元")
-                .a(toStringFormat(responseInfo.applyRemark, ""))
-                .i()
+                .appendLine(period + date)
+                .appendLine(toStringFormat(responseInfo.effectDate, ""))
+                .appendLine(formatString(responseInfo.singleOrderAmount) + "元")
+                .append(toStringFormat(responseInfo.applyRemark, ""))
+                .create()
 
             /*submitter*/
             SpanUtils.with(tv_name_phone)
-                .a(toStringFormat(responseInfo.createUserName, ""))
-                .g(dpSize(6))
-                .a(
+                .append(toStringFormat(responseInfo.createUserName, ""))
+                .appendSpace(dpSize(6))
+                .append(
                     splitPhone(responseInfo.createUserPhone, "")
                 )
                 .setClickSpan(
                     color(activity, R.color.color_2f79f5), false
                 ) { callPhone(formatString(responseInfo.createUserPhone)) }
-                .i()
+                .create()
         }
     }
 

@@ -10,15 +10,15 @@ import android.widget.TextView
 import app.dialog.DialogHelper
 import app.dialog.ListBottomSheetBuilder2
 import app.customer.callbacks.PartialPaymentToggleLambda
+import app.customer.callbacks.PayTimeHost
 import app.customer.callbacks.PayTimeSelectListener
+import app.customer.callbacks.PaymentTypeHost
 import app.customer.callbacks.PaymentTypeSelectListener
 import app.customer.callbacks.TimeTypeSelectListener
-import app.click.core.listener.DebouncedClickListener
-import app.format.core.util.formatString
-import app.format.core.util.formatText
-import app.format.core.util.safeInt
-import app.format.core.util.showToastDefault
-import app.kit.ext.singleClick
+import app.storage.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.singleClick
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.views.form.FormSingleSelector
@@ -26,6 +26,12 @@ import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.ContractPaymentContract
 import com.calvirex.module_customer.mvp.presenter.ContractPaymentPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
+import app.format.toFormattedDate
+import app.format.viewGone
+import app.format.viewShow
+import app.util.viewGone
+import app.util.viewShow
 
 class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, ContractPaymentPresenter>(), ContractPaymentContract.View {
 
@@ -33,7 +39,7 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
      * If the extra is missing, an empty bean is used, so the info fields below show "-" instead of
      * crashing.
      */
-    private val companyInfo: CompanyInfoBean by lazy {
+    val companyInfo: CompanyInfoBean by lazy {
         (intent.getSerializableExtra("EXTRA_COMPANY_INFO") ?: CompanyInfoBean()) as CompanyInfoBean
     }
 
@@ -43,7 +49,7 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
     override fun initView(rootView: View) {
         setStatusBarDark()
 
-        findViewById<QMUITopBar>(R.id.top_bar).o("合约付款申请")
+        findViewById<QMUITopBar>(R.id.top_bar).setTitle("合约付款申请")
         findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(DebouncedClickListener(200L) {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
@@ -96,7 +102,7 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
             setOnClickListener(DebouncedClickListener(200L) {
                 // A tag of "1" or "2" becomes index 0 or 1. A tag that cannot be parsed gives
                 // -100, which is no valid selection.
-                ListBottomSheetBuilder2(getActivity(), arrayListOf("每周" to "1", "每月" to "2"), dataSelectListener = TimeTypeSelectListener(this@ContractPaymentActivity), defaultSelect = this@ContractPaymentActivity.safeInt(this@ContractPaymentActivity.formatString(tag), -99) - 1).build().show()
+                ListBottomSheetBuilder2(getActivity(), arrayListOf("每周" to "1", "每月" to "2"), listener = TimeTypeSelectListener(PaymentTypeHost(this@ContractPaymentActivity)), selectedIndex = this@ContractPaymentActivity.safeInt(this@ContractPaymentActivity.formatString(tag), -99) - 1).build().show()
             })
         }
 
@@ -121,7 +127,7 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
                         }
                     }
                 }
-                ListBottomSheetBuilder2(getActivity(), dataSource, dataSelectListener = PayTimeSelectListener(this@ContractPaymentActivity, dataSource), defaultSelect = this@ContractPaymentActivity.safeInt(this@ContractPaymentActivity.formatString(tag), -99) - 1).build().show()
+                ListBottomSheetBuilder2(getActivity(), dataSource, listener = PayTimeSelectListener(PayTimeHost(this@ContractPaymentActivity), dataSource), selectedIndex = this@ContractPaymentActivity.safeInt(this@ContractPaymentActivity.formatString(tag), -99) - 1).build().show()
             })
         }
 
@@ -131,12 +137,12 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
                 // Minutes are written as a fixed 00 in the stored text, so only year to hour is
                 // picked.
                 DialogHelper.createTimePickerInWindow(
-                        context = getActivity(),
-                        selectedListener = { date, v ->
+                        ctx = getActivity(),
+                        callback = { date, v ->
                             findViewById<FormSingleSelector>(R.id.select_start_time).setText(toFormattedDate(date, "yyyy-MM-dd HH:00"))
                         },
-                        selectedType = booleanArrayOf(true, true, true, true, false, false),
-                        showContentView = findViewById<FormSingleSelector>(R.id.select_start_time),
+                        bools = booleanArrayOf(true, true, true, true, false, false),
+                        selectView = findViewById<FormSingleSelector>(R.id.select_start_time),
                         title = "生效时间"
                 )!!.show()
             }
@@ -170,12 +176,12 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
     companion object {
         // The options run from 0% to 100% in steps of 10, each with a value from "0" to "10". The
         // default comes from the row's tag, or -1 when it cannot be parsed.
-        private fun showPercentPicker(activity: ContractPaymentActivity, view: View) {
+        fun showPercentPicker(activity: ContractPaymentActivity, view: View) {
             ListBottomSheetBuilder2(activity.getActivity(), arrayListOf<Pair<String, String>>().apply {
                 (0..10).forEach {
                     add("${it * 10}%" to it.toString())
                 }
-            }, dataSelectListener = PaymentTypeSelectListener(activity, view), defaultSelect = activity.safeInt(activity.formatString(view.tag), -1)).build().show()
+            }, listener = PaymentTypeSelectListener(activity, view), selectedIndex = activity.safeInt(activity.formatString(view.tag), -1)).build().show()
         }
 
         //全款付款

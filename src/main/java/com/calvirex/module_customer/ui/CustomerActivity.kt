@@ -3,8 +3,8 @@ package com.calvirex.module_customer.ui
 import android.view.View
 import app.fragment.IndexedFragmentProvider
 import customer.fragment.listener.CustomerPagingState
-import app.click.core.listener.DebouncedClickListener
-import app.kit.ext.getProvider
+import app.storage.DebouncedClickListener
+import common.util.routeService as getProvider
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_customer.R
 import com.qmuiteam.qmui.widget.QMUITopBar

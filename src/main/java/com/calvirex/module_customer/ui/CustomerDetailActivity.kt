@@ -7,9 +7,9 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.cache.k
-import b.k.a.h
-import b.q.a.d.a
+import app.cache.PermissionUtils
+import com.gyf.immersionbar.ImmersionBar
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CustomerInfoBean
 import com.calvirex.module_base.helper.Permissions
@@ -17,6 +17,7 @@ import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.CustomerDetailContract
 import com.calvirex.module_customer.mvp.presenter.CustomerDetailPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
+import app.format.color
 
 class CustomerDetailActivity : BaseMvpActivity<CustomerDetailContract.View, CustomerDetailPresenter>(), CustomerDetailContract.View {
 
@@ -37,25 +38,25 @@ class CustomerDetailActivity : BaseMvpActivity<CustomerDetailContract.View, Cust
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
-        if (h.j()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             // Push the top bar below the status bar
             (findViewById<QMUITopBar>(R.id.top_bar).layoutParams as ViewGroup.MarginLayoutParams).apply {
-                topMargin = h.f(this@CustomerDetailActivity)
+                topMargin = ImmersionBar.getStatusBarHeight(this@CustomerDetailActivity)
                 // Assigning the params back makes the view request a new layout, which changing
                 // the margin alone does not do.
                 findViewById<QMUITopBar>(R.id.top_bar).layoutParams = this
             }
         }
-        findViewById<QMUITopBar>(R.id.top_bar).o("客户信息").setTextColor(color(this, R.color.color_white))
+        findViewById<QMUITopBar>(R.id.top_bar).setTitle("客户信息").setTextColor(color(this, R.color.color_white))
         findViewById<QMUITopBar>(R.id.top_bar).setBottomDividerAlpha(0)
 
-        findViewById<QMUITopBar>(R.id.top_bar).c(R.mipmap.icon_nav_white, R.id.iv_left_back)
-            .setOnClickListener(a(200L, ActionHandler(0, this)))
+        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_nav_white, R.id.iv_left_back)
+            .setOnClickListener(throttleClick(200L, ActionHandler(0, this)))
 
-        // The edit button is only added when k.d accepts CUSTOMER_EDIT.
-        if (k.d(Permissions.CUSTOMER_EDIT)) {
-            findViewById<QMUITopBar>(R.id.top_bar).d(R.mipmap.icon_right_edit, R.id.iv_right_edit)
-                .setOnClickListener(a(200L, ActionHandler(1, this)))
+        // The edit button is only added when the user holds CUSTOMER_EDIT.
+        if (PermissionUtils.hasPermission(Permissions.CUSTOMER_EDIT)) {
+            findViewById<QMUITopBar>(R.id.top_bar).addRightImageButton(R.mipmap.icon_right_edit, R.id.iv_right_edit)
+                .setOnClickListener(throttleClick(200L, ActionHandler(1, this)))
         }
 
         presenter?.requestCustomerDetail(customerIdLazy.value.formatString())
@@ -110,7 +111,7 @@ class CustomerDetailActivity : BaseMvpActivity<CustomerDetailContract.View, Cust
         super.onDestroy()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 }

@@ -9,13 +9,14 @@ import app.dialog.DialogHelper
 import app.model.ItemTriple
 import app.model.StateItem
 import app.storage.PinyinUtils
+import app.customer.callbacks.CustomerManageCallback
 import app.customer.callbacks.CustomerManageSideBarListener
-import app.customer.callbacks.NoOpAction2
+import app.customer.callbacks.NoOpAction as NoOpAction2
 import app.customer.callbacks.SelectTeammateAction
 import customer.fragment.listener.CompanyFirstLetterComparator
 import app.util.AppUtils
-import app.view.click.ViewUtils
-import b.q.a.d.a
+import common.util.ViewUtils
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.common.CommonChosenActivity
 import com.calvirex.module_base.views.SideBarView
@@ -40,9 +41,9 @@ class CustomerManageActivity :
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        top_bar.o(if (pageType == 1) "客户分配" else "成员客户")
+        top_bar.setTitle(if (pageType == 1) "客户分配" else "成员客户")
         top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
-            .setOnClickListener(a(200L) {
+            .setOnClickListener(throttleClick(200L) {
                 finish()
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
             })
@@ -72,12 +73,12 @@ class CustomerManageActivity :
             var check = 0
             // When checking, the count ends up equal to the total number of items; when unchecking
             // it stays 0.
-            for (i in 0 until mList.size) {
-                for (j in 0 until mList[i].itemCount) {
+            for (i in 0 until items.size) {
+                for (j in 0 until items[i].itemCount) {
                     if (checked) {
                         check++
                     }
-                    (mList[i].getItemAt(j).extra as CompanyInfoBean).isItemChecked = checked
+                    (items[i].getItemAt(j).extra as CompanyInfoBean).isItemChecked = checked
                 }
             }
             tv_chose_count.text =
@@ -92,7 +93,7 @@ class CustomerManageActivity :
             if (checkCustomers.isEmpty()) {
                 AppUtils.showToast(this, "请选择需要分配的客户")
             } else {
-                chooseTipPopup.g(btn_next)
+                chooseTipPopup.show(btn_next)
             }
         }
     }
@@ -102,7 +103,7 @@ class CustomerManageActivity :
             ManageCustomerAdapter(R.layout.item_customer_manage, R.layout.layout_letter_header)
         // The shown count is recomputed by scanning every item instead of trusting choseCount, so
         // it stays correct after select-all.
-        ManageCustomerAdapter.setOnCheckListener(object : ManageCustomerAdapter.OnCheckedListener {
+        ManageCustomerAdapter.itemCheckListener = object : ManageCustomerAdapter.OnCheckedListener {
             override fun onCheckedChanged(isChecked: Boolean) {
                 if (isChecked) {
                     choseCount++
@@ -111,15 +112,15 @@ class CustomerManageActivity :
                 }
                 updateChoseCount()
             }
-        })
+        }
         return manageCustomerAdapter
     }
 
     private fun updateChoseCount() {
         var check = 0
-        for (i in 0 until mList.size) {
-            for (j in 0 until mList[i].itemCount) {
-                if ((mList[i].getItemAt(j).extra as CompanyInfoBean).isItemChecked) {
+        for (i in 0 until items.size) {
+            for (j in 0 until items[i].itemCount) {
+                if ((items[i].getItemAt(j).extra as CompanyInfoBean).isItemChecked) {
                     check++
                 }
             }
@@ -135,20 +136,20 @@ class CustomerManageActivity :
         val rootView = View.inflate(activity, R.layout.dialog_common_tip, null)
         rootView.findViewById<Button>(R.id.btn_cancel).text = "取消"
         rootView.findViewById<Button>(R.id.btn_save).text = "确定"
-        DialogHelper.instance.createConfirmPopup(
+        DialogHelper.createConfirmPopup(
             activity,
             rootView,
             "转移之后该客户无法使用合约付款",
-            NoOpAction2.instance,
-            SelectTeammateAction(this)
+            NoOpAction2,
+            SelectTeammateAction(CustomerManageCallback(this))
         )
     }
 
-    private fun getCheckedCustomers(): ArrayList<String> {
+    fun getCheckedCustomers(): ArrayList<String> {
         val arrayList = arrayListOf<String>()
-        for (i in 0 until mList.size) {
-            for (j in 0 until mList[i].itemCount) {
-                val itemTriple = mList[i].getItemAt(j)
+        for (i in 0 until items.size) {
+            for (j in 0 until items[i].itemCount) {
+                val itemTriple = items[i].getItemAt(j)
                 // createSection always wraps a CompanyInfoBean as extra, so these non-null casts
                 // hold for items built there.
                 val extra = itemTriple!!.extra
@@ -157,7 +158,7 @@ class CustomerManageActivity :
                     arrayList.add(
                         AppUtils.formatString(
                             activity,
-                            companyInfoBean.customerId, null
+                            companyInfoBean.customerId
                         )
                     )
                 }
@@ -171,8 +172,8 @@ class CustomerManageActivity :
     fun scrollToSection(section: String) {
         // Matches header names against side bar letters; a letter with no customers leaves the
         // list where it is.
-        mList.firstOrNull { (it.header as StateItem).name == section }?.run {
-            sectionAdapter!!.n(this, true)
+        items.firstOrNull { (it.header as StateItem).name == section }?.run {
+            sectionAdapter!!.scrollToSectionHeader(this, true)
         }
     }
 
@@ -190,12 +191,12 @@ class CustomerManageActivity :
             )
         }
         val section = QMUISection(sectionHeader, sectionItems, isExpanded)
-        section.f = false
+        section.isExistAfterDataToLoad = false
         return section
     }
 
     override fun getCustomerList(responseInfo: java.util.ArrayList<CompanyInfoBean>?) {
-        mList.clear()
+        items.clear()
         // Group by the upper-case first pinyin letter; anything outside A-Z goes under "#"
         responseInfo?.forEach {
             // Takes the first character of the pinyin and upper-cases it, so only results whose
@@ -237,14 +238,14 @@ class CustomerManageActivity :
                 }
             }
             // Sections start collapsed.
-            mList.add(createSection(first, false, companys))
+            items.add(createSection(first, false, companys))
         }
 
-        sectionAdapter?.o(mList, true)
+        sectionAdapter?.setData(items, true)
         sectionAdapter?.notifyDataSetChanged()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -9,6 +9,7 @@ import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
 import com.calvirex.module_base.helper.Permissions
+import com.calvirex.module_base.views.EmptyLayout
 import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.CustomerSearchContract
 import com.calvirex.module_customer.mvp.presenter.CustomerSearchPresenter
@@ -19,11 +20,11 @@ import kotlinx.android.synthetic.main.item_chose_customer.view.cb_chose_cutomer
 import kotlinx.android.synthetic.main.item_customer.view.*
 import app.cache.PermissionUtils
 import customer.fragment.listener.CustomerPagingState
-import shared.ext.text.format.formatPhoneSplit
-import shared.ext.text.format.formatString
-import shared.ext.text.format.showToastDefault
-import shared.view.click.clickWithTrigger
-import shared.widget.click.listener.DebouncedClickListener
+import app.util.AppUtils.formatPhoneSplit
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.click as clickWithTrigger
+import app.storage.DebouncedClickListener
 
 class CustomerSearchActivity :
     CommonSearchActivity<CustomerSearchContract.View, CustomerSearchPresenter, CompanyInfoBean>(),
@@ -80,7 +81,7 @@ class CustomerSearchActivity :
                     3 ->{
                         val activity = context as Activity
                         AppManager.finishActivity(BindingCommonActivity::class.java)
-                        LiveEventBus.get("CHOSE_COMPANY_INFO").post(customer)
+                        LiveEventBus.get<CompanyInfoBean>("CHOSE_COMPANY_INFO").post(customer)
                         activity.finish()
                         activity.overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
                     }
@@ -90,7 +91,7 @@ class CustomerSearchActivity :
                             this@CustomerSearchActivity.showToastDefault("已绑定公司")
                         }else{
                             AppManager.finishActivity(BindingCommonActivity::class.java)
-                            LiveEventBus.get("CHOSE_COUSTOMER_INFO").post(customer)
+                            LiveEventBus.get<CompanyInfoBean>("CHOSE_COUSTOMER_INFO").post(customer)
                             // overridePendingTransition must follow finish() directly to replace
                             // the exit animation.
                             finish()
@@ -231,7 +232,7 @@ class CustomerSearchActivity :
         // view.
         results.clear()
         responseInfo?.let { results.addAll(it) }
-        if (results.isEmpty()) empty_view.showEmpty() else empty_view.decrementRetryCount()
+        if (results.isEmpty()) empty_view.setErrorType(EmptyLayout.STATE_NO_DATA) else empty_view.decrementRetryCount()
         rv_search_list.apply {
             adapter?.notifyDataSetChanged()
         }
@@ -251,7 +252,7 @@ class CustomerSearchActivity :
         }
     }
 
-    override fun getKeyWord(): String? {
+    override fun getKeyWord(): String {
         return keyWord
     }
 
@@ -264,4 +265,7 @@ class CustomerSearchActivity :
         // Returning from company info (4661) does not.
         if (resultCode == Activity.RESULT_OK && (requestCode == 4629 || requestCode == 4662)) presenter?.requestCustomerSearchList()
     }
+
+    /** 持有客户搜索页，供重新搜索的回调读取 */
+    class CustomerSearchHolder(val activity: CustomerSearchActivity)
 }

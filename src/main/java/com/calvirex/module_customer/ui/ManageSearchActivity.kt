@@ -11,11 +11,11 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.ext.common.util.formatPhoneSplit
-import lib.ext.common.util.formatString
-import lib.ext.common.util.showToastDefault
-import lib.view.click.clickWithTrigger
-import lib.widget.listener.click.DebouncedClickListener
+import app.util.AppUtils.formatPhoneSplit
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.click as clickWithTrigger
+import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
@@ -26,6 +26,10 @@ import com.calvirex.module_customer.mvp.presenter.CustomerSearchPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.viewGone
+import app.format.viewShow
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 /**
  * Search screen for assigning customers: the user ticks results and passes the chosen customer ids
@@ -64,27 +68,27 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
         findViewById<CheckBox>(R.id.cb_select_all).clickWithTrigger {
             // With nothing listed the box is unticked again, so it never shows as selected over an
             // empty list.
-            if (mList.isEmpty()){
+            if (results.isEmpty()){
                 findViewById<CheckBox>(R.id.cb_select_all).isChecked = false
             }else{
                 // The click handler runs after the box has toggled, so isChecked is already the
                 // new state that gets copied to every item.
                 val isChecked = findViewById<CheckBox>(R.id.cb_select_all).isChecked
-                mList.onEach { it.isItemChecked = isChecked }
+                results.onEach { it.isItemChecked = isChecked }
                 findViewById<RecyclerView>(R.id.rv_search_list).adapter!!.notifyDataSetChanged()
                 updateChoseCount()
             }
         }
         findViewById<QMUIRoundButton>(R.id.btn_next).clickWithTrigger {
             val choseList = mutableListOf<CompanyInfoBean>()
-            mList.onEach { if (it.isItemChecked) choseList.add(it) }
+            results.onEach { if (it.isItemChecked) choseList.add(it) }
             if (choseList.isEmpty()){
                 showToastDefault("请选择需要分配的客户")
             }else{
                 // Ids keep list order and are joined with commas, e.g. customers 12 and 35 give
                 // "12,35".
                 val customerId = choseList.map { it.customerId }.joinToString(",")
-                ChoseTeammateActivity.start(getContext(),customerId)
+                ChoseTeammateActivity.start(mActivity,customerId)
             }
         }
     }
@@ -92,10 +96,10 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
     override fun getCustomerSeachList(responseInfo: ArrayList<CompanyInfoBean>?) {
         // Each response replaces the list rather than appending, and a null response counts as
         // empty.
-        mList.clear()
-        responseInfo?.let { mList.addAll(it)}
-        if (mList.isEmpty()){
-            findViewById<EmptyLayout>(R.id.empty_view).empty()
+        results.clear()
+        responseInfo?.let { results.addAll(it)}
+        if (results.isEmpty()){
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
         }else{
             findViewById<EmptyLayout>(R.id.empty_view).decrementRetryCount()
         }
@@ -104,10 +108,10 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: EasyRVHolder, pos: Int) {
-        val result = mList[pos]
+        val result = results[pos]
         // 最后一项隐藏分割线
         holder.itemView.apply {
-            findViewById<View>(R.id.line_bottom).visibility = if (pos == mList.lastIndex) View.GONE else View.VISIBLE
+            findViewById<View>(R.id.line_bottom).visibility = if (pos == results.lastIndex) View.GONE else View.VISIBLE
             findViewById<TextView>(R.id.tv_item_name).text = formatString(result.customerName)
             findViewById<TextView>(R.id.tv_sales_man).text = toStringFormat(result.belongUserName, "-")
             when(result.customerType){
@@ -179,11 +183,14 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
      */
     fun updateChoseCount(){
         val choseList = mutableListOf<CompanyInfoBean>()
-        mList.onEach { if (it.isItemChecked) choseList.add(it) }
+        results.onEach { if (it.isItemChecked) choseList.add(it) }
         findViewById<TextView>(R.id.tv_chose_count).text = Html.fromHtml(resources.getString(R.string.chose_count_format,choseList.size))
     }
 
     override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
+
+    /** 持有分配搜索页，供重新搜索的回调读取 */
+    class ManageSearchHolder(val activity: ManageSearchActivity)
 }

@@ -7,19 +7,22 @@ import android.widget.Button
 import androidx.lifecycle.Observer
 import app.cache.GlideImageEngine
 import app.storage.PinyinUtils
-import app.click.core.listener.DebouncedClickListener
-import app.ext.core.util.formatString
-import app.ext.core.util.showToastDefault
-import app.ui.dimen.dip
+import app.storage.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.dp2px as dip
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.bean.TeammateInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
+import com.calvirex.module_base.views.EmptyLayout
 import com.calvirex.module_customer.R
 import com.calvirex.module_customer.mvp.contract.ChoseTeammateContract
 import com.calvirex.module_customer.mvp.presenter.ChoseTeammatePresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.viewGone
+import app.format.viewShow
 import kotlinx.android.synthetic.main.activity_teamate_search.*
 import kotlinx.android.synthetic.main.item_teamate_assign.view.*
 import java.util.ArrayList
@@ -37,7 +40,7 @@ class TeammateSearchActivity :
      * search resets this.
      */
     private var selectedIndex = -1
-    private var searchKeyword = ""
+    var searchKeyword = ""
 
     override fun getLayoutId() = R.layout.activity_teamate_search
 
@@ -118,7 +121,7 @@ class TeammateSearchActivity :
             }
             results.addAll(list)
         }
-        if (results.isEmpty()) empty_view.showEmpty()
+        if (results.isEmpty()) empty_view.setErrorType(EmptyLayout.STATE_NO_DATA)
         else empty_view.hide()
         rv_search_list.adapter?.notifyDataSetChanged()
     }
@@ -149,4 +152,6 @@ class TeammateSearchActivity :
         }, 1000)
     }
 
+    /** 持有成员搜索页，供重新搜索的回调读取 */
+    class TeammateSearchHolder(val activity: TeammateSearchActivity)
 }

@@ -15,10 +15,10 @@ import app.model.ItemTriple
 import app.model.StateItem
 import task.adapter.timepick.TaskEndTimePicker
 import task.adapter.timepick.TaskStartTimePicker
-import app.ext.kit.util.formatString
-import app.ext.kit.util.showToastDefault
-import app.widget.ui.click.DebouncedClickListener
-import app.widget.ui.list.section.ListItem
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.storage.DebouncedClickListener
+import com.qmuiteam.qmui.widget.section.QMUISection as ListItem
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.TaskFieldBean
 import com.calvirex.module_base.bean.TaskListBean
@@ -33,7 +33,7 @@ import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 
 class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAdapter(itemViewResId, headerId) {
 
-    override fun h(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>?, index: Int) {
+    override fun onBindCustomItem(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>?, index: Int) {
         // Only index -2 gets content; other negative indexes leave the empty view from creation as
         // it is.
         if (index == -2) {
@@ -44,9 +44,9 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
             containLayout.removeAllViews()
             // The host must be a ChoseTaskActivity or this cast throws.
             val context = itemView.context as ChoseTaskActivity
-            val customTemplate = context.mCustomTemplate
+            val customTemplate = context.mileposts
             customTemplate?.forEach {
-                context.mPresenter?.addCustomItemInfo(containLayout, "", it)
+                context.presenter?.addCustomItemInfo(containLayout, "", it)
             }
 
             val addButton = itemView.findViewById<QMUIRoundButton>(R.id.btn_add_custom)
@@ -64,7 +64,7 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
         }
     }
 
-    override fun i(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>) {
+    override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>) {
         val itemView = holder.itemView
         val header = section.header
         val name = header.name
@@ -72,15 +72,8 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
         // The header name carries a TaskListBean serialized as JSON, not display text.
         val headerBean = gson.fromJson(name, TaskListBean::class.java)
         itemView.findViewById<TextView>(R.id.tv_model_name).text = headerBean.templateName.toStringFormat("-")
-        // lazily create the shared image engine
-        if (GlideImageEngine.instance == null) {
-            synchronized(GlideImageEngine::class.java) {
-                if (GlideImageEngine.instance == null) {
-                    GlideImageEngine.instance = GlideImageEngine()
-                }
-            }
-        }
-        val imageEngine = GlideImageEngine.instance!!
+        // the shared image engine, created on first use
+        val imageEngine = GlideImageEngine.instance
         val context = itemView.context
         val templateImage = formatString(headerBean.deviceClassIcon)
         imageEngine.loadSmallImage(context, templateImage, itemView.findViewById<ImageView>(R.id.iv_template_img))
@@ -89,12 +82,12 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
         // A folded section shows the down arrow, an expanded one the up arrow.
         headerArrow.setImageResource(if (section.isFold) R.mipmap.task_arrow_down else R.mipmap.task_arrow_up)
         headerArrow.setOnClickListener(DebouncedClickListener(200L) {
-            p(position, true)
+            toggleFold(position, true)
         })
     }
 
 
-    override fun j(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>, itemIndex: Int) {
+    override fun onBindSectionItem(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: ListItem<StateItem, ItemTriple>, itemIndex: Int) {
         val itemData = section.getItemAt(itemIndex)
         val bean = itemData.extra as TaskModularBean
         val itemView = holder.itemView
@@ -137,7 +130,7 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
                     if (!canSelect) {
                         this@ChoseTaskAdapter.showToastDefault("请先勾选", false)
                     } else {
-                        val pickerView = DialogHelper.createTimePickerInWindow(tvStartTime.context as ChoseTaskActivity, TaskStartTimePicker(tvStartTime, inflate, itemView, this@ChoseTaskAdapter, it), booleanArrayOf(true, true, true, true, true, false), it, "开始时间")
+                        val pickerView = DialogHelper.createTimePickerInWindow(tvStartTime.context as ChoseTaskActivity, TaskStartTimePicker(StartTimePickerClick(tvStartTime, inflate, itemView, this@ChoseTaskAdapter), it), booleanArrayOf(true, true, true, true, true, false), it, "开始时间")
                         pickerView?.show()
                     }
                 })
@@ -153,7 +146,7 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
                     if (!canSelect) {
                         this@ChoseTaskAdapter.showToastDefault("请先勾选", false)
                     } else {
-                        val pickerView = DialogHelper.createTimePickerInWindow(tvEndTime.context as ChoseTaskActivity, TaskEndTimePicker(tvEndTime, inflate, itemView, this@ChoseTaskAdapter, it), booleanArrayOf(true, true, true, true, true, false), it, "结束时间")
+                        val pickerView = DialogHelper.createTimePickerInWindow(tvEndTime.context as ChoseTaskActivity, TaskEndTimePicker(EndTimePickerClick(tvEndTime, inflate, itemView, this@ChoseTaskAdapter), it), booleanArrayOf(true, true, true, true, true, false), it, "结束时间")
                         pickerView?.show()
                     }
                 })
@@ -169,13 +162,13 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
         }
     }
 
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         // only view type 2 has its own layout
         val itemLayout = if (viewType != 2) View(viewGroup.context) else View.inflate(viewGroup.context, R.layout.item_custom_task, null)
         return QMUIStickySectionAdapter.ViewHolder(itemLayout)
     }
 
-    override fun d(viewType: Int, index: Int): Int {
+    override fun getCustomItemViewType(viewType: Int, index: Int): Int {
         // custom item indexes -1..-4 map to view types 1..4
         return when (viewType) {
             -1 -> 1
@@ -185,6 +178,12 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
             else -> -1
         }
     }
+
+    /** What the start-time pick needs: the task row (with both time texts) and this adapter. */
+    class StartTimePickerClick(timeView: TextView, val mTaskItemView: View, itemView: View, val adapter: ChoseTaskAdapter)
+
+    /** What the end-time pick needs: the task row (with both time texts) and this adapter. */
+    class EndTimePickerClick(timeView: TextView, val mTaskItemView: View, itemView: View, val adapter: ChoseTaskAdapter)
 
     /**
      * 勾选按钮点击监听

@@ -12,6 +12,8 @@ import com.qmuiteam.qmui.kotlin.throttleClick
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import kotlinx.android.synthetic.main.activity_add_customtask.*
 import org.jetbrains.anko.dip
+import app.format.color
+import app.format.colorList
 
 /**
  * 自定义添加任务界面
@@ -48,11 +50,11 @@ class AddCustomTaskInfoActivity : BaseMvpActivity<AddCustomTaskContract.View, Ad
         /**取消按钮*/
         findViewById<QMUIRoundButton>(R.id.btn_no).run {
             setText("取消")
-            setTextColor(color(currentContext(), R.color.color_2f79f5))
+            setTextColor(color(mActivity, R.color.color_2f79f5))
             /** 设置背景色 */
-            setBgData(colorList(currentContext(), R.color.btn_white))
+            setBgData(colorList(mActivity, R.color.btn_white))
             /** 设置描边色 */
-            setStrokeData(dip(1), colorList(currentContext(), R.color.stroke_2f79f5))
+            setStrokeData(dip(1), colorList(mActivity, R.color.stroke_2f79f5))
             // Finishes without setResult, so the caller gets RESULT_CANCELED and keeps its current
             // text.
             setOnClickListener(throttleClick(200L) {

@@ -2,7 +2,7 @@ package com.calvirex.module_home.ui
 
 import android.content.Intent
 import android.view.View
-import app.ext.routeService
+import common.util.routeService
 import app.fragment.PagedFragmentFactory
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.TabEntity
@@ -34,7 +34,7 @@ class AssignmentListActivity : BaseMvpActivity<AssignmentListContract.View, Assi
         tab_assignment_type.setOnTabSelectListener(TabSelectListener())
         val listFragment = routeService(PagedFragmentFactory::class.java, "/order_list_fragment")
         // Type 18 matches the first tab, so the list opens on the to-be-assigned orders.
-        showFragment(R.id.fl_assignment_content, listFragment.createFragment(18))
+        showFragment(R.id.fl_assignment_content, listFragment!!.createFragment(18))
     }
 
     /**18：待指派列表，19：已指派列表*/
@@ -42,7 +42,7 @@ class AssignmentListActivity : BaseMvpActivity<AssignmentListContract.View, Assi
         override fun onTabSelect(position: Int) {
             // Position 0 posts 18 and any other position posts 19. The type goes over the bus
             // instead of replacing the fragment.
-            LiveEventBus.get("APPROVAL_LIST_TYPE").post(if (position == 0) 18 else 19)
+            LiveEventBus.get<Int>("APPROVAL_LIST_TYPE").post(if (position == 0) 18 else 19)
         }
 
         /**

@@ -33,17 +33,17 @@ class ChoseTaskActivity : CommonChosenActivity<ChoseTaskContract.View, ChoseTask
 
     private var addItemLayout: LinearLayout? = null
     private var editItemLayout: LinearLayout? = null
-    private val orderId by lazy {
+    override val orderId: String by lazy {
         intent.getStringExtra("EXTRA_ORDER_ID").formatString()
     }
-    private val projectId by lazy {
+    override val projectId: String by lazy {
         intent.getStringExtra("EXTRA_PROJECT_ID").formatString()
     }
-    private val milepostId by lazy {
+    override val milepostId: String by lazy {
         intent.getStringExtra("EXTRA_MILEPOST_ID").formatString()
     }
     private var templates: ArrayList<TaskListBean>? = null
-    private var mileposts: ArrayList<TaskFieldBean>? = null
+    var mileposts: ArrayList<TaskFieldBean>? = null
     // These hold the layout last posted on CUSTOM_ADD_ITEM or CUSTOM_EDIT_ITEM. onActivityResult
     // uses them to know which row the returned text belongs to.
     private val mAddItemObserver = Observer<LinearLayout> {
@@ -112,18 +112,6 @@ class ChoseTaskActivity : CommonChosenActivity<ChoseTaskContract.View, ChoseTask
                     .putExtra("EXTRA_ORDER_ID", orderId)
                     .putExtra("EXTRA_PROJECT_ID", projectId), 311)
         }
-    }
-
-    override fun getMilepostId(): String {
-        return milepostId
-    }
-
-    override fun getOrderId(): String {
-        return orderId
-    }
-
-    override fun getProjectId(): String {
-        return projectId
     }
 
     /**任务列表数据返回*/

@@ -16,10 +16,11 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import app.storage.ItemDragCallback
 import app.storage.RecyclerHelper
-import common.click.core.listener.DebouncedClickListener
-import common.kit.view.dp2px
-import common.kit.view.rlClickView
+import app.storage.DebouncedClickListener
+import app.util.dp2px
+import app.util.click as rlClickView
 import kotlinx.android.synthetic.main.activity_construction_schedule.*
+import app.format.color
 
 class ConstructionScheduleActivity : BaseMvpActivity<ConstructionScheduleContract.View,
         ConstructionSchedulePresenter>(), ConstructionScheduleContract.View {
@@ -35,7 +36,7 @@ class ConstructionScheduleActivity : BaseMvpActivity<ConstructionScheduleContrac
         val pageTitleText = if (pageType == 0) "制定计划" else "施工进度计划"
         val bar = initBlackTitleBar(pageTitleText)
         val params = RelativeLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT)
-        val mRightSubmitView = View.inflate(mContext, R.layout.view_right_submit, null)
+        val mRightSubmitView = View.inflate(mActivity, R.layout.view_right_submit, null)
         mRightSubmitView.rlClickView {
         }
         params.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -48,8 +49,8 @@ class ConstructionScheduleActivity : BaseMvpActivity<ConstructionScheduleContrac
             rl_top_time.setBackgroundColor(color(this, R.color.color_f5f6fa))
             tv_sort_tag.setTextColor(color(this, R.color.color_657083))
             tv_entry_date.setTextColor(color(this, R.color.color_657083))
-            show_all_time.setTextColor(color(mContext, R.color.color_2f79f5))
-            show_all_time.setBackgroundColor(color(mContext, R.color.color_white))
+            show_all_time.setTextColor(color(mActivity, R.color.color_2f79f5))
+            show_all_time.setBackgroundColor(color(mActivity, R.color.color_white))
         }
 
         // "1" marks an add-schedule cell, and any other string is a normal cell.
@@ -161,5 +162,11 @@ class ConstructionScheduleActivity : BaseMvpActivity<ConstructionScheduleContrac
     lateinit var mList: ArrayList<String>
 
     override fun showError(errMsg: String?) {
+    }
+
+    /** The schedule list's pieces its click actions reach. */
+    class ScheduleAdapter {
+        /** What removing an added content row needs: the row's holder. */
+        class AddContentClickAction(val holder: EasyRVHolder)
     }
 }

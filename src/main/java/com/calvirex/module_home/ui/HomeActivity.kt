@@ -8,7 +8,7 @@ import com.calvirex.module_base.bean.HomePageInfoBean
 import com.calvirex.module_home.R
 import com.calvirex.module_home.mvp.contract.HomeContract
 import com.calvirex.module_home.mvp.presenter.HomePresenter
-import common.click.core.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import kotlinx.android.synthetic.main.activity_home.*
 
 /**
@@ -23,7 +23,7 @@ class HomeActivity : BaseMvpActivity<HomeContract.View, HomePresenter>(), HomeCo
         // 设置状态栏参数后初始化
         immersionBar.run {
             // This must be set before init(), because init() applies the parameters.
-            barParams.immersive = true
+            barParams.fullScreen = true
             init()
         }
         topbar.setTitle("首页")

@@ -14,24 +14,22 @@ import app.cache.CacheStore
 import app.cache.DrawableTarget
 import app.cache.GlideImageEngine
 import app.cache.PermissionUtils
-import app.ext.dp
-import app.ext.onClick
+import app.util.dp2px as dp
+import app.util.click as onClick
 import app.fragment.FragmentSupplier
 import app.home.listener.AddOrderAction
 import app.home.listener.AppMessageAction
 import app.home.listener.PermissionClickListener
 import app.home.listener.PermissionNavigationAction
-import app.home.listener.UsuallyMenuClickAction
 import app.home.listener.VerifyBackgroundSetter
 import app.storage.RecyclerHelper
 import app.util.dpToPx
-import b.g.a.i.q.k
-import b.g.a.i.s.c.x
-import b.g.a.m.d
-import b.q.a.k.h
 import cn.bingoogolapple.bgabanner.BGABanner
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DecodeFormat
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 import com.calvirex.module_base.base.BaseMvpFragment
 import com.calvirex.module_base.bean.HomePageInfoBean
 import com.calvirex.module_base.bean.PermissionBean
@@ -42,6 +40,8 @@ import com.calvirex.module_home.R
 import com.calvirex.module_home.mvp.contract.HomeContract
 import com.calvirex.module_home.mvp.presenter.HomePresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.sankuai.waimai.router.annotation.RouterService
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
@@ -54,7 +54,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
 
     private lateinit var homeInfoBean: HomePageInfoBean
     private lateinit var verifyRvHelper: RecyclerHelper
-    private lateinit var homeMenuItems: ArrayList<PermissionBean>
+    internal lateinit var homeMenuItems: ArrayList<PermissionBean>
     // Looked up once on first access and kept. If the HOME permission is missing, this is null and
     // the menu stays empty.
     private val rootPermission: PermissionBean? by lazy {
@@ -75,7 +75,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
     // A null response becomes an empty bean, so homeInfoBean is always set before updateHomeTask
     // reads it.
     override fun getHomePageInfo(responseInfo: HomePageInfoBean?) {
-        CacheStore.sessionCount.update(0)
+        CacheStore.sessionCount.save(0)
         this.homeInfoBean = responseInfo ?: HomePageInfoBean()
         // Posting to the main looper keeps view updates on the UI thread, whichever thread
         // delivers this callback.
@@ -149,7 +149,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
 
     private fun refreshHomePage() {
         // Requests new data only when rememberFlag is 177. Any other value skips the request.
-        if (CacheStore.sessionCount.rememberFlag == 177) {
+        if (CacheStore.sessionCount.value == 177) {
             presenter?.requestHomePageInfo()
         }
     }
@@ -188,7 +188,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         val mTopBar = requireView().topbar as QMUITopBar
         // Starts fully transparent; the scroll listener fades it in.
         mTopBar.alpha = 0.0f
-        mTopBar.o("首页")
+        mTopBar.setTitle("首页")
         val messageView =
             View.inflate(requireBaseActivity(), R.layout.layout_message_notify, null)
         val params = RelativeLayout.LayoutParams(
@@ -196,20 +196,20 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             ViewGroup.LayoutParams.WRAP_CONTENT)
         params.addRule(RelativeLayout.CENTER_VERTICAL)
         messageView.iv_message_icon.setImageResource(R.mipmap.icon_message_black)
-        messageView.iv_message_icon.setOnClickListener(b.q.a.d.a(200L) {
-            PermissionNavigationAction(AppMessageAction).onPerformToAction(this)
+        messageView.iv_message_icon.setOnClickListener(throttleClick(200L) {
+            AppMessageAction.onPerformToAction(this)
         })
         tvMessageCount = messageView.tv_message_count
-        mTopBar.j(messageView, R.id.iv_right_btn, params)
+        mTopBar.addRightView(messageView, R.id.iv_right_btn, params)
     }
 
     private fun initListener() {
         requireView().iv_message_icon.onClick {
-            PermissionNavigationAction(AppMessageAction).onPerformToAction(this)
+            AppMessageAction.onPerformToAction(this)
         }
         if (addOrderEnabled) makeViewVisible(requireView().iv_add_order) else makeViewGone(requireView().iv_add_order)
         requireView().iv_add_order.onClick {
-            PermissionNavigationAction(AddOrderAction).onPerformToAction(this)
+            AddOrderAction.onPerformToAction(this)
         }
 
         requireView().scrollView.setListenerOnScrollChanged(object : ListenerNestedScrollView.OnListenerScrollChanged {
@@ -223,9 +223,9 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
                 requireView().view_top_space.alpha = f
                 // For f between 0 and 1, or at 5 and above, neither call is made.
                 if (f < 5 && f >= 1) {
-                    h.g(requireBaseActivity())
+                    QMUIStatusBarHelper.setStatusBarLightMode(requireBaseActivity())
                 } else if (f == 0f) {
-                    h.h(requireBaseActivity())
+                    QMUIStatusBarHelper.translucent(requireBaseActivity())
                 }
                 // Scrolling up restores the header fully. Scrolling down fades it to 1 - f, but
                 // only while that is positive, so the last value stays once f reaches 1.
@@ -261,14 +261,14 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         verifyRvHelper = RecyclerHelper(verifyRv)
         verifyRvHelper.apply {
             bindAdapter(homeMenuItems, MenuBinderFactory(this@HomeFragment),
-                LayoutTypeProvider,
+                CellTypeProvider,
                 R.layout.item_audit_menu)
         }
         refreshMenu()
         // The event value is ignored. The observer follows this fragment's lifecycle and refreshes
         // only while resumed.
         LiveEventBus.get("UPDATE_HOME_BADGE", Int::class.java).observe(this, Observer {
-            if (resumed) refreshHomePage()
+            if (isResumed) refreshHomePage()
         })
     }
 
@@ -316,11 +316,10 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
             val width = (dp(345) * 0.8).toInt()
             val height = (dp(146) * 0.8).toInt()
             val errorResId = R.mipmap.app_loading_error
-            val optionsResource = d.x(x(6.0f.dpToPx())).l(width, height).f(k.b)
-            val builder = Glide.f(context).m()
-            builder.F = url
-            builder.I = true
-            builder.a(optionsResource).i(DecodeFormat.PREFER_RGB_565).m(errorResId).B(it)
+            val optionsResource = RequestOptions.bitmapTransform(RoundedCorners(6.0f.dpToPx())).override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE)
+            val builder = Glide.with(context).asDrawable()
+            builder.load(url)
+            builder.apply(optionsResource).format(DecodeFormat.PREFER_RGB_565).error(errorResId).into(it)
         }
 
 
@@ -339,15 +338,14 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
                 val context = requireBaseActivity()
                 val loadListener = VerifyBackgroundSetter(fragment, bean, holder)
                 val url = bean.icon.formatString()
-                val options = d.y()
-                options.f(k.b)
-                options.c()
+                val options = RequestOptions()
+                options.diskCacheStrategy(DiskCacheStrategy.NONE)
+                options.centerCrop()
                 // The icon is requested at 165 by 70 dp.
-                options.l(165.0f.dpToPx(), 70.0f.dpToPx())
-                val builder = Glide.f(context).m()
-                builder.F = url
-                builder.I = true
-                builder.a(options).z(DrawableTarget(loadListener))
+                options.override(165.0f.dpToPx(), 70.0f.dpToPx())
+                val builder = Glide.with(context).asDrawable()
+                builder.load(url)
+                builder.apply(options).into(DrawableTarget(loadListener))
                 holder.setOnItemViewClickListener(PermissionClickListener(fragment, bean, holder))
             }
         }
@@ -359,13 +357,13 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
                     findViewById<View>(R.id.dot_notify_count).visibility =
                         if (bean.pendingCount > 0) View.VISIBLE else View.GONE
                     findViewById<TextView>(R.id.tv_usually_title).text = bean.name
-                    GlideImageEngine.instance.loadImage(
+                    GlideImageEngine.instance.loadSmallImage(
                         requireBaseActivity(),
                         bean.icon.formatString(),
                         findViewById<ImageView>(R.id.iv_home_usually),
                         com.calvirex.module_base.R.drawable.picture_image_placeholder
                     )
-                }.setOnClickListener(b.q.a.d.a(200L, UsuallyMenuClickAction(fragment, bean)))
+                }.setOnClickListener(throttleClick(200L, PermissionNavigationAction(fragment, bean)))
             }
         }
     }

@@ -16,12 +16,13 @@ import app.storage.RecyclerHelper
 import app.home.listener.ApproveMilepostAction
 import app.home.listener.ClosePopupAction
 import app.home.listener.DismissPopupAction
-import app.home.listener.EmptyAction
+import app.customer.callbacks.NoOpAction as EmptyAction
 import app.home.listener.RejectMilepostAction
 import app.home.listener.SubmitMilepostAction
-import lib.ktx.view.dp2px
-import lib.ktx.view.singleClick
-import lib.ui.common.click.DebouncedClickListener
+import app.home.listener.ConfirmSubmitMilepostAction
+import app.util.dp2px
+import app.util.singleClick
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -39,6 +40,16 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
+import app.format.colorList
+import app.format.splitPhone
+import app.util.AppUtils.hideView as hide
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.format.setNormalFilterLength
+import app.util.setNormalFilterLength
+import app.format.viewGone
+import app.format.viewShow
 
 class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, MilepostListPresenter>(), MilepostListContract.View {
 
@@ -46,27 +57,27 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         private fun addTaskDetailView(activity: MilepostListActivity, topView: View, taskInfo: TaskInfoBean, layoutId: Int) {
             val vTaskDetail = View.inflate(activity.getActivity(), layoutId, null)
             val tvTaskTitle = vTaskDetail.findViewById<TextView>(R.id.tv_task_title)
-            val span = SpanUtils(tvTaskTitle)
+            val span = SpanUtils.with(tvTaskTitle)
             // Custom tasks (isCustomTask 1) are titled by their description only. Every other
             // value is treated as standard, titled by field name plus "template/module", and only
             // those fill tv_task_count.
             if (taskInfo.isCustomTask == 1) {
                 //自定义任务
-                span.a(activity.toStringFormat(taskInfo.taskDescription, "-"))
-                span.d = activity.color(activity.getActivity(), R.color.color_333333)
-                span.r = true
-                span.l(vTaskDetail.context.dp2px(15))
-                span.i()
+                span.append(activity.toStringFormat(taskInfo.taskDescription, "-"))
+                span.setForegroundColor(activity.color(activity.getActivity(), R.color.color_333333))
+                span.setBold()
+                span.setFontSize(vTaskDetail.context.dp2px(15))
+                span.create()
             } else {
                 //标准任务
-                span.f(activity.toStringFormat(taskInfo.fieldName, "-"))
-                span.d = activity.color(activity.getActivity(), R.color.color_333333)
-                span.r = true
-                span.l(vTaskDetail.context.dp2px(15))
-                span.a("${activity.toStringFormat(taskInfo.templateName, "-")}/${activity.toStringFormat(taskInfo.modularName, "-")}")
-                span.d = activity.color(activity.getActivity(), R.color.color_657083)
-                span.l(vTaskDetail.context.dp2px(13))
-                span.i()
+                span.appendLine(activity.toStringFormat(taskInfo.fieldName, "-"))
+                span.setForegroundColor(activity.color(activity.getActivity(), R.color.color_333333))
+                span.setBold()
+                span.setFontSize(vTaskDetail.context.dp2px(15))
+                span.append("${activity.toStringFormat(taskInfo.templateName, "-")}/${activity.toStringFormat(taskInfo.modularName, "-")}")
+                span.setForegroundColor(activity.color(activity.getActivity(), R.color.color_657083))
+                span.setFontSize(vTaskDetail.context.dp2px(13))
+                span.create()
                 val tvTaskCount = vTaskDetail.findViewById<TextView>(R.id.tv_task_count)
                 tvTaskCount.text = activity.toStringFormat(taskInfo.fieldValueAmount, "-")
             }
@@ -81,7 +92,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         private fun showRejectDialog(activity: MilepostListActivity, view: View) {
             val centerContentView = View.inflate(activity.getActivity(), R.layout.dialog_reject_layout, null)
             val popup = QMUIFullScreenPopup(activity.getActivity())
-            popup.f(centerContentView)
+            popup.addView(centerContentView)
 
             val tvCancel = centerContentView.findViewById<View>(R.id.tv_cancle)
             tvCancel.singleClick(ClosePopupAction(popup))
@@ -91,7 +102,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             val tvConfirm = centerContentView.findViewById<View>(R.id.tv_confirm)
             tvConfirm.singleClick(RejectMilepostAction(activity, mCenterEditText, popup))
 
-            popup.g(view)
+            popup.show(view)
         }
 
         /**
@@ -101,7 +112,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         private fun showPassDialog(activity: MilepostListActivity, view: View) {
             val centerContentView = View.inflate(activity.getActivity(), R.layout.dialog_reject_layout, null)
             val popup = QMUIFullScreenPopup(activity.getActivity())
-            popup.f(centerContentView)
+            popup.addView(centerContentView)
 
             val tvInputTitle = centerContentView.findViewById<TextView>(R.id.tv_dialog_title)
             tvInputTitle.text = "备注"
@@ -114,7 +125,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             val tvConfirm = centerContentView.findViewById<View>(R.id.tv_confirm)
             tvConfirm.singleClick(ApproveMilepostAction(activity, mCenterEditText, popup))
 
-            popup.g(view)
+            popup.show(view)
         }
     }
 
@@ -144,7 +155,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         setStatusBarDark()
         //标题栏
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("进度计划")
+        topBar.setTitle("进度计划")
         val leftBtn = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         leftBtn.setOnClickListener(DebouncedClickListener(200L) {
             finish()
@@ -172,7 +183,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                     // layout from listType, where 1 is the trailing create item.
                     return if (pageTypeOf() > 0) {
                         0
-                    } else mList[dataPos].listType.formatIntOrDefault()
+                    } else mList[dataPos].ListType.formatIntOrDefault()
                 }
             },
             R.layout.item_milepost_normal, R.layout.item_add_milepost
@@ -194,7 +205,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                     } else {
                         // Submitting goes through a confirm popup. SubmitMilepostAction runs only
                         // from its confirm button.
-                        rejectPopup.g(it)
+                        rejectPopup.show(it)
                     }
                 })
                 val bottomApproval = findViewById<View>(R.id.bottom_approval)
@@ -295,13 +306,13 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun createSuccess(responseInfo: String) {
+    override fun createSuccess(responseInfo: String?) {
         // After a milestone is created, the whole detail is reloaded, which rebuilds mList.
         findViewById<EmptyLayout>(R.id.emptyView).decrementRetryCount()
         presenter?.requestMilepostDetail()
     }
 
-    override fun deleteSuccess(pos: Int, responseInfo: String) {
+    override fun deleteSuccess(pos: Int, responseInfo: String?) {
         "删除成功".showToastDefault()
         // pos is the index captured when the row was bound and passed to deleteMilepost.
         mList.removeAt(pos)
@@ -332,12 +343,12 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                             // On a pass, the remark line appears only when a remark came back.
                             if (auditRemark.formatString().isEmpty()) {
                                 viewGone(this@MilepostListActivity.findViewById<TextView>(R.id.tv_audit_remark))
-                                b.r(context.dp2px(5), 0)
+                                setRadius(context.dp2px(5), 0)
                             } else {
                                 viewShow(this@MilepostListActivity.findViewById<TextView>(R.id.tv_audit_remark))
                                 this@MilepostListActivity.findViewById<TextView>(R.id.tv_audit_remark).text =
                                     toStringFormat(auditRemark, "-")
-                                b.r(context.dp2px(5), 3)
+                                setRadius(context.dp2px(5), 3)
                             }
                         }
                     }
@@ -352,7 +363,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                             viewShow(this@MilepostListActivity.findViewById<TextView>(R.id.tv_audit_remark))
                             this@MilepostListActivity.findViewById<TextView>(R.id.tv_audit_remark).text =
                                 toStringFormat(auditRemark, "-")
-                            b.r(context.dp2px(5), 3)
+                            setRadius(context.dp2px(5), 3)
                         }
                     }
                 }
@@ -374,11 +385,11 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             allDays?.let {
                 findViewById<QMUIRoundButton>(R.id.tv_show_days).run {
                     viewShow(this)
-                    val span = SpanUtils(this)
-                    span.a(it.toString())
-                    span.g((this@MilepostListActivity.resources.displayMetrics.density * 6.0F).toInt())
-                    span.a("天")
-                    span.i()
+                    val span = SpanUtils.with(this)
+                    span.append(it.toString())
+                    span.appendSpace((this@MilepostListActivity.resources.displayMetrics.density * 6.0F).toInt())
+                    span.append("天")
+                    span.create()
                 }
             } ?: hide(findViewById<QMUIRoundButton>(R.id.tv_show_days))
 
@@ -405,11 +416,11 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             } else {
                 // 创建人姓名 + 电话，点击电话可拨打
                 val tvNamePhone = findViewById<TextView>(R.id.tv_name_phone)
-                val span = SpanUtils(tvNamePhone)
-                span.a(toStringFormat(createrUserName, "-"))
-                span.g(dp2px(6))
-                span.a(splitPhone(createrUserPhone, "-"))
-                span.e = color(getActivity(), R.color.color_white)
+                val span = SpanUtils.with(tvNamePhone)
+                span.append(toStringFormat(createrUserName, "-"))
+                span.appendSpace(dp2px(6))
+                span.append(splitPhone(createrUserPhone, "-"))
+                span.setBackgroundColor(color(getActivity(), R.color.color_white))
                 // The click handler dials createrUserPhone. When that is null, the tap does
                 // nothing.
                 span.setClickSpan(
@@ -419,7 +430,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                         callPhone(it)
                     }
                 }
-                span.i()
+                span.create()
             }
             // A null mileposts adds nothing. In create mode an empty list shows the empty view
             // instead.
@@ -442,11 +453,11 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         }
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return mOrderId
     }
 
-    override fun getProjectId(): String {
+    override val projectId: String get() {
         return mProjectId
     }
 
@@ -458,7 +469,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         override fun bind(holder: EasyRVHolder, pos: Int) {
             val bean = owner.mList[pos]
             holder.itemView.also { itemView ->
-                when (bean.listType) {
+                when (bean.ListType) {
                     0 -> {
                         val dashTop = itemView.findViewById<View>(R.id.dash_top)
                         // The first row has no connector above it.
@@ -535,7 +546,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                                     // mode.
                                     if (owner.pageTypeOf() <= 0) {
                                         //跳转任务选择页面
-                                        ChoseTaskActivity.launch(
+                                        ChoseTaskActivity.startForResult(
                                             owner.getActivity(),
                                             bean.milepostId.formatString(),
                                             owner.mOrderId,
@@ -552,7 +563,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
                                 // iv_add_task instead.
                                 if (isNotEmpty() && owner.pageTypeOf() <= 0) {
                                     //跳转任务选择页面
-                                    ChoseTaskActivity.launch(owner.getActivity(),
+                                    ChoseTaskActivity.startForResult(owner.getActivity(),
                                         bean.milepostId.formatString(),
                                             owner.mOrderId,
                                             owner.mProjectId
@@ -596,15 +607,15 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             View.inflate(getActivity(), R.layout.dialog_common_tip, null).apply {
                 findViewById<Button>(R.id.btn_cancel).text = "取消"
                 findViewById<Button>(R.id.btn_save).text = "提交"
-            }, "请确认内容无误后提交计划", EmptyAction.instance, SubmitMilepostAction(this)
+            }, "请确认内容无误后提交计划", EmptyAction.instance, SubmitMilepostAction(ConfirmSubmitMilepostAction(this))
         )
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 
-    override fun submitSuccess(responseInfo: String) {
+    override fun submitSuccess(responseInfo: String?) {
         "提交成功".showToastDefault()
         // Unlike auditSuccess, the project manager refresh is posted without checking the activity
         // stack.

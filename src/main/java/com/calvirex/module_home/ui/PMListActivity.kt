@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 
 import app.cache.GlideImageEngine
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.home.listener.DismissTipAndFinishTask
 import app.home.listener.TeammateListClickListener
-import app.storage.Cn2Spell
+import app.storage.PinyinUtils as Cn2Spell
 import app.storage.RecyclerHelper
-import app.view.dpToPx
-import app.view.onLimitedClick
+import app.util.dp2px as dpToPx
+import app.util.click as onLimitedClick
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.TeammateInfoBean
@@ -27,14 +27,15 @@ import com.qmuiteam.qmui.widget.dialog.QMUITipDialog
 
 import kotlinx.android.synthetic.main.activity_pm_list.*
 import kotlinx.android.synthetic.main.item_pm_chose.view.*
+import app.format.color
 
 class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),PMListContract.View {
     private lateinit var mRvUtils: RecyclerHelper
     // Read once on first use; a missing extra goes through formatString.
-    private val orderId: String by lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatString() }
+    override val orderId: String by lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatString() }
 
     private lateinit var mList: ArrayList<TeammateInfoBean>
-    private lateinit var mTipDialog: QMUITipDialog
+    lateinit var mTipDialog: QMUITipDialog
     override fun getLayoutId(): Int = R.layout.activity_pm_list
 
     override fun initView(rootView: View) {
@@ -72,17 +73,8 @@ class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),P
                 }else{
                     fl_avatar_container.setBackgroundColor(this@PMListActivity.color(this@PMListActivity,R.color.color_white))
                     iv_list_avatar.viewShow()
-                    // lazily create the shared image loader
-                    if (GlideImageEngine.instance == null) {
-                        synchronized(GlideImageEngine::class.java) {
-                            // Checked again under the lock so two callers cannot both create the
-                            // loader.
-                            if (GlideImageEngine.instance == null) {
-                                GlideImageEngine.instance = GlideImageEngine()
-                            }
-                        }
-                    }
-                    GlideImageEngine.instance!!.loadRoundedImage(mActivity,item.avatar.formatString(),iv_list_avatar,width = this.context.dpToPx(40),height = this.context.dpToPx(40),roundingRadio = 10f)
+                    // the shared image loader, created on first use
+                    GlideImageEngine.instance.loadRoundedImage(mActivity,item.avatar.formatString(),iv_list_avatar,width = this.context.dpToPx(40),height = this.context.dpToPx(40),corners = 10f)
                     }
                 tv_pm_name.text= item.realName.toStringFormat("-")
                 tv_pm_phone.text= item.phone.toStringFormat("-")
@@ -117,20 +109,15 @@ class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),P
         // Any request error switches the empty view to its error state with a retry action.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer<Int> {
             empty_view.setErrorType(1)
-            empty_view.setRetryListener(TeammateListClickListener(this))
+            empty_view.setRetryListener(TeammateListClickListener(TeammateAdapterCallback(this)))
         })
 
         presenter?.requesTeammateList()
     }
 
-    override fun getManagerId(): String {
+    override val managerId: String
         // Returns an empty string when no row is chosen.
-        return mList.find { it.isChosed }?.userId?.toStringFormatWrap() ?:""
-    }
-
-    override fun getOrderId(): String {
-        return orderId
-    }
+        get() = mList.find { it.isChosed }?.userId?.toStringFormatWrap() ?:""
 
     override fun getTeammateList(info: ArrayList<TeammateInfoBean>?) {
         // Clearing first makes each load replace the rows; a null result leaves the list empty for
@@ -161,6 +148,7 @@ class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),P
         showToastDefault(errMsg)
     }
 
-
+    /** What the retry click needs of this screen. */
+    class TeammateAdapterCallback(val outer: PMListActivity)
 
 }

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.PermissionUtils
 import app.storage.RecyclerHelper
-import com.view.ext.clickWithTrigger
-import com.view.ext.dp2px
-import com.widget.click.listener.DebouncedClickListener
+import app.util.click as clickWithTrigger
+import app.util.dp2px
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ContractPaymentListBean
@@ -94,10 +94,10 @@ class PaymentApprovalActivity : BaseMvpActivity<PaymentApprovalContract.View, Pa
                                     this.text = toStringFormat(entity.customerName, "-")
                                 }
                                 this.findViewById<TextView>(R.id.tv_right_value).run {
-                                    val spanUtils = SpanUtils(this)
-                                    spanUtils.f(toStringFormat(entity.createUserName, "-"))
-                                    spanUtils.a(this@PaymentApprovalActivity.formatSdf(entity.createTime, default = "-")) //日期时间
-                                    spanUtils.i()
+                                    val spanUtils = SpanUtils.with(this)
+                                    spanUtils.appendLine(toStringFormat(entity.createUserName, "-"))
+                                    spanUtils.append(this@PaymentApprovalActivity.formatSdf(entity.createTime, default = "-")) //日期时间
+                                    spanUtils.create()
                                 }
                                 // Visibility is set in both branches because recycled rows keep
                                 // whatever the previous item left.
@@ -113,7 +113,7 @@ class PaymentApprovalActivity : BaseMvpActivity<PaymentApprovalContract.View, Pa
                                         // 2.
                                         val args = Bundle().apply {
                                             this.putInt("page_type", 1)
-                                            this.putString("contract_payment_id", getActivity().toStringFormatWrap(entity.getCustomerContractPaymentId()))
+                                            this.putString("contract_payment_id", getActivity().toStringFormatWrap(entity.customerContractPaymentId))
                                         }
                                         getActivity().startUriWithParams(getActivity(), "/contract_detail", args)
                                     }
@@ -122,7 +122,7 @@ class PaymentApprovalActivity : BaseMvpActivity<PaymentApprovalContract.View, Pa
                                 this.setOnClickListener(DebouncedClickListener(200L) {
                                     val args = Bundle().apply {
                                         this.putInt("page_type", 2)
-                                        this.putString("contract_payment_id", this@PaymentApprovalActivity.toStringFormatWrap(entity.getCustomerContractPaymentId()))
+                                        this.putString("contract_payment_id", this@PaymentApprovalActivity.toStringFormatWrap(entity.customerContractPaymentId))
                                     }
                                     this@PaymentApprovalActivity.startUriWithParams(getActivity(), "/contract_detail", args)
                                 })

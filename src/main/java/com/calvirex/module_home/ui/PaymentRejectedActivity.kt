@@ -6,13 +6,15 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import app.dialog.ListBottomSheetBuilder2
 import app.home.listener.ReasonSelectListener
-import com.view.ext.clickWithTrigger
-import com.widget.click.listener.DebouncedClickListener
+import app.util.click as clickWithTrigger
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_home.R
 import com.calvirex.module_home.mvp.contract.PaymentRejectedContract
 import com.calvirex.module_home.mvp.presenter.PaymentRejectedPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class PaymentRejectedActivity : BaseMvpActivity<PaymentRejectedContract.View, PaymentRejectedPresenter>(), PaymentRejectedContract.View {
 

@@ -9,9 +9,9 @@ import android.widget.TextView
 import app.home.listener.HidePopupAction
 import app.home.listener.RejectPaymethodAction
 import app.util.AppUtils
-import app.view.util.ViewUtils
-import app.view.util.ViewUtils.onDebouncedClick
-import app.widget.click.listener.DebouncedClickListener
+import common.util.ViewUtils
+import app.util.onDebouncedClick
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ModifyPayDetailBean
@@ -25,6 +25,9 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import java.math.BigDecimal
+import app.format.color
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class PaymethodApprovalActivity :
     BaseMvpActivity<PaymethodApprovalContract.View, PaymethodApprovalPresenter>(),
@@ -45,7 +48,7 @@ class PaymethodApprovalActivity :
     override fun initView(rootView: View) {
         setStatusBarDark()
         findViewById<QMUITopBar>(R.id.top_bar).apply {
-            o("修改报价审批")
+            setTitle("修改报价审批")
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(
                 DebouncedClickListener(
                     200
@@ -103,7 +106,7 @@ class PaymethodApprovalActivity :
     }
 
 
-    override fun getOrderId() = mOrderId
+    override val orderId: String get() = mOrderId
 
     @SuppressLint("SetTextI18n")
     override fun getPaymethodDetail(responseInfo: ModifyPayDetailBean?) {
@@ -111,14 +114,14 @@ class PaymethodApprovalActivity :
             SpanUtils.with(findViewById<TextView>(R.id.tv_info_value)).apply {
                 // Customer type 2 also shows the link man after the customer name
                 if (AppUtils.toIntFormatWrap(this@PaymethodApprovalActivity, it.customerType) == 2) {
-                    a(toStringFormat(it.customerName, "-"))
-                        .g(ViewUtils.dp2px(this@PaymethodApprovalActivity, 8))
-                        .f(toStringFormat(it.linkManName, "-"))
+                    append(toStringFormat(it.customerName, "-"))
+                        .appendSpace(ViewUtils.dp2px(this@PaymethodApprovalActivity, 8))
+                        .appendLine(toStringFormat(it.linkManName, "-"))
                 } else {
-                    f(toStringFormat(it.customerName, "-"))
+                    appendLine(toStringFormat(it.customerName, "-"))
                 }
-                a(toStringFormat(it.oldPaymentPlanText, "-"))
-            }.i()
+                append(toStringFormat(it.oldPaymentPlanText, "-"))
+            }.create()
 
             // A missing amount falls back to "-". Otherwise the amount gets the "0.00" pattern and
             // the "元" suffix.
@@ -127,10 +130,10 @@ class PaymethodApprovalActivity :
             findViewById<TextView>(R.id.tv_report_amount).text = reportAmount
             findViewById<TextView>(R.id.tv_disscount_amount).text = discAmount
             SpanUtils.with(findViewById<TextView>(R.id.tv_total_tag)).apply {
-                a("总计")
-                a("（含郊县费及税费计算）")
-                l(ViewUtils.dp2px(this@PaymethodApprovalActivity, 13))
-            }.i()
+                append("总计")
+                append("（含郊县费及税费计算）")
+                setFontSize(ViewUtils.dp2px(this@PaymethodApprovalActivity, 13))
+            }.create()
 
             // Audited pages show totalPrice unchanged. Pending pages show totalPrice minus
             // discountAmount, computed with BigDecimal so decimal amounts subtract exactly. For
@@ -190,15 +193,15 @@ class PaymethodApprovalActivity :
                 toStringFormat(it.priceText, "-")
 
             SpanUtils.with(findViewById<TextView>(R.id.tv_name_phone)).apply {
-                a(toStringFormat(it.operaterUserName, "-"))
-                    .g(ViewUtils.dp2px(this@PaymethodApprovalActivity, 6))
-                    .a(toStringFormat(it.operaterUserPhone, "-"))
+                append(toStringFormat(it.operaterUserName, "-"))
+                    .appendSpace(ViewUtils.dp2px(this@PaymethodApprovalActivity, 6))
+                    .append(toStringFormat(it.operaterUserPhone, "-"))
                     .setClickSpan(color(getActivity(), R.color.color_2f79f5), false) { _ ->
                         it.operaterUserPhone?.apply {
                             callPhone(this)
                         }
                     }
-            }.i()
+            }.create()
 
             // The audit result block appears only on audited pages. Status 2 shows the rejection
             // reason in red, status 1 hides the reason box, and any other status hides the whole
@@ -253,14 +256,14 @@ class PaymethodApprovalActivity :
             activity.filterLength(layout.findViewById<EditText>(R.id.et_dialog_input), 50)
             val popup = QMUIFullScreenPopup(
                 activity.getActivity()
-            ).apply { f(layout) }
+            ).apply { addView(layout) }
             layout.findViewById<View>(R.id.tv_cancle).onDebouncedClick(action = HidePopupAction(popup))
             val et = layout.findViewById<EditText>(R.id.et_dialog_input)
             activity.filterLength(et, 50)
             // Confirm receives the input and the popup, so the action can read the reason and
             // dismiss the dialog.
             layout.findViewById<View>(R.id.tv_confirm).onDebouncedClick(action = RejectPaymethodAction(activity, et, popup))
-            popup.g(view)
+            popup.show(view)
         }
     }
 }

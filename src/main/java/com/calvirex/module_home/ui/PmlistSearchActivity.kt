@@ -6,10 +6,11 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import app.cache.GlideImageEngine
-import app.core.common.text.Cn2Spell
-import app.ktx.view.dip
-import app.ktx.view.singleClick
-import app.widget.click.listener.DebouncedClickListener
+import app.storage.PinyinUtils as Cn2Spell
+import app.util.dp2px as dip
+import app.util.singleClick
+import app.storage.DebouncedClickListener
+import app.home.listener.DismissSearchTipTask
 import com.calvirex.module_base.bean.TeammateInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
 import com.calvirex.module_base.views.EmptyLayout
@@ -29,7 +30,7 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
     var keyWord: String = ""
 
     // 成功提示弹窗
-    private val successDialog: QMUITipDialog by lazy {
+    val successDialog: QMUITipDialog by lazy {
         QMUITipDialog.Builder(getActivity())
             .setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS)
             .setTipWord("指派成功")
@@ -49,7 +50,7 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
             setText("指派")
             // The 200 ms debounce keeps a quick double tap from sending the assignment twice.
             setOnClickListener(DebouncedClickListener(200L) {
-                mPresenter?.postAppointManager()
+                presenter?.postAppointManager()
             })
         }
         findViewById<EmptyLayout>(R.id.empty_view).run {
@@ -61,7 +62,7 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
             findViewById<EmptyLayout>(R.id.empty_view).run {
                 setErrorType(1)
                 setRetryListener {
-                    mPresenter?.requesTeammateList(keyWord)
+                    presenter?.requesTeammateList(keyWord)
                 }
             }
         })
@@ -69,10 +70,10 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
     }
 
     override fun bindItem(holder: EasyRVHolder, position: Int) {
-        val data = mList[position]
+        val data = results[position]
         holder.itemView.run {
             // Hides the divider under the last row only.
-            findViewById<View>(R.id.bottom_line).visibility = if (position == mList.lastIndex) View.GONE else View.VISIBLE
+            findViewById<View>(R.id.bottom_line).visibility = if (position == results.lastIndex) View.GONE else View.VISIBLE
             // Rows without an avatar show the initial worked out in getTeammateList instead of an
             // image.
             if (data.avatar.toStringFormat().isEmpty()) {
@@ -97,11 +98,11 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
             findViewById<Button>(R.id.btn_chose).singleClick {
                 // At most one row is chosen at a time: every row is cleared before this one is
                 // set, and getManagerId relies on that.
-                mList.forEach {
+                results.forEach {
                     it.isChosed = false
                 }
                 data.isChosed = true
-                rvUtils.adapter.notifyDataSetChanged()
+                mRVUtils.adapter.notifyDataSetChanged()
             }
         }
     }
@@ -112,47 +113,47 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
 
     override fun onSearch(keyWord: String) {
         this.keyWord = keyWord
-        mPresenter?.requesTeammateList(keyWord)
+        presenter?.requesTeammateList(keyWord)
     }
 
-    override fun getManagerId(): String {
+    override val managerId: String get() {
         // Takes the userId of the single chosen row. Returns an empty string when no row is
         // chosen.
-        return mList.firstOrNull { it.isChosed }?.userId?.toStringFormatWrap() ?: ""
+        return results.firstOrNull { it.isChosed }?.userId?.toStringFormatWrap() ?: ""
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return orderIdValue
     }
 
     override fun getTeammateList(mData: ArrayList<TeammateInfoBean>?) {
-        // The list is replaced, not appended. A null or empty result leaves mList empty and shows
+        // The list is replaced, not appended. A null or empty result leaves results empty and shows
         // the empty state.
-        mList.clear()
+        results.clear()
         mData?.forEach {
             it.firstLetter = Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat()).substring(0, 1)
                 .toUpperCase(Locale.ROOT)
         }
-        if (mData != null) mList.addAll(mData)
-        if (mList.isEmpty()) {
-            findViewById<EmptyLayout>(R.id.empty_view).run { setEmptyType() }
+        if (mData != null) results.addAll(mData)
+        if (results.isEmpty()) {
+            findViewById<EmptyLayout>(R.id.empty_view).run { showSearchEmpty() }
         } else {
-            findViewById<EmptyLayout>(R.id.empty_view).hide()
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_HIDE_LAYOUT)
         }
-        rvUtils.adapter.notifyDataSetChanged()
+        mRVUtils.adapter.notifyDataSetChanged()
     }
 
     override fun postSuccess(responseInfo: String?) {
         successDialog.show()
         // Keeps the success tip on screen for 1000 ms, then closes it and leaves the screen.
-        findViewById<QMUIWindowInsetLayout>(R.id.qmui_main).postDelayed({
-            successDialog.dismiss()
-            finish()
-        }, 1000L)
+        findViewById<QMUIWindowInsetLayout>(R.id.qmui_main).postDelayed(DismissSearchTipTask(this), 1000L)
     }
 
     override fun showError(errMsg: String?) {
         errMsg?.showMessage()
     }
+
+    /** What the retry click needs of this screen. */
+    class TeammateAdapterCallback(val outer: PmlistSearchActivity)
 
 }

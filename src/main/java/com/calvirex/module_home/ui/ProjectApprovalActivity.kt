@@ -14,9 +14,9 @@ import app.home.listener.CancelPopupAction
 import app.home.listener.HideProjectPopupAction
 import app.home.listener.RejectProjectAction
 import app.storage.RecyclerHelper
-import app.view.click.DebouncedClickListener
-import app.view.ext.clickWithTrigger
-import app.view.ext.dpToPx
+import app.storage.DebouncedClickListener
+import app.util.click as clickWithTrigger
+import app.util.dp2px as dpToPx
 
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
@@ -34,6 +34,11 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 
 import kotlinx.android.synthetic.main.activity_project_approval.*
 import kotlinx.android.synthetic.main.item_show_schedule.view.*
+import app.format.splitPhone
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.format.setNormalFilterLength
+import app.util.setNormalFilterLength
 
 class ProjectApprovalActivity :
     BaseMvpActivity<ProejctApprovalContract.View, ProjectApprovalPresenter>(),
@@ -54,7 +59,7 @@ class ProjectApprovalActivity :
         setStatusBarDark()
         // 20/220 and 22/222 share a title: 220 and 222 are the read-only variants of 20 and 22.
         // Unknown values get the 20 title.
-        top_bar.o(when (pageTypeValue) {
+        top_bar.setTitle(when (pageTypeValue) {
             20, 220 -> "增项审批"
             21 -> "施工计划审批"
             22, 222 -> "完工审批"
@@ -151,7 +156,7 @@ class ProjectApprovalActivity :
                 null
             )
             val rejectPopup = QMUIFullScreenPopup(activity.activity)
-            rejectPopup.f(rejectContentView)
+            rejectPopup.addView(rejectContentView)
             rejectContentView.findViewById<View>(R.id.tv_cancle).clickWithTrigger(
                 block = HideProjectPopupAction(
                     rejectPopup
@@ -167,7 +172,7 @@ class ProjectApprovalActivity :
                     rejectPopup
                 )
             )
-            rejectPopup.g(anchorView)
+            rejectPopup.show(anchorView)
         }
 
         /**
@@ -182,7 +187,7 @@ class ProjectApprovalActivity :
                 null
             )
             val passPopup = QMUIFullScreenPopup(activity.activity)
-            passPopup.f(passContentView)
+            passPopup.addView(passContentView)
             val inputFilter = passContentView.findViewById<EditText>(R.id.et_dialog_input)
             activity.setNormalFilterLength(inputFilter, 50)
             //设置标题
@@ -200,7 +205,7 @@ class ProjectApprovalActivity :
                     passPopup
                 )
             )
-            passPopup.g(anchorView)
+            passPopup.show(anchorView)
         }
     }
 
@@ -223,15 +228,15 @@ class ProjectApprovalActivity :
                 snpl_addtions_photo.data = images
             }
             //提交人及电话
-            SpanUtils(tv_submitter_name).apply {
-                a(res.createrUserName.toStringFormat("-"))
-                g(dpToPx(6))
-                a(splitPhone(res.createrUserPhone, "-"))
+            SpanUtils.with(tv_submitter_name).apply {
+                append(res.createrUserName.toStringFormat("-"))
+                appendSpace(dpToPx(6))
+                append(splitPhone(res.createrUserPhone, "-"))
                 setClickSpan(activity.color(R.color.color_2f79f5), false) {
                     // The dial action only runs when a phone exists. Otherwise the text shows "-".
                     res.createrUserPhone?.let { callPhone(it) }
                 }
-                i()
+                create()
             }
             tv_post_time.text = res.createTime.toSDF("yyyy-MM-dd HH:mm", "-")
             // Status and remark are shown only on the read-only 220 page.
@@ -300,14 +305,14 @@ class ProjectApprovalActivity :
                 snpl_addtions_photo.data = images
             }
             //提交人及电话
-            SpanUtils(tv_submitter_name).apply {
-                a(res.createrUserName.toStringFormat("-"))
-                g(dpToPx(6))
-                a(splitPhone(res.createrUserPhone, "-"))
+            SpanUtils.with(tv_submitter_name).apply {
+                append(res.createrUserName.toStringFormat("-"))
+                appendSpace(dpToPx(6))
+                append(splitPhone(res.createrUserPhone, "-"))
                 setClickSpan(activity.color(R.color.color_2f79f5), false) {
                     res.createrUserPhone?.let { callPhone(it) }
                 }
-                i()
+                create()
             }
             tv_post_time.text = res.createTime.toSDF("yyyy-MM-dd HH:mm", "-")
             // Unlike the addition page, status is shown on both 22 and 222.

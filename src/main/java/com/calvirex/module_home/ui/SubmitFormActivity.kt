@@ -17,13 +17,13 @@ import androidx.annotation.RequiresApi
 import app.config.AppPaths
 import app.dialog.DialogHelper
 import app.cache.PictureLauncher
-import lib.bar.immersion.ImmersionUtils
-import lib.extension.common.formatString
-import lib.extension.common.showToastDefault
-import lib.permission.request.PermissionCallback
-import lib.permission.request.PermissionRequest
-import lib.ui.kit.click.DebouncedClickListener
-import lib.ui.kit.statusbar.StatusBarUtils
+import app.immersion.ImmersionUtils
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import app.storage.DebouncedClickListener
+import app.widget.kit.status.StatusBarUtils
 
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.AppManager
@@ -74,7 +74,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
         } else {
             immersionBar().also {
                 it.hideBar(BarHide.FLAG_HIDE_BAR)
-                it.barParams.hidden = true
+                it.barParams.fullScreen = true
                 it.init()
             }
         }
@@ -157,8 +157,8 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
             findViewById<View>(R.id.view_reject_info).viewGone()
         }
 
-        findViewById<QMUICollapsingTopBarLayout>(R.id.collapsing_topbar_layout).collapsedTitleTypeface = Typeface.DEFAULT_BOLD
-        findViewById<QMUICollapsingTopBarLayout>(R.id.collapsing_topbar_layout).expandedTitleTypeface = Typeface.DEFAULT_BOLD
+        findViewById<QMUICollapsingTopBarLayout>(R.id.collapsing_topbar_layout).setCollapsedTitleTypeface(Typeface.DEFAULT_BOLD)
+        findViewById<QMUICollapsingTopBarLayout>(R.id.collapsing_topbar_layout).setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
         findViewById<EditText>(R.id.input_submit_info).setNormalFilterLength(200)
         findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).setDelegate(this)
         findViewById<Button>(R.id.btn_save).also {
@@ -198,7 +198,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
                 } else {
                     mUploadPicList.add(formatString(this, responseInfo.completeImages))
                 }
-                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).c(mUploadPicList)
+                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).addMoreData(mUploadPicList)
                 findViewById<EditText>(R.id.input_submit_info).setText(formatString(this, responseInfo.completeContent))
                 findViewById<Button>(R.id.btn_save).text = "重新提交"
                 findViewById<View>(R.id.view_reject_info).viewShow()
@@ -211,15 +211,15 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
         }
     }
 
-    override fun getOrderId(): String = readOrderId()
+    override val orderId: String get() = readOrderId()
 
-    override fun getProjectId(): String = readProjectId()
+    override val projectId: String get() = readProjectId()
 
     /**
      * The text shows progress against the batch size. For example, the second of five files reads
      * "正在上传 2/5".
      */
-    override fun getUploadProgress(current: Int, mList: List<String>): DialogHelper.LoadingDialog {
+    override fun getUploadProgress(current: Int, mList: MutableList<String>): DialogHelper.LoadingDialog {
         return DialogHelper.LoadingDialog(getActivity(), "正在上传 ${current}/${mList.size}", false)
     }
 
@@ -286,8 +286,8 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
         models: ArrayList<String>?
     ) {
         findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).also {
-            it.a_4.c.removeAt(position)
-            it.a_4.notifyItemRemoved(position)
+            it.photoAdapter.items.removeAt(position)
+            it.photoAdapter.notifyItemRemoved(position)
         }
     }
 
@@ -301,7 +301,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
         val context: Context = getActivity()
         // This is a shared static flag, so it is reset on every launch. A value left by another
         // caller would otherwise carry over into this gallery.
-        ImageGalleryActivity.isEditMode = false
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         intent.putExtra("index", position)
@@ -337,7 +337,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
      * the next batch starts from nothing.
      */
     override fun uploadComplete() {
-        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).c(mUploadPicList)
+        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).addMoreData(mUploadPicList)
         mUploadPicList.clear()
     }
 
@@ -347,16 +347,16 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
     }
 
     // 缓存工单编号
-    private fun readOrderId(): String {
+    fun readOrderId(): String {
         return mOrderId
     }
 
     // 缓存项目编号
-    private fun readProjectId(): String {
+    fun readProjectId(): String {
         return mProjectId
     }
 
-    private fun readPageType(): Int {
+    fun readPageType(): Int {
         return pageType
     }
 

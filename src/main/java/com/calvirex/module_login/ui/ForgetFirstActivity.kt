@@ -21,8 +21,8 @@ class ForgetFirstActivity : BaseMvpActivity<ForgetFirstContract.View, ForgetFirs
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("找回密码")
-        topbar.i(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
+        topbar.topBar.setTitle("找回密码")
+        topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         }

@@ -3,7 +3,7 @@ package com.calvirex.module_login.ui
 import android.content.Intent
 import android.view.View
 import app.common.util.helper.ActivityHelper
-import app.view.ext.click
+import app.util.click
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.views.SplitEditText
 import com.calvirex.module_login.R
@@ -22,8 +22,8 @@ class ForgetSecondActivity : BaseMvpActivity<ForgetSecondContract.View, ForgetSe
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("密码找回")
-        topbar.i(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
+        topbar.topBar.setTitle("密码找回")
+        topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         }

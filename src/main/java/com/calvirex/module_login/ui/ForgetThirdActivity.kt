@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.activity_forget_third.*
 
 class ForgetThirdActivity : BaseMvpActivity<ForgetThirdContract.View, ForgetThirdPresenter>(), ForgetThirdContract.View {
 
-    private val phoneNumber by lazy {
+    val phoneNumber by lazy {
         intent.getStringExtra("EXTRA_PHONE_NUMBER")
     }
 
@@ -24,8 +24,8 @@ class ForgetThirdActivity : BaseMvpActivity<ForgetThirdContract.View, ForgetThir
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("密码找回")
-        topbar.i(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
+        topbar.topBar.setTitle("密码找回")
+        topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         }
@@ -35,8 +35,8 @@ class ForgetThirdActivity : BaseMvpActivity<ForgetThirdContract.View, ForgetThir
 
         // Both fields get the same input filter, so the confirmation can hold exactly what the
         // password can.
-        InputUtils.instance.setLetterDigitFilter(et_pass.editText)
-        InputUtils.instance.setLetterDigitFilter(et_pass_confirm.editText)
+        InputUtils.setLetterDigitFilter(et_pass.editText)
+        InputUtils.setLetterDigitFilter(et_pass_confirm.editText)
 
         (et_pass.editText).addTextChangedListener(mtextChange)
         (et_pass_confirm.editText).addTextChangedListener(mtextChange)

@@ -3,7 +3,7 @@ package com.calvirex.module_login.ui
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
-import app.ext.clickNoRepeat
+import app.util.click as clickNoRepeat
 import app.storage.InputUtils
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -24,13 +24,13 @@ class InitLoginPwdActivity :
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("修改初始密码")
-        topbar.i(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
+        topbar.topBar.setTitle("修改初始密码")
+        topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         }
-        InputUtils.setupPasswordInput(et_pass.editText)
-        InputUtils.setupPasswordInput(et_pass_confirm.editText)
+        InputUtils.setLetterDigitFilter(et_pass.editText)
+        InputUtils.setLetterDigitFilter(et_pass_confirm.editText)
         tv_tel.text = StringBuilder().also {
             it.append("新密码将代替原密码登录您")
             it.append(formatterPhone.toStringFormat("-"))
@@ -42,8 +42,8 @@ class InitLoginPwdActivity :
         })
     }
 
-    override val passEdit: List<HidePassEditText>
-            get() = arrayListOf(et_pass, et_pass_confirm)
+    override fun getPassEdit(): List<HidePassEditText>
+            = arrayListOf(et_pass, et_pass_confirm)
 
     override fun modifySuccess(responseInfo: String?) {
         // Closes any LoginActivity still open before starting a new one, so only one login screen
@@ -61,8 +61,8 @@ class InitLoginPwdActivity :
         errMsg.showToastDefault()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_init_login_pwd
+    override fun getLayoutId(): Int
+        = R.layout.activity_init_login_pwd
 
     override fun onDestroy() {
         super.onDestroy()

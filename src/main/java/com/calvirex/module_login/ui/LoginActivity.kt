@@ -14,11 +14,11 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import app.cache.CacheStore
-import app.ext.clickNoRepeat
+import app.util.click as clickNoRepeat
 import app.storage.AppStorage
 import app.storage.InputUtils
 import app.util.RegexUtils
-import b.k.a.h
+import com.gyf.immersionbar.ImmersionBar
 import cn.jpush.android.api.JPushInterface
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseApplication
@@ -28,28 +28,29 @@ import com.calvirex.module_login.R
 import com.calvirex.module_login.mvp.contract.LoginContract
 import com.calvirex.module_login.mvp.presenter.LoginPresenter
 import kotlinx.android.synthetic.main.activity_login.*
+import app.util.AppUtils.limitClick
 
 class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , LoginContract.View{
 
     override fun initView(rootView: View) {
-        if (h.j()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             val bar = immersionBar
-            bar.n(true, 0.2f)
-            bar.d(false)
-            val params = bar.l
-            params.a = 0
-            params.b = 0
-            params.h = true
-            bar.h()
+            bar.navigationBarDarkIcon(true, 0.2f)
+            bar.statusBarDarkFont(false)
+            val params = bar.barParams
+            params.statusBarColor = 0
+            params.navigationBarColor = 0
+            params.fullScreen = true
+            bar.init()
         } else {
             val bar = immersionBar
-            bar.l.h = true
-            bar.d(false)
-            bar.h()
+            bar.barParams.fullScreen = true
+            bar.statusBarDarkFont(false)
+            bar.init()
         }
 
         et_tel.hideClearButton()
-        InputUtils.setupPasswordInput(et_pass.editText)
+        InputUtils.setLetterDigitFilter(et_pass.editText)
         // 13 characters allow an 11-digit number plus two spaces. The enable check strips spaces
         // before matching.
         et_tel.editText.filters = arrayOf<InputFilter>(InputFilter.LengthFilter(13))
@@ -61,11 +62,11 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
         // Preferences are read only when the in-memory value is unset. A missing entry becomes an
         // empty field.
         if (legacyStore.cachedValue == null) {
-            legacyStore.cachedValue = AppStorage.getPreferences().getString(legacyStore.key, "")
+            legacyStore.cachedValue = AppStorage.getPrefs().getString(legacyStore.key, "")
         }
         et_tel.setText(legacyStore.cachedValue ?: "")
         limitClick(btn_register){
-            val ctx = currentActivity
+            val ctx = mActivity
             ctx.startActivity(Intent(ctx, RegisterActivity::class.java))
         }
 
@@ -121,12 +122,12 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
         }
 
         // The same watcher is on both fields, so an edit to either one re-evaluates the button.
-        et_pass.inputView.addTextChangedListener(textWatcher)
-        et_tel.inputView.addTextChangedListener(textWatcher)
+        et_pass.editText.addTextChangedListener(textWatcher)
+        et_tel.editText.addTextChangedListener(textWatcher)
 
         //忘记密码
         tv_forget.clickNoRepeat(block = {
-            val ctx = currentActivity
+            val ctx = mActivity
             ctx.startActivity(Intent(ctx, ForgetFirstActivity::class.java))
         })
         presenter?.checkUpdate()
@@ -163,8 +164,8 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
         loginHandler.post(loginResultRunnable)
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_login
+    override fun getLayoutId(): Int
+        = R.layout.activity_login
 
 
     // When isActive is 0, the raw phone text goes to the initial password screen. This activity
@@ -182,7 +183,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
                 val bundle = Bundle().apply {
                     putString("EXTRA_INIT_PHONE", this@LoginActivity.getPhone())
                 }
-                this@LoginActivity.startUriWithParams(currentActivity, "/init_pwd", bundle)
+                this@LoginActivity.startUriWithParams(mActivity, "/init_pwd", bundle)
 
             }else {
                 appMenu?.let {
@@ -195,7 +196,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
                     val bundle = Bundle().apply {
                         putInt("EXTRA_PAGE_TYPE", 1)
                     }
-                    currentActivity.startUriWithParams(currentActivity, "/authentication", bundle)
+                    mActivity.startUriWithParams(mActivity, "/authentication", bundle)
 
                 }else{
 
@@ -205,7 +206,7 @@ class LoginActivity : BaseMvpActivity<LoginContract.View, LoginPresenter>() , Lo
 
 
                     JPushInterface.setAlias(BaseApplication.context, 2, deviceNo.formatString())
-                    this@LoginActivity.startUri(currentActivity, "/main")
+                    this@LoginActivity.startUri(mActivity, "/main")
 
                     finish()
                     overridePendingTransition(R.anim.slide_still,R.anim.slide_out_right)

@@ -12,9 +12,9 @@ import com.calvirex.module_login.R
 import com.calvirex.module_login.mvp.contract.RegisterContract
 import com.calvirex.module_login.mvp.presenter.RegisterPresenter
 import app.storage.InputUtils
-import common.ext.view.setDebouncedClick
-import common.kit.core.util.RegexUtils
-import common.ui.click.listener.DebouncedClickListener
+import app.util.onDebouncedClick as setDebouncedClick
+import app.util.RegexUtils
+import app.storage.DebouncedClickListener
 import kotlinx.android.synthetic.main.activity_register.*
 
 class RegisterActivity : BaseMvpActivity<RegisterContract.View, RegisterPresenter>(),

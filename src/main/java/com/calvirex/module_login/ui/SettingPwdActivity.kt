@@ -10,8 +10,8 @@ import com.calvirex.module_login.mvp.contract.SettingPwdContract
 import com.calvirex.module_login.mvp.contract.SettingPwdPresenter
 import app.cache.CacheStore
 import app.storage.InputUtils
-import common.ext.view.setDebouncedClick
-import common.ui.click.listener.DebouncedClickListener
+import app.util.onDebouncedClick as setDebouncedClick
+import app.storage.DebouncedClickListener
 import kotlinx.android.synthetic.main.activity_setting_pwd.*
 
 class SettingPwdActivity : BaseMvpActivity<SettingPwdContract.View, SettingPwdPresenter>(),
@@ -92,7 +92,7 @@ class SettingPwdActivity : BaseMvpActivity<SettingPwdContract.View, SettingPwdPr
 
     override fun postSuccess() {
         // Keeps the registered phone in the legacy cache store.
-        CacheStore.getLegacyStore().userPhone = mUserPhone
+        CacheStore.legacyStore.put(mUserPhone)
         "注册成功".showToastDefault()
         // RegisterActivity is still beneath this screen. Closing it and then this one keeps back
         // navigation from the login route out of registration.

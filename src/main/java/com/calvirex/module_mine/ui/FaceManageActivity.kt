@@ -2,7 +2,7 @@ package com.calvirex.module_mine.ui
 
 import android.app.Activity
 import android.view.View
-import click.debounce.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_mine.R
 import com.calvirex.module_mine.mvp.contract.FaceManageContract

@@ -25,7 +25,7 @@ import com.calvirex.module_mine.ui.outsource.OutsourceTeamActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
 import com.sankuai.waimai.router.annotation.RouterService
-import ui.ext.ViewUtils
+import common.util.ViewUtils
 
 @RouterService
 class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineContract.View,
@@ -39,7 +39,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
             // Checked again under the lock so two racing callers create only one engine.
             synchronized(GlideImageEngine::class.java) {
                 if (GlideImageEngine.instance == null) {
-                    GlideImageEngine.instance = GlideImageEngine(null)
+                    GlideImageEngine.instance = GlideImageEngine()
                 }
             }
         }
@@ -54,8 +54,8 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
     /**
      * Read once per fragment instance; later reads return this first value.
      */
-    private val loginInfoLazy by lazy { CacheStore.getLoginInfo().get() }
-    private val tokenLazy by lazy { AppUtils.formatString(this, CacheStore.getToken().get()) }
+    private val loginInfoLazy by lazy { CacheStore.loginInfo.get() }
+    private val tokenLazy by lazy { AppUtils.formatString(this, CacheStore.token.get()) }
 
     override fun createFragment(): Fragment {
         // Returns a new fragment on every call rather than this one.
@@ -85,7 +85,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
         if (GlideImageEngine.instance == null) {
             synchronized(GlideImageEngine::class.java) {
                 if (GlideImageEngine.instance == null) {
-                    GlideImageEngine.instance = GlideImageEngine(null)
+                    GlideImageEngine.instance = GlideImageEngine()
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import app.model.ItemTriple
 import app.model.StateItem
-import app.view.ext.clickWithTrigger
+import app.util.click as clickWithTrigger
 import com.calvirex.module_base.bean.TeammateInfoBean
 import com.calvirex.module_base.common.CommonChosenActivity
 import com.calvirex.module_mine.R

@@ -6,12 +6,11 @@ import android.content.pm.PackageInfo
 import android.view.View
 import android.widget.Button
 import app.cache.CacheStore
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.dialog.DialogHelper
-import app.ext.getAppPackageInfo
-import app.ext.setOnSingleClickListener
-import app.util.getStringValue
-import app.util.showToastDefault
+import app.util.AppUtils.getAppPackageInfo
+import app.util.click as setOnSingleClickListener
+import app.util.AppUtils.showToastDefault
 import cn.jpush.android.api.JPushInterface
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseApplication
@@ -87,7 +86,7 @@ class SettingActivity : BaseMvpActivity<SettingContract.View, SettingPresenter>(
         select_cache.setText(cacheSize)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
 

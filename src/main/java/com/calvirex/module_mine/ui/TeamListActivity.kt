@@ -11,15 +11,15 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
-import lib.bar.immersion.ImmersionUtils
-import lib.click.debounce.listener.DebouncedClickListener
+import app.immersion.ImmersionUtils
+import app.storage.DebouncedClickListener
 import app.cache.GlideImageEngine
 import app.dialog.DepartTreePopup
 import app.storage.PinyinUtils
 import app.storage.RecyclerHelper
 import app.mine.team.TeamListRequestClick
 import app.util.AppUtils
-import lib.view.ext.ViewUtils
+import common.util.ViewUtils
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.DeptTreeBean
@@ -33,6 +33,10 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.QMUIWindowInsetLayout
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.viewGone
+import app.format.viewShow
+import app.util.viewGone
+import app.util.viewShow
 
 class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresenter>(),
     TeamListContract.View, ViewTreeObserver.OnGlobalLayoutListener {
@@ -196,7 +200,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
                         rootNode.addChild(this)
                     }
                 }
-                treeView.refresh()
+                treeView.refreshTreeView()
                 (treeView.recyclerView as RecyclerView).scrollToPosition(pos)
             }
         }
@@ -241,12 +245,12 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
             // Any dismissal, including one not made through this toggle, resets the arrow.
             filterPopup?.setOnDismissListener { (this@TeamListActivity.findViewById<ImageView>(R.id.iv_filter_down)).rotation = 0f }
             filterPopup?.listener = object : DepartTreePopup.OnDepartSelectListener {
-                override fun onDepartSelected(node: TreeNode?) {
+                override fun onDepartSelected(node: TreeNode) {
                     node?.apply {
                         // -99 (the "全部" node) means no department filter, so it is stored as an
                         // empty string, which getDeptId returns.
                         selectedDeptId = if (id==-99) "" else id.toString()
-                        this@TeamListActivity.findViewById<TextView>(R.id.tv_filter_value).text = name.toString()
+                        this@TeamListActivity.findViewById<TextView>(R.id.tv_filter_value).text = content.toString()
                         presenter?.requesTeammateList("")
                     }
                 }

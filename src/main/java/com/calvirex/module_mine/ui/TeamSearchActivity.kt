@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.cache.GlideImageEngine
-import app.common.base.storage.Cn2Spell
-import app.kit.ext.dpToPx
-import app.kit.ext.limitClick
+import app.storage.PinyinUtils as Cn2Spell
+import app.util.dp2px as dpToPx
+import app.util.click as limitClick
 import com.calvirex.module_base.bean.TeammateInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
 import com.calvirex.module_base.views.EmptyLayout

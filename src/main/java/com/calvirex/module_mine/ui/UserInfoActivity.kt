@@ -6,10 +6,10 @@ import android.view.View
 import app.cache.CacheStore
 import app.cache.GlideImageEngine
 import app.mine.team.PictureSelectPermissionCallback
-import app.kit.ext.PermissionRequest
-import app.kit.ext.dpToPx
-import app.kit.ext.limitClick
-import app.widget.click.listener.DebouncedClickListener
+import app.permission.PermissionRequest
+import app.util.dp2px as dpToPx
+import app.util.click as limitClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LoginInfoBean
 import com.calvirex.module_base.views.form.FormSingleSelector
@@ -26,11 +26,11 @@ class UserInfoActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresente
      * Read once, on first access. Later cache changes are not seen while this activity lives.
      */
     private val loginInfo: LoginInfoBean? by lazy {
-        CacheStore.instance.getLoginInfo().get()
+        CacheStore.loginInfo.get()
     }
 
     private val userName: String by lazy {
-        CacheStore.instance.getToken().get().toStringFormat()
+        CacheStore.token.get().toStringFormat()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_user_info

@@ -7,7 +7,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.ImageView
 import app.cache.CacheStore
-import app.kit.ext.limitClick
+import app.util.click as limitClick
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_base.bean.LoginInfoBean
 import com.calvirex.module_mine.R
@@ -23,7 +23,7 @@ class VCardDetailActivity : NormalActivity(), CustomAdapt {
 
     private val loginInfo: LoginInfoBean by lazy {
         // Falls back to an empty LoginInfoBean, so bindTemplate never gets null.
-        CacheStore.instance.getLoginInfo().get() ?: LoginInfoBean()
+        CacheStore.loginInfo.get() ?: LoginInfoBean()
     }
 
     override fun getLayoutId(): Int = R.layout.activity_vcard_detail

@@ -7,10 +7,10 @@ import android.widget.ImageView
 import app.cache.CacheStore
 import app.cache.GlideImageEngine
 import app.storage.RecyclerHelper
-import app.ktx.base.common.intOrDefault
-import app.ktx.base.common.showToastDefault
-import app.view.click.clicksWithPendingResult
-import app.widget.click.debounce.DebouncedClickListener
+import app.util.AppUtils.intOrDefault
+import app.util.AppUtils.showToastDefault
+import app.util.click as clicksWithPendingResult
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.R as BaseR
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LoginInfoBean
@@ -109,7 +109,7 @@ class VCardManageActivity : BaseMvpActivity<VCardManageContract.View, VCardManag
         showToastDefault("已保存")
         // The cache is written only after the presenter reports success, so a failed save keeps
         // the earlier style for the next open.
-        CacheStore.updateVersion.set(vcardStyleIndex)
+        CacheStore.updateVersion.save(vcardStyleIndex)
     }
 
     override fun showError(errMsg: String?) {

@@ -1,6 +1,7 @@
 package com.calvirex.module_order.adapter
 
 import android.annotation.SuppressLint
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -9,7 +10,7 @@ import androidx.annotation.LayoutRes
 import app.model.ItemTriple
 import app.model.StateItem
 import b.l.a.T
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.DailyBean
 import com.calvirex.module_order.R
@@ -24,44 +25,44 @@ import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 class ItemListAdapter(@LayoutRes itemViewResId: Int, @LayoutRes headerResId: Int) :
     BaseChosenSectionAdapter(itemViewResId, headerResId) {
 
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         holder.itemView.findViewById<TextView>(R.id.tv_show_date).text =
-            section.a.name.toStringFormat("-")
+            section.header.name.toStringFormat("-")
     }
 
     @SuppressLint("SetTextI18n")
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         itemIndex: Int
     ) {
         // Throws ClassCastException if an item in this section carries any extra other than a
         // DailyBean.
-        val dailyBean = section.a(itemIndex).extra as DailyBean
+        val dailyBean = section.getItemAt(itemIndex).extra as DailyBean
         holder.itemView.apply {
             val layout = findViewById<QMUIRelativeLayout>(R.id.rl_daily_item)
             // first and last items get rounded corners, the ones between none
             when (itemIndex) {
-                0 -> layout.b.r(layout.T(8), 3)
+                0 -> layout.setRadius(layout.T(8), 3)
                 // The branches are checked in order, so a section with a single item (index 0)
                 // takes the first branch.
-                section.b() - 1 -> layout.b.r(layout.T(8), 1)
+                section.itemCount - 1 -> layout.setRadius(layout.T(8), 1)
                 else -> layout.setRadius(0)
             }
             layout.findViewById<TextView>(R.id.tv_audit_value).text =
                 "${dailyBean.createTime.formatTimestamp("HH:mm", "-")} 提交"
-            layout.setOnClickListener(a(200L) {
+            layout.setOnClickListener(throttleClick(200L) {
                 // The list is rebuilt from every item of the section at click time, so the detail
                 // screen gets the whole section plus the clicked index. For example, tapping the
                 // third of five items sends index 2 and a five-element JSON array.
                 val list = ArrayList<DailyBean>()
-                for (i in 0 until section.b()) {
-                    list.add(section.a(i).extra as DailyBean)
+                for (i in 0 until section.itemCount) {
+                    list.add(section.getItemAt(i).extra as DailyBean)
                 }
 
                 val context = layout.context
@@ -76,17 +77,17 @@ class ItemListAdapter(@LayoutRes itemViewResId: Int, @LayoutRes headerResId: Int
                 }
             })
             val lineBottom: View = findViewById(R.id.line_bottom)
-            // Hides the divider under the item at index section.b() - 1.
-            lineBottom.visibility = if (itemIndex != section.b() - 1) View.VISIBLE else View.GONE
+            // Hides the divider under the item at index section.itemCount - 1.
+            lineBottom.visibility = if (itemIndex != section.itemCount - 1) View.VISIBLE else View.GONE
         }
     }
 
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         // Every viewType gets a bare empty View here.
         return ViewHolder(View(viewGroup.context))
     }
 
-    override fun d(viewType: Int, sectionIndex: Int): Int {
+    override fun getCustomItemViewType(viewType: Int, sectionIndex: Int): Int {
         // Maps -1..-4 to 1..4; any other value becomes -1.
         return when (viewType) {
             -1 -> 1

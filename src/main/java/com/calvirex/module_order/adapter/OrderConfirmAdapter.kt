@@ -1,6 +1,7 @@
 package com.calvirex.module_order.adapter
 
 import android.view.View
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -18,19 +19,19 @@ class OrderConfirmAdapter(
     @LayoutRes headerResId: Int
 ) : BaseChosenSectionAdapter(itemViewResId, headerResId) {
 
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         holder.itemView.findViewById<TextView>(R.id.tv_model_name).text =
-            section.a.name
+            section.header.name
     }
 
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         itemIndex: Int
     ) {
         holder.itemView.apply {
@@ -38,7 +39,7 @@ class OrderConfirmAdapter(
         }
     }
 
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         return when (viewType) {
             // Only viewType 2 (reached from -2 through d below) gets the bottom-space layout; all
             // others get an empty View.
@@ -47,7 +48,7 @@ class OrderConfirmAdapter(
         }
     }
 
-    override fun d(viewType: Int, sectionIndex: Int): Int {
+    override fun getCustomItemViewType(viewType: Int, sectionIndex: Int): Int {
         // Maps -1..-4 to 1..4; any other value becomes -1.
         return when (viewType) {
             -1 -> 1

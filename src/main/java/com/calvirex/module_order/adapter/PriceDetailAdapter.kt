@@ -1,6 +1,7 @@
 package com.calvirex.module_order.adapter
 
 import android.annotation.SuppressLint
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.calvirex.module_base.bean.StandardFieldsBean
 import com.calvirex.module_order.R
 import com.calvirex.module_order.ui.place.PriceDetailActivity
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import app.format.toStringFormat
 
 class PriceDetailAdapter(
     @LayoutRes itemViewResId: Int,
@@ -23,10 +25,10 @@ class PriceDetailAdapter(
     /**
      * Only type -2 is handled; every other type leaves the holder untouched.
      */
-    override fun h(
+    override fun onBindCustomItem(
         holder: QMUIStickySectionAdapter.ViewHolder?,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>?,
+        section: QMUISection<StateItem, ItemTriple>?,
         type: Int
     ) {
         if (type == -2 && holder != null && holder.itemView != null) {
@@ -37,15 +39,15 @@ class PriceDetailAdapter(
             if (priceDetailInfo != null) {
                 holder.itemView.apply {
                     findViewById<TextView>(R.id.tv_difficulty_star).let {tv->
-                        val ssbCategory = SpanUtils(tv)
-                        ssbCategory.b(R.mipmap.icon_difficulty_star)
-                        ssbCategory.g(context.S(2))
-                        ssbCategory.a("施工难度系数：")
-                        ssbCategory.a("${priceDetailInfo.degreeRate.textOrPlaceholder("--")}%")
-                        ssbCategory.l(context.S(15))
-                        ssbCategory.d = context.color(R.color.color_5a91fa)
-                        ssbCategory.r = true
-                        ssbCategory.i()
+                        val ssbCategory = SpanUtils.with(tv)
+                        ssbCategory.appendImage(R.mipmap.icon_difficulty_star)
+                        ssbCategory.appendSpace(context.S(2))
+                        ssbCategory.append("施工难度系数：")
+                        ssbCategory.append("${priceDetailInfo.degreeRate.textOrPlaceholder("--")}%")
+                        ssbCategory.setFontSize(context.S(15))
+                        ssbCategory.setForegroundColor(context.color(R.color.color_5a91fa))
+                        ssbCategory.setBold()
+                        ssbCategory.create()
                     }
 
                     findViewById<TextView>(R.id.tv_suburban_fee).text =
@@ -62,35 +64,35 @@ class PriceDetailAdapter(
     }
 
     @SuppressLint("SetTextI18n")
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         holder.itemView.apply {
             // The section name must look like "title@price". "Wall@120" gives title "Wall" and
             // price "120". Without "@", splitRes[1] throws IndexOutOfBoundsException, and anything
             // after a second "@" is dropped.
-            val splitRes = section.a.name.split("@")
+            val splitRes = section.header.name.split("@")
             findViewById<TextView>(R.id.tv_detail_title).text = splitRes[0]
             findViewById<TextView>(R.id.tv_template_price).text = "费用：${splitRes[1].formatString()}元"
         }
     }
 
     @SuppressLint("SetTextI18n")
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         itemIndex: Int
     ) {
         // Every item's extra must be a StandardFieldsBean, otherwise this throws
         // ClassCastException.
-        val standardInfo = section.a(itemIndex).extra as StandardFieldsBean
+        val standardInfo = section.getItemAt(itemIndex).extra as StandardFieldsBean
         holder.itemView.apply {
-            // The divider is hidden only under the item at index section.b() - 1.
+            // The divider is hidden only under the item at index section.itemCount - 1.
             findViewById<View>(R.id.bottom_line).visibility =
-                if (itemIndex == section.b()-1) View.GONE else View.VISIBLE
+                if (itemIndex == section.itemCount-1) View.GONE else View.VISIBLE
 
             findViewById<TextView>(R.id.tv_standard_title).text =
                 standardInfo.fieldName.toStringFormat("-")
@@ -104,7 +106,7 @@ class PriceDetailAdapter(
         }
     }
 
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         return when (viewType) {
             // viewType 2 and 4 come from -2 and -4 through d below; every other type gets an empty
             // View.
@@ -117,7 +119,7 @@ class PriceDetailAdapter(
     /**
      * Maps -1..-4 to 1..4; any other value becomes -1.
      */
-    override fun d(viewType: Int, sectionIndex: Int): Int {
+    override fun getCustomItemViewType(viewType: Int, sectionIndex: Int): Int {
         return when (viewType) {
             -1 -> 1
             -2 -> 2

@@ -12,18 +12,24 @@ import app.dialog.ListBottomSheetBuilder2
 import app.model.ItemTriple
 import app.model.StateItem
 import app.storage.InputUtils
-import app.ui.ViewUtils
+import common.util.ViewUtils
 import app.util.AppUtils
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.StandardFieldsBean
-import com.calvirex.module_base.views.ModelCalcInputWatcher
+import com.calvirex.module_base.views.ModelCalcViewInputWatcher
 import com.calvirex.module_base.views.ModelCalcView
 import com.calvirex.module_base.views.form.FormSingleSelector
 import com.calvirex.module_order.R
 import com.calvirex.module_order.ui.place.OrderStandardActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import app.format.color
+import app.util.AppUtils.toStringFormatWrap
+import app.util.hideView
+import app.util.showView
+import app.util.AppUtils.hideView
+import app.util.AppUtils.viewShow as showView
 
 class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSectionAdapter(itemViewResId, headerResId) {
 
@@ -31,7 +37,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
         fun onHeaderDelete(name: String)
     }
 
-    override fun l(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
+    override fun onCreateCustomItemViewHolder(viewGroup: ViewGroup, viewType: Int): QMUIStickySectionAdapter.ViewHolder {
         var view = View(viewGroup.context)
         // Only types 2 and 4 inflate a layout; every other type gets an empty View.
         if (viewType == 2) {
@@ -44,12 +50,12 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
     }
 
 
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         sectionIndex: Int,
-        section: a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         itemIndex: Int) {
-        val item = section.a(itemIndex) as ItemTriple
+        val item = section.getItemAt(itemIndex) as ItemTriple
         val fieldInfo = item.extra as StandardFieldsBean
         holder.itemView.tag = sectionIndex
 
@@ -78,7 +84,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
                 InputUtils.setMaxLength(etCalcValue, view.maxValue)
                 etCalcValue.setText(AppUtils.toStringFormatWrap(view,fieldInfo.fieldValueAmount))
                 etCalcValue.addTextChangedListener(
-                    ModelCalcInputWatcher(fieldInfo, view, holder.itemView,
+                    ModelCalcViewInputWatcher(fieldInfo, view, holder.itemView,
                         sectionIndex, section,
                         itemIndex))
             }
@@ -118,8 +124,8 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
                 // The sheet preselects the material whose id matches the current one, and gets -1
                 // when none matches or materials is null.
                 ListBottomSheetBuilder2(holder.itemView.context, list, 0,
-                    itemClickListener = object : ListBottomSheetBuilder2.OnItemClickListener {
-                        override fun onClick(sheet: QMUIBottomSheet?, view: View?, position: Int,text: String) {
+                    listener = object : ListBottomSheetBuilder2.OnItemClickListener {
+                        override fun onClick(sheet: QMUIBottomSheet?, view: View?, position: Int,text: String?) {
                             // Id, data name and model are updated together from the chosen pair.
                             fieldInfo.fieldMaterialId = AppUtils.formatString(this@StandardInputAdapter,list[position].second)
                             fieldInfo.materialDataName = AppUtils.formatString(this@StandardInputAdapter,list[position].first)
@@ -137,7 +143,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
                             }
                         }
                     },
-                    showIndex = fieldInfo.materials?.indexOfFirst { it.fieldMaterialId == fieldInfo.fieldMaterialId } ?: -1
+                    selectedIndex = fieldInfo.materials?.indexOfFirst { it.fieldMaterialId == fieldInfo.fieldMaterialId } ?: -1
                 ).build().show()
 
             }
@@ -146,30 +152,30 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
 
     }
 
-    override fun i(holder: QMUIStickySectionAdapter.ViewHolder,
+    override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder,
                    sectionIndex: Int,
-                   section: a<StateItem, ItemTriple>) {
-        holder.itemView.findViewById<TextView>(R.id.tv_model_name).text = toStringFormat(section.a.value,"-")
+                   section: QMUISection<StateItem, ItemTriple>) {
+        holder.itemView.findViewById<TextView>(R.id.tv_model_name).text = toStringFormat(section.header.value,"-")
         // Deletion is handed to the shared listener using the section's text, and nothing happens
         // when no listener is set.
         ViewUtils.singleClick(holder.itemView.findViewById<ImageView>(R.id.iv_model_delete)) {
-            deleteListener?.onHeaderDelete(section.a.text)
+            deleteListener?.onHeaderDelete(section.header.name)
         }
     }
 
-    override fun h(
+    override fun onBindCustomItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         sectionIndex: Int,
-        section: a<StateItem, ItemTriple>?,
+        section: QMUISection<StateItem, ItemTriple>?,
         itemViewType:Int){
         if (itemViewType == -4){
             holder.itemView.tag = sectionIndex
             holder.itemView.findViewById<LinearLayout>(R.id.ll_custome_contanier).removeAllViews()
-            // The container and section.a.views are cleared together before rebuilding from tags,
+            // The container and section.header.views are cleared together before rebuilding from tags,
             // so the views list holds exactly the rows shown; rebinding without this would
             // duplicate rows.
-            section!!.a.views.clear()
-            section.a.tags?.let {
+            section!!.header.views.clear()
+            section.header.tags?.let {
                 for (i in it.indices){
                     addCustomItem(holder.itemView,sectionIndex,holder,section,it[i])
                 }
@@ -181,7 +187,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
         }
     }
 
-    private fun addCustomItem(view:View,sectionIndex: Int,holder: QMUIStickySectionAdapter.ViewHolder,section: a<StateItem, ItemTriple>, text:String) {
+    private fun addCustomItem(view:View,sectionIndex: Int,holder: QMUIStickySectionAdapter.ViewHolder,section: QMUISection<StateItem, ItemTriple>, text:String) {
         val containerView = holder.itemView.findViewById<LinearLayout>(R.id.ll_custome_contanier)
         if (!containerView.isShown){
             showView(containerView)
@@ -201,7 +207,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
         ViewUtils.singleClick(itemView.findViewById<ImageView>(R.id.iv_custome_delete)) {
             val deletedView = containerView.findViewWithTag<View>(itemView.tag)
             containerView.removeView(deletedView)
-            section.a.views.remove(deletedView)
+            section.header.views.remove(deletedView)
             // The container is hidden once its last row is gone; addCustomItem shows it again on
             // the next add.
             if (containerView.childCount == 0){
@@ -210,7 +216,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
         }
 
         holder.itemView.findViewById<LinearLayout>(R.id.ll_custome_contanier).addView(itemView)
-        section.a.views.add(itemView)
+        section.header.views.add(itemView)
 
     }
 
@@ -218,7 +224,7 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
      * Negative section indices map to positive view types: -1 to 1, -2 to 2, -3 to 3 and -4 to 4;
      * any other index gives -1.
      */
-    override fun d(sectionIndex: Int, itemIndex: Int): Int {
+    override fun getCustomItemViewType(sectionIndex: Int, itemIndex: Int): Int {
         return when (sectionIndex) {
             -1 -> {
                 1

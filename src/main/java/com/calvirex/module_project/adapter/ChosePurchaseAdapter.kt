@@ -10,12 +10,14 @@ import android.widget.TextView
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.ModularBean
 import com.calvirex.module_project.R
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import app.cache.GlideImageEngine
 import app.model.ItemTriple
 import app.model.StateItem
-import common.extension.kotlin.util.formatString
-import common.extension.kotlin.util.toStringFormatWrap
+import app.util.AppUtils.formatString
+import app.util.AppUtils.toStringFormatWrap
 
 /**
  * Sticky-section list for choosing purchase items: each header shows a module name and image, and
@@ -24,14 +26,14 @@ import common.extension.kotlin.util.toStringFormatWrap
 class ChosePurchaseAdapter(layoutResId: Int, headerResId: Int) :
     BaseChosenSectionAdapter(layoutResId, headerResId) {
 
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         with(holder.itemView) {
             // header text holds the module name and its image url, separated by '@'
-            val textList = (section.a as StateItem).text.split("@")
+            val textList = (section.header as StateItem).name.split("@")
             var moduleName = ""
             var modulePic = ""
             if (textList.isNotEmpty()) {
@@ -50,23 +52,23 @@ class ChosePurchaseAdapter(layoutResId: Int, headerResId: Int) :
             )
             val ivItemHeader = findViewById<ImageView>(R.id.iv_item_header)
             ivItemHeader.setImageResource(
-                if (section.c) R.mipmap.task_arrow_down else R.mipmap.task_arrow_up
+                if (section.isFold) R.mipmap.task_arrow_down else R.mipmap.task_arrow_up
             )
-            ivItemHeader.setOnClickListener(b.q.a.d.a(200L) {
-                p(position, true)
+            ivItemHeader.setOnClickListener(throttleClick(200L) {
+                toggleFold(position, true)
             })
         }
     }
 
 
     @SuppressLint("SetTextI18n")
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         index: Int
     ) {
-        val item = section.a(index)
+        val item = section.getItemAt(index)
         val moduleBean = item.extra as ModularBean
 
         with(holder.itemView) {
@@ -99,7 +101,7 @@ class ChosePurchaseAdapter(layoutResId: Int, headerResId: Int) :
                     val btnSelect = findViewById<Button>(R.id.btn_select)
                     // The button allows toggling only when isPurchaseUse == 0.
                     btnSelect.isEnabled = fields.isPurchaseUse == 0
-                    btnSelect.setOnClickListener(b.q.a.d.a(200L) {
+                    btnSelect.setOnClickListener(throttleClick(200L) {
                         // The button, not the checkbox, drives selection, and the result is
                         // written back to the bean so it survives rebinding.
                         cbLeftChose.isChecked = !cbLeftChose.isChecked
@@ -116,7 +118,7 @@ class ChosePurchaseAdapter(layoutResId: Int, headerResId: Int) :
     /**
      * -1..-4 map to 1..4; any other type yields -1.
      */
-    override fun d(itemType: Int, subItemType: Int): Int {
+    override fun getCustomItemViewType(itemType: Int, subItemType: Int): Int {
         return when (itemType) {
             -1 -> 1
             -2 -> 2

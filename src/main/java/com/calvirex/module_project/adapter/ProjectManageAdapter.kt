@@ -13,12 +13,14 @@ import com.calvirex.module_base.bean.ItemConfig
 import com.calvirex.module_base.bean.ProjectDetailEnum
 import com.calvirex.module_project.R
 import com.calvirex.module_project.ui.ProjectManagerActivity
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import app.dialog.DialogHelper
 import app.model.ItemTriple
 import app.model.StateItem
-import common.extension.kotlin.util.formatString
-import common.view.ext.click
+import app.util.AppUtils.formatString
+import app.util.click
+import unnamed.DoProjectEntryAction
 
 /**
  * Grid of project menu entries under titled headers. A tap routes on the entry's enum jumpUri and
@@ -27,25 +29,25 @@ import common.view.ext.click
 class ProjectManageAdapter(layoutResId: Int, headerResId: Int, var orderId: String) :
     BaseChosenSectionAdapter(layoutResId, headerResId) {
 
-    override fun i(
+    override fun onBindSectionHeader(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>
+        section: QMUISection<StateItem, ItemTriple>
     ) {
         with(holder.itemView) {
-            findViewById<TextView>(R.id.tv_menu_title).text = section.a.text
+            findViewById<TextView>(R.id.tv_menu_title).text = section.header.name
         }
 
     }
 
     @SuppressLint("SetTextI18n")
-    override fun j(
+    override fun onBindSectionItem(
         holder: QMUIStickySectionAdapter.ViewHolder,
         position: Int,
-        section: b.q.a.l.l.a<StateItem, ItemTriple>,
+        section: QMUISection<StateItem, ItemTriple>,
         index: Int
     ) {
-        val item = section.a(index)
+        val item = section.getItemAt(index)
         val menuBean = item.extra as DetailMenuBean
 
         with(holder.itemView) {
@@ -125,9 +127,9 @@ class ProjectManageAdapter(layoutResId: Int, headerResId: Int, var orderId: Stri
                                         findViewById<Button>(R.id.btn_save).text = "\u786e\u5b9a"
                                     },
                                     "\u9879\u76ee\u72b6\u6001\u5c06\u4f1a\u6539\u4e3a\u8fdb\u884c\u4e2d",
-                                    {},
-                                    {}
-                                ).g(it)
+                                    DoProjectEntryAction.NOOP,
+                                    DoProjectEntryAction.POST_ENTRY
+                                ).show(it)
                             }
 
                             "JUMP_RECORD_COMPLETE" -> {
@@ -241,7 +243,7 @@ class ProjectManageAdapter(layoutResId: Int, headerResId: Int, var orderId: Stri
     /**
      * -1..-4 map to 1..4; any other type yields -1.
      */
-    override fun d(itemType: Int, subItemType: Int): Int {
+    override fun getCustomItemViewType(itemType: Int, subItemType: Int): Int {
         return when (itemType) {
             -1 -> 1
             -2 -> 2

@@ -2,8 +2,8 @@ package com.calvirex.module_project.ui
 
 import android.view.View
 import app.fragment.PagerFragmentFactory
-import app.support.view.ViewUtils
-import app.widget.click.listener.DebouncedClickListener
+import common.util.ViewUtils
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_base.bean.OrderListConfig
 import com.calvirex.module_project.R

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.util.ext.common.formatString
-import app.util.ext.common.showToastDefault
-import app.widget.click.listener.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.storage.DebouncedClickListener
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.DrawingDetailBean
@@ -35,11 +35,11 @@ class ProjectDrawingsActivity :
         formatString(intent.getStringExtra("EXTRA_ORDER_ID"))
     }
 
-    override fun getProjectId(): String {
+    override val projectId: String get() {
         return projectIdLazy
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return orderIdLazy
     }
 
@@ -50,7 +50,7 @@ class ProjectDrawingsActivity :
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("项目图纸")
+        topBar.setTitle("项目图纸")
         val ivLeftBack = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         ivLeftBack.setOnClickListener (DebouncedClickListener(200L) {
             finish()
@@ -90,8 +90,8 @@ class ProjectDrawingsActivity :
         model: String?,
         models: ArrayList<String>
     ) {
-        val context = getContext()
-        ImageGalleryActivity.launchFlag = false
+        val context = mActivity
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         intent.putExtra("index", position)
@@ -171,4 +171,7 @@ class ProjectDrawingsActivity :
         super.onNewIntent(intent)
         mPresenter?.requestDrawingDetail()
     }
+
+    /** Hands the activity to listeners kept outside it. */
+    class ProjectDrawingsActivityHost(val activity: ProjectDrawingsActivity)
 }

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache.CacheStore
 import app.dialog.DialogHelper
 import app.storage.RecyclerHelper
-import app.ui.ext.click
-import app.ui.ext.dp
-import app.widget.listener.click.DebouncedClickListener
+import app.util.click
+import app.util.dp2px as dp
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.bean.ChoseItemBean
 import com.calvirex.module_base.bean.MultiChoseBean
@@ -30,6 +30,9 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 /**
  * @Description: 人员列表
@@ -46,7 +49,8 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
      * 1 hides the "申请替换" button in getProjectPersonList; 0 when the extra is absent.
      */
     private val dataType by lazy { intent.getIntExtra("EXTRA_DATA_TYPE", 0) }
-    private var selectedUserId = ""
+    var selectedUserId = ""
+    private val personList: ArrayList<ProjectPersonListBean> get() = mList
     private lateinit var historyList: ArrayList<ProjectPersonListBean>
     /**
      * Built once and reused. The confirm action reads selectedUserId when confirmed, so bindItem
@@ -57,7 +61,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         popView.findViewById<Button>(R.id.btn_cancel).text = "不取消"
         popView.findViewById<Button>(R.id.btn_save).text = "是的，取消"
         DialogHelper.createConfirmPopup(activity, popView, "需要取消替换人员的申请吗？", { }, {
-            presenter?.cancelReplace(selectedUserId)
+            presenter?.cancelApplyPersonReplace(selectedUserId)
         })
     }
     /**
@@ -84,7 +88,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
             val item = historyList[position]
             holder.itemView.run {
                 findViewById<TextView>(R.id.tv_left_title).run {
-                    SpanUtils(this).run {
+                    SpanUtils.with(this).run {
                         listOf("联系方式", "所属团队", "角色", "专业", "服务设备", "服务区域", "加入时间", "退出时间").forEach { appendLine(it) }
                         create()
                     }
@@ -94,7 +98,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                     text = item.realName.formatString()
                 }
                 findViewById<TextView>(R.id.tv_right_value).run {
-                    SpanUtils(this).run {
+                    SpanUtils.with(this).run {
                         append(item.phone.formatPhoneSplit())
                         appendLine()
                         setClickSpan(color(activity, R.color.color_2e78f5), false) {
@@ -124,7 +128,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                                 bean.itemList = clsList
                                 bundle.putSerializable("EXTRA_INFO_BEAN", bean)
                             }
-                            navigation(activity, "/viewinfo_list", bundle)
+                            startUriWithParams(activity, "/viewinfo_list", bundle)
                         }
                         appendImage(R.mipmap.icon_right_blue, 3)
                         appendLine()
@@ -142,7 +146,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                                 bean.itemList = clsList
                                 bundle.putSerializable("EXTRA_INFO_BEAN", bean)
                             }
-                            navigation(activity, "/viewinfo_list", bundle)
+                            startUriWithParams(activity, "/viewinfo_list", bundle)
                         }
                         appendImage(R.mipmap.icon_right_blue, 3)
                         appendLine()
@@ -155,7 +159,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         }, SingleCellTypeProvider(), R.layout.item_project_person)
         //添加人员
         if (userType == "1") {
-            topbarView.addRightTextButton("添加人员", R.id.iv_right_btn).run {
+            getTopBar().addRightTextButton("添加人员", R.id.iv_right_btn).run {
                 // The size is in points, so it does not follow the user's font-size setting.
                 setTextSize(TypedValue.COMPLEX_UNIT_PT, 15F)
                 setTextColor(color(activity, R.color.color_2e78f5))
@@ -163,7 +167,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                     val bundle = Bundle()
                     bundle.putString("EXTRA_PROJECT_ID", projectId)
                     bundle.putInt("EXTRA_DATA_TYPE", 1)
-                    activity.navigation(activity, "/replace_list", bundle)
+                    activity.startUriWithParams(activity, "/replace_list", bundle)
                 })
             }
         }
@@ -171,8 +175,8 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
             // The error layout and retry are used only when this activity is not on top and the
             // value is not 1.
             if (!isTopActivity() && it != 1) {
-                emptyLayout.setErrorType(1)
-                emptyLayout.setRetryListener { loadData() }
+                getEmptyLayout().setErrorType(1)
+                getEmptyLayout().setRetryListener { loadData() }
             }
         })
         LiveEventBus.get("APPLY_PERSON_REPLACE", Int::class.java).observe(this, Observer {
@@ -194,7 +198,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                 }
             }
             findViewById<TextView>(R.id.tv_left_title).run {
-                SpanUtils(this).run {
+                SpanUtils.with(this).run {
                     listOf("联系方式", "所属团队", "角色", "专业", "服务设备", "服务区域", "加入时间").forEach {
                         appendLine(it)
                     }
@@ -209,7 +213,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                 viewGone(findViewById<QMUIRoundButton>(R.id.btn_person_edit))
             }
             findViewById<TextView>(R.id.tv_right_value).run {
-                SpanUtils(this).run {
+                SpanUtils.with(this).run {
                     append(item.phone.formatPhoneSplit())
                     setClickSpan(color(activity, R.color.color_2e78f5), false) {
                         val phone = item.phone
@@ -236,7 +240,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                             bean.itemList = clsList
                             bundle.putSerializable("EXTRA_INFO_BEAN", bean)
                         }
-                        navigation(activity, "/viewinfo_list", bundle)
+                        startUriWithParams(activity, "/viewinfo_list", bundle)
                     }
                     appendImage(R.mipmap.icon_right_blue, 3)
                     appendLine()
@@ -252,7 +256,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                             bean.itemList = clsList
                             bundle.putSerializable("EXTRA_INFO_BEAN", bean)
                         }
-                        navigation(activity, "/viewinfo_list", bundle)
+                        startUriWithParams(activity, "/viewinfo_list", bundle)
                     }
                     appendImage(R.mipmap.icon_right_blue, 3)
                     appendLine()
@@ -263,14 +267,14 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         }
     }
 
-    override fun getRecyclerItemLayout() = R.layout.item_project_person
+    override fun getItemLayoutId() = R.layout.item_project_person
 
     override fun loadData() {
         // 0 marks the first load. Only this value lets getProjectPersonList add the "申请替换" button.
         presenter?.requestProjectPersonList(0)
     }
 
-    override fun QMUITopBar.setupTopBar() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         setTitle("项目人员")
     }
 
@@ -288,7 +292,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         personList.addAll(response?.filter { it.status.toIntFormatWrap() < 2 } ?: arrayListOf())
         historyList.addAll(response?.filter { it.status == 2 || it.status == 3 } ?: arrayListOf())
         if (response != null) {
-            emptyLayout.setDataList(response)
+            getEmptyLayout().setDataList(response)
         }
         if (historyList.isNotEmpty()) {
             viewShow(findViewById<LinearLayout>(R.id.ll_history_list))
@@ -296,12 +300,12 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         }
         // An empty main list shows the empty state even when history has rows.
         if (personList.isEmpty()) {
-            emptyLayout.showEmpty(personList, "暂无项目人员")
+            getEmptyLayout().setDataList(personList, "暂无项目人员")
         } else {
             // The button is added only on the first load (requestType 0), when dataType is not 1
             // and userType is not "1".
             if (requestType != 1 && dataType != 1 && userType != "1") {
-                topbarView.addRightTextButton("申请替换", R.id.iv_right_btn).run {
+                getTopBar().addRightTextButton("申请替换", R.id.iv_right_btn).run {
                     setTextSize(TypedValue.COMPLEX_UNIT_PT, 15F)
                     setTextColor(color(activity, R.color.color_2e78f5))
                     setOnClickListener(DebouncedClickListener(200L) {
@@ -326,7 +330,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         // Replaces the main list with members whose isInProject is 1. historyList is left as it
         // was.
         personList.addAll(response?.filter { it.isInProject == 1 } ?: arrayListOf())
-        emptyLayout.showEmpty(personList, "暂无项目人员")
+        getEmptyLayout().setDataList(personList, "暂无项目人员")
         rvUtils.adapter.notifyDataSetChanged()
         rvUtils.scrollToIndex(0, personList)
     }
@@ -334,4 +338,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
     override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
+
+    /** Hands the activity to listeners kept outside it. */
+    class ProjectPersonActivityHost(val activity: ProjectPersonActivity)
 }

@@ -4,11 +4,11 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.click.debounce.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.config2.AppConfig
 import app.project.listeners.TimelineClickListener
 import app.storage.RecyclerHelper
-import app.view.util.ViewUtils
+import common.util.ViewUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.OrderOperNode
@@ -22,6 +22,8 @@ import com.google.gson.JsonElement
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import kotlinx.android.synthetic.main.activity_project_timeline.*
+import app.format.splitPhone
+import app.format.toSDF
 
 class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, ProjectTimelinePresenter>(),
     ProjectTimelineContract.View {
@@ -31,16 +33,15 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
     private var orderRecordInfo: OrderRecordInfoBean? = null
 
     // Read from the intent on first access, then kept for the life of the activity.
-    private val projectId by lazy {
+    override val projectId by lazy {
         intent.getStringExtra("EXTRA_PROJECT_ID").formatEmptyNA()
     }
 
-    private val orderId by lazy {
+    override val orderId by lazy {
         intent.getStringExtra("EXTRA_ORDER_ID").formatEmptyNA()
     }
 
     private lateinit var orderRecords: ArrayList<OrderRecordBean>
-    private lateinit var rvUtils: RecyclerHelper
 
     override fun getLayoutId(): Int = R.layout.activity_project_timeline
 
@@ -49,7 +50,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
         setStatusBarDark()
 
         findViewById<QMUITopBar>(R.id.top_bar).apply {
-            o("项目轨迹")
+            setTitle("项目轨迹")
 
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(DebouncedClickListener(200L) {
                 finish()
@@ -133,7 +134,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
                         val holderValue = holder.getView<TextView>(R.id.tv_process_value)
 
-                        val spanUtils = SpanUtils(holderValue)
+                        val spanUtils = SpanUtils.with(holderValue)
 
                         // The record is turned into JSON entries so that each tag can name a field
                         // by its string key.
@@ -152,12 +153,12 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                                 // Only role labels get the creator's phone, after a 6dp gap. Any
                                 // other label is joined directly to its value.
                                 if (AppConfig.roleLabels.contains(keyValues[0])) {
-                                    spanUtils.a(keyValues[0])
-                                    spanUtils.a(keyValues[1])
-                                    spanUtils.g(ViewUtils.dp2px(holder.itemView.context, 6))
-                                    spanUtils.f(splitPhone(itemBean.creatUserPhone, ""))
+                                    spanUtils.append(keyValues[0])
+                                    spanUtils.append(keyValues[1])
+                                    spanUtils.appendSpace(ViewUtils.dp2px(holder.itemView.context, 6))
+                                    spanUtils.appendLine(splitPhone(itemBean.creatUserPhone, ""))
                                 } else {
-                                    spanUtils.f(keyValues[0] + keyValues[1])
+                                    spanUtils.appendLine(keyValues[0] + keyValues[1])
                                 }
                             }
 
@@ -184,7 +185,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                                             }
                                         }
 
-                                    spanUtils.f("审批结果：$approvalStatus")
+                                    spanUtils.appendLine("审批结果：$approvalStatus")
                                 }
 
                                 // The third tag is shown only for auditStatus 2, the rejected
@@ -193,7 +194,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
                                     val keyValues = mapkeyValue(entries, thirdTag)
 
-                                    spanUtils.f(keyValues[0] + keyValues[1])
+                                    spanUtils.appendLine(keyValues[0] + keyValues[1])
                                 }
 
                                 // The first row uses the second or fourth icon, later rows the
@@ -237,14 +238,14 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
                                     val keyValues = mapkeyValue(entries, secondTag)
 
-                                    spanUtils.f(keyValues[0] + keyValues[1])
+                                    spanUtils.appendLine(keyValues[0] + keyValues[1])
                                 }
 
                                 if (thirdTag.isNotEmpty()) {
 
                                     val keyValues = mapkeyValue(entries, thirdTag)
 
-                                    spanUtils.f(keyValues[0] + keyValues[1])
+                                    spanUtils.appendLine(keyValues[0] + keyValues[1])
                                 }
 
                                 // Non-approval nodes have no audit state, so only the first row
@@ -257,7 +258,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                             }
                         }
 
-                        spanUtils.i()
+                        spanUtils.create()
                     }
             }
         }, SingleCellProvider, R.layout.item_time_line)
@@ -268,7 +269,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
             object : Observer<Int> {
                 override fun onChanged(errorType: Int?) {
 
-                    val retryListener = TimelineClickListener(this)
+                    val retryListener = TimelineClickListener(ProjectTimelineActivityHost(this@ProjectTimelineActivity))
 
                     emptyView.run {
 
@@ -320,9 +321,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
         )
     }
 
-    override fun getProjectId(): String = projectId
 
-    override fun getOrderId(): String = orderId
 
     // A response always shows the order list, whatever tab is selected. The full response is
     // cached for later tab switches.
@@ -348,4 +347,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
     override fun showError(errMsg: String?) {
         errMsg.toastSuccess()
     }
+
+    /** Hands the activity to listeners kept outside it. */
+    class ProjectTimelineActivityHost(val activity: ProjectTimelineActivity)
 }

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.cache.TextLengthWatcher
-import app.ext.clickNoRepeat
-import app.ext.dpToPxInt
-import app.listener.DebouncedClickListener
+import app.util.click as clickNoRepeat
+import app.util.dp2px as dpToPxInt
+import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.bean.ProjectPersonListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
@@ -33,8 +33,8 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
 
     private lateinit var mEtInput: EditText
     private lateinit var mBtnSubmit: QMUIRoundButton
-    private val mOrderId: String? by lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatString() } // 工单 ID
-    private val mProjectId: String? by lazy { intent.getStringExtra("EXTRA_PROJECT_ID").formatString() } // 项目 ID
+    private val mOrderId: String by lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatString() } // 工单 ID
+    private val mProjectId: String by lazy { intent.getStringExtra("EXTRA_PROJECT_ID").formatString() } // 项目 ID
     /**
      * 1 selects add mode, with teammates from the presenter, multi-select via isChecked and no
      * reason input. Any other value selects replace mode, with a single pick from the
@@ -55,7 +55,7 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        emptyLayout.setErrorTip("暂无项目人员")
+        getEmptyLayout().setErrorTip("暂无项目人员")
         if (dataType == 1) {
             findViewById<TextView>(R.id.tv_reason_tag).viewGone()
             findViewById<View>(R.id.input_reason_view).viewGone()
@@ -135,7 +135,7 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
             val personListType = (gson.fromJson(personListJson, PersonListTypeToken().type)) as ArrayList<ProjectPersonListBean>
             mList.addAll(personListType)
             rvUtils.adapter.notifyDataSetChanged()
-            emptyLayout.setDataView(mList)
+            getEmptyLayout().setDataList(mList)
         }
     }
 
@@ -147,7 +147,7 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
         addItemDecoration(divider.build())
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         this.setTitle(if (dataType == 1) "添加人员" else "申请替换")
     }
 
@@ -160,20 +160,20 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun getOrderId(): String? {
+    override val orderId: String get() {
         return mOrderId
     }
 
-    override fun getProjectId(): String? {
+    override val projectId: String get() {
         return mProjectId
     }
 
 
-    override fun getReason(): String? {
+    override val reason: String get() {
         return mEtInput.text.toStringFormatWrap()
     }
 
-    override fun getSelectedUserId(): String? {
+    override val selectedUserId: String get() {
         return mList[selectedPosition].userId.formatString() // 返回选中的用户ID
     }
 
@@ -183,7 +183,7 @@ class ReplaceListActivity : CommonRecyclerViewActivity<ReplaceListContract.View,
         // the empty layout shows.
         mList.addAll(response?.filter { it.isInProject != 1 } ?: emptyList())
         rvUtils.adapter.notifyDataSetChanged()
-        emptyLayout.setDataView(mList)
+        getEmptyLayout().setDataList(mList)
     }
 
     override fun submitSuccess() {

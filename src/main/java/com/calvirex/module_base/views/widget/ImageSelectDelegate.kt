@@ -63,7 +63,7 @@ class ImageSelectDelegate(
         models: java.util.ArrayList<String>?
     ) {
         // Removes by position, then notifies only that item so the adapter shifts the later items.
-        layout.photoAdapter.models.removeAt(position)
+        layout.photoAdapter.items.removeAt(position)
         layout.photoAdapter.notifyItemRemoved(position)
     }
 

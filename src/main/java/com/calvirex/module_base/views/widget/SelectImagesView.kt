@@ -33,6 +33,6 @@ class SelectImagesView : FrameLayout, UiHelper {
          * ImageSelectDelegate calls this just before opening the picture selector, and only after
          * every requested permission is granted.
          */
-        fun onImagesSelected(photoLayout: BGASortableNinePhotoLayout?)
+        fun onImagesSelected(photoLayout: BGASortableNinePhotoLayout)
     }
 }

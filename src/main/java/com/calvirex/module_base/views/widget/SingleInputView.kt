@@ -13,6 +13,9 @@ import app.storage.InputUtils
 import com.calvirex.module_base.R
 import com.calvirex.module_base.bean.TemplateFieldBean
 import com.calvirex.module_base.views.ClearBtnEditText
+import app.format.setNormalFilterLength
+import app.util.compoundDrawableStart
+import app.util.setNormalFilterLength
 
 class SingleInputView : FrameLayout, UiHelper {
 

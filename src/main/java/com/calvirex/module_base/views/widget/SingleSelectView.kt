@@ -13,8 +13,8 @@ import android.widget.TextView
 import app.dialog.DialogHelper
 import app.dialog.ListBottomSheetBuilder
 import app.format.UiHelper
-import app.view.ext.click
-import app.widget.click.listener.DebouncedClickListener
+import app.util.click
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.R
 import com.calvirex.module_base.base.BaseActivity
 import com.calvirex.module_base.bean.ChoseItemBean
@@ -23,6 +23,13 @@ import com.calvirex.module_base.bean.TemplateFieldBean
 import com.calvirex.module_base.common.CommonMultiChoseActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import app.format.toStringFormat
+import app.format.viewGone
+import app.format.viewShow
+import app.util.compoundDrawableStart
+import app.util.viewGone
+import app.util.viewShow
+import app.util.toFmt
 
 class SingleSelectView : FrameLayout, UiHelper {
 
@@ -211,10 +218,10 @@ class SingleSelectView : FrameLayout, UiHelper {
                         ListBottomSheetBuilder(
                                 this.context,
                                 materials.map { it.materialModel.toStringFormat() }.toMutableList(),
-                                defaultIndex = materials.find { it.fieldMaterialId == mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag.toStringFormat() }?.run { materials.indexOf(this) }
+                                selectedIndex = materials.find { it.fieldMaterialId == mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag.toStringFormat() }?.run { materials.indexOf(this) }
                                         ?: -1,
-                                onItemClickListener = object : ListBottomSheetBuilder.OnItemClickListener {
-                                    override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, selectedText: String?) {
+                                mOnSheetItemClickListener = object : ListBottomSheetBuilder.OnSheetItemClickListener {
+                                    override fun onClick(dialog: QMUIBottomSheet, itemView: View, position: Int, selectedText: String) {
                                         // The sheet rows were built from materials in order, so
                                         // position indexes materials directly.
                                         mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag = materials[position].fieldMaterialId.toStringFormat()

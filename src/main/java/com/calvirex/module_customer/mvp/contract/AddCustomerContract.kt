@@ -11,7 +11,7 @@ import com.calvirex.module_base.bean.CustomerInfoBean
 class AddCustomerContract {
 
     interface View : BaseMvpView {
-        fun getCustomerDetail(resposeInfo: CustomerInfoBean)
+        fun getCustomerDetail(resposeInfo: CustomerInfoBean?)
         fun sumitSuccess()
         fun getSex(): Int
         fun getPageType(): Int

@@ -7,8 +7,8 @@ import com.calvirex.module_base.bean.TeammateInfoBean
 class ChoseTeammateContract {
 
     interface View : BaseMvpView {
-        fun getTeammateList(responInfo: ArrayList<TeammateInfoBean>)
-        fun transferSuccess(responseInfo: String)
+        fun getTeammateList(responInfo: ArrayList<TeammateInfoBean>?)
+        fun transferSuccess(responseInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

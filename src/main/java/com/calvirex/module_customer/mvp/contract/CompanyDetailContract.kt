@@ -10,7 +10,7 @@ import com.calvirex.module_base.bean.CompanyInfoBean
 class CompanyDetailContract {
 
     interface View : BaseMvpView {
-        fun getCompanyInfo(companyInfoBean: CompanyInfoBean)
+        fun getCompanyInfo(companyInfoBean: CompanyInfoBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -10,7 +10,7 @@ class CompanyInfoContract {
         /**
          * Receives a CompanyInfoBean despite the customer-style name.
          */
-        fun getCustomerInfo(responseInfo: CompanyInfoBean)
+        fun getCustomerInfo(responseInfo: CompanyInfoBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -10,7 +10,7 @@ class ContactListContract {
      * View层接口(继承Mvp基类)
      */
     interface View : BaseMvpView {
-        fun getLinkManList(responseInfo: ArrayList<LinkManBean>)
+        fun getLinkManList(responseInfo: ArrayList<LinkManBean>?)
         fun editSuccess(editType: Int)
         fun getLinkIds(): String
     }
@@ -20,7 +20,7 @@ class ContactListContract {
         /**
          * linkIds matches what the view's getLinkIds returns. editSuccess receives an editType.
          */
-        abstract fun editLinkMenList(linkIds: String, customerId: String, editType: Int)
+        abstract fun editLinkMenList(linkIds: String, customerId: String?, editType: Int)
     }
 
 }

@@ -7,8 +7,8 @@ import com.calvirex.module_base.bean.ContractPaymentDetail
 class ContractDetailContract {
 
     interface View : BaseMvpView {
-        fun approvalSuccess(responseInfo: String, auditStatus: Int)
-        fun getContractPaymentDetail(responseInfo: ContractPaymentDetail)
+        fun approvalSuccess(responseInfo: String?, auditStatus: Int)
+        fun getContractPaymentDetail(responseInfo: ContractPaymentDetail?)
         fun getContractPaymentId(): String
         fun getCustomerId(): String
     }

@@ -6,7 +6,7 @@ import com.calvirex.module_base.base.KotlinPresenter
 class ContractPaymentContract {
 
     interface View : BaseMvpView {
-        fun applySucces(resposeInfo: String)
+        fun applySucces(resposeInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

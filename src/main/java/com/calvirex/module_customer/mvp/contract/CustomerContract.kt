@@ -7,7 +7,7 @@ import com.calvirex.module_base.bean.CompanyInfoBean
 class CustomerContract {
 
     interface View : BaseMvpView {
-        fun getCustomerList(responseInfo: ArrayList<CompanyInfoBean>)
+        fun getCustomerList(responseInfo: ArrayList<CompanyInfoBean>?)
         fun getCustomerType(): Int
     }
 

@@ -7,7 +7,7 @@ import com.calvirex.module_base.bean.CustomerInfoBean
 class CustomerDetailContract {
 
     interface View : BaseMvpView {
-        fun getCustomerDetail(responseInfo: CustomerInfoBean)
+        fun getCustomerDetail(responseInfo: CustomerInfoBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

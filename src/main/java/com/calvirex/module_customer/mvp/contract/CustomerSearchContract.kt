@@ -7,7 +7,7 @@ import com.calvirex.module_base.bean.CompanyInfoBean
 class CustomerSearchContract {
 
     interface View : BaseMvpView {
-        fun getCustomerSeachList(responseInfo: ArrayList<CompanyInfoBean>)
+        fun getCustomerSeachList(responseInfo: ArrayList<CompanyInfoBean>?)
         /**
          * Nullable here, unlike CustomerContract. Both search requests take no arguments, so
          * keyword and type come from the view.

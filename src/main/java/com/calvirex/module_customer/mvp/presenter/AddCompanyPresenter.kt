@@ -14,7 +14,7 @@ import com.calvirex.module_customer.ui.AddCompanyActivity
 class AddCompanyPresenter : AddCompanyContract.Presenter() {
     override fun addCompany(companyInfoBean: CompanyInfoBean) {
         view?.showWaitDialog()
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         companyInfoBean.toJsonTree().asJsonObject.run {
             entrySet().forEach {
                 // Every field is turned into a string, so the request sends a flat string map.
@@ -27,7 +27,7 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
         else
             "api/appCustomer/edit"
         launchRequest({
-            ApiServiceFactory.apiService().requestWithParams(url, map).await()
+            ApiServiceFactory.apiService().postDynamicForm(url, map).await()
         }, {
             view?.submitSuccess()
         }, {
@@ -57,8 +57,8 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
                         val companyInfo = CompanyInfoBean().apply {
                             // In page mode 2, the customerId comes from the intent so the save
                             // targets that record. Otherwise customerId is left unset.
-                            if (getPageMode() == 2)
-                                customerId = getCompanyInfoFromIntent().customerId
+                            if (pageType == 2)
+                                customerId = companyInfo.customerId
                             // Every company saved from this form gets customerType 2.
                             customerType = 2
                             customerName = AppUtils.formatString(this, findViewById<FormInputView>(R.id.input_company_name).getText())
@@ -94,7 +94,7 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
                             customerBriefIntroduction = AppUtils.formatString(this, findViewById<EditText>(R.id.et_company_profile).text.toString())
                             // linkManIds are not on the form, so they are taken from the intent
                             // bean unchanged.
-                            linkManIds = AppUtils.formatString(this, getCompanyInfoFromIntent().linkManIds)
+                            linkManIds = AppUtils.formatString(this, companyInfo.linkManIds)
                         }
                         addCompany(companyInfo)
                     }

@@ -20,12 +20,12 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
         view?.showWaitDialog()
 
         launchRequest({
-            ApiServiceFactory.apiService().customerDetail(mCustomerId).await()
-        },success = {
+            ApiServiceFactory.apiService().getCustomerDetail(mCustomerId).await()
+        },successBlock = {
             view?.getCustomerDetail(it)
-        },error = {
+        },catchBlock = {
             view?.showError(it)
-        },complete = {
+        },finallyBlock = {
             view?.hideWaitDialog()
         })
 
@@ -41,8 +41,8 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
 
             val mInputCheckUtil = InputCheckUtil()
 
-            mInputCheckUtil.checkFormView(findViewById<FormInputView>(R.id.input_personal_name), InputCheckUtil.CheckType.NORMAL, "姓名不可为空", true)
-            mInputCheckUtil.checkFormView(findViewById<FormInputView>(R.id.input_personal_phone), InputCheckUtil.CheckType.PHONE, "手机号码不可为空", true)
+            mInputCheckUtil.checkFormInput(findViewById<FormInputView>(R.id.input_personal_name), InputCheckUtil.CheckType.NORMAL, "姓名不可为空", true)
+            mInputCheckUtil.checkFormInput(findViewById<FormInputView>(R.id.input_personal_phone), InputCheckUtil.CheckType.PHONE, "手机号码不可为空", true)
 
             mInputCheckUtil.report(object :InputCheckUtil.CheckCallback{
                 override fun err(errCount: Int, firstErrMsg: String, emptyCount: Int, firstEmptyMsg: String) {
@@ -63,8 +63,8 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
                     CustomerInfoBean().let {
 
                         // page type 1 creates a new customer, other types edit an existing one
-                        if (pageTypeArg != 1) {
-                            it.customerId = customerInfoLazy.value.customerId.notEmptyString()
+                        if (getPageType() != 1) {
+                            it.customerId = customerInfoLazy.customerId.notEmptyString()
                         }
 
                         it.customerType = 1
@@ -109,7 +109,7 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
 
         launchRequest({
 
-            val param = hashMapOf<String, String>()
+            val param = hashMapOf<String, Any>()
 
             // Every bean field in the JSON tree becomes a string form parameter keyed by its
             // serialized name.
@@ -125,17 +125,17 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
             // customerId rule in checkFormInputInfo.
             val url = if (view!!.getPageType() == 1) "api/appCustomer/add" else "api/appCustomer/edit"
 
-            ApiServiceFactory.apiService().postForm(url, param).await()
+            ApiServiceFactory.apiService().postDynamicForm(url, param).await()
 
-        }, success = {
+        }, successBlock = {
 
             view?.sumitSuccess()
 
-        }, error = {
+        }, catchBlock = {
 
             view?.showError(it)
 
-        }, complete = {
+        }, finallyBlock = {
 
             view?.hideWaitDialog()
 

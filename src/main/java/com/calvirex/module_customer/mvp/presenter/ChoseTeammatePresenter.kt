@@ -1,8 +1,8 @@
 package com.calvirex.module_customer.mvp.presenter
 
 import app.network.ApiServiceFactory
-import app.util.queryDeferredAll
-import app.util.toStringFormatWrap
+import app.util.AppUtils.queryDeferredAll
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_customer.mvp.contract.ChoseTeammateContract
 
@@ -13,7 +13,7 @@ class ChoseTeammatePresenter : ChoseTeammateContract.Presenter() {
         view?.showWaitDialog()
         launchRequest(
             {
-                ApiServiceFactory.getService().transferCustomers(
+                ApiServiceFactory.apiService().transferCustomers(
                     toStringFormatWrap(userId),
                     mCustomerIds
                 ).await()
@@ -32,7 +32,7 @@ class ChoseTeammatePresenter : ChoseTeammateContract.Presenter() {
         view?.showWaitDialog()
         launchRequest(
             {
-                ApiServiceFactory.getService().queryDeferredAll(
+                ApiServiceFactory.apiService().queryDeferredAll(
                     keyWord,
                     code = Permissions.CUSTOMER.code
                 ).await()

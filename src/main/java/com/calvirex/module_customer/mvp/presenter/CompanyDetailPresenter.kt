@@ -8,7 +8,7 @@ class CompanyDetailPresenter : CompanyDetailContract.Presenter() {
         // Shown before the request; of the four lambdas, only the last one hides it again.
         view?.showWaitDialog()
         launchRequest(
-            { ApiServiceFactory.getService().getCompanyInfo(customerId).await() }, {
+            { ApiServiceFactory.apiService().getCompanyDetail(customerId).await() }, {
             view?.getCompanyInfo(it)
         }, {
             view?.showError(it)

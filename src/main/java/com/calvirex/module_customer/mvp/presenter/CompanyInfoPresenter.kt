@@ -11,7 +11,7 @@ class CompanyInfoPresenter : CompanyInfoContract.Presenter() {
         getView()?.showWaitDialog()
         launchRequest(
             {
-                ApiServiceFactory.getApiService().getCompanyDetail(mCustomerId).await()
+                ApiServiceFactory.apiService().getCompanyDetail(mCustomerId).await()
             },
             { bean ->
                 getView()?.getCustomerInfo(bean)

@@ -9,14 +9,14 @@ class ContactListPresenter : ContactListContract.Presenter() {
         getView()?.showWaitDialog()
         // editType is never sent, so add and delete post identical maps; it only picks the toast
         // and the editSuccess argument.
-        val map = HashMap<String, String>()
+        val map = HashMap<String, Any>()
         map["linkManIds"] = linkIds
         // customerId may be null, but the map holds non-null Strings, so formatString() must
         // return a String here.
         map["customerId"] = customerId.formatString()
         launchRequest(
             {
-                ApiServiceFactory.getApiService().postRequest("api/appCustomer/edit", map).await()
+                ApiServiceFactory.apiService().postDynamicForm("api/appCustomer/edit", map).await()
             },
             {
                 // 1 = contacts added, 2 = contacts deleted
@@ -43,7 +43,7 @@ class ContactListPresenter : ContactListContract.Presenter() {
         getView()?.showWaitDialog()
         launchRequest(
             {
-                ApiServiceFactory.getApiService().getLinkManList(customerId).await()
+                ApiServiceFactory.apiService().listLinkMen(customerId).await()
             },
             { bean ->
                 getView()?.getLinkManList(bean)

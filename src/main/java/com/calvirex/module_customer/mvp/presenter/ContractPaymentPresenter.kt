@@ -5,7 +5,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 
-import app.core.network.api.apiService
+import app.network.ApiServiceFactory.apiService
 
 import com.calvirex.module_base.bean.ContractPaymentBean
 import com.calvirex.module_base.bean.PaymentPlanBean
@@ -18,13 +18,14 @@ import com.calvirex.module_customer.ui.ContractPaymentActivity
 
 import java.math.BigDecimal
 
-import okhttp3.MediaType
-import okhttp3.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody.Companion.toRequestBody
+import app.format.toStringFormat
 
 class ContractPaymentPresenter : ContractPaymentContract.Presenter() {
     override fun applyContractPayment(contractJson: String) {
         view?.showWaitDialog()
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), contractJson)
+        val body = contractJson.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         launchRequest({
             apiService().applyContractRepayment(body).await()
         }, {
@@ -110,7 +111,7 @@ class ContractPaymentPresenter : ContractPaymentContract.Presenter() {
 
                         ContractPaymentBean().run {
 
-                            customerId = activity.companyInfo.value.customerId
+                            customerId = activity.companyInfo.customerId
 
                             // Full payment sends payType 1 with one stage; otherwise payType 2
                             // with three stages.

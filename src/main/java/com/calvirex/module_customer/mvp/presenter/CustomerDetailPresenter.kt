@@ -12,7 +12,7 @@ class CustomerDetailPresenter : CustomerDetailContract.Presenter() {
 
         launchRequest(
                 {
-                    ApiServiceFactory.getApiService().getCustomerDetail(cutomerId).await()
+                    ApiServiceFactory.apiService().getCustomerDetail(cutomerId).await()
                 },
                 {
                     // view?. drops the result if no view is attached when it arrives.

@@ -14,7 +14,7 @@ class CustomerManagePresenter : CustomerManageContract.Presenter() {
                     // This is the same query as in CustomerPresenter, except that the customer
                     // type argument is null here instead of the view's customerType.
                     AppUtils.queryDeferredByInt(
-                            ApiServiceFactory.getApiService(),
+                            ApiServiceFactory.apiService(),
                             null,
                             0,
                             2,

@@ -14,8 +14,8 @@ class CustomerPresenter : CustomerContract.Presenter() {
                     // view!! throws if no view is attached when this block runs. customerType is
                     // read from the view at that moment, not when requestCustomerList was called.
                     AppUtils.queryDeferredByInt(
-                            ApiServiceFactory.getApiService(),
-                            view!!.customerType,
+                            ApiServiceFactory.apiService(),
+                            view!!.getCustomerType(),
                             0,
                             2,
                             null

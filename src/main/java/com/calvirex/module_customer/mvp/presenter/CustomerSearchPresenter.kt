@@ -19,18 +19,18 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
         getView()?.showWaitDialog()
         // Type and keyword are read inside the request block, so they are taken when the block
         // runs.
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             AppUtils.queryDeferredByIds(
-                ApiServiceFactory.getApiService(),
+                ApiServiceFactory.apiService(),
                 getView()!!.getCustomerType(), getView()!!.getKeyWord()
             ).await()
         },
-            success = {
+            successBlock = {
                 getView()?.getCustomerSeachList(it)
             },
-            error = {
+            catchBlock = {
                 getView()?.showError(it)
-            }, compelet = {
+            }, finallyBlock = {
                 val activity = getView() as CustomerSearchActivity
                 val customerSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
                 customerSearchAdapter.notifyDataSetChanged()
@@ -43,18 +43,18 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
      */
     override fun requestManageSearchList() {
         getView()?.showWaitDialog()
-        launchRequest(request = {
+        launchRequest(tryBlock = {
             AppUtils.queryDeferredByIds(
-                ApiServiceFactory.getApiService(),
+                ApiServiceFactory.apiService(),
                 getView()!!.getCustomerType(), getView()!!.getKeyWord()
             ).await()
         },
-            success = {
+            successBlock = {
                 getView()?.getCustomerSeachList(it)
             },
-            error = {
+            catchBlock = {
                 getView()?.showError(it)
-            }, compelet = {
+            }, finallyBlock = {
                 val activity = getView() as ManageSearchActivity
                 val manageSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
                 manageSearchAdapter.notifyDataSetChanged()

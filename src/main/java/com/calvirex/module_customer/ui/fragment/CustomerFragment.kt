@@ -14,9 +14,6 @@ import app.fragment.IndexedFragmentProvider
 import app.model.ItemTriple
 import app.model.StateItem
 import app.storage.PinyinUtils
-import b.q.a.l.l.a
-import b.s.a.b.b.a.f
-import b.s.a.b.b.c.g
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.common.CommonChosenFragment
 import com.calvirex.module_base.helper.Permissions
@@ -27,17 +24,24 @@ import com.calvirex.module_customer.mvp.presenter.CustomerPresenter
 import com.calvirex.module_customer.ui.CustomerManageActivity
 import com.calvirex.module_customer.ui.CustomerSearchActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.sankuai.waimai.router.annotation.RouterService
 import customer.fragment.listener.CustomerFragmentSideBarListener
 import customer.fragment.listener.CustomerPagingState
 import kotlinx.android.synthetic.main.fragment_customer.*
-import ui.ext.dp2px
-import ui.ext.singleClick
+import app.util.dp2px
+import app.util.singleClick
 import java.util.Locale
+import app.format.color
+import app.format.viewGone
+import app.util.showView
+import app.util.viewGone
 
 @RouterService
-class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder, CustomerPresenter>(),
+class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPresenter, CompanyInfoBean>(),
     IndexedFragmentProvider, CustomerContract.View {
 
     /**
@@ -47,7 +51,7 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
         arguments?.getInt(pageTypeKey, 1) ?: 1
     }
 
-    private var oldSection: a<StateItem, ItemTriple>? = null
+    private var oldSection: QMUISection<StateItem, ItemTriple>? = null
     private var oldItemIndex = -1
 
     override fun createAdapter() =
@@ -55,29 +59,29 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
                            R.layout.item_customer
         else
             R.layout.item_chose_customer, R.layout.layout_letter_header, pageType, this).apply {
-            CustomerAdapter.setOnItemChoseListener(object : CustomerAdapter.SelectionListener{
-                override fun onItemChose(position: Int, index: Int, section: a<StateItem, ItemTriple>) {
+            CustomerAdapter.mSelectionListener = object : CustomerAdapter.SelectionListener{
+                override fun onSelect(position: Int, index: Int, section: QMUISection<StateItem, ItemTriple>?) {
                     // Clears the flag on the previously chosen item before the new one is
                     // remembered, so the earlier choice is unmarked on redraw.
                     oldSection?.let {
-                        it.a(oldItemIndex).extra = false
+                        it.getItemAt(oldItemIndex).extra = false
                     }
                     oldSection = section
                     oldItemIndex = index
                     notifyDataSetChanged()
                 }
-            })
+            }
         }
 
-    override fun createSection(headerText: String, z: Boolean, list: List<Any>): a<StateItem, ItemTriple> {
+    override fun createSection(headerText: String, z: Boolean, list: List<Any>): QMUISection<StateItem, ItemTriple> {
         val itemList = ArrayList<ItemTriple>()
         for (i in list.indices) {
             // Each company becomes the payload of one row. The row label is built from its index
             // within the section.
             itemList.add(ItemTriple("item $i", "1", "", list[i]))
         }
-        val QMUIStickySection = a(StateItem(headerText), itemList, z)
-        QMUIStickySection.f = false
+        val QMUIStickySection = QMUISection(StateItem(headerText), itemList, z)
+        QMUIStickySection.isExistAfterDataToLoad = false
         return QMUIStickySection
     }
 
@@ -89,7 +93,7 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
             add("#")
         }
         slideBar.setLetters(letterList)
-        slideBar.onLetterChangedListener = CustomerFragmentSideBarListener(this)
+        slideBar.onLetterSelectedListener = CustomerFragmentSideBarListener(this)
         // The letter bar sits at 210dp below the top when pageType 1 shows the top bar, and at
         // 115dp for types 2 to 7. Other types keep the layout's margin.
         when (pageType) {
@@ -151,9 +155,9 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
          */
         fun expandSection(customerFragment: CustomerFragment, s: String) {
             customerFragment.mSectionList.find {
-                it.a.name == s
+                it.header.name == s
             }?.let {
-                customerFragment.mAdapter!!.n(it, true)
+                customerFragment.mAdapter!!.scrollToSectionHeader(it, true)
             }
         }
 
@@ -203,8 +207,8 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
         }
         super.initView(view)
         rg_customer_type.setOnCheckedChangeListener { group, checkedId ->
-            rb_customer.updateCheckedStyle()
-            rb_company.updateCheckedStyle()
+            applyTopTabStyle(rb_customer)
+            applyTopTabStyle(rb_company)
             if (rb_customer.isChecked) {
                 // pageNum 0 or 1 becomes type 1 or 2 in getCustomerType for the default page
                 // types.
@@ -231,16 +235,17 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
         mRootView!!.findViewById<View>(R.id.rl_top_search).singleClick {
             mContext.startActivity(Intent(mContext, CustomerSearchActivity::class.java).putExtra("EXTRA_PAGE_TYPE", pageType))
         }
-        refreshLayout.b0 = object : g {
-            override  fun onRefresh(refreshLayout: f) {
+        refreshLayout.setOnRefreshListener(object : OnRefreshListener {
+            override  fun onRefresh(refreshLayout: RefreshLayout) {
                 mPresenter?.requestCustomerList()
-                refreshLayout.j(200)
+                refreshLayout.finishRefresh(200)
             }
 
-        }
+        })
     }
 
-    override fun initData() {
+    // The letter bar and the list need the view, which initData (run in onCreate) does not have yet.
+    override fun onFragmentVisible() {
         setupLetterBar()
     }
 
@@ -324,10 +329,11 @@ class CustomerFragment : CommonChosenFragment<StateItem, ItemTriple, QMUIStickyS
             }
             mSectionList.add(createSection(letter.formatString(), false, filter))
         }
-        mAdapter?.o(mSectionList, true)
+        mAdapter?.setData(mSectionList, true)
         mAdapter?.notifyDataSetChanged()
-        empty_view.checkEmpty(mSectionList)
+        empty_view.setDataList(mSectionList)
     }
 
-
+    /** 持有客户列表页，供重新请求列表的回调读取 */
+    class CustomerFragmentHolder(val fragment: CustomerFragment)
 }

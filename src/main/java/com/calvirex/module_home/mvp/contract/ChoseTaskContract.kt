@@ -18,9 +18,9 @@ class ChoseTaskContract {
 
         val orderId: String
 
-        fun getTaskList(responseInfo: TaskStandardsInfoBean)
+        fun getTaskList(responseInfo: TaskStandardsInfoBean?)
 
-        fun saveSuccess(responseInfo: String)
+        fun saveSuccess(responseInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -13,7 +13,7 @@ class CommonProjectDetailContract {
          */
         val orderId: String
 
-        fun getOrderBaseInfo(responseInfo: OrderInfoDetailBean)
+        fun getOrderBaseInfo(responseInfo: OrderInfoDetailBean?)
 
     }
 

@@ -11,7 +11,7 @@ class HomeContract {
         /**
          * The whole home page arrives in one HomePageInfoBean, with no paging or partial updates.
          */
-        fun getHomePageInfo(responseInfo: HomePageInfoBean)
+        fun getHomePageInfo(responseInfo: HomePageInfoBean?)
 
     }
 

@@ -11,9 +11,9 @@ class InfomationListContract {
         /**
          * The page to load comes from the view, so requestInfomationList takes no arguments.
          */
-        val pageNum: Int
+        fun getPageNum(): Int
 
-        fun getInfomationList(response: ArrayList<InfomationBean>)
+        fun getInfomationList(response: ArrayList<InfomationBean>?)
     }
 
 

@@ -11,9 +11,9 @@ class MessageListContract {
         /**
          * The page to load comes from the view, so requestMessageList takes no arguments.
          */
-        val pageNum: Int
+        fun getPageNum(): Int
 
-        fun getMessageList(response: ArrayList<MessageListBean>)
+        fun getMessageList(response: ArrayList<MessageListBean>?)
 
         /**
          * Receives the id that was passed to doMessageRead, so the view can mark that one message.

@@ -16,17 +16,17 @@ class MilepostListContract {
 
         val orderId: String
 
-        fun getMilepostDetail(responseInfo: MilepostDetailInfoBean)
+        fun getMilepostDetail(responseInfo: MilepostDetailInfoBean?)
 
-        fun createSuccess(responseInfo: String)
+        fun createSuccess(responseInfo: String?)
 
-        fun submitSuccess(responseInfo: String)
+        fun submitSuccess(responseInfo: String?)
 
         /**
          * Takes the same pos that deleteMilepost receives, letting the view tie the result to one
          * list row.
          */
-        fun deleteSuccess(pos: Int, responseInfo: String)
+        fun deleteSuccess(pos: Int, responseInfo: String?)
 
         /**
          * Receives only the status, not the remark, so the view can only react to the kind of

@@ -10,12 +10,12 @@ class NewsDetailContract {
         /**
          * requestNewsDetail takes no id and reads nothing else, so this must be set first.
          */
-        val infomationId: String
+        fun getInfomationId(): String
 
         /**
          * The detail arrives as a raw String, not as a bean.
          */
-        fun getNewsDetail(response: String)
+        fun getNewsDetail(response: String?)
     }
 
 

@@ -15,9 +15,9 @@ class PMListContract {
 
         val managerId: String
 
-        fun getTeammateList(info: ArrayList<TeammateInfoBean>)
+        fun getTeammateList(info: ArrayList<TeammateInfoBean>?)
 
-        fun postSuccess(responseInfo: String)
+        fun postSuccess(responseInfo: String?)
     }
 
 

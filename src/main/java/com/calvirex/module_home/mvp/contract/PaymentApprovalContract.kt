@@ -12,7 +12,7 @@ class PaymentApprovalContract {
          * Every listType comes back through this one callback, so the view cannot tell from the
          * call which list arrived.
          */
-        fun getContractPaymentList(responseInfo: ArrayList<ContractPaymentListBean>)
+        fun getContractPaymentList(responseInfo: ArrayList<ContractPaymentListBean>?)
 
     }
 

@@ -10,13 +10,13 @@ class PaymethodApprovalContract {
 
         val orderId: String
 
-        fun getPaymethodDetail(responseInfo: ModifyPayDetailBean)
+        fun getPaymethodDetail(responseInfo: ModifyPayDetailBean?)
 
         /**
          * Receives auditStatus along with the response, so the view knows which decision was
          * accepted.
          */
-        fun postSuccess(responseInfo: String, auditStatus: Int)
+        fun postSuccess(responseInfo: String?, auditStatus: Int)
     }
 
 

@@ -15,8 +15,8 @@ class PmlistSearchContract {
 
         val managerId: String
 
-        fun getTeammateList(info: ArrayList<TeammateInfoBean>)
-        fun postSuccess(responseInfo: String)
+        fun getTeammateList(info: ArrayList<TeammateInfoBean>?)
+        fun postSuccess(responseInfo: String?)
 
     }
 

@@ -13,23 +13,23 @@ class ProejctApprovalContract {
         /**
          * These view values stand in for ids that the presenter methods do not take as arguments.
          */
-        val orderId: String
+        fun getOrderId(): String
 
-        val projectId: String
+        fun getProjectId(): String
 
-        val dataId: String
+        fun getDataId(): String
 
-        val pageType: Int
+        fun getPageType(): Int
 
         /**
          * One request method serves three detail types. Every view must implement all three
          * callbacks, even if a screen only ever gets one.
          */
-        fun getCompleteApprovalDetail(responseInfo: CompleteInfoBean)
+        fun getCompleteApprovalDetail(responseInfo: CompleteInfoBean?)
 
-        fun getMilepostDetail(responseInfo: MilepostDetailInfoBean)
+        fun getMilepostDetail(responseInfo: MilepostDetailInfoBean?)
 
-        fun getAddtionApprovalDetail(responseInfo: AddtionDetailInfoBean)
+        fun getAddtionApprovalDetail(responseInfo: AddtionDetailInfoBean?)
 
         fun submitSuccess(auditStatus: Int)
 

@@ -24,13 +24,13 @@ class SubmitFormContract {
          * Called once for each uploaded file. uploadComplete is a separate signal for the end of
          * the batch.
          */
-        fun uploadSuccess(responseInfo: UploadFileBean)
+        fun uploadSuccess(responseInfo: UploadFileBean?)
 
         fun uploadComplete()
 
-        fun getCompletionInfo(responseInfo: CompleteInfoBean)
+        fun getCompletionInfo(responseInfo: CompleteInfoBean?)
 
-        fun submitSuccess(responseInfo: String)
+        fun submitSuccess(responseInfo: String?)
     }
 
 

@@ -7,11 +7,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.dialog.DialogHelper
 import app.network.ApiServiceFactory
-import app.common.util.ext.allTrim
-import app.common.util.ext.format
-import app.common.util.ext.showToastDefault
-import app.view.click.clickWithIntervalTime
-import app.widget.listener.click.DebouncedClickListener
+import app.util.AppUtils.showToastDefault
+import app.util.clickWithIntervalTime
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.bean.TaskFieldBean
 import com.calvirex.module_base.bean.TaskListBean
 import com.calvirex.module_base.bean.TaskSaveRequestBean
@@ -23,6 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.toRequestBody
+import app.util.toFmt
 
 class ChoseTaskPresenter : ChoseTaskContract.Presenter() {
     override fun requestTaskList() {
@@ -37,13 +36,13 @@ class ChoseTaskPresenter : ChoseTaskContract.Presenter() {
                     getView()!!.projectId
                 ).await()
             },
-            onSuccess = {
+            {
                 getView()?.getTaskList(it)
             },
-            onError = {
+            {
                 getView()?.showError(it)
             },
-            onCompletion = {
+            {
                 getView()?.hideWaitDialog()
             }
         )
@@ -58,13 +57,13 @@ class ChoseTaskPresenter : ChoseTaskContract.Presenter() {
             {
                 ApiServiceFactory.apiService().saveExhibition(body).await()
             },
-            onSuccess = {
+            {
                 getView()?.saveSuccess(it)
             },
-            onError = {
+            {
                 getView()?.showError(it)
             },
-            onCompletion = {
+            {
                 getView()?.hideWaitDialog()
             }
         )
@@ -189,9 +188,9 @@ class ChoseTaskPresenter : ChoseTaskContract.Presenter() {
             mTaskList.forEach { taskBean ->
                 taskBean.modulars?.forEach { modularBean ->
                     modularBean.fields?.filter {
-                        // Only fields whose isMilepostUse() equals 2 are sent from the loaded task
+                        // Only fields whose isMilepostUse equals 2 are sent from the loaded task
                         // list. Custom rows below are added with isMilepostUse = 1.
-                        it.isMilepostUse() == 2
+                        it.isMilepostUse == 2
                     }?.let { nextList ->
                         if (nextList.isNotEmpty()) {
                             selectedUserList.addAll(nextList)

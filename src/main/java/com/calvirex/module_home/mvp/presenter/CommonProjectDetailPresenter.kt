@@ -1,7 +1,6 @@
 package com.calvirex.module_home.mvp.presenter
 
 import app.network.ApiServiceFactory
-import app.ext.common.util.queryDeferredWrap
 import com.calvirex.module_home.mvp.contract.CommonProjectDetailContract
 
 class CommonProjectDetailPresenter: CommonProjectDetailContract.Presenter(){
@@ -12,7 +11,7 @@ class CommonProjectDetailPresenter: CommonProjectDetailContract.Presenter(){
             val api = ApiServiceFactory.apiService()
             // The order id is read when this block runs, and the view must still be attached then,
             // or the !! throws.
-            api.queryDeferredWrap(getView()!!.getOrderId()).await()
+            api.getOrderDetail(getView()!!.orderId, "").await()
         },{
             getView()?.getOrderBaseInfo(it)
         },{

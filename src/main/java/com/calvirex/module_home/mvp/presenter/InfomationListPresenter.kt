@@ -8,7 +8,7 @@ class InfomationListPresenter :InfomationListContract.Presenter(){
         launchRequest({
             // The page number is read from the view on each call, and the second argument is
             // always 0.
-            ApiServiceFactory.apiService().listInformation(getView()!!.pageNum, 0).await()
+            ApiServiceFactory.apiService().listInformation(getView()!!.getPageNum(), 0).await()
         },{
             getView()?.getInfomationList(it)
         },{

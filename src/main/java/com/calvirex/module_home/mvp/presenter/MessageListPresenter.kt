@@ -23,7 +23,7 @@ class MessageListPresenter:MessageListContract.Presenter() {
         getView()?.showWaitDialog()
         launchRequest({
             // Page size is fixed at 10; the page number is read from the attached view.
-            ApiServiceFactory.apiService().listMessages(getView()!!.pageNum,10).await()
+            ApiServiceFactory.apiService().listMessages(getView()!!.getPageNum(),10).await()
         },{
             getView()?.getMessageList(it)
         },{

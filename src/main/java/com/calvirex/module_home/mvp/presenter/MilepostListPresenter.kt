@@ -11,14 +11,14 @@ class MilepostListPresenter : MilepostListContract.Presenter(){
 
     override fun createMilepost() {
         view?.showWaitDialog()
-        launchRequest(request = {
+        launchRequest({
             val api = ApiServiceFactory.apiService()
             api.foundMilepost(view!!.orderId, view!!.projectId).await()
-        }, success = {
+        }, {
             view?.createSuccess(it)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = {
+        }, {
             view?.hideWaitDialog()
         })
     }
@@ -29,28 +29,28 @@ class MilepostListPresenter : MilepostListContract.Presenter(){
      */
     override fun deleteMilepost(pos: Int,milepostId: String) {
         view?.showWaitDialog()
-        launchRequest(request = {
+        launchRequest({
             val api = ApiServiceFactory.apiService()
             api.deleteMilepost(milepostId, view!!.projectId).await()
-        }, success = {
+        }, {
             view?.deleteSuccess(pos,it)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = {
+        }, {
             view?.hideWaitDialog()
         })
     }
 
     override fun requestMilepostDetail() {
         view?.showWaitDialog()
-        launchRequest(request = {
+        launchRequest({
             val api = ApiServiceFactory.apiService()
             api.getConstructPlanDetail(view!!.orderId, view!!.projectId).await()
-        }, success = {
+        }, {
             view?.getMilepostDetail(it)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = {
+        }, {
             view?.hideWaitDialog()
         })
     }
@@ -59,28 +59,28 @@ class MilepostListPresenter : MilepostListContract.Presenter(){
      * Success reports the auditStatus that was submitted, not a value taken from the response.
      */
     override fun submitAuditInfo(auditStatus: Int, auditRemark: String) {
-        launchRequest(request = {
+        launchRequest({
             val api = ApiServiceFactory.apiService()
             api.postAddItemAudit("api/appOrder/constructPlanAudit", view!!.projectId, view!!.orderId,auditStatus, auditRemark,"").await()
-        }, success = {
+        }, {
             view?.auditSuccess(auditStatus)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = {
+        }, {
             view?.hideWaitDialog()
         })
     }
 
     override fun submitMilepost() {
         view?.showWaitDialog()
-        launchRequest(request = {
+        launchRequest({
             val api = ApiServiceFactory.apiService()
             api.submitConstructPlan(view!!.orderId, view!!.projectId).await()
-        }, success = {
+        }, {
             view?.submitSuccess(it)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = {
+        }, {
             view?.hideWaitDialog()
         })
     }

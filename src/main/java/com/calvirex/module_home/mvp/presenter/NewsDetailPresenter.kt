@@ -11,7 +11,7 @@ class NewsDetailPresenter : NewsDetailContract.Presenter() {
     override fun requestNewsDetail() {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getInformationDetail(getView()!!.infomationId).await()
+            ApiServiceFactory.apiService().getInformationDetail(getView()!!.getInfomationId()).await()
         }, {
             getView()?.getNewsDetail(it)
         },{
@@ -68,9 +68,9 @@ class NewsDetailPresenter : NewsDetailContract.Presenter() {
                 .append("</body>\n")
                 .append("</html>")
 
-        activity.getWebView().clearCache(true)
+        activity.webView.clearCache(true)
         // With a null base URL, relative links and image paths in the content will not resolve.
-        activity.getWebView().loadDataWithBaseURL(null,stringBuilder.toString(),"text/html","UTF-8",null)
+        activity.webView.loadDataWithBaseURL(null,stringBuilder.toString(),"text/html","UTF-8",null)
 
 
 

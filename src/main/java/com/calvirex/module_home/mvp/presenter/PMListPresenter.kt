@@ -1,8 +1,6 @@
 package com.calvirex.module_home.mvp.presenter
 
 import app.network.ApiServiceFactory
-import app.common.ext.util.queryDeferredAll
-import app.common.ext.util.toast
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_home.mvp.contract.PMListContract
 
@@ -33,10 +31,12 @@ class PMListPresenter : PMListContract.Presenter() {
         launchRequest({
             // The keyword is sent unchanged, together with a fixed category string and the
             // ASSIGN_LIST permission code.
-            ApiServiceFactory.apiService().queryDeferredAll(
+            ApiServiceFactory.apiService().listTeammates(
                 keyWord,
                 "项目",
-                Permissions.ASSIGN_LIST.code
+                Permissions.ASSIGN_LIST.code,
+                0,
+                ""
             ).await()
         }, { teammateList ->
             view?.getTeammateList(teammateList)

@@ -15,7 +15,7 @@ class PaymethodApprovalPresenter :PaymethodApprovalContract.Presenter(){
             {
                 // view!! throws if the view is detached when this body runs; orderId is read then,
                 // not when postApproval is called.
-                ApiServiceFactory.getApiService().auditModifyPayType(view!!.orderId,auditStatus,auditRemark).await()
+                ApiServiceFactory.apiService().auditModifyPayType(view!!.orderId,auditStatus,auditRemark).await()
             },
             {
                 // The submitted auditStatus is passed back alongside the response.
@@ -38,7 +38,7 @@ class PaymethodApprovalPresenter :PaymethodApprovalContract.Presenter(){
         view?.showWaitDialog()
         launchRequest(
             {
-                ApiServiceFactory.getApiService().getModifyPayTypeDetail(view!!.orderId).await()
+                ApiServiceFactory.apiService().getModifyPayTypeDetail(view!!.orderId).await()
             },
             {
                 view?.getPaymethodDetail(it)

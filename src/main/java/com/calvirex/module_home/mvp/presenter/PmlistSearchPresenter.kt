@@ -1,8 +1,7 @@
 package com.calvirex.module_home.mvp.presenter
 
 import app.network.ApiServiceFactory
-import app.util.queryDeferredAll
-import app.util.showToastDefault
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_home.mvp.contract.PmlistSearchContract
 
@@ -30,10 +29,12 @@ class PmlistSearchPresenter : PmlistSearchContract.Presenter() {
     override fun requesTeammateList(keyWord: String) {
         view?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().queryDeferredAll(
+            ApiServiceFactory.apiService().listTeammates(
                 keyWord,
                 "项目",
-                Permissions.ASSIGN_LIST.code
+                Permissions.ASSIGN_LIST.code,
+                0,
+                ""
             ).await()
         }, {
             view?.getTeammateList(it)

@@ -23,7 +23,7 @@ class ProjectApprovalPresenter : ProejctApprovalContract.Presenter() {
                             .getAddItemsDetail(view!!.getDataId())
                             .await()
                     },
-                    { bean: AddtionDetailInfoBean ->
+                    { bean: AddtionDetailInfoBean? ->
                         view?.getAddtionApprovalDetail(bean)
                     },
                     {
@@ -45,7 +45,7 @@ class ProjectApprovalPresenter : ProejctApprovalContract.Presenter() {
                             .getConstructPlanDetail(view!!.getDataId(), view!!.getProjectId())
                             .await()
                     },
-                    { bean: MilepostDetailInfoBean ->
+                    { bean: MilepostDetailInfoBean? ->
                         view?.getMilepostDetail(bean)
                     },
                     {
@@ -64,7 +64,7 @@ class ProjectApprovalPresenter : ProejctApprovalContract.Presenter() {
                             .getCompleteDetail(view!!.getDataId(), view!!.getProjectId())
                             .await()
                     },
-                    { bean: CompleteInfoBean ->
+                    { bean: CompleteInfoBean? ->
                         view?.getCompleteApprovalDetail(bean)
                     },
                     {

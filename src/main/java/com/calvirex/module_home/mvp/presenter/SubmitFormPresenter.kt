@@ -8,7 +8,7 @@ import com.calvirex.module_home.R
 import com.calvirex.module_home.mvp.contract.SubmitFormContract
 import com.calvirex.module_home.ui.SubmitFormActivity
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -47,9 +47,9 @@ class SubmitFormPresenter : SubmitFormContract.Presenter() {
             val file = File(mList[pos])
             // The whole file is sent as the "file" part. A second part always carries the fixed
             // text "image".
-            val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
-            val body = RequestBody.create(MediaType.parse("text/plain"), "image")
+            val body = RequestBody.create("text/plain".toMediaTypeOrNull(), "image")
             ApiServiceFactory.apiService().uploadFile(part, body).await()
         }, {
             view?.uploadSuccess(it)
@@ -69,8 +69,8 @@ class SubmitFormPresenter : SubmitFormContract.Presenter() {
         // This cast requires the view to be a SubmitFormActivity. Any other view type, or a
         // detached view, throws here before any check runs.
         val activity = view as SubmitFormActivity
-        // Any submitType not listed here does nothing: no toast and no request.
-        when (activity.submitType()) {
+        // Any page type not listed here does nothing: no toast and no request.
+        when (activity.readPageType()) {
             //工艺照片
             24 -> {
                 val images = activity.findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).data

@@ -6,10 +6,10 @@ import android.content.Intent
 import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
-import app.ext.getRouteService
-import app.ext.onDebouncedClick
+import common.util.routeService as getRouteService
+import app.util.onDebouncedClick
 import app.fragment.PagedFragmentFactory
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.TabEntity
 import com.calvirex.module_home.R
@@ -19,6 +19,8 @@ import com.flyco.tablayout.CommonTabLayout
 import com.flyco.tablayout.listener.OnTabSelectListener
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class CommonOrderListActivity :
     BaseMvpActivity<CommonOrderListContract.View, CommonOrderListPresenter>(),
@@ -74,7 +76,7 @@ class CommonOrderListActivity :
                         // The first tab posts the type itself and the second posts the paired
                         // code, 13 or 113. Only listeners on "APPROVAL_LIST_TYPE" see the switch;
                         // the fragment below is never replaced.
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 13 else 113)
                     }
 
@@ -93,7 +95,7 @@ class CommonOrderListActivity :
                     override fun onTabSelect(position: Int) {
                         // For example, the second tab with type 17 posts 217. Each approval branch
                         // follows this pattern with its own pair.
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 17 else 217)
                     }
 
@@ -109,7 +111,7 @@ class CommonOrderListActivity :
                     OnTabSelectListener {
                     override fun onTabSelect(position: Int) {
                         // The second tab with type 35 posts 335.
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 35 else 335)
                     }
 
@@ -124,7 +126,7 @@ class CommonOrderListActivity :
                 findViewById<CommonTabLayout>(R.id.tab_assignment_type).setOnTabSelectListener(object :
                     OnTabSelectListener {
                     override fun onTabSelect(position: Int) {
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 36 else 336)
                     }
 
@@ -139,7 +141,7 @@ class CommonOrderListActivity :
                 findViewById<CommonTabLayout>(R.id.tab_assignment_type).setOnTabSelectListener(object :
                     OnTabSelectListener {
                     override fun onTabSelect(position: Int) {
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 20 else 220)
                     }
 
@@ -154,7 +156,7 @@ class CommonOrderListActivity :
                 findViewById<CommonTabLayout>(R.id.tab_assignment_type).setOnTabSelectListener(object :
                     OnTabSelectListener {
                     override fun onTabSelect(position: Int) {
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 21 else 221)
                     }
 
@@ -169,7 +171,7 @@ class CommonOrderListActivity :
                 findViewById<CommonTabLayout>(R.id.tab_assignment_type).setOnTabSelectListener(object :
                     OnTabSelectListener {
                     override fun onTabSelect(position: Int) {
-                        LiveEventBus.get("APPROVAL_LIST_TYPE")
+                        LiveEventBus.get<Int>("APPROVAL_LIST_TYPE")
                             .post(if (position == 0) 22 else 222)
                     }
 
@@ -185,7 +187,7 @@ class CommonOrderListActivity :
                 topbar.setBottomDividerAlpha(1)
                 val backView = topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
                 backView.setOnClickListener(
-                    a(
+                    throttleClick(
                         200L
                     ) {
                         finish()
@@ -211,7 +213,7 @@ class CommonOrderListActivity :
         // The fragment is built from the launch type only. Tab changes reach it through the event
         // bus, not through a new fragment.
         val mFragment =
-            getRouteService(PagedFragmentFactory::class.java, "/order_list_fragment")
+            getRouteService(PagedFragmentFactory::class.java, "/order_list_fragment")!!
                 .createFragment(dataType)
         showFragment(R.id.fl_list_container, mFragment)
 

@@ -4,10 +4,10 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import app.ext.onDebouncedClick
+import app.util.onDebouncedClick
 import app.model.ItemTriple
 import app.model.StateItem
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.bean.OrderInfoDetailBean
 import com.calvirex.module_base.bean.OrderModularBean
 import com.calvirex.module_base.common.CommonChosenActivity
@@ -34,12 +34,12 @@ class CommonProjectDetailActivity :
 
     @SuppressLint("SetTextI18n")
     override fun initView(rootView: View) {
-        initStatusBar()
+        setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
         topBar.setTitle("项目信息")
         val backView = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         backView.setOnClickListener(
-            a(
+            throttleClick(
                 200L
             ) {
                 finish()
@@ -51,7 +51,7 @@ class CommonProjectDetailActivity :
             val bundle = Bundle().apply {
                 putString("EXTRA_ORDER_ID", extraOrderId)
             }
-            startUriWithParams(currentActivity(), "/price_detail", bundle)
+            startUriWithParams(getActivity(), "/price_detail", bundle)
         }
         super.initView(rootView)
     }
@@ -80,7 +80,7 @@ class CommonProjectDetailActivity :
             sectionItems,
             z
         ).apply {
-            f = false
+            isExistAfterDataToLoad = false
         }
     }
 
@@ -119,17 +119,17 @@ class CommonProjectDetailActivity :
                 }
             }
         }
-        sectionAdapter!!.o(items, true)
+        sectionAdapter!!.setData(items, true)
         sectionAdapter!!.notifyDataSetChanged()
     }
 
-    override fun getOrderId(): String = extraOrderId
+    override val orderId: String get() = extraOrderId
 
     // The detail is requested on every creation, so a recreated activity fetches it again. Nothing
     // happens if mPresenter is null.
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mPresenter?.requestOrderInfoDetail()
+        presenter?.requestOrderInfoDetail()
     }
 
     override fun showError(errMsg: String?) {

@@ -5,16 +5,16 @@ import android.graphics.Typeface
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
-import app.display.metrics.DisplayUtils
-import app.ext.kotlin.common.formatSdf
-import app.ext.kotlin.common.formatString
-import app.ext.kotlin.common.showToastDefault
-import app.ext.kotlin.common.toStringFormatWrap
+import common.util.ViewUtils as DisplayUtils
+import app.util.AppUtils.formatSdf
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import app.fragment.TabFragmentSupplier
 import app.cache.GlideImageEngine
 import app.storage.RecyclerHelper
-import app.module.home.ui.information.InfomationListRefreshClick
-import app.widget.kit.click.DebouncedClickListener
+import app.home.information.InfoListRefreshClick
+import app.storage.DebouncedClickListener
 import app.widget.kit.status.StatusBarUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.bumptech.glide.Glide
@@ -29,6 +29,7 @@ import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout
 import com.sankuai.waimai.router.annotation.RouterService
 import kotlinx.android.synthetic.main.fragment_infomation_list.*
 import kotlinx.android.synthetic.main.item_infomation_list.view.*
+import app.format.color
 
 @RouterService
 class InfomationListFragment
@@ -54,18 +55,18 @@ class InfomationListFragment
         collapsing_topbar_layout.title = "资讯"
         collapsing_topbar_layout.setExpandedTitleTypeface(Typeface.DEFAULT_BOLD)
         // Move the title into the top bar once the header is mostly collapsed
-        collapsing_topbar_layout.u.add(QMUICollapsingTopBarLayout.c {
+        collapsing_topbar_layout.addOnOffsetUpdateListener(QMUICollapsingTopBarLayout.OnOffsetUpdateListener {
             // Between 0 and 0.3 neither branch runs, so the title stays wherever it was last put.
             // This keeps it from flickering back and forth near the threshold.
             _, _, fraction ->
             if (fraction > 0.3f) {
                 collapsing_topbar_layout.title = ""
-                topbar.o("资讯")
-                StatusBarUtils.setStatusBarLightMode(baseActivity)
+                topbar.setTitle("资讯")
+                StatusBarUtils.setStatusBarLightMode(requireBaseActivity())
             } else if (fraction == 0f) {
                 collapsing_topbar_layout.title = "资讯"
-                topbar.o("")
-                StatusBarUtils.setStatusBarDarkMode(baseActivity)
+                topbar.setTitle("")
+                StatusBarUtils.setStatusBarDarkMode(requireBaseActivity())
             }
             // The header background fades as the bar collapses: a fraction of 0.5 gives alpha 0.5,
             // and fully collapsed gives 0.
@@ -78,17 +79,8 @@ class InfomationListFragment
             val infomation = mList[pos]
             holder.itemView.apply {
                 // Shared image engine, created on first use
-                if (GlideImageEngine.instance == null) {
-                    // The second null check inside the lock means that if two binds race, only one
-                    // engine is created.
-                    synchronized(GlideImageEngine::class.java) {
-                        if (GlideImageEngine.instance == null) {
-                            GlideImageEngine.instance = GlideImageEngine()
-                        }
-                    }
-                }
-                val imageEngine = GlideImageEngine.instance!!
-                val activity = baseActivity
+                val imageEngine = GlideImageEngine.instance
+                val activity = requireBaseActivity()
                 val coverUrl = this@InfomationListFragment.formatString(infomation.informationCovers)
                 // If dip returns 690×292 px for 345×146, the override below decodes the cover at
                 // 345×146 px.
@@ -96,36 +88,32 @@ class InfomationListFragment
                 val imageHeight = DisplayUtils.dip(context, 146)
                 // Cover is loaded at half the display size and decoded as RGB_565
                 val request = Glide.with(activity).asBitmap()
-                request.model = coverUrl
-                request.isModelSet = true
-                request.apply(imageEngine.defaultOptions().placeholder(R.mipmap.icon_news_loading))
+                request.load(coverUrl)
+                request.apply(imageEngine.centerCropOptions().placeholder(R.mipmap.icon_news_loading))
                     .override((imageWidth * 0.5).toInt(), (imageHeight * 0.5).toInt())
                     .centerCrop()
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(iv_news_img)
 
-                val spanUtils = SpanUtils(tv_info_detail)
+                val spanUtils = SpanUtils.with(tv_info_detail)
                 // The row text is built as title, then date, then the view count followed by
                 // "人浏览".
-                spanUtils.f(this@InfomationListFragment.formatString(infomation.informationTitle))
-                spanUtils.d = this@InfomationListFragment.color(baseActivity, R.color.color_333333)
-                spanUtils.r = true
-                spanUtils.j = 17
-                spanUtils.k = true
-                spanUtils.a(this@InfomationListFragment.formatSdf(infomation.createTime, "yyyy-MM-dd"))
-                spanUtils.j = 12
-                spanUtils.k = true
-                spanUtils.d = this@InfomationListFragment.color(baseActivity, R.color.color_8993a4)
-                spanUtils.g(DisplayUtils.dip(context, 23))
-                spanUtils.a(this@InfomationListFragment.toStringFormatWrap(infomation.views) + "人浏览")
-                spanUtils.j = 12
-                spanUtils.k = true
-                spanUtils.d = this@InfomationListFragment.color(baseActivity, R.color.color_8993a4)
+                spanUtils.appendLine(this@InfomationListFragment.formatString(infomation.informationTitle))
+                spanUtils.setForegroundColor(this@InfomationListFragment.color(requireBaseActivity(), R.color.color_333333))
+                spanUtils.setBold()
+                spanUtils.setFontSize(17, true)
+                spanUtils.append(this@InfomationListFragment.formatSdf(infomation.createTime, "yyyy-MM-dd"))
+                spanUtils.setFontSize(12, true)
+                spanUtils.setForegroundColor(this@InfomationListFragment.color(requireBaseActivity(), R.color.color_8993a4))
+                spanUtils.appendSpace(DisplayUtils.dip(context, 23))
+                spanUtils.append(this@InfomationListFragment.toStringFormatWrap(infomation.views) + "人浏览")
+                spanUtils.setFontSize(12, true)
+                spanUtils.setForegroundColor(this@InfomationListFragment.color(requireBaseActivity(), R.color.color_8993a4))
                 spanUtils.create()
 
                 // The 200 ms debounce keeps a double tap from opening the detail screen twice.
                 setOnClickListener(DebouncedClickListener(200L) {
-                    val ctx = baseActivity
+                    val ctx = requireBaseActivity()
                     // The id is sent as a string under INFOMATION_ID_KEY, which is the same key
                     // NewsDetailActivity reads it from.
                     val infomationId = this@InfomationListFragment.toStringFormatWrap(infomation.informationId)
@@ -139,9 +127,9 @@ class InfomationListFragment
         // Errors are only shown here when the host activity is not on top; the retry button is
         // wired to InfomationListRefreshClick.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
-            if (!baseActivity.isTopActivity()) {
+            if (!requireBaseActivity().isTopActivity()) {
                 empty_view.setErrorType(1)
-                empty_view.setRetryListener(InfomationListRefreshClick(this))
+                empty_view.setRetryListener(InfoListRefreshClick(InfomationListClickHolder(this)))
             }
         })
         
@@ -174,10 +162,12 @@ class InfomationListFragment
             if(mList.isEmpty()){
                 empty_view.setErrorType(8)
             }else{
-                empty_view.diminishRetryCount()
+                empty_view.decrementRetryCount()
             }
         }
         mRVUtils.adapter.notifyDataSetChanged()
     }
 
+    /** What the retry click needs of this fragment. */
+    class InfomationListClickHolder(val fragment: InfomationListFragment)
 }

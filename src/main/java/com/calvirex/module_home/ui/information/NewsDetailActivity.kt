@@ -6,12 +6,12 @@ import android.view.KeyEvent
 import android.view.View
 import android.webkit.WebView
 import androidx.lifecycle.Observer
-import app.ext.kotlin.common.formatString
-import app.ext.kotlin.common.showToastDefault
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
 import app.storage.WebViewHolder
 import app.home.information.NewsDetailBackClick
 import app.home.information.NewsDetailWebChromeClient
-import app.module.home.ui.information.NewsDetailWebViewClient
+import app.home.information.NewsDetailWebViewClient
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.views.EmptyLayout
 import com.calvirex.module_home.R
@@ -31,7 +31,7 @@ class NewsDetailActivity
         @JvmStatic val INFOMATION_ID_KEY = "EXTRA_INFOMATION_ID"
     }
 
-    private val mHandler: Handler? = Handler(Looper.getMainLooper())
+    val mHandler: Handler? = Handler(Looper.getMainLooper())
 
     // The extra is read on first access, after the intent is set. A missing extra still goes
     // through formatString.
@@ -51,7 +51,7 @@ class NewsDetailActivity
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("资讯")
+        topbar.setTitle("资讯")
         showWaitDialog("加载中")
 
         webViewUtil = WebViewHolder(fl_web)
@@ -59,7 +59,7 @@ class NewsDetailActivity
         webView.webViewClient = NewsDetailWebViewClient(this)
         webView.webChromeClient = NewsDetailWebChromeClient(this)
 
-        topbar.i(R.mipmap.icon_left_back,R.id.iv_left_back).setOnClickListener(NewsDetailBackClick(this))
+        topbar.addLeftImageButton(R.mipmap.icon_left_back,R.id.iv_left_back).setOnClickListener(NewsDetailBackClick(this))
 
         // The error layout sits inside the web container, over the WebView, and the error handler
         // below switches it to type 77.

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import b.l.a.Q0
 import b.l.a.S
-import ui.view.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.bean.MessageListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
@@ -40,14 +40,14 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
         val bean = mList[position]
         // 标题处理
         val systemTitle = holder.itemView.findViewById<TextView>(R.id.tv_message_title)
-        val spanUtils = SpanUtils(systemTitle)
-        spanUtils.a(bean.title.formatString())
-        spanUtils.g(holder.itemView.context.S(2))
+        val spanUtils = SpanUtils.with(systemTitle)
+        spanUtils.append(bean.title.formatString())
+        spanUtils.appendSpace(holder.itemView.context.S(2))
         // Status 1 counts as read here and elsewhere in this class; any other status gets the
         // other dot drawable.
         val imageId = if (bean.status == 1) R.drawable.dot_transparent_9pt else R.drawable.dot_ff1616_9pt
-        spanUtils.c(imageId, 3)
-        spanUtils.i()
+        spanUtils.appendImage(imageId, SpanUtils.ALIGN_TOP)
+        spanUtils.create()
         // 时间
         val tvTime = holder.itemView.findViewById<TextView>(R.id.tv_message_time)
         tvTime.text = bean.createTime.formatSdf("yyyy-MM-dd HH:mm")
@@ -76,7 +76,7 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
      */
     private var currentPage = 1
 
-    override fun getLayoutId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.item_message_list
     }
 
@@ -88,28 +88,28 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
         // Passes whether mList holds fewer items than the posted total; for example, 20 loaded of
         // 45 gives true, and 45 of 45 gives false.
         LiveEventBus.get("LIST_TOTAL_COUNT", Int::class.java).observe(getActivity(), Observer {
-            this.r(mList.count() < it)
+            this.setEnableLoadMore(mList.count() < it)
         })
-        this.B = true
-        this.r(false)
-        this.b0 = OnRefreshListener {
+        this.setEnableRefresh(true)
+        this.setEnableLoadMore(false)
+        this.setOnRefreshListener(OnRefreshListener {
             // Resetting to 1 makes getMessageList clear mList before adding the fresh page.
             currentPage = 1
             presenter?.requestMessageList()
-            (it as SmartRefreshLayout).j(200)
-        }
-        this.t(OnLoadMoreListener {
+            (it as SmartRefreshLayout).finishRefresh(200)
+        })
+        this.setOnLoadMoreListener(OnLoadMoreListener {
             // The page is raised before the request because the presenter reads getPageNum when it
             // runs.
             currentPage++
             presenter?.requestMessageList()
-            (it as SmartRefreshLayout).h(200)
+            (it as SmartRefreshLayout).finishLoadMore(200)
         })
     }
 
-    override fun QMUITopBar.initTitleText() {
-        this.o("消息")
-        val rightButton: Button = this.i("全部已读", R.id.iv_right_btn)
+    override fun setupTopBar(mTopBar: QMUITopBar) {
+        mTopBar.setTitle("消息")
+        val rightButton: Button = mTopBar.addRightTextButton("全部已读", R.id.iv_right_btn)
         rightButton.setTextSize(TypedValue.COMPLEX_UNIT_PT, 15f)
         rightButton.setTextColor(getActivity().color(R.color.color_b3bac5))
     }
@@ -149,9 +149,9 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
         rvUtils.refresh(0, mList)
         // Only page 1 passes the list to emptyLayout; later pages never show the empty state.
         if (currentPage == 1) {
-            emptyLayout.setDataList(mList)
+            getEmptyLayout().setDataList(mList)
         } else {
-            emptyLayout.decrementRetryCount()
+            getEmptyLayout().decrementRetryCount()
         }
     }
 
@@ -166,9 +166,9 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
             if (selectedPosition != -1){
                 mList[selectedPosition].status=1
                 selectedTitleView?.text = ""
-                val spanUtils = SpanUtils(selectedTitleView)
-                spanUtils.a(mList[selectedPosition].title.formatString())
-                spanUtils.i()
+                val spanUtils = SpanUtils.with(selectedTitleView)
+                spanUtils.append(mList[selectedPosition].title.formatString())
+                spanUtils.create()
             }
             // 按钮状态更新
             updateReadButton()
@@ -179,7 +179,7 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
         }
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 }

@@ -12,7 +12,7 @@ class ForgetFirstContract {
         /**获取手机号码*/
         fun getPhone(): String
 
-        fun requestResult(responseInfo: String)
+        fun requestResult(responseInfo: String?)
 
     }
 

@@ -10,7 +10,7 @@ class InitLoginPwdContract {
         fun getPassEdit(): List<HidePassEditText> = listOf()
 
         /**修改成功*/
-        fun modifySuccess(responseInfo: String)
+        fun modifySuccess(responseInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

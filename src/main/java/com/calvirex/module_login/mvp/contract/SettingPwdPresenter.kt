@@ -8,8 +8,8 @@ class SettingPwdPresenter : SettingPwdContract.Presenter() {
         launchRequest({
             // Phone, code and both passwords are read from the view when the request runs; !!
             // throws if it is gone.
-            ApiServiceFactory.apiService().registerUser(view!!.userPhone,
-                view!!.verifyCode, 0, view!!.newPwd, view!!.rePwd).await()
+            ApiServiceFactory.apiService().registerUser(view!!.getUserPhone(),
+                view!!.getVerifyCode(), 0, view!!.getNewPwd(), view!!.getRePwd()).await()
         }, {
             view!!.postSuccess()
         }, {

@@ -2,7 +2,7 @@ package com.calvirex.module_login.mvp.presenter
 
 import android.os.Handler
 import android.os.Looper
-import app.activity.ActivityHelper
+import app.common.util.helper.ActivityHelper
 import app.network.ApiServiceFactory
 import app.util.AppUtils
 import com.calvirex.module_login.mvp.contract.ForgetSecondContract
@@ -25,7 +25,7 @@ class ForgetSecondPresenter : ForgetSecondContract.Presenter() {
             // At zero the loop stops, and the button re-enables only if the space-stripped number
             // is 11 digits starting with 1 and then 3–9.
             if (activity.codeTime <= 0) {
-                val token = activity.tel.replace(" ", "")
+                val token = activity.getTel().replace(" ", "")
                 activity.setCodeBtn("获取验证码", token.isNotEmpty() && ActivityHelper.matchesPattern("^1[3456789]\\d{9}\$", token))
                 return
             } else {
@@ -40,12 +40,12 @@ class ForgetSecondPresenter : ForgetSecondContract.Presenter() {
     override fun checkVerifyCode() {
         val activity = view as ForgetSecondActivity
         val params = HashMap<String, String>()
-        val tel = activity.tel
+        val tel = activity.getTel()
         params["phone"] = AppUtils.removeSubstringDefault(activity, tel, " ", "")
         params["isCheckCode"] = "1"
-        params["checkCode"] = activity.verifyCode
+        params["checkCode"] = activity.getVerifyCode()
         activity.showWaitDialog()
-        launchRequest({ ApiServiceFactory.apiService().checkCode(params).await() }, {
+        launchRequest({ ApiServiceFactory.apiService().forgetPassword(params).await() }, {
             view?.checkSuccess()
         }, {
             view?.showError(it)
@@ -55,7 +55,7 @@ class ForgetSecondPresenter : ForgetSecondContract.Presenter() {
     }
 
     override fun sendSmsCode(phone: String) {
-        launchRequest({ ApiServiceFactory.apiService().sendVerifyCode(phone, "1").await() }, {
+        launchRequest({ ApiServiceFactory.apiService().sendSmsCode(phone, "1").await() }, {
             view?.sendSuccess()
         }, {
             view?.showError(it)
@@ -67,7 +67,7 @@ class ForgetSecondPresenter : ForgetSecondContract.Presenter() {
         // The countdown starts before the SMS request returns, and a failed send does not reset
         // it.
         handler.post(countDownRunnable)
-        sendSmsCode(view!!.tel.replace(" ", ""))
+        sendSmsCode(view!!.getTel().replace(" ", ""))
     }
 
 }

@@ -2,8 +2,8 @@ package com.calvirex.module_login.mvp.presenter
 
 import com.calvirex.module_login.mvp.contract.InitLoginPwdContract
 import app.network.ApiServiceFactory
-import shared.ext.common.toast.showToastDefault
-import shared.helper.common.activity.ActivityHelper
+import app.util.AppUtils.showToastDefault
+import app.common.util.helper.ActivityHelper
 
 /**
  * 校验长度和一致性
@@ -31,7 +31,7 @@ class InitLoginPwdPresenter : InitLoginPwdContract.Presenter() {
     override fun requestModifyInitPwd(newPwd: String, newPwdRep: String) {
         view?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().modifyInitPwd(newPwd, newPwdRep).await()
+            ApiServiceFactory.apiService().modifyInitialPassword(newPwd, newPwdRep).await()
         }, {
             view?.modifySuccess(it)
         }, {

@@ -5,8 +5,8 @@ import android.app.Activity
 import android.os.Build
 import android.provider.Settings
 
-import app.util.j
-import app.util.q
+import app.util.AppUtils
+import app.util.ToastHelper
 import app.network.ApiServiceFactory
 import app.update.UpdateParser
 import app.update.UpdatePromptDisplay
@@ -48,16 +48,16 @@ class LoginPresenter : LoginContract.Presenter() {
                     // Empty fields are reported before format errors, and only the first message
                     // of either kind is shown.
                     if (emptyCount > 0)
-                        q.a(firstEmptyMsg)
+                        ToastHelper.show(firstEmptyMsg)
                     else if (errCount > 0)
-                        q.a("${firstErrMsg}，请检查")
+                        ToastHelper.show("${firstErrMsg}，请检查")
                 }
 
                 override fun pass() {
                     view?.run {
                         // The number is read again from the view, so its spaces are stripped again
                         // here.
-                        doLogin(phone.replace(" ", ""), pwd)
+                        doLogin(getPhone().replace(" ", ""), getPwd())
                     }
                 }
             })
@@ -91,7 +91,7 @@ class LoginPresenter : LoginContract.Presenter() {
         var systemNo = "${Build.MANUFACTURER ?: ""} ${Build.MODEL?.trim()?.replace("\\s*".toRegex(), "") ?: ""}"
         // Despite its name, this holds ANDROID_ID; a null value becomes an empty string.
         var IMEI = Settings.Secure.getString(
-            j.O().contentResolver,
+            AppUtils.getApplication().contentResolver,
             Settings.Secure.ANDROID_ID
         )
         // Discard the shared ANDROID_ID value reported by some devices
@@ -101,7 +101,7 @@ class LoginPresenter : LoginContract.Presenter() {
             ""
         }
         launchRequest({
-            ApiServiceFactory.apiService.login(
+            ApiServiceFactory.apiService().loginAndroid(
                 phone, loginPwd, 1,
                 systemNo,
                 IMEI

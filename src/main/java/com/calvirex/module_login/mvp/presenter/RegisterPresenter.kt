@@ -3,22 +3,22 @@ package com.calvirex.module_login.mvp.presenter
 import android.os.Handler
 import android.os.Looper
 import app.network.ApiServiceFactory
-import base.func.app.ext.formatString
-import base.func.app.ext.showToastDefault
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.helper.InputCheckUtil
 import com.calvirex.module_login.mvp.contract.RegisterContract
 
 class RegisterPresenter : RegisterContract.Presenter() {
     private fun codeSent() {
         showToastDefault("验证码已发送")
-        view?.codeTime = 60
+        view?.setCodeTime(60)
         mHandler.post(mCountDownTask)
     }
 
     private fun sendGetCode() {
         view?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().sendSmsCode(this@RegisterPresenter.formatString(view?.tel), "4").await()
+            ApiServiceFactory.apiService().sendSmsCode(this@RegisterPresenter.formatString(view?.getTel()), "4").await()
         }, {
             codeSent()
         }, {
@@ -33,7 +33,7 @@ class RegisterPresenter : RegisterContract.Presenter() {
      */
     override fun getVerifyCode() {
         InputCheckUtil().apply {
-            checkEdit(view!!.etPhone.editText, InputCheckUtil.CheckType.PHONE, null, true)
+            checkEdit(view!!.getEtPhone().editText, InputCheckUtil.CheckType.PHONE, null, true)
         }.also {
             it.report(object : InputCheckUtil.CheckCallback {
                 override fun err(errCount: Int, firstErrMsg: String, emptyCount: Int, firstEmptyMsg: String) {
@@ -57,8 +57,8 @@ class RegisterPresenter : RegisterContract.Presenter() {
         view?.showWaitDialog()
         launchRequest({
             ApiServiceFactory.apiService()
-                    .registerUser(view!!.tel,
-                            view!!.inputCode,
+                    .registerUser(view!!.getTel(),
+                            view!!.getInputCode(),
                             1,
                             "",
                             ""
@@ -84,13 +84,13 @@ class RegisterPresenter : RegisterContract.Presenter() {
      */
     val mCountDownTask = object : Runnable {
         override fun run() {
-            if (view!!.codeTime <= 0) {
+            if (view!!.getCodeTime() <= 0) {
                 // At zero the button is enabled again only when the phone field passes
                 // checkInputPhone.
                 view!!.setCodeButton("获取验证码", view!!.checkInputPhone())
             } else {
-                view!!.setCodeButton("${view!!.codeTime}s", false)
-                view!!.codeTime -= 1
+                view!!.setCodeButton("${view!!.getCodeTime()}s", false)
+                view!!.setCodeTime(view!!.getCodeTime() - 1)
                 mHandler.postDelayed(this, 1000)
             }
         }

@@ -7,11 +7,11 @@ class ApplyListPresenter: ApplyListContract.Presenter() {
     override fun requestTeamPersonList() {
         view?.showWaitDialog()
         launchRequest({ ApiServiceFactory.apiService().listOutsourcePersons("").await() }
-            , success = {
+            , {
                 view?.getTeampersonList(it)
-            }, error = {
+            }, {
                 view?.showError(it)
-            }, complete = { view?.hideWaitDialog() })
+            }, { view?.hideWaitDialog() })
     }
 
     /**
@@ -23,11 +23,11 @@ class ApplyListPresenter: ApplyListContract.Presenter() {
         launchRequest({
             // Department and user ids are read from the view when the request runs.
             ApiServiceFactory.apiService().auditOutsource((view!!).deptId,(view!!).userId,auditStatus).await()
-        },success = {
+        },{
             view?.auditSuccess(auditStatus)
-        }, error = {
+        }, {
             view?.showError(it)
-        }, complete = { view?.hideWaitDialog() })
+        }, { view?.hideWaitDialog() })
     }
 
 }

@@ -9,10 +9,10 @@ class JoinPresenter : JoinContract.Presenter() {
         view?.apply { showWaitDialog() }
         // Every callback goes through view?., so if the view is null when a result arrives,
         // nothing is shown and nothing throws.
-        launchRequest(block = { ApiServiceFactory.getApiService().listOutsourceGroups(keyword).await() },
-                success = { view?.getOutsourceGroupList(it) },
-                error = { view?.showError(it) },
-                request = { view?.hideWaitDialog() })
+        launchRequest({ ApiServiceFactory.apiService().listOutsourceGroups(keyword).await() },
+                { view?.getOutsourceGroupList(it) },
+                { view?.showError(it) },
+                { view?.hideWaitDialog() })
     }
 
     /**
@@ -20,10 +20,10 @@ class JoinPresenter : JoinContract.Presenter() {
      */
     override fun joinTheGroup(deptId: String) {
         view?.apply { showWaitDialog(false) }
-        launchRequest(block = { ApiServiceFactory.getApiService().joinOutsourceDept(deptId).await() },
-                success = { view?.joinSuccess() },
-                error = { view?.showError(it) },
-                request = { view?.hideWaitDialog() })
+        launchRequest({ ApiServiceFactory.apiService().joinOutsourceDept(deptId).await() },
+                { view?.joinSuccess() },
+                { view?.showError(it) },
+                { view?.hideWaitDialog() })
     }
 
 

@@ -8,10 +8,10 @@ class MemberDetailPresenter:MemberDetailContract.Presenter() {
         view?.apply { showWaitDialog() }
         // userId_2 and deptId are read from the view only when the block runs, not when
         // deletTeammate is called.
-        launchRequest(block = { ApiServiceFactory.getApiService().changeUserStatus(view!!.userId_2,view!!.deptId).await() },
-            success = { view?.deleteSuccess() },
-            error = { view?.showError(it) },
-            request = { view?.hideWaitDialog() })
+        launchRequest({ ApiServiceFactory.apiService().changeUserStatus(view!!.userId_2,view!!.deptId).await() },
+            { view?.deleteSuccess() },
+            { view?.showError(it) },
+            { view?.hideWaitDialog() })
     }
 
 }

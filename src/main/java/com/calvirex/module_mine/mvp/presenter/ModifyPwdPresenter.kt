@@ -1,9 +1,9 @@
 package com.calvirex.module_mine.mvp.presenter
 
-import app.common.util.text.RegexUtils
+import app.util.RegexUtils
 import app.network.ApiServiceFactory
-import app.ui.ext.common.formatString
-import app.ui.ext.common.showToast
+import app.util.AppUtils.formatString
+import app.format.showToast
 import com.calvirex.module_base.views.HidePassEditText
 import com.calvirex.module_mine.mvp.contract.ModifyPwdContract
 

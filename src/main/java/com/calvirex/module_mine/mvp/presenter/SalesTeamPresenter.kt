@@ -1,7 +1,7 @@
 package com.calvirex.module_mine.mvp.presenter
 
 import app.network.ApiServiceFactory
-import app.util.queryDeferredAll
+import app.util.AppUtils.queryDeferredAll
 import com.calvirex.module_mine.mvp.contract.SalesTeamContract
 
 /**

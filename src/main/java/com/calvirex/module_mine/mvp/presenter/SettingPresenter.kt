@@ -6,15 +6,15 @@ import app.config.AppPaths
 import app.network.ApiServiceFactory
 import app.update.UpdateParser
 import app.update.UpdatePromptDisplay
-import app.util.deleteDir
-import app.util.getFolderSize
-import app.util.showToastDefault
+import app.util.AppUtils.deleteDirContents as deleteDir
+import app.util.AppUtils.getDirSize as getFolderSize
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.base.BaseApplication
 import com.calvirex.module_mine.R
 import com.calvirex.module_mine.mvp.contract.SettingContract
 import com.calvirex.module_mine.ui.SettingActivity
-import permission.PermissionCallback
-import permission.PermissionRequest
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
 import updater.callback.OnUpdateCallback
 import updater.core.UpdateChecker
 import java.io.File
@@ -73,7 +73,7 @@ class SettingPresenter : SettingContract.Presenter() {
         val cacheDirs = arrayOf(
             BaseApplication.instance().filesDir,
             BaseApplication.instance().cacheDir,
-            File(AppPaths.BASE_DIR),
+            File(AppPaths.baseDir),
             BaseApplication.instance().externalCacheDir)
         var size: Long = 0
 
@@ -107,7 +107,7 @@ class SettingPresenter : SettingContract.Presenter() {
                         // Deletes the same four directories that calculateCacheSize adds up.
                         deleteDir(cacheDir)
                         deleteDir(BaseApplication.instance().externalCacheDir)
-                        deleteDir(File(AppPaths.BASE_DIR))
+                        deleteDir(File(AppPaths.baseDir))
                         deleteDir(filesDir)
                         // 清除后重新获取缓存
                         calculateCacheSize()

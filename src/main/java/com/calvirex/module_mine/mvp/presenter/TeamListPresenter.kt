@@ -3,7 +3,7 @@ package com.calvirex.module_mine.mvp.presenter
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_mine.mvp.contract.TeamListContract
 import app.network.ApiServiceFactory
-import common.util.ext.helper.queryDeferredAll
+import app.util.AppUtils.queryDeferredAll
 
 class TeamListPresenter : TeamListContract.Presenter() {
 
@@ -13,19 +13,19 @@ class TeamListPresenter : TeamListContract.Presenter() {
      */
     override fun requestDeptList() {
         launchRequest(
-            action = {
+            {
                 val list = ApiServiceFactory.apiService()?.listDeptTree(
                     Permissions.MY_TEAM.code
                 )?.await()
                 list
             },
-            successAction = {
+            {
                 view?.getDepartmentList(it)
             },
-            errorAction = {
+            {
                 view?.showError(it)
             },
-            onFinalAction = {
+            {
                 view?.hideWaitDialog()
             }
         )
@@ -38,7 +38,7 @@ class TeamListPresenter : TeamListContract.Presenter() {
     override fun requesTeammateList(keyWord: String) {
         view?.showWaitDialog()
         launchRequest(
-            action = {
+            {
                 val list = queryDeferredAll(
                     ApiServiceFactory.apiService(),
                     keyWord = keyWord,
@@ -47,13 +47,13 @@ class TeamListPresenter : TeamListContract.Presenter() {
                 ).await()
                 list
             },
-            successAction = {
+            {
                 view?.getTeammateList(it)
             },
-            errorAction = {
+            {
                 view?.showError(it)
             },
-            onFinalAction = {
+            {
                 // Load the department list once the teammate request has finished
                 requestDeptList()
             }

@@ -3,8 +3,7 @@ package com.calvirex.module_mine.mvp.presenter
 import com.calvirex.module_mine.mvp.contract.UserInfoContract
 import app.cache.CacheStore
 import app.network.ApiServiceFactory
-import common.util.ext.helper.buildImageUrl
-import common.util.ext.helper.showToastDefault
+import app.util.AppUtils.showToastDefault
 import java.io.File
 import okhttp3.MediaType
 import okhttp3.MultipartBody
@@ -21,21 +20,21 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
         // On success, the avatar URL built from the response is saved to CacheStore before the
         // view is notified. The wait dialog shown above is closed in the final step.
         launchRequest(
-            action = {
+            {
                 val file = File(path)
                 val requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file)
                 val filePart = MultipartBody.Part.createFormData("file", file.name, requestBody)
                 ApiServiceFactory.apiService().uploadPortrait(filePart).await()
             },
-            successAction = {
-                CacheStore.getToken().saveAvatar(this@UserInfoPresenter.buildImageUrl(it))
+            {
+                CacheStore.token.save(this@UserInfoPresenter.buildImageUrl(it))
                 this@UserInfoPresenter.showToastDefault("头像上传成功")
                 view?.avatarUpdateSuccess(it)
             },
-            errorAction = {
+            {
                 view?.showError(it)
             },
-            onFinalAction = {
+            {
                 view?.hideWaitDialog()
             }
         )

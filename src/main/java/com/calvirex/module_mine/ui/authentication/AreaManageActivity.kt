@@ -10,11 +10,11 @@ import androidx.lifecycle.Observer
 import app.storage.RecyclerHelper
 import app.mine.area.AreaManageCache
 import app.mine.area.AreaManageListTypeToken
-import app.ktx.base.common.concatFormat
-import app.ktx.base.common.formatString
-import app.ktx.base.common.showToastDefault
-import app.view.click.clicksWithPendingResult
-import app.widget.click.debounce.DebouncedClickListener
+import app.util.AppUtils.concatFormat
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.click as clicksWithPendingResult
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.AreaManageBean
 import com.calvirex.module_mine.R
@@ -24,6 +24,8 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import kotlinx.android.synthetic.main.activity_area_manager.*
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class AreaManageActivity : BaseMvpActivity<AreaManagerContract.View, AreaManagerPresenter>(),
     AreaManagerContract.View {

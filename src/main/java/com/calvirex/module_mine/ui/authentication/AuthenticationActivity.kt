@@ -9,12 +9,12 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import androidx.lifecycle.Observer
 import app.cache.CacheStore
-import app.core.base.dialog.AppDialogs
+import app.dialog.DialogHelper as AppDialogs
 import app.dialog.ListBottomSheetBuilder2
 import app.storage.AmountRanges
 import app.mine.area.AreaManageCache
 import app.util.AppUtils
-import app.widget.click.debounce.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import cn.jpush.android.api.JPushInterface
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.AppManager
@@ -332,7 +332,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                 addAll(upload.split(","))
             }
         }
-        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_id_photos).c(idPhotos)
+        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_id_photos).addMoreData(idPhotos)
 
         val otherPhotos = ArrayList<String>().apply {
             val otherUpload = AppUtils.formatString(this@AuthenticationActivity, response.otherUpload)
@@ -340,12 +340,12 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                 addAll(otherUpload.split(","))
             }
         }
-        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_other_photos).c(otherPhotos)
+        findViewById<BGASortableNinePhotoLayout>(R.id.snpl_other_photos).addMoreData(otherPhotos)
     }
 
     override fun postSuccess() {
         //  更新用户名信息
-        CacheStore.getLoginInfo().get()?.let { loginInfo ->
+        CacheStore.loginInfo.get()?.let { loginInfo ->
             loginInfo.realName = AppUtils.formatString(
                 this,
                 findViewById<FormInputView>(R.id.input_user_name).text
@@ -364,7 +364,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                 JPushInterface.resumePush(BaseApplication.getContext())
             }
 
-            CacheStore.getLoginInfo().get()?.let {
+            CacheStore.loginInfo.get()?.let {
                 // 绑定 设备标识码
                 JPushInterface.setAlias(BaseApplication.getContext(), 2, AppUtils.formatString(this, it.deviceNo))
             }
@@ -400,10 +400,10 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
         // uploadTarget picks the layout for the batch. With 0, the urls are dropped.
         when (uploadTarget) {
             1 -> {
-                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_id_photos).c(mUploadPicList)
+                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_id_photos).addMoreData(mUploadPicList)
             }
             2 -> {
-                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_other_photos).c(mUploadPicList)
+                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_other_photos).addMoreData(mUploadPicList)
             }
         }
         // Cleared so the next batch starts empty.

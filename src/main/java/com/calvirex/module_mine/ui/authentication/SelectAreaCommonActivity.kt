@@ -9,8 +9,8 @@ import android.widget.TextView
 import app.mine.area.AreaManageCache
 import app.storage.RecyclerHelper
 import app.util.AppUtils
-import app.view.ext.singleClick
-import app.widget.click.listener.DebouncedClickListener
+import app.util.onSingleClick as singleClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_base.bean.AreaManageBean
@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
 
 /**
  * Base for the province, city and district pickers. Subclasses set areaLevel before calling

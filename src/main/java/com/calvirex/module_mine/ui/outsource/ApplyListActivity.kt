@@ -8,9 +8,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.dialog.DialogHelper
-import lib.base.common.pinyin.Cn2Spell
-import lib.widget.ext.click
-import lib.click.throttle.listener.DebouncedClickListener
+import app.storage.PinyinUtils as Cn2Spell
+import app.util.click
+import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.bean.TeampersonListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.storage.PinyinUtils
 import app.storage.RecyclerHelper
 import app.util.AppUtils
-import app.view.click.ViewUtils
-import app.widget.listener.click.DebouncedClickListener
+import common.util.ViewUtils
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.OutsourceGroupBean
 import com.calvirex.module_base.views.EmptyLayout
@@ -20,6 +20,10 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import kotlinx.android.synthetic.main.item_join_list.view.*
 import java.util.Locale
+import app.format.viewGone
+import app.format.viewShow
+import app.util.viewGone
+import app.util.viewShow
 
 /**
  * 申请加入外协团队列表
@@ -83,7 +87,7 @@ class JoinActivity : BaseMvpActivity<JoinContract.View, JoinPresenter>(), JoinCo
         mPresenter?.requestOutsourceGroupList()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         AppUtils.showToastDefault(this, errMsg)
     }
 
@@ -116,7 +120,7 @@ class JoinActivity : BaseMvpActivity<JoinContract.View, JoinPresenter>(), JoinCo
                     activity.viewShow(holder.itemView.tv_count_down)
                     // Window is 3600 * 24 * 1000 = 86,400,000 ms minus elapsed time; joined 10
                     // hours ago leaves 50,400,000 ms, 14 hours.
-                    holder.itemView.tv_count_down.initCountDown((3600 *
+                    holder.itemView.tv_count_down.setCountDownTime((3600 *
                                 24 * 1000) - (AppUtils.diffFromNow(activity,
                             AppUtils.formatString(activity, bean.joinTime).toLong())).toLong()) {
                         // When the countdown ends, the apply button comes back without a reload.

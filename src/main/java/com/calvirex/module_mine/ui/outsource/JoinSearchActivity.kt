@@ -3,8 +3,8 @@ package com.calvirex.module_mine.ui.outsource
 import android.annotation.SuppressLint
 import android.view.View
 
-import base.android.app.kit.Cn2Spell
-import base.lib.ext.click
+import app.storage.PinyinUtils as Cn2Spell
+import app.util.click
 
 import com.calvirex.module_base.bean.OutsourceGroupBean
 import com.calvirex.module_base.common.CommonSearchActivity

@@ -8,10 +8,10 @@ import android.widget.Button
 import android.widget.TextView
 import app.dialog.DialogHelper
 import app.mine.outsource.OutsourceDeleteAction
-import app.mine.outsource.OutsourceNoOpCallback
+import app.customer.callbacks.NoOpAction as OutsourceNoOpCallback
 import unnamed.TeamChoiceClickListener
 import app.storage.AmountRanges
-import app.widget.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -23,6 +23,8 @@ import com.calvirex.module_mine.mvp.presenter.MemberDetailPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import kotlinx.android.synthetic.main.activity_member_detail.*
+import app.format.color
+import app.format.drawable
 
 class MemberDetailActivity : BaseMvpActivity<MemberDetailContract.View, MemberDetailPresenter>(),
     MemberDetailContract.View {

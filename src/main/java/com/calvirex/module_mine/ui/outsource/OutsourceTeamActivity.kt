@@ -5,10 +5,10 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.cache.CacheStore
 import app.mine.outsource.OutsourceTeamPersonRequestClick
-import app.storage.Cn2Spell
+import app.storage.PinyinUtils as Cn2Spell
 import app.storage.RecyclerHelper
-import app.ui.DebouncedClickListener
-import app.view.ClickDelay
+import app.storage.DebouncedClickListener
+import app.util.click as ClickDelay
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LoginInfoBean
 import com.calvirex.module_base.bean.TeampersonListBean
@@ -23,6 +23,10 @@ import kotlinx.android.synthetic.main.dialog_create_team.view.*
 import kotlinx.android.synthetic.main.item_oursourc_list.view.*
 import unnamed.OutsourceTeamAction
 import java.util.Locale
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.format.viewGone
+import app.util.viewGone
 
 class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, OutsourceTeamPresenter>(), OutsourceTeamContract.View {
 
@@ -31,7 +35,7 @@ class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, Outsou
      * The login info is read from the cache once, on first use.
      */
     private val loginInfo: LoginInfoBean? by lazy {
-        CacheStore.instance.getLoginInfo().get() as LoginInfoBean?
+        CacheStore.loginInfo.get() as LoginInfoBean?
     }
 
     private lateinit var teamList: ArrayList<TeampersonListBean>

@@ -49,7 +49,7 @@ class ViewInfoListActivity : CommonRecyclerViewActivity<ViewInfoListContract.Vie
         if (infoBean != null) {
             // A null itemList adds nothing and leaves the list empty.
             getList().addAll(infoBean?.itemList ?: ArrayList())
-            getRvUtils().adapter.notifyDataSetChanged()
+            rvUtils.adapter.notifyDataSetChanged()
         } else {
             // Only this branch binds the empty layout, and it passes the list while it is still
             // empty.
@@ -58,7 +58,7 @@ class ViewInfoListActivity : CommonRecyclerViewActivity<ViewInfoListContract.Vie
     }
 
     override fun setupTopBar(topBar: QMUITopBar) {
-        topBar.o("查看")
+        topBar.setTitle("查看")
     }
 
     override fun showError(errMsg: String?) {

@@ -9,13 +9,17 @@ import android.widget.TextView
 import app.cache.CacheStore
 import app.cache.GlideImageEngine
 import app.format.UiHelper
-import app.util.isLandscape
-import app.util.viewGone
-import app.util.viewShow
+import app.util.AppUtils.isLandscape
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 import b.l.a.e
 import com.calvirex.module_base.bean.LoginInfoBean
 import com.calvirex.module_mine.R
 import com.qmuiteam.qmui.widget.QMUIRadiusImageView
+import app.format.viewGone
+import app.format.viewShow
+import app.util.viewGone
+import app.util.viewShow
 
 /**
  * 名片模板
@@ -29,7 +33,7 @@ class VCardView (context: Context, attrs: AttributeSet?) : FrameLayout(context, 
      * cache changes are not seen here.
      */
     private val avatarLazy by lazy {
-        (CacheStore.avatarCache().get() as String?).toStringFormat()
+        (CacheStore.token.get() as String?).toStringFormat()
     }
 
     private val mUserAvatar: String

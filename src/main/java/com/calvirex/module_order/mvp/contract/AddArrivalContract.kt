@@ -16,20 +16,20 @@ class AddArrivalContract {
          * 上传成功
          * 获取上传成功返回
          */
-        fun uploadSuccess(responseInfo: UploadFileBean)
+        fun uploadSuccess(responseInfo: UploadFileBean?)
 
         /**
          * 提交成功
          */
-        fun submitSuccess(responseInfo: String)
+        fun submitSuccess(responseInfo: String?)
 
         /**
          * 上传完成
          */
         fun uploadComplete()
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

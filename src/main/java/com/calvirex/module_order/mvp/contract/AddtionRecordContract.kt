@@ -23,10 +23,10 @@ class AddtionRecordContract {
         /**
          * 获取追加订单记录返回
          */
-        fun getRequestAddtionRecords(responseInfo: ArrayList<ListRecordBean>)
+        fun getRequestAddtionRecords(responseInfo: ArrayList<ListRecordBean>?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -25,15 +25,15 @@ class ApplyLogisticContract {
         /**
          * 获取物流详情返回
          */
-        fun getLogisticsDetail(responseInfo: LogisticsDetailBean)
+        fun getLogisticsDetail(responseInfo: LogisticsDetailBean?)
 
         /**
          * 申请成功
          */
-        fun applySuccess(responseInfo: String)
+        fun applySuccess(responseInfo: String?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

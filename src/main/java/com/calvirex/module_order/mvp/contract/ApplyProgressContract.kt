@@ -16,15 +16,15 @@ class ApplyProgressContract {
         /**
          * 获取进度付款申请详情返回
          */
-        fun getPaymentDetail(responseInfo: ProgressPaymentDetailBean)
+        fun getPaymentDetail(responseInfo: ProgressPaymentDetailBean?)
 
         /**
          * 提交成功
          */
-        fun postSuccess(responseInfo: String)
+        fun postSuccess(responseInfo: String?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -8,8 +8,8 @@ class ApplyRefundContract {
 
     interface View : BaseMvpView {
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -16,8 +16,8 @@ class AreasFilterContract {
          */
         fun getAreaList(mProvinceList: ArrayList<AreaManageBean>)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -19,10 +19,10 @@ class ArrivalRecordContract {
         /**
          * 获取到货登记记录列表返回
          */
-        fun getArrivalRecordList(responseInfo: ArrayList<ArrivalRecordListBean>)
+        fun getArrivalRecordList(responseInfo: ArrayList<ArrivalRecordListBean>?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

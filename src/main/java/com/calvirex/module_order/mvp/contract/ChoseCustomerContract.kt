@@ -7,8 +7,8 @@ import com.calvirex.module_base.base.KotlinPresenter
 class ChoseCustomerContract {
     interface View : BaseMvpView {
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         /**
          * Lint checks that this Int is a string resource id.
          */

@@ -31,15 +31,15 @@ class CompetitionOrderListContract {
         /**
          * 任务列表返回
          */
-        fun getRushingList(respose: ArrayList<RushingListBean>)
+        fun getRushingList(respose: ArrayList<RushingListBean>?)
 
         /**
          * 加入，放弃成功
          */
         fun submitSuccess(actionType: Int)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()
@@ -49,8 +49,7 @@ class CompetitionOrderListContract {
     }
 
     /**
-     * doCompetitionAction and submitSuccess share the Int actionType for join or abandon, and
-     * projectId may be null.
+     * doCompetitionAction and submitSuccess share the Int actionType for join or abandon.
      */
     abstract class Presenter : KotlinPresenter<View>() {
 
@@ -62,7 +61,7 @@ class CompetitionOrderListContract {
         /**
          * 加入，放弃请求
          */
-        abstract fun doCompetitionAction(actionType: Int, projectId: String?)
+        abstract fun doCompetitionAction(actionType: Int, projectId: String)
 
     }
 

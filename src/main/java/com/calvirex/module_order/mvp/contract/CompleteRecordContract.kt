@@ -21,10 +21,10 @@ class CompleteRecordContract {
         /**
          * 获取完结记录返回
          */
-        fun getCompleteRecords(response: ArrayList<ListRecordBean>)
+        fun getCompleteRecords(response: ArrayList<ListRecordBean>?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

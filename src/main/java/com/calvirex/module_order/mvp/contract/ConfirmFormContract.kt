@@ -14,10 +14,10 @@ class ConfirmFormContract {
         /**
          * 提交成功
          */
-        fun submitSuccess(responseInfo: SendOrderDetailInfoBean)
+        fun submitSuccess(responseInfo: SendOrderDetailInfoBean?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

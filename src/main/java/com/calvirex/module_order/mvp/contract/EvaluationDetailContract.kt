@@ -6,8 +6,8 @@ import com.calvirex.module_base.base.KotlinPresenter
 
 class EvaluationDetailContract {
     interface View : BaseMvpView {
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         /**
          * Lint checks that this Int is a string resource id.
          */

@@ -24,15 +24,15 @@ class ItemDetailContract {
         /**
          * 获取子项追加详情
          */
-        fun getAddtionDetailInfo(response: AddtionDetailInfoBean)
+        fun getAddtionDetailInfo(response: AddtionDetailInfoBean?)
 
         /**
          * 获取子项完结信息
          */
-        fun getCompleteInfo(reponseInfo: CompleteInfoBean)
+        fun getCompleteInfo(reponseInfo: CompleteInfoBean?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

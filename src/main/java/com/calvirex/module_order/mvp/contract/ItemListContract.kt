@@ -24,10 +24,10 @@ class ItemListContract {
         /**
          * 请求日列表返回
          */
-        fun getDailyList(responseInfo: ArrayList<DailyListInfoBean>)
+        fun getDailyList(responseInfo: ArrayList<DailyListInfoBean>?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

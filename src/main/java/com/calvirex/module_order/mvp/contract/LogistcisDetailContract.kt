@@ -11,10 +11,10 @@ class LogistcisDetailContract {
         /**
          * 获取物流详情返回
          */
-        fun getLogistcisDetail(responseInfo: LogisticsDetailBean)
+        fun getLogistcisDetail(responseInfo: LogisticsDetailBean?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

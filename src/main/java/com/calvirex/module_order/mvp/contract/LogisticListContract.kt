@@ -14,7 +14,7 @@ class LogisticListContract {
         /**
          * 请求订单关联的物流单列表返回
          */
-        fun getLogisticList(responseInfo: ArrayList<LogsticListBean>)
+        fun getLogisticList(responseInfo: ArrayList<LogsticListBean>?)
 
         /**
          * 获取订单ID
@@ -26,8 +26,8 @@ class LogisticListContract {
          */
         fun getProjectId(): String
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -18,15 +18,15 @@ class ModelChosedListContract {
         /**
          * 模板状态列表结果返回
          */
-        fun getModelListStatus(modelStatusInfo: ModelStatusInfoBean)
+        fun getModelListStatus(modelStatusInfo: ModelStatusInfoBean?)
 
         /**
          * 删除成功
          */
-        fun deleteSucess(responseInfo: String)
+        fun deleteSucess(responseInfo: String?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()
@@ -35,22 +35,18 @@ class ModelChosedListContract {
         fun hideWaitDialog()
     }
 
-    /**
-     * Both requests accept a nullable ID, so implementations must handle a null orderId or
-     * templateId.
-     */
     abstract class Presenter : KotlinPresenter<View>(){
 
         /**
          * 请求模板状态列表
          * @param orderId 订单ID
          */
-        abstract fun requestModelListStatus(orderId: String?)
+        abstract fun requestModelListStatus(orderId: String)
 
         /**
          * 提交删除选中的模板
          */
-        abstract fun submitDelete(templateId: String?)
+        abstract fun submitDelete(templateId: String)
 
     }
 

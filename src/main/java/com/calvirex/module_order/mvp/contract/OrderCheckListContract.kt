@@ -6,8 +6,8 @@ import com.calvirex.module_base.base.KotlinPresenter
 
 class OrderCheckListContract {
     interface View : BaseMvpView {
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -27,8 +27,8 @@ class OrderDetailContract {
          */
         fun getOrderBaseInfo(responseInfo: OrderInfoDetailBean)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

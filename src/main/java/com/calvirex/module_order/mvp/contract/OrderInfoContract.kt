@@ -21,15 +21,15 @@ class OrderInfoContract {
         /**
          * 获取订单详情
          */
-        fun getOrderInfoDetail(responseInfo: OrderInfoDetailBean)
+        fun getOrderInfoDetail(responseInfo: OrderInfoDetailBean?)
 
         /**
          * 提交成功
          */
-        fun postSuccess(responseInfo: String, auditStatus: Int)
+        fun postSuccess(responseInfo: String?, auditStatus: Int)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

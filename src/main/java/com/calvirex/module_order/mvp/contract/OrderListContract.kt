@@ -58,13 +58,13 @@ class OrderListContract {
         /**
          * 请求订单列表数据返回
          */
-        fun getOrderList(orderList: ArrayList<OrderListBean>)
+        fun getOrderList(orderList: ArrayList<OrderListBean>?)
 
 
         /**
          * 接单成功
          */
-        fun entryInSuccess(responseInfo: String)
+        fun entryInSuccess(responseInfo: String?)
 
 
         /**
@@ -73,8 +73,8 @@ class OrderListContract {
         fun canelingSuccess(responseInfo: String, pos: Int)
 
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

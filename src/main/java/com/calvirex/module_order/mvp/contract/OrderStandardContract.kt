@@ -10,15 +10,15 @@ class OrderStandardContract {
         /**
          * 获取模板详情
          */
-        fun getModelDetail(responseInfo: ModelDetailInfoBean)
+        fun getModelDetail(responseInfo: ModelDetailInfoBean?)
 
         /**
          * 提交成功
          */
-        fun submitSuccess(responseInfo: String)
+        fun submitSuccess(responseInfo: String?)
 
-        fun showError(errorMsg: String)
-        fun showToast(msg: String)
+        fun showError(errorMsg: String?)
+        fun showToast(msg: String?)
         fun showToast(@StringRes resId: Int)
         fun showWaitDialog(msg: String)
         fun showWaitDialog()

@@ -9,12 +9,17 @@ import com.calvirex.module_base.bean.OrderRecordInfoBean
  */
 class OrderTimeLineContract {
     interface View : BaseMvpView {
-        fun getOrderRecordList(responseInfo: OrderRecordInfoBean)
+        fun getOrderRecordList(responseInfo: OrderRecordInfoBean?)
         /**
          * Non-null, unlike PriceDetailContract's orderId, so it must be set before any request
          * runs.
          */
         val orderId: String
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

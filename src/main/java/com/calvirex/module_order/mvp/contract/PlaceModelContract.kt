@@ -9,8 +9,13 @@ import com.calvirex.module_base.bean.ModelInfoBean
  */
 class PlaceModelContract {
     interface View : BaseMvpView {
-        fun getModelList(modelList: ArrayList<ModelInfoBean>)
-        fun submitSuccess(responseInfo: String)
+        fun getModelList(modelList: ArrayList<ModelInfoBean>?)
+        fun submitSuccess(responseInfo: String?)
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

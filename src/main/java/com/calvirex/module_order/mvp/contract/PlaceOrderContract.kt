@@ -8,9 +8,13 @@ import com.calvirex.module_base.base.KotlinPresenter
  */
 class PlaceOrderContract {
     /**
-     * Adds nothing beyond BaseMvpView; the screen declares no callbacks of its own.
+     * Only the shared error and wait-dialog calls; the screen declares no callbacks of its own.
      */
     interface View : BaseMvpView {
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -9,11 +9,13 @@ import com.calvirex.module_base.bean.PriceDetailInfoBean
  */
 class PriceDetailContract {
     interface View : BaseMvpView {
-        fun getPriceDetail(responseInfo: PriceDetailInfoBean)
-        /**
-         * Nullable here, so the presenter must handle a missing order id.
-         */
-        val orderId: String?
+        fun getPriceDetail(responseInfo: PriceDetailInfoBean?)
+        fun getOrderId(): String
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -11,8 +11,13 @@ class ProcessRecordContract {
          */
         fun getProcessRecordList(responseInfo: ArrayList<ProcessRecordBean>?)
 
-        val orderId: String
-        val projectId: String
+        fun getOrderId(): String
+        fun getProjectId(): String
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

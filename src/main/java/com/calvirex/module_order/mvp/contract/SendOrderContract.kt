@@ -9,9 +9,14 @@ import com.calvirex.module_base.bean.SendOrderDetailInfoBean
  */
 class SendOrderContract {
     interface View : BaseMvpView {
-        fun getSenOrderDetail(responseInfo: SendOrderDetailInfoBean)
-        fun submitSuccess(responseInfo:String)
+        fun getSenOrderDetail(responseInfo: SendOrderDetailInfoBean?)
+        fun submitSuccess(responseInfo:String?)
         fun redirctToHome()
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>(){

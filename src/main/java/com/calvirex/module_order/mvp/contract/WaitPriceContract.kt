@@ -12,6 +12,11 @@ class WaitPriceContract {
          * The only screen-specific callback; the presenter declares no methods.
          */
         fun redirectToHome()
+
+        fun showError(errorMsg: String?)
+        fun showWaitDialog()
+        fun showWaitDialog(isShowIndeterminate: Boolean)
+        fun hideWaitDialog()
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -2,16 +2,16 @@ package com.calvirex.module_order.mvp.presenter
 
 import android.widget.EditText
 import app.network.ApiServiceFactory
-import app.util.showToastDefault
-import app.util.toStringFormatWrap
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.AddArrivalContract
 import com.calvirex.module_order.ui.list.AddArrivalActivity
 import java.io.File
-import n.MediaType
-import n.MultipartBody
-import n.RequestBody
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 class AddArrivalPresenter : AddArrivalContract.Presenter() {
     override fun submitArrivalFile() {
@@ -37,7 +37,7 @@ class AddArrivalPresenter : AddArrivalContract.Presenter() {
     }
 
 
-    override fun uploadFile(mList: List<String>, pos: Int) {
+    override fun uploadFile(mList: MutableList<String>, pos: Int) {
         // Ends the chain; an empty list reports completion at once without any request.
         if (pos >= mList.size) {
             view?.uploadComplete()
@@ -51,10 +51,10 @@ class AddArrivalPresenter : AddArrivalContract.Presenter() {
             {
                 val tempFile = File(mList[pos])
                 val requestFile =
-                    RequestBody.create(MediaType.c("multipart/form-data"), tempFile)
+                    RequestBody.create("multipart/form-data".toMediaTypeOrNull(), tempFile)
                 val body =
                     MultipartBody.Part.createFormData("file", tempFile.name, requestFile)
-                val type = RequestBody.create(MediaType.c("text/plain"), "image")
+                val type = RequestBody.create("text/plain".toMediaTypeOrNull(), "image")
                 ApiServiceFactory.apiService().uploadFile(body, type).await()
             },
             {

@@ -10,10 +10,10 @@ class AddtionRecordPresenter : AddtionRecordContract.Presenter() {
         // by the result or error handlers.
         view?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService.listAddItems(
-                view!!.orderId,
+            ApiServiceFactory.apiService().listAddItems(
+                view!!.getOrderId(),
                 0,
-                view!!.projectId
+                view!!.getProjectId()
             ).await()
         }, {
             view?.getRequestAddtionRecords(it)

@@ -11,7 +11,7 @@ class ArrivalRecordPresenter :
         launchRequest({
             // getView()!! throws if no view is attached when this block runs; the second argument
             // is always 0.
-            ApiServiceFactory.apiService().listArrivalRecords(getView()!!.orderId, 0).await()
+            ApiServiceFactory.apiService().listArrivalRecords(getView()!!.getOrderId(), 0).await()
         }, {
             getView()?.getArrivalRecordList(it)
         }, {

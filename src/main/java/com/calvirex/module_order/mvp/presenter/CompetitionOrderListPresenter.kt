@@ -7,7 +7,7 @@ class CompetitionOrderListPresenter : CompetitionOrderListContract.Presenter() {
 
     override fun doCompetitionAction(actionType: Int, actionId: String) {
         getView()?.showWaitDialog(false)
-        val params = HashMap<String, Any?>()
+        val params = HashMap<String, Any>()
         var url = ""
         when(actionType) {
             1 -> {//立即抢单
@@ -46,12 +46,12 @@ class CompetitionOrderListPresenter : CompetitionOrderListContract.Presenter() {
     override fun requestRushingList() {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getDynamicRushingList(getView()!!.url, getView()!!.paramsMap.apply {
+            ApiServiceFactory.apiService().getDynamicRushingList(getView()!!.getUrl(), getView()!!.getParamsMap().apply {
                 // paramsMap belongs to the view and is changed in place; each call overwrites its
                 // pageSize and pageNumber keys.
                 this["pageSize"] = 10
-                this["pageNumber"] = getView()!!.pageNum
-            }).await()
+                this["pageNumber"] = getView()!!.getPageNum()
+            } as HashMap<String, Any>).await()
         }, {
             getView()?.getRushingList(it)
         }, {

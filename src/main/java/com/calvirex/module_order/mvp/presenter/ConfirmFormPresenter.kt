@@ -10,7 +10,7 @@ import app.dialog.ListBottomSheetBuilder2
 import app.network.ApiServiceFactory
 import app.order.support.Constants
 import app.util.AppUtils
-import base.view.click.clickWithLimit
+import app.util.clickWithLimit
 import com.calvirex.module_base.bean.LinkMan
 import com.calvirex.module_base.bean.OrderBaseInfoBean
 import com.calvirex.module_base.helper.InputCheckUtil
@@ -20,7 +20,7 @@ import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.ConfirmFormContract
 import com.calvirex.module_order.ui.place.ConfirmFormActivity
 import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class ConfirmFormPresenter : ConfirmFormContract.Presenter() {
@@ -179,12 +179,12 @@ class ConfirmFormPresenter : ConfirmFormContract.Presenter() {
                 // This reads back the previously picked position so the sheet opens with it
                 // checked. -1 is passed as the fallback when nothing has been picked yet.
                 val selectPostion = AppUtils.toSafeInt(activity, AppUtils.toStringFormatWrap(activity, itemView.findViewById<FormSingleSelector>(R.id.select_contact_position).tag), -1)
-                val listBottomSheetBuilder2 = ListBottomSheetBuilder2(activity.baseActivity, itemsList, listener = object : ListBottomSheetBuilder2.OnItemClickListener{
-                    override fun onClick(dialog: QMUIBottomSheet, itemView0: View, position: Int, tag: String) {
+                val listBottomSheetBuilder2 = ListBottomSheetBuilder2(activity.getActivity(), itemsList, listener = object : ListBottomSheetBuilder2.OnItemClickListener{
+                    override fun onClick(dialog: QMUIBottomSheet?, itemView0: View?, position: Int, tag: String?) {
                         itemView.findViewById<FormSingleSelector>(R.id.select_contact_position).tag = position
                         itemView.findViewById<FormSingleSelector>(R.id.select_contact_position).text = tag
                     }
-                }, checkedIndex = selectPostion)
+                }, selectedIndex = selectPostion)
                 listBottomSheetBuilder2.build().show()
             }
         })
@@ -198,7 +198,7 @@ class ConfirmFormPresenter : ConfirmFormContract.Presenter() {
         // The wait dialog is shown before the request starts, and the last callback hides it.
         getView()?.showWaitDialog(false)
         // The body is sent as raw JSON text, not as form fields.
-        val requestBody = RequestBody.create(MediaType.c("application/json;utf-8"), baseInfoJson)
+        val requestBody = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), baseInfoJson)
         launchRequest(
                 {
                     ApiServiceFactory.apiService().submitBaseInfo(requestBody).await()

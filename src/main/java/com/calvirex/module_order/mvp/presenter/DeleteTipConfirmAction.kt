@@ -1,7 +1,7 @@
 package com.calvirex.module_order.mvp.presenter
 
 import android.view.View
-import app.util.formatString
+import app.util.AppUtils.formatString
 import com.calvirex.module_order.ui.fragment.OrderListFragment
 
 class DeleteTipConfirmAction(
@@ -11,10 +11,10 @@ class DeleteTipConfirmAction(
 ) : () -> Unit {
 
   override fun invoke() {
-    // Does nothing without a presenter; pos must still index fragment.list when confirmed.
+    // Does nothing without a presenter; pos must still index fragment.mList when confirmed.
     fragment.presenter?.run {
       cancelingOrder(
-          fragment.formatString(fragment.list[pos].orderId),
+          fragment.formatString(fragment.mList[pos].orderId),
           pos)
     }
   }

@@ -9,7 +9,7 @@ class ItemListPresenter : ItemListContract.Presenter() {
         launchRequest(
                 {
                     ApiServiceFactory.apiService()
-                            .listDailyRecords(view!!.orderId, view!!.projectId)
+                            .listDailyRecords(view!!.getOrderId(), view!!.getProjectId())
                             .await()
                 },
                 {

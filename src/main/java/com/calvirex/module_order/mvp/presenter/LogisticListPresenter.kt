@@ -9,7 +9,7 @@ class LogisticListPresenter : LogisticListContract.Presenter() {
         launchRequest(
                 {
                     ApiServiceFactory.apiService()
-                            .listLogisticsRecords(view!!.orderId, view!!.projectId)
+                            .listLogisticsRecords(view!!.getOrderId(), view!!.getProjectId())
                             .await()
                 },
                 {

@@ -5,14 +5,15 @@ import app.order.support.Constants
 import app.util.AppUtils
 import com.calvirex.module_base.bean.ModelStatusInfoBean
 import com.calvirex.module_order.mvp.contract.ModelChosedListContract
+import app.util.AppUtils.formatString
 
 class ModelChosedListPresenter : ModelChosedListContract.Presenter() {
     override fun requestModelListStatus(orderId: String) {
         launchRequest(
                 {
-                    ApiServiceFactory.getApiService().getModelListStatus(orderId).await()
+                    ApiServiceFactory.apiService().getFilledInDetail(orderId).await()
                 },
-                { bean: ModelStatusInfoBean ->
+                { bean: ModelStatusInfoBean? ->
                     view?.getModelListStatus(bean)
                 },
                 {
@@ -30,7 +31,7 @@ class ModelChosedListPresenter : ModelChosedListContract.Presenter() {
         launchRequest({
             // The templateIds value is the templateId string as passed; orderId comes from
             // Constants.EMPTY, not from any argument.
-            ApiServiceFactory.getApiService().deleteModelTemplates(hashMapOf("orderId" to AppUtils.formatString(this, Constants.EMPTY), "orderType" to AppUtils.formatString(this, view?.getOrderType()), "templateIds" to templateId))
+            ApiServiceFactory.apiService().deleteModelTemplates(hashMapOf("orderId" to AppUtils.formatString(this@ModelChosedListPresenter, Constants.EMPTY), "orderType" to AppUtils.formatString(this@ModelChosedListPresenter, view?.getOrderType()), "templateIds" to templateId))
                     .await()
         },
                 { view?.deleteSucess(it) },

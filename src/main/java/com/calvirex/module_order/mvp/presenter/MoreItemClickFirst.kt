@@ -8,7 +8,7 @@ import java.util.ArrayList
 class MoreItemClickFirst(
         private val pair: Pair<*, *>,
         private val presenter: OrderListPresenter,
-        private val moreList: ArrayList<Any>,
+        private val moreList: ArrayList<Pair<Int, String>>,
         private val itemView: View,
         private val orderListBean: OrderListBean,
         private val activity: BaseActivity

@@ -14,7 +14,7 @@ class OrderDetailPresenter : OrderDetailContract.Presenter() {
         getView()?.showWaitDialog()
         launchRequest({
             // The !! throws if the view has already detached when this block runs.
-            AppUtils.queryDeferredWrap(ApiServiceFactory.apiService(), getView()!!.orderId).await()
+            AppUtils.queryDeferredWrap(ApiServiceFactory.apiService(), getView()!!.getOrderId()).await()
         }, {
             // A null body becomes an empty OrderInfoDetailBean, so the view always receives a
             // bean.
@@ -29,7 +29,7 @@ class OrderDetailPresenter : OrderDetailContract.Presenter() {
     override fun requestProjectDetail() {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getProjectDetail(getView()!!.projectId).await()
+            ApiServiceFactory.apiService().getProjectDetail(getView()!!.getProjectId()).await()
         }, {
             // Project details are delivered through the same getOrderBaseInfo callback as order
             // details.

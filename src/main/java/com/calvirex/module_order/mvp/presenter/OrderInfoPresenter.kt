@@ -3,6 +3,7 @@ package com.calvirex.module_order.mvp.presenter
 import app.network.ApiServiceFactory
 import com.calvirex.module_base.bean.OrderInfoDetailBean
 import com.calvirex.module_order.mvp.contract.OrderInfoContract
+import app.util.AppUtils.queryDeferredWrap
 
 class OrderInfoPresenter : OrderInfoContract.Presenter() {
 
@@ -11,7 +12,7 @@ class OrderInfoPresenter : OrderInfoContract.Presenter() {
         launchRequest({
             // The order id is read from the view inside the request block, and the !! throws if no
             // view is attached then.
-            ApiServiceFactory.apiService.dealAppointProjectManager(
+            ApiServiceFactory.apiService().dealAppointProjectManager(
                 getView()!!.getOrderId(), auditStatus
             ).await()
         }, {
@@ -27,8 +28,8 @@ class OrderInfoPresenter : OrderInfoContract.Presenter() {
     override fun requestOrderInfoDetail(orderId: String) {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService.queryDeferredWrap(orderId).await()
-        }, { bean: OrderInfoDetailBean ->
+            ApiServiceFactory.apiService().getOrderDetail(orderId, "").await()
+        }, { bean: OrderInfoDetailBean? ->
             getView()?.getOrderInfoDetail(bean)
         }, {
             getView()?.showError(it)

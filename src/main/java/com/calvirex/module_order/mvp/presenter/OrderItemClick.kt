@@ -13,7 +13,7 @@ import com.calvirex.module_order.ui.list.OrderTimeLineActivity
  */
 internal class OrderItemClick(
         private val view: View,
-        private val handler: OrderItemHandler,
+        private val handler: OrderListItemBinder,
         private val bean: OrderListBean,
         private val pos: Int) : (View) -> Unit {
     override fun invoke(p1: View) {

@@ -8,10 +8,10 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import app.config2.AppConfig
-import app.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper.ItemBinder
 import app.util.AppUtils
-import app.view.setDebouncedClick
+import app.util.onDebouncedClick as setDebouncedClick
 
 import com.calvirex.module_base.bean.OrderListBean
 import com.calvirex.module_base.bean.OrderStatusEnum
@@ -23,14 +23,14 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 class OrderListItemBinder(
-    private val fragment: OrderListFragment,
+    val fragment: OrderListFragment,
     private val presenter: OrderListPresenter
 ) : ItemBinder {
     override fun bind(holder: EasyRVHolder, position: Int) {
 
         // The cast fails with ClassCastException if the fragment's list holds anything other than
         // OrderListBean, and position must be a valid index into that list.
-        val item = fragment.getList()[position] as OrderListBean
+        val item = fragment.mList[position] as OrderListBean
         val itemView = holder.itemView
 
         itemView.findViewById<TextView>(R.id.tv_order_status).also { orderStatusTv ->
@@ -49,7 +49,7 @@ class OrderListItemBinder(
                 )
             }
             // The click action gets the row view, the status TextView, the item and its position.
-            orderStatusTv.setDebouncedClick(action = OrderStatusClick(itemView, this, item, position))
+            orderStatusTv.setDebouncedClick(action = OrderItemClick(itemView, this, item, position))
         }
 
         // The approval set is checked first, so a status in both the approval and contract sets
@@ -196,10 +196,13 @@ class OrderListItemBinder(
         if (fragment.selectedStatus in 98..105
             && OrderStatusEnum.projectManage(AppUtils.toIntFormatWrap(fragment, item.orderStatus))
         ) {
-            // Only 98..101 get a right button here. For 102..105 no button is re-shown, so the
-            // bottom bar ends up hidden.
+            // Only 98..101 get buttons here: an unfinished order gets its in-progress actions
+            // (with "更多" beyond four), any other order the right button. For 102..105 no button
+            // is re-shown, so the bottom bar ends up hidden.
             when (fragment.selectedStatus) {
-                in 98..101 -> {
+                in 98..101 -> if (item.orderStatus == OrderStatusEnum.UN_FINISHED.code) {
+                    presenter.initUnFinishedHandler(item, itemView, fragment.requireBaseActivity())
+                } else {
                     presenter.initRightButton(
                         itemView.findViewById(R.id.btn_right),
                         fragment.selectedStatus,

@@ -11,22 +11,22 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.RecyclerView
-import lib.app.common.account.LoginCache
+import app.cache.CacheStore as LoginCache
 import app.cache.PermissionUtils
 import app.dialog.DialogHelper
 import app.storage.RecyclerHelper
 import app.config2.AppConfig
-import lib.app.global.order.submit.SubmitOrderHolder
-import lib.ext.kotlin.format.formatString
-import lib.ext.kotlin.format.removeWhitespace
-import lib.ext.kotlin.format.toIntFormatWrap
-import lib.ext.kotlin.format.toSafeIntWrap
-import lib.ext.kotlin.format.toStringFormatWrap
-import lib.view.ext.clicks
-import lib.view.ext.dp2px
-import lib.view.ext.dpToPx
-import lib.widget.ui.click.ThrottleClickListener
-import lib.widget.ui.layout.popup.PopupMenu
+import app.order.support.Constants as SubmitOrderHolder
+import app.util.AppUtils.formatString
+import app.util.AppUtils.removeWhitespace
+import app.util.AppUtils.toIntFormatWrap
+import app.util.AppUtils.toSafeIntWrap
+import app.util.AppUtils.toStringFormatWrap
+import app.util.click as clicks
+import app.util.dp2px
+import app.util.dp2px as dpToPx
+import app.storage.DebouncedClickListener as ThrottleClickListener
+import app.widget.common.layer.popup.PopupMenu
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseActivity
 import com.calvirex.module_base.bean.CompetitionStatusEnum
@@ -37,6 +37,7 @@ import com.calvirex.module_base.bean.PurchaseListBean
 import com.calvirex.module_base.helper.Permissions
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.OrderListContract
+import com.calvirex.module_order.mvp.presenter.doEntryIn as requestEntryIn
 import com.calvirex.module_order.ui.fragment.OrderListFragment
 import com.calvirex.module_order.ui.list.AddArrivalActivity
 import com.calvirex.module_order.ui.list.ApplyProgressActivity
@@ -50,6 +51,14 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
+import app.format.drawable
+import app.format.toSDF
+import app.format.isViewVisible
+import app.format.viewGone
+import app.format.viewShow
+import app.util.viewGone
+import app.util.viewShow
 
 class OrderListPresenter : OrderListContract.Presenter() {
     /**
@@ -104,32 +113,17 @@ class OrderListPresenter : OrderListContract.Presenter() {
 
         // A transparent 10dp divider adds space between cards.
         mFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView).addItemDecoration(
-            HorizontalDividerItemDecoration.Builder(mFragment.getBaseActivity())
+            HorizontalDividerItemDecoration.Builder(mFragment.requireBaseActivity())
                 .size(mFragment.dpToPx(10))
                 .colorResId(R.color.transparent)
                 .build()
         )
-        // mRVUtils must be assigned before addTypeList, because the binder lambda reads
-        // mFragment.list through it.
+        // mRVUtils must be assigned before addTypeList, because the binder reads mFragment.mList
+        // through it.
         mFragment.mRVUtils = RecyclerHelper(mFragment.requireView().findViewById<RecyclerView>(R.id.recyclerView))
         mFragment.mRVUtils.addTypeList(
-            mFragment.list,
-            { holder: EasyRVHolder, pos: Int ->
-                val bean = mFragment.list[pos]
-                val itemView = holder.itemView
-                initLeftButton(
-                    mFragment.getSelectedStatus(),
-                    itemView.findViewById<QMUIRoundButton>(R.id.btn_left), bean, mFragment.getBaseActivity()
-                )
-                initMiddleButton(
-                    mFragment.getSelectedStatus(),
-                    itemView.findViewById<QMUIRoundButton>(R.id.btn_middle), bean, pos, mFragment.getBaseActivity()
-                )
-                initRightButton(
-                    itemView.findViewById<QMUIRoundButton>(R.id.btn_right), mFragment.getSelectedStatus(),
-                    bean, mFragment.getBaseActivity()
-                )
-            },
+            mFragment.mList,
+            OrderListItemBinder(mFragment, this),
             { _: Int -> if (mFragment.getSelectedStatus() < 102) 0 else 1 },
             R.layout.item_order_list, R.layout.item_project_list
         )
@@ -141,15 +135,15 @@ class OrderListPresenter : OrderListContract.Presenter() {
     @SuppressLint("SetTextI18n")
     fun initSearchLayout(holder: EasyRVHolder, pos: Int) {
         val mActivity = getView() as OrderSearchActivity
-        val it = mActivity.mList[pos]
+        val it = mActivity.results[pos]
         val itemView = holder.itemView
         itemView.findViewById<TextView>(R.id.tv_order_status).apply {
             // Contract tabs label the row with the project status. All other tabs use the order
             // status.
-            if (AppConfig.getContractStatusCodes.contains(mActivity.getStatusType())) {
-                showProjectStatus(this@apply, mActivity.getBaseActivity(), it.projectStatus)
+            if (AppConfig.contractStatusCodes.contains(mActivity.orderTypeCode)) {
+                showProjectStatus(this@apply, mActivity.getActivity(), it.projectStatus)
             } else {
-                showOrderStatus(it, this@apply, mActivity.getBaseActivity(), it.orderStatus)
+                showOrderStatus(it, this@apply, mActivity.getActivity(), it.orderStatus)
             }
             clicks { _ ->
                 itemView.performClick()
@@ -157,14 +151,14 @@ class OrderListPresenter : OrderListContract.Presenter() {
         }
         // Approval tabs show the project number and the project info block instead of the order
         // fields.
-        if (AppConfig.getApprovalStatusCodes.contains(mActivity.getStatusType())) {
+        if (AppConfig.approvalStatusCodes.contains(mActivity.orderTypeCode)) {
             itemView.findViewById<TextView>(R.id.tv_order_no).text =
                 "项目编号：${mActivity.toStringFormat(it.projectSn, "-")}"
-            initProjectInfo(itemView, it, mActivity.getBaseActivity())
+            initProjectInfo(itemView, it, mActivity.getActivity())
         } else {
 
             // 合同状态隐藏单号，增加项目编号
-            if (AppConfig.getContractStatusCodes.contains(mActivity.getStatusType())) {
+            if (AppConfig.contractStatusCodes.contains(mActivity.orderTypeCode)) {
                 itemView.findViewById<TextView>(R.id.tv_order_no).text =
                     "项目编号：${mActivity.toStringFormat(it.projectSn, "-")}"
             } else {
@@ -204,7 +198,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
                         }
                     }
                     showList.forEachIndexed { index, s ->
-                        val child = View.inflate(mActivity.getBaseActivity(), R.layout.order_service_text, null)
+                        val child = View.inflate(mActivity.getActivity(), R.layout.order_service_text, null)
                                 as TextView
                         if (index == 2 && array.size > 3) {
                             child.text = "..."
@@ -214,7 +208,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
                         findViewById<LinearLayout>(R.id.ll_order_service).addView(child)
                     }
                 } ?: run {
-                    val child = View.inflate(mActivity.getBaseActivity(), R.layout.order_service_text, null)
+                    val child = View.inflate(mActivity.getActivity(), R.layout.order_service_text, null)
                             as TextView
                     child.text = "-"
                     findViewById<LinearLayout>(R.id.ll_order_service).addView(child)
@@ -228,33 +222,33 @@ class OrderListPresenter : OrderListContract.Presenter() {
             )
         }
         // 初始化按钮显示 如果是项目管理状态，只保留右侧按钮
-        if (mActivity.getStatusType() in 98..105
+        if (mActivity.orderTypeCode in 98..105
             && OrderStatusEnum.projectManage(mActivity.toIntFormatWrap(it.orderStatus))
         ) {
-            if (mActivity.getStatusType() in 98..101) {
+            if (mActivity.orderTypeCode in 98..101) {
                 initRightButton(
                     itemView.findViewById<QMUIRoundButton>(R.id.btn_right),
-                    mActivity.getStatusType(),
+                    mActivity.orderTypeCode,
                     it,
-                    mActivity.getBaseActivity()
+                    mActivity.getActivity()
                 )
             }
         } else {
             initLeftButton(
-                mActivity.getStatusType(),
-                itemView.findViewById<QMUIRoundButton>(R.id.btn_left), it, mActivity.getBaseActivity()
+                mActivity.orderTypeCode,
+                itemView.findViewById<QMUIRoundButton>(R.id.btn_left), it, mActivity.getActivity()
             )
             initMiddleButton(
-                mActivity.getStatusType(),
+                mActivity.orderTypeCode,
                 itemView.findViewById<QMUIRoundButton>(R.id.btn_middle),
                 it,
                 pos,
-                mActivity.getBaseActivity()
+                mActivity.getActivity()
             )
             initRightButton(
-                itemView.findViewById<QMUIRoundButton>(R.id.btn_right), mActivity.getStatusType(),
+                itemView.findViewById<QMUIRoundButton>(R.id.btn_right), mActivity.orderTypeCode,
                 it,
-                mActivity.getBaseActivity()
+                mActivity.getActivity()
             )
         }
         //  如果有任何一个按钮显示，操作框都应该显示
@@ -272,7 +266,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
         itemView.setOnClickListener(ThrottleClickListener(200L) { _ ->
             // 打开订单详情
             OrderInfoActivity.starter(
-                mActivity.getBaseActivity(),
+                mActivity.getActivity(),
                 0,
                 mActivity.formatString(it.orderId),
                 mActivity.toIntFormatWrap(it.orderStatus)
@@ -302,7 +296,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 显示更多弹框
      */
-    private fun showMorePop(
+    internal fun showMorePop(
         thisShowMorePop: View,
         it: View,
         activity: BaseActivity,
@@ -324,7 +318,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
 
         val v = View.inflate(thisShowMorePop.context, R.layout.layout_more_list, null)
         v.findViewById<RecyclerView>(R.id.rv_more_list).addItemDecoration(
-            HorizontalDividerItemDecoration.Builder((getView() as OrderListFragment).getBaseActivity())
+            HorizontalDividerItemDecoration.Builder((getView() as OrderListFragment).requireBaseActivity())
                 .size(v.context.dp2px(1))
                 .colorResId(R.color.color_e9ecef)
                 .build()
@@ -348,7 +342,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 初始化更多项事件
      */
-    private fun initMoreItemEvent(
+    internal fun initMoreItemEvent(
         mMoreList: ArrayList<Pair<Int, String>>,
         pos: Int,
         orderListBean: OrderListBean,
@@ -395,7 +389,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
      * 初始化项目信息框
      * @param it : OrderListBean
      */
-    private fun initProjectInfo(itemView: View, it: OrderListBean, mActivity: BaseActivity) {
+    internal fun initProjectInfo(itemView: View, it: OrderListBean, mActivity: BaseActivity) {
         SpanUtils.with(itemView.findViewById<TextView>(R.id.tv_project_info))
             .appendImage(R.mipmap.icon_project_contact, 3)
             .append("现场联系人：")
@@ -427,7 +421,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
      * 初始化按钮
      */
     @SuppressLint("UseCompatLoadingForColorStateLists")
-    private fun initRightButton(
+    internal fun initRightButton(
         qmuiRoundButton: QMUIRoundButton, mSelectedStatus: Int,
         orderListBean: OrderListBean, mActivity: BaseActivity
     ) {
@@ -503,7 +497,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
                     val projectManeger = orderListBean.projectManeger
                     // The button shows only when the user holds ACCEPT_ASSIGN and projectManeger
                     // equals the logged-in user id in string form.
-                    val loginInfo = LoginCache.getLoginInfo().get() as LoginInfoBean?
+                    val loginInfo = LoginCache.loginInfo.get() as LoginInfoBean?
                     if (projectManeger == toStringFormatWrap(loginInfo?.userId)) {
                         viewShow(qmuiRoundButton)
                     } else {
@@ -718,7 +712,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
      * 进行中订单按钮：最多显示四个，超过四个时第四个为更多
      */
     @SuppressLint("UseCompatLoadingForColorStateLists")
-    private fun initUnFinishedHandler(
+    internal fun initUnFinishedHandler(
         orderListBean: OrderListBean,
         itemView: View,
         mActivity: BaseActivity
@@ -858,7 +852,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 初始化按钮
      */
-    private fun initMiddleButton(
+    internal fun initMiddleButton(
         mSelectedStatus: Int, qmuiRoundButton: QMUIRoundButton,
         orderListBean: OrderListBean, pos: Int, mActivity: BaseActivity
     ) {
@@ -964,7 +958,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 初始化按钮
      */
-    private fun initLeftButton(
+    internal fun initLeftButton(
         mSelectedStatus: Int, qmuiRoundButton: QMUIRoundButton,
         orderListBean: OrderListBean, mActivity: BaseActivity
     ) {
@@ -1032,7 +1026,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 订单状态标签
      */
-    private fun showOrderStatus(it: OrderListBean, textView: TextView, activity: BaseActivity, showState: Int?) {
+    internal fun showOrderStatus(it: OrderListBean, textView: TextView, activity: BaseActivity, showState: Int?) {
         // The colour follows showState, while the text below follows it.orderStatus. Blue is for
         // UN_FINISHED, REFUNED and CANCELED, green for UN_EVALUATE, and orange for all other
         // states.
@@ -1060,7 +1054,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
     /**
      * 项目状态标签
      */
-    private fun showProjectStatus(textView: TextView, activity: BaseActivity, showState: Int?) {
+    internal fun showProjectStatus(textView: TextView, activity: BaseActivity, showState: Int?) {
         // Codes are compared in string form. Codes not listed leave the text colour and background
         // unchanged.
         when (toStringFormatWrap(showState)) {
@@ -1089,9 +1083,9 @@ class OrderListPresenter : OrderListContract.Presenter() {
         // The last callback hides the wait dialog shown here.
         getView()?.showWaitDialog()
         launchRequest(
-            { mModel.cancelingOrder(orderId) },
-            { msg: String -> getView()?.canelingSuccess(this@OrderListPresenter.formatString(msg), pos) },
-            { msg: String -> getView()?.showError(msg) },
+            { cancelingOrder(orderId) },
+            { msg: String? -> getView()?.canelingSuccess(this@OrderListPresenter.formatString(msg), pos) },
+            { msg: String? -> getView()?.showError(msg) },
             { getView()?.hideWaitDialog() }
         )
     }
@@ -1099,9 +1093,9 @@ class OrderListPresenter : OrderListContract.Presenter() {
     override fun doEntryIn(orderId: String) {
         getView()?.showWaitDialog()
         launchRequest(
-            { mModel.doEntryIn(orderId) },
-            { msg: String -> getView()?.entryInSuccess(msg) },
-            { msg: String -> getView()?.showError(msg) },
+            { requestEntryIn(orderId) },
+            { msg: String? -> getView()?.entryInSuccess(msg) },
+            { msg: String? -> getView()?.showError(msg) },
             { getView()?.hideWaitDialog() }
         )
     }
@@ -1176,9 +1170,9 @@ class OrderListPresenter : OrderListContract.Presenter() {
             }
         }
         launchRequest(
-            { mModel.requestOrderList(url, map) },
-            { list: ArrayList<OrderListBean> -> getView()?.getOrderList(list) },
-            { msg: String -> getView()?.showError(msg) },
+            { requestOrderList(url, map) },
+            { list: ArrayList<OrderListBean>? -> getView()?.getOrderList(list) },
+            { msg: String? -> getView()?.showError(msg) },
             { getView()?.hideWaitDialog() }
         )
     }
@@ -1188,16 +1182,16 @@ class OrderListPresenter : OrderListContract.Presenter() {
      */
     fun showDeleteTip(pos: Int, it: View) {
         val mFragment = getView() as OrderListFragment
-        val centerContentView = View.inflate(mFragment.getBaseActivity(), R.layout.dialog_delete_tip, null)
+        val centerContentView = View.inflate(mFragment.requireBaseActivity(), R.layout.dialog_delete_tip, null)
         centerContentView.findViewById<Button>(R.id.btn_cancel).text = "取消"
         centerContentView.findViewById<Button>(R.id.btn_save).text = "确定"
         // The first callback is the cancel action and does nothing. The second runs on confirm.
         DialogHelper.createTipPopup(
-            mFragment.getBaseActivity(),
+            mFragment.requireBaseActivity(),
             centerContentView,
             "该订单将从您的列表中移除，不可找回",
             { },
-            { cancelingOrder(formatString(mFragment.list[pos].orderId), pos) }
+            { cancelingOrder(formatString(mFragment.mList[pos].orderId), pos) }
         ).show(it)
     }
 
@@ -1206,12 +1200,12 @@ class OrderListPresenter : OrderListContract.Presenter() {
      */
     fun showEntyInTip(btn: View, orderId: String) {
         val mFragment = getView() as OrderListFragment
-        val centerContentView = View.inflate(mFragment.getBaseActivity(), R.layout.dialog_delete_tip, null)
+        val centerContentView = View.inflate(mFragment.requireBaseActivity(), R.layout.dialog_delete_tip, null)
         centerContentView.findViewById<Button>(R.id.btn_cancel).text = "取消"
         centerContentView.findViewById<Button>(R.id.btn_save).text = "确定"
         // The confirm callback starts the entry request for this order id.
         DialogHelper.createTipPopup(
-            mFragment.getBaseActivity(),
+            mFragment.requireBaseActivity(),
             centerContentView,
             "订单状态将会改为进行中",
             { },

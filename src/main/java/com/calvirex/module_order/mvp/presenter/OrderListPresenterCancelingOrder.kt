@@ -8,5 +8,5 @@ import com.calvirex.module_base.bean.ResponseResult
  */
 internal suspend fun OrderListPresenter.cancelingOrder(orderId: String): ResponseResult<String> {
     // Suspends until the cancel request answers; the server's result is passed back unchanged.
-    return ApiServiceFactory.getApiService().cancelOrder(orderId).await()
+    return ApiServiceFactory.apiService().cancelOrder(orderId).await()
 }

@@ -4,6 +4,6 @@ import app.network.ApiServiceFactory
 import com.calvirex.module_base.bean.ResponseResult
 
 internal suspend fun OrderListPresenter.doEntryIn(orderId: String): ResponseResult<String> {
-    // Suspends until entryIn answers and returns its ResponseResult to the caller as is.
-    return ApiServiceFactory.getApiService().entryIn(orderId, "").await()
+    // Suspends until enterPlace answers and returns its ResponseResult to the caller as is.
+    return ApiServiceFactory.apiService().enterPlace(orderId, "").await()
 }

@@ -14,7 +14,7 @@ class OrderLoadMoreListener(private val fragment: OrderListFragment,
      * 上拉加载回调
      */
     override fun onLoadMore(it: RefreshLayout) {
-        (it as SmartRefreshLayout).h(200)
+        (it as SmartRefreshLayout).finishLoadMore(200)
         // Each pull-up advances one page before requesting, so page 2 becomes page 3.
         fragment.pageNumber+= 1
         presenter.requestOrderList(true)

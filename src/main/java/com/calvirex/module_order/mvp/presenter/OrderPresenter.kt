@@ -7,13 +7,12 @@ import app.dialog.DialogHelper
 import app.storage.RecyclerHelper
 import app.storage.RecyclerHelper.ItemBinder
 import app.storage.RecyclerHelper.LayoutTypeResolver
-import app.util.common.helper.DateUtil
-import app.util.common.helper.showToastDefault
-import app.util.common.helper.toStringFormatWrap
-import app.util.common.helper.toValueFormatWrap
-import app.view.ext.dpToPx
-import app.view.ext.setDebouncedClick
-import app.widget.common.click.DebouncedClickListener
+import app.util.AppUtils as DateUtil
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
+import app.util.dp2px as dpToPx
+import app.util.onDebouncedClick as setDebouncedClick
+import app.storage.DebouncedClickListener
 import app.widget.common.layer.popup.PopupMenu
 
 import com.calvirex.module_base.bean.OrderListConfig
@@ -32,6 +31,7 @@ import org.jetbrains.anko.dip
 
 import java.util.Calendar
 import java.util.Date
+import app.format.color
 
 class OrderPresenter : OrderContract.Presenter() {
 
@@ -127,7 +127,7 @@ class OrderPresenter : OrderContract.Presenter() {
                                 }
                                 // Posted only after OrderListConfig is updated, so the listeners
                                 // read the new range.
-                                LiveEventBus.get("ORDER_LIST_FILTER").post(0)
+                                LiveEventBus.get("ORDER_LIST_FILTER", Int::class.java).post(0)
                                 orderDatePopup.dismiss()
 
                             })
@@ -293,7 +293,7 @@ class OrderPresenter : OrderContract.Presenter() {
                                     // is dismissed, so the grid already shows the new choice when
                                     // it is next seen.
                                     mStatusDialogLayout.rv_status_list.adapter!!.notifyDataSetChanged()
-                                    LiveEventBus.get("ORDER_LIST_FILTER").post(0)
+                                    LiveEventBus.get("ORDER_LIST_FILTER", Int::class.java).post(0)
                                     orderStatusPopup.dismiss()
                                 })
                             }

@@ -14,7 +14,7 @@ internal class OrderRefreshListener(private val fragment: OrderListFragment,
      * 下拉刷新回调
      */
     override fun onRefresh(it: RefreshLayout) {
-        (it as SmartRefreshLayout).j(200)
+        (it as SmartRefreshLayout).finishRefresh(200)
         // A refresh always restarts at page 1, and this is set before the request so the reload
         // starts from the first page.
         fragment.pageNumber = 1

@@ -5,22 +5,22 @@ import app.model.ItemTriple
 import app.model.StateItem
 import app.network.ApiServiceFactory
 import app.order.support.Constants
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.calvirex.module_base.bean.ModelDetailInfoBean
 import com.calvirex.module_base.helper.InputCheckUtil
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.OrderStandardContract
 import com.calvirex.module_order.ui.place.OrderStandardActivity
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
-import n.a0
-import n.f0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 class OrderStandardPresenter : OrderStandardContract.Presenter() {
 
 
     private fun submitModelDetialInfo(detailJson: String) {
         view?.showWaitDialog()
-        val body = f0.create(a0.c("application/json; charset=utf-8"), detailJson)
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), detailJson)
 
 
         launchRequest({
@@ -40,7 +40,7 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
         val activity = view as OrderStandardActivity
         val sectionAdapter = activity.sectionAdapter
         if (sectionAdapter != null) {
-            // Custom demands are copied into modelInfoList before the bean is built, so the
+            // Custom demands are copied into the service list before the bean is built, so the
             // submitted modulars carry what was typed in each section.
             getCustomizeInfos(sectionAdapter, activity.activity as OrderStandardActivity)
         }
@@ -50,8 +50,8 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
 
                 val bean = ModelDetailInfoBean().apply {
                     orderId = with(activity) { Constants.EMPTY.formatString() }
-                    orderTemplateId = activity.modelId.value
-                    modulars = activity.modelInfoList
+                    orderTemplateId = activity.modelId
+                    modulars = activity.requireServiceList()
                 }
                 val detailJson = bean.toJson()
                 submitModelDetialInfo(detailJson)
@@ -83,9 +83,9 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
         qmuiStickySectionAdapter: QMUIStickySectionAdapter<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder>,
         orderStandardActivity: OrderStandardActivity
     ) {
-        (0 until qmuiStickySectionAdapter.b_4.size).forEach { index ->
-            val arrayList = arrayListOf<CharSequence>()
-            val stateItem = qmuiStickySectionAdapter.b_4.getOrNull(index)?.a
+        (0 until qmuiStickySectionAdapter.sectionCount).forEach { index ->
+            val arrayList = arrayListOf<String>()
+            val stateItem = qmuiStickySectionAdapter.getSectionDirectly(index)?.header
             stateItem?.views?.forEachIndexed { _, view ->
                 val editText = view.findViewById<EditText>(R.id.et_custome_demand)
                 val editTextStr = with(orderStandardActivity) { editText.text.toStringFormatWrap() }
@@ -93,11 +93,11 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
                 if (editTextStr.isNotEmpty())
                     arrayList.add(editTextStr)
             }
-            // This assumes mList holds one entry per section, in the adapter's section order.
-            val listItem = orderStandardActivity.mList[index] as a<StateItem, ItemTriple>
-            listItem.a.tags = arrayList
+            // This assumes items holds one entry per section, in the adapter's section order.
+            val listItem = orderStandardActivity.items[index] as QMUISection<StateItem, ItemTriple>
+            listItem.header.tags = arrayList
             val moduleInfoBean =
-                orderStandardActivity.modelInfoList[with(orderStandardActivity) { stateItem?.position.safeInt() }]
+                orderStandardActivity.requireServiceList()[with(orderStandardActivity) { stateItem?.name.safeInt() }]
             // The same list instance goes to both the section tag and the module info, so a later
             // change to one shows in the other.
             moduleInfoBean.customizeInfoList = arrayList

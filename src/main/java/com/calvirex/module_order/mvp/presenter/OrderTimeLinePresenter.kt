@@ -12,15 +12,15 @@ class OrderTimeLinePresenter : OrderTimeLineContract.Presenter() {
         // The complete callback below hides this dialog again.
         view?.showWaitDialog()
         launchRequest(
-            action = {
-                ApiServiceFactory.apiService().listOrderRecords(view!!.orderId, "").await()
+            {
+                ApiServiceFactory.apiService().getOrderRecordList(view!!.orderId, "").await()
             },
-            success = {
+            {
                 view?.getOrderRecordList(it)
             },
-            error = {
+            {
             },
-            complete = {
+            {
                 view?.hideWaitDialog()
             }
         )

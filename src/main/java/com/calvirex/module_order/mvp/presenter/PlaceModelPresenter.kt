@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.ext.common.text.formatString
-import app.ext.common.text.toStringFormatWrap
+import app.util.AppUtils.formatString
+import app.util.AppUtils.toStringFormatWrap
 import app.network.ApiServiceFactory
 import app.storage.RecyclerHelper
 import app.order.support.Constants
 import order.sheet.ContentBottomSheetBuilder
-import app.ui.view.click
-import app.ui.view.dp2px
+import app.util.click
+import app.util.dp2px
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.PlaceModelContract
 import com.calvirex.module_order.ui.place.PlaceModelActivity
@@ -25,7 +25,7 @@ class PlaceModelPresenter : PlaceModelContract.Presenter() {
         // The wait dialog shown here is hidden by the fourth callback.
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getModelList(orderType).await()
+            ApiServiceFactory.apiService().listOrderTemplates(orderType).await()
         }, {
             getView()?.getModelList(it)
         }, {
@@ -40,7 +40,7 @@ class PlaceModelPresenter : PlaceModelContract.Presenter() {
         (getView() as PlaceModelActivity).run {
             val contentView = View.inflate(this.getActivity(), R.layout.dialog_model_selected, null)
             val builder = ContentBottomSheetBuilder(this.getActivity(), contentView)
-            builder.c_3 = dp2px(17)
+            builder.setRadius(dp2px(17))
             val bottomBuilder = builder.build()
             bottomBuilder.setCanceledOnTouchOutside(true)
 
@@ -106,7 +106,7 @@ class PlaceModelPresenter : PlaceModelContract.Presenter() {
                 maps["customerLinkMan"] = linkManId
             }
 
-            ApiServiceFactory.apiService().submitModelList(maps).await()
+            ApiServiceFactory.apiService().submitOrderTemplate(maps).await()
         }, {
             getView()?.submitSuccess(it)
         }, {

@@ -12,7 +12,7 @@ class PriceDetailPresenter : PriceDetailContract.Presenter() {
     override fun reqeustPriceDetail() {
         launchRequest({
             val appApi = ApiServiceFactory.apiService()
-            appApi.getPriceDetail(getView()!!.orderId).await()
+            appApi.getPriceDetail(getView()!!.getOrderId()).await()
         }, {
             getView()?.getPriceDetail(it)
         }, {

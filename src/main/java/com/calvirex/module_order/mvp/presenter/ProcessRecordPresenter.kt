@@ -12,7 +12,7 @@ class ProcessRecordPresenter : ProcessRecordContract.Presenter() {
         getView()?.showWaitDialog()
         launchRequest({
             val appApi = ApiServiceFactory.apiService()
-            appApi.getProcessImagesDetail(getView()!!.orderId, getView()!!.projectId).await()
+            appApi.getProcessImagesDetail(getView()!!.getOrderId(), getView()!!.getProjectId()).await()
         }, {
             getView()?.getProcessRecordList(it)
         }, {

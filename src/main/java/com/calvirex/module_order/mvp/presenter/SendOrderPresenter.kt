@@ -5,9 +5,9 @@ import android.widget.EditText
 import android.widget.TextView
 import app.network.ApiServiceFactory
 import app.order.support.Constants
-import app.util.ext.formatString
-import app.util.ext.showToastDefault
-import app.util.ext.toStringFormatWrap
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_base.bean.ContractPaymentBean
 import com.calvirex.module_base.bean.PaymentPlanBean
 import com.calvirex.module_base.bean.SendOrderDetailInfoBean
@@ -17,8 +17,12 @@ import com.calvirex.module_order.mvp.contract.SendOrderContract
 import com.calvirex.module_order.ui.place.SendOrderActivity
 import java.math.BigDecimal
 import kotlinx.android.synthetic.main.activity_send_order.*
-import n.a0
-import n.f0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
+import app.format.defaultString
+import app.format.toSpanColorful
+import app.format.viewShow
+import app.util.viewShow
 
 /**
  *@desc    下单控制器
@@ -214,18 +218,18 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
     override fun requestSendOrderDetail() {
         view?.showWaitDialog()
         launchRequest(
-                service = {
+                {
                     ApiServiceFactory.apiService()
                             .getSendToCustomerInfo(Constants.EMPTY)
                             .await()
                 },
-                success = {
+                {
                     view?.getSenOrderDetail(it)
                 },
-                error = {
+                {
                     view?.showError(it)
                 },
-                complete = {
+                {
                     view?.hideWaitDialog()
                 }
         )
@@ -238,20 +242,20 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
         // The JSON body is sent with media type "application/json;utf-8". The wait dialog is
         // hidden in complete, after either success or error.
         view?.showWaitDialog(false)
-        val requestBody = f0.create(a0.c("application/json;utf-8"), mSendOrderDetailJson)
+        val requestBody = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), mSendOrderDetailJson)
         launchRequest(
-                service = {
+                {
                     ApiServiceFactory.apiService()
                             .sendToCustomer(requestBody)
                             .await()
                 },
-                success = {
+                {
                     view?.submitSuccess(it)
                 },
-                error = {
+                {
                     view?.showError(it)
                 },
-                complete = {
+                {
                     view?.hideWaitDialog()
                 }
         )

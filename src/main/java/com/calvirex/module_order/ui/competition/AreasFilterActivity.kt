@@ -5,9 +5,9 @@ import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
 import android.widget.TextView
-import app.ext.clickWithDebounce
+import app.util.click as clickWithDebounce
 import app.storage.RecyclerHelper
-import app.view.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.AreaManageBean
 import com.calvirex.module_base.bean.ChoseItemBean
@@ -18,6 +18,7 @@ import com.calvirex.module_order.mvp.presenter.AreasFilterPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import kotlinx.android.synthetic.main.activity_areas_filter.*
+import app.format.color
 
 class AreasFilterActivity : BaseMvpActivity<AreasFilterContract.View, AreasFilterPresenter>(), AreasFilterContract.View {
 
@@ -31,7 +32,7 @@ class AreasFilterActivity : BaseMvpActivity<AreasFilterContract.View, AreasFilte
     override fun initView(rootView: View) {
         setStatusBarDark()
         top_bar.run {
-            o("省")
+            setTitle("省")
             // Back closes without posting, so any toggles made here are dropped.
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(DebouncedClickListener(200L) {
                 finish()

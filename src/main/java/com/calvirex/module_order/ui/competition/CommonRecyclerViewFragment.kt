@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.annotation.IdRes
 import androidx.recyclerview.widget.RecyclerView
-import b.s.a.b.b.c.g
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.R as BaseR
 import com.calvirex.module_base.base.BaseMvpFragment
@@ -19,18 +18,19 @@ import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import app.cache.PermissionUtils
 import app.storage.RecyclerHelper
-import lib.click.common.listener.DebouncedClickListener
-import lib.ext.common.string.formatSdf
-import lib.ext.common.string.formatString
-import lib.ext.common.string.isStringEmpty
-import lib.ui.dimen.dpToPx
+import app.storage.DebouncedClickListener
+import app.util.AppUtils.formatSdf
+import app.util.AppUtils.formatString
+import app.util.dp2px as dpToPx
 import unnamed.CompetitionOrderAction
+import app.format.color
+import app.format.drawable
 
 /**
  * Base for the order lists. initView casts itself to CompetitionOrderListFragment and each item to
  * RushingListBean, so any other subclass or item type throws ClassCastException.
  */
-abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter<V>?, T> : BaseMvpFragment<V, P?>() {
+abstract class CommonRecyclerViewFragment<V : BaseMvpView, P : BaseMvpPresenter<V>, T> : BaseMvpFragment<V, P>() {
     lateinit var mList: ArrayList<T>
     lateinit var mRVUtils: RecyclerHelper
     override fun getLayoutId(): Int = BaseR.layout.common_list_fragment
@@ -38,15 +38,15 @@ abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter
     override fun initView(view: View) {
         // Created here, before bindAdapter receives it and before any request can fill it.
         mList = ArrayList()
-        (findViewCached(BaseR.id.refreshLayout) as SmartRefreshLayout).b0 = g { refreshLayout ->
-            (refreshLayout as SmartRefreshLayout).j(200)
+        (findViewCached(BaseR.id.refreshLayout) as SmartRefreshLayout).setOnRefreshListener { refreshLayout ->
+            (refreshLayout as SmartRefreshLayout).finishRefresh(200)
             val fragment = this as CompetitionOrderListFragment
             // Pull-to-refresh starts again from the first page.
             fragment.pageNum = 1
             fragment.presenter?.requestRushingList()
         }
-        (findViewCached(BaseR.id.refreshLayout) as SmartRefreshLayout).t { refreshLayout ->
-            (refreshLayout as SmartRefreshLayout).h(200)
+        (findViewCached(BaseR.id.refreshLayout) as SmartRefreshLayout).setOnLoadMoreListener { refreshLayout ->
+            (refreshLayout as SmartRefreshLayout).finishLoadMore(200)
             val fragment = this as CompetitionOrderListFragment
             // pageNum is advanced before the request, so the presenter asks for the next page.
             fragment.pageNum += 1
@@ -66,21 +66,21 @@ abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter
                 val bottomLine = holder.itemView.findViewById<View>(R.id.bottom_line)
                 // The record list (pageType 2) styles the label by bean.status. The other page
                 // types use projectStatus.
-                if (fragment.pageType == 2) {
+                if (fragment.getPageType() == 2) {
                     when (bean.status) {
                         1 -> {
                             view.text = "待确认"
-                            view.setTextColor(color(requireBaseActivity, R.color.color_ed8105))
-                            view.background = drawable(requireBaseActivity, R.drawable.stroke_ed8105_11pt)
+                            view.setTextColor(color(requireBaseActivity(), R.color.color_ed8105))
+                            view.background = drawable(requireBaseActivity(), R.drawable.stroke_ed8105_11pt)
                         }
                         2 -> {
                             view.text = "已确认"
-                            view.setTextColor(color(requireBaseActivity, R.color.color_ed8105))
-                            view.background = drawable(requireBaseActivity, R.drawable.stroke_ed8105_11pt)
+                            view.setTextColor(color(requireBaseActivity(), R.color.color_ed8105))
+                            view.background = drawable(requireBaseActivity(), R.drawable.stroke_ed8105_11pt)
                         }
                         3, 4, 5, 6 -> {
-                            view.setTextColor(color(requireBaseActivity, R.color.color_2f79f5))
-                            view.background = drawable(requireBaseActivity, R.drawable.stroke_2e78f5_11pt)
+                            view.setTextColor(color(requireBaseActivity(), R.color.color_2f79f5))
+                            view.background = drawable(requireBaseActivity(), R.drawable.stroke_2e78f5_11pt)
                         }
                     }
                     // The label text is set apart from the colours. Statuses 3 to 6 share one
@@ -102,36 +102,36 @@ abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter
                         // Only the unconfirmed status gets the orange style. Every other known
                         // status is blue.
                         if (projectStatusEnum.code == CompetitionStatusEnum.UNCOFIRM.code) {
-                            view.setTextColor(color(requireBaseActivity, R.color.color_ed8105))
-                            view.background = drawable(requireBaseActivity, R.drawable.stroke_ed8105_11pt)
+                            view.setTextColor(color(requireBaseActivity(), R.color.color_ed8105))
+                            view.background = drawable(requireBaseActivity(), R.drawable.stroke_ed8105_11pt)
                         } else {
-                            view.setTextColor(color(requireBaseActivity, R.color.color_2f79f5))
-                            view.background = drawable(requireBaseActivity, R.drawable.stroke_2e78f5_11pt)
+                            view.setTextColor(color(requireBaseActivity(), R.color.color_2f79f5))
+                            view.background = drawable(requireBaseActivity(), R.drawable.stroke_2e78f5_11pt)
                         }
                     }
                 }
                 val tvProInfo = holder.itemView.findViewById<TextView>(R.id.tv_project_info)
-                val spanUtils = SpanUtils(tvProInfo)
-                spanUtils.b(R.mipmap.icon_project_price)
-                spanUtils.a("项目金额：")
-                spanUtils.f("￥" + formatString(bean.constructTeamPrice))
-                spanUtils.d = color(requireBaseActivity, R.color.color_f20000)
-                spanUtils.r = true
-                spanUtils.b(R.mipmap.icon_order_address)
-                spanUtils.x = 3
-                spanUtils.a("项目地址：")
-                spanUtils.f(showMaxLength(bean.projectAddress, 20, "..."))
-                spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                spanUtils.b(R.mipmap.icon_order_service)
-                spanUtils.a("服务内容：")
+                val spanUtils = SpanUtils.with(tvProInfo)
+                spanUtils.appendImage(R.mipmap.icon_project_price)
+                spanUtils.append("项目金额：")
+                spanUtils.appendLine("￥" + formatString(bean.constructTeamPrice))
+                spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_f20000))
+                spanUtils.setBold()
+                spanUtils.appendImage(R.mipmap.icon_order_address)
+                spanUtils.setVerticalAlign(3)
+                spanUtils.append("项目地址：")
+                spanUtils.appendLine(showMaxLength(bean.projectAddress, 20, "..."))
+                spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                spanUtils.appendImage(R.mipmap.icon_order_service)
+                spanUtils.append("服务内容：")
                 if (!isStringEmpty(bean.modularNames)) {
                     // modularNames holds comma-separated names. A single name is written with no
                     // divider.
                     val split = bean.modularNames!!.split(",")
                     if (split.size == 1) {
-                        spanUtils.a(split[0])
-                        spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                        spanUtils.e()
+                        spanUtils.append(split[0])
+                        spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                        spanUtils.appendLine()
                     } else {
                         // at most three entries are shown, separated by a divider image
                         split
@@ -141,40 +141,40 @@ abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter
                                 // Worked example: "a,b,c,d" shows a | b | "...", and "a,b,c" shows
                                 // a | b | c. Each name that is shown is passed with a limit of 4.
                                 if (index == 0) {
-                                    spanUtils.a(msgShow)
-                                    spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                                    spanUtils.g(dpToPx(holder.itemView.context, 5))
+                                    spanUtils.append(msgShow)
+                                    spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                                    spanUtils.appendSpace(dpToPx(holder.itemView.context, 5))
                                 } else {
-                                    spanUtils.d(drawable(requireBaseActivity, R.drawable.bg_service_divider), 0)
-                                    spanUtils.g(dpToPx(holder.itemView.context, 5))
+                                    spanUtils.appendImage(drawable(requireBaseActivity(), R.drawable.bg_service_divider), 0)
+                                    spanUtils.appendSpace(dpToPx(holder.itemView.context, 5))
                                     // The last entry shown (the final name, or the third slot)
                                     // ends the service section the way the other branches do.
                                     // Earlier entries get a 5dp gap instead.
                                     if (index != split.lastIndex && index != 2) {
-                                        spanUtils.a(msgShow)
-                                        spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                                        spanUtils.g(dpToPx(holder.itemView.context, 5))
+                                        spanUtils.append(msgShow)
+                                        spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                                        spanUtils.appendSpace(dpToPx(holder.itemView.context, 5))
                                     } else {
-                                        spanUtils.a(msgShow)
-                                        spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                                        spanUtils.e()
+                                        spanUtils.append(msgShow)
+                                        spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                                        spanUtils.appendLine()
                                     }
                                 }
                                 spanUtils
                             }
                     }
                 } else {
-                    spanUtils.e()
+                    spanUtils.appendLine()
                 }
-                spanUtils.b(R.mipmap.icon_order_time)
-                spanUtils.a("下单时间：")
-                spanUtils.a(formatSdf(bean.submitTime, "yyyy-MM-dd HH:mm"))
-                spanUtils.d = color(requireBaseActivity, R.color.color_333333)
-                spanUtils.i()
+                spanUtils.appendImage(R.mipmap.icon_order_time)
+                spanUtils.append("下单时间：")
+                spanUtils.append(formatSdf(bean.submitTime, "yyyy-MM-dd HH:mm"))
+                spanUtils.setForegroundColor(color(requireBaseActivity(), R.color.color_333333))
+                spanUtils.create()
 
                 // Buttons depend on the page type. Click listeners are set even when a button is
                 // gone.
-                when (fragment.pageType) {
+                when (fragment.getPageType()) {
                     1 -> {
                         val actionSubmit = holder.itemView.findViewById<QMUIRoundButton>(R.id.btn_reject)
                         if (PermissionUtils.hasPermission(Permissions.PROJECT_ASSIGMENT_ACCEPT)) {
@@ -229,7 +229,7 @@ abstract class CommonRecyclerViewFragment<V : BaseMvpView?, P : BaseMvpPresenter
                 holder.itemView.setOnClickListener(DebouncedClickListener(200L, CompetitionOrderAction(4, fragment, bean)))
             },
             DefaultViewTypeProvider.instance,
-            when (listFragment.pageType) {
+            when (listFragment.getPageType()) {
                 1 -> R.layout.item_assign_competition
                 2 -> R.layout.item_competition_record
                 else -> R.layout.item_competition_list

@@ -1,14 +1,15 @@
 package com.calvirex.module_order.ui.competition
 
 import android.annotation.SuppressLint
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
-import app.util.formatString
-import app.util.showToastDefault
-import b.q.a.d.a
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.bean.OrderInfoDetailBean
 import com.calvirex.module_base.bean.OrderModularBean
 import com.calvirex.module_base.common.CommonChosenActivity
@@ -18,15 +19,18 @@ import com.calvirex.module_order.mvp.contract.OrderDetailContract
 import com.calvirex.module_order.mvp.presenter.OrderDetailPresenter
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import kotlinx.android.synthetic.main.activity_competition_detail.*
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 @SuppressLint("SetTextI18n")
 class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View, OrderDetailPresenter, OrderModularBean>(), OrderDetailContract.View {
 
     // Read lazily because the intent is not available when the activity is constructed.
-    override val projectId by lazy { formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
+    private val projectId by lazy { formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
 
-    override val isStickySection: Boolean
-        get() = true
+    override fun getProjectId(): String = projectId
+
+    override fun isStickySection(): Boolean = true
 
     override fun getLayoutId(): Int {
         return R.layout.activity_competition_detail
@@ -35,7 +39,7 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
     override fun initView(rootView: View) {
         setStatusBarDark()
         top_bar.setTitle("详情")
-        top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(a(200L) { finish(); overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right) })
+        top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(throttleClick(200L) { finish(); overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right) })
         super.initView(rootView)
 
         item_address_info.findViewById<TextView>(R.id.tv_item_title).text = "所在地区"
@@ -47,7 +51,7 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
         return OrderDetailAdapter(R.layout.item_detail_info, R.layout.item_header_info)
     }
 
-    override fun createSection(headerText: String, isFold: Boolean, mItems: List<OrderModularBean>): b.q.a.l.l.a<StateItem, ItemTriple> {
+    fun createSection(headerText: String, isFold: Boolean, mItems: List<OrderModularBean>): QMUISection<StateItem, ItemTriple> {
         // An empty mItems gives a section with only a header. Templates without modules get
         // exactly this.
         val header = StateItem(headerText)
@@ -57,8 +61,8 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
         for (i in mItems.indices) {
             list.add(ItemTriple("item $i", "", "", mItems[i]))
         }
-        val section = b.q.a.l.l.a(header, list, isFold)
-        section.f = false
+        val section = QMUISection(header, list, isFold)
+        section.isExistAfterDataToLoad = false
         return section
     }
 
@@ -82,7 +86,7 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
         }
         // Called once, after the loop, so every template section is passed to the adapter
         // together.
-        sectionAdapter!!.o(items, true)
+        sectionAdapter!!.setData(items, true)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,7 +95,7 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
         presenter?.requestProjectDetail()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(this, errMsg)
     }
 }

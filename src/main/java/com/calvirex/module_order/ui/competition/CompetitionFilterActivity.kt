@@ -17,9 +17,9 @@ import app.storage.InputUtils
 import base.foundation.android.util.AdjustPaddingListener
 import base.foundation.android.util.KeyboardHeightListener
 import base.foundation.android.util.KeyboardUtils
-import base.foundation.android.util.LogUtils
-import base.layout.android.DisplayUtils
-import base.view.android.click.DebouncedClickListener
+import app.util.LogUtils
+import common.util.ViewUtils as DisplayUtils
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ChoseItemBean
 import com.calvirex.module_base.bean.CompetitionFilterBean
@@ -33,6 +33,7 @@ import com.calvirex.module_order.mvp.presenter.CompetitionFilterPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.format.color
 
 class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View, CompetitionFilterPresenter>(), CompetitionFilterContract.View {
 
@@ -181,7 +182,7 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
         // posted only when the measured height is non-zero and differs from the current height, so
         // once the two match no further posts follow.
         findViewById<FlowLayout>(R.id.flow_system_class).setOnComputeListener(object : FlowLayout.OnRowComputeListener {
-            override fun onRowCompute(compute: Map<String, Int>) {
+            override fun onRowCompute(compute: MutableMap<String, Int>) {
                 LogUtils.log("mInvalidCount:$systemClassInvalidCount,totalMeasuredHeight:$systemClassMeasuredHeight")
                 systemClassInvalidCount++
                 systemClassMeasuredHeight = compute["allChildHeight"] ?: 0
@@ -199,7 +200,7 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
             }
         })
         findViewById<FlowLayout>(R.id.flow_areas).setOnComputeListener(object : FlowLayout.OnRowComputeListener {
-            override fun onRowCompute(compute: Map<String, Int>) {
+            override fun onRowCompute(compute: MutableMap<String, Int>) {
                 LogUtils.log("mInvalidCountAreas:$areasInvalidCount,totalMeasuredHeight:$areasMeasuredHeight")
                 areasInvalidCount++
                 areasMeasuredHeight = compute["allChildHeight"] ?: 0
@@ -209,9 +210,9 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
             }
         })
         findViewById<QMUIRoundButton>(R.id.btn_no).apply {
-            val borderWidth = DisplayUtils.dp2px(this, 1)
+            val borderWidth = DisplayUtils.dp2px(context, 1)
             val borderColor = colorStateList(activity, R.color.color_list_2ef78f5)
-            b_4.c(borderWidth, borderColor)
+            setStrokeData(borderWidth, borderColor)
             setTextColor(color(activity, R.color.color_2f79f5))
             text = "重置"
             setOnClickListener(DebouncedClickListener(200L) {
@@ -275,7 +276,7 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
     /**
      * 更新筛选区域：过滤已经选中的项，添加入已选择的列表内
      */
-    private fun updateAreas(bean: MultiChoseBean) {
+    internal fun updateAreas(bean: MultiChoseBean) {
         // The chips are rebuilt from scratch on every update.
         findViewById<FlowLayout>(R.id.flow_areas).removeAllViews()
         if (bean.itemList!!.any { it.isChosed == 1 }) {
@@ -337,7 +338,7 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
         super.onDestroy()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 }

@@ -2,15 +2,16 @@ package com.calvirex.module_order.ui.competition
 
 import android.view.View
 import app.fragment.IndexedFragmentFactory
-import app.router.ViewUtils
-import app.util.showToastDefault
-import b.q.a.d.a
+import common.util.ViewUtils
+import app.util.AppUtils.showToastDefault
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.CompetitionOrderContract
 import com.calvirex.module_order.mvp.presenter.CompetitionOrderPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_competition_order.*
+import app.util.AppUtils.viewGone
 
 class CompetitionOrderActivity: BaseMvpActivity<CompetitionOrderContract.View, CompetitionOrderPresenter>(), CompetitionOrderContract.View {
 
@@ -26,15 +27,14 @@ class CompetitionOrderActivity: BaseMvpActivity<CompetitionOrderContract.View, C
         setStatusBarTransparent()
 
         top_bar.setTitle(if (pageType == 1) "指派项目" else "抢单大厅").setTextColor(
-            color(
-                activity,
+            activity.color(
                 R.color.color_white
             )
         )
         // A zero alpha makes the bar's bottom divider invisible.
         top_bar.setBottomDividerAlpha(0)
         top_bar.addLeftImageButton(R.mipmap.icon_nav_white, R.id.iv_left_back).setOnClickListener(
-            a(200L) {
+            throttleClick(200L) {
                 finish();
                 overridePendingTransition(
                     R.anim.slide_still,
@@ -47,7 +47,7 @@ class CompetitionOrderActivity: BaseMvpActivity<CompetitionOrderContract.View, C
             if (pageType == 1) {
                 viewGone(this)
             }
-        }.setOnClickListener(a(200L) {
+        }.setOnClickListener(throttleClick(200L) {
             // The click only posts 0 under this key; whoever observes the key reacts to it.
             LiveEventBus.get("COMPETITION_FILTER_REDIRECT", Int::class.java).post(0)
         })
@@ -55,7 +55,7 @@ class CompetitionOrderActivity: BaseMvpActivity<CompetitionOrderContract.View, C
         showFragment(R.id.fl_competition, (ViewUtils.navigation(IndexedFragmentFactory::class.java, "/competition_order_list") as IndexedFragmentFactory).createFragment(pageType))
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(this, errMsg)
     }
 }

@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import app.dialog.DialogHelper
 import app.fragment.IndexedFragmentFactory
 import order.competition.listener.RushingListClickListener
-import app.tools.kotlin.ext.formatString
-import app.tools.kotlin.ext.showToastDefault
-import app.tools.kotlin.ext.toStringFormatWrap
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_base.bean.CompetitionFilterBean
 import com.calvirex.module_base.bean.RushingListBean
 import com.calvirex.module_base.views.EmptyLayout
@@ -35,7 +35,8 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
     private val pageType by lazy {
         arguments?.getInt("BUNDLE_PAGE_TYPE") ?: 0
     }
-    private var pageNum = 1
+    var pageNum = 1
+        @JvmName("pageNum") get
 
     fun getPageType() = pageType
     override fun createFragment(fragmentIndex: Int): Fragment {
@@ -86,7 +87,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
             if(!requireBaseActivity().isTopActivity()) {
                 // Passes true while fewer items are loaded than the reported total, e.g. 20 loaded
                 // of 35 gives true.
-                requireView().findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout).r(items.size < it.toInt())
+                requireView().findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout).setEnableLoadMore(mList.size < it.toInt())
             }
         }
         LiveEventBus.get("REQUEST_ERROR",Int::class.java).observe(this){
@@ -94,7 +95,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
             if(!requireBaseActivity().isTopActivity() && it?.toInt() == 0) {
                 val emptyLayout = requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view)
                 emptyLayout.setErrorType(1)
-                emptyLayout.setRetryListener(RushingListClickListener(this))
+                emptyLayout.setRetryListener(RushingListClickListener(RushingListHolder(this)))
 
             }
         }
@@ -172,16 +173,16 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
         // list empty.
         if(getPageNum() == 1) {
             //清空上一次的数据
-            items.clear()
+            mList.clear()
         }
-        respose?.let { items.addAll(it) }
+        respose?.let { mList.addAll(it) }
         mRVUtils.adapter.notifyDataSetChanged()
 
         //列表滑动置顶
         if (getPageNum() == 1) {
             // The scroll to the top and the empty-view update happen only for page 1.
-            mRVUtils.scrollToIndex(0,items)
-            requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view).setDataList(items)
+            mRVUtils.scrollToIndex(0,mList)
+            requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view).setDataList(mList)
         }
     }
 
@@ -201,4 +202,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    /** 重试请求时持有的页面 */
+    class RushingListHolder(val fragment: CompetitionOrderListFragment)
 }

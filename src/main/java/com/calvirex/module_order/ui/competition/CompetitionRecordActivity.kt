@@ -2,9 +2,9 @@ package com.calvirex.module_order.ui.competition
 
 import android.view.View
 import app.fragment.IndexedFragmentFactory
-import app.router.core.getRouterService
-import app.tools.kotlin.ext.showToastDefault
-import app.widget.click.listener.DebouncedClickListener
+import common.util.routeService as getRouterService
+import app.util.AppUtils.showToastDefault
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.CompetitionOrderContract

@@ -3,7 +3,7 @@ package com.calvirex.module_order.ui.fragment
 import android.view.View
 import app.model.ItemTriple
 import app.model.StateItem
-import app.ext.view.click
+import app.util.click
 import com.calvirex.module_base.common.CommonChosenFragment
 import com.calvirex.module_order.R
 import com.calvirex.module_order.adapter.OrderConfirmAdapter
@@ -30,18 +30,18 @@ class OrderConfirmFragment : CommonChosenFragment<OrderConfirmContract.View, Ord
     override fun initView(view: View) {
         super.initView(view)
         // The three sections are hard-coded, each with items 1, 2 and 3 and the flag false.
-        mList.add(createSection("UPS及蓄电池-20kva安装", false, arrayListOf(1, 2, 3)))
-        mList.add(createSection("材料", false, arrayListOf(1, 2, 3)))
-        mList.add(createSection("搬运", false, arrayListOf(1, 2, 3)))
+        mSectionList.add(createSection("UPS及蓄电池-20kva安装", false, arrayListOf(1, 2, 3)))
+        mSectionList.add(createSection("材料", false, arrayListOf(1, 2, 3)))
+        mSectionList.add(createSection("搬运", false, arrayListOf(1, 2, 3)))
 
         // This call comes after the sections are added, so the adapter gets all three at once.
-        mAdapter!!.o(mList, true)
+        mAdapter!!.setData(mSectionList, true)
 
         view.findViewById<View>(R.id.view_bottom_price)
             .findViewById<QMUIRoundButton>(R.id.btn_next).click {
-                // mList is serialized when the button is clicked, so any changes made after
+                // mSectionList is serialized when the button is clicked, so any changes made after
                 // initView are included in the JSON.
-                ConfirmFormActivity.start(requireBaseActivity(), Gson().toJson(mList))
+                ConfirmFormActivity.start(requireBaseActivity(), Gson().toJson(mSectionList))
             }
     }
 

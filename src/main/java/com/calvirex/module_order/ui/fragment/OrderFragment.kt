@@ -12,8 +12,8 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.fragment.PagerFragmentFactory
-import app.ext.view.click
-import b.q.a.l.h.d
+import app.util.click
+import app.widget.common.layer.popup.PopupMenu
 import com.calvirex.module_base.base.BaseMvpFragment
 import com.calvirex.module_base.bean.OrderListConfig
 import com.calvirex.module_order.R
@@ -23,6 +23,7 @@ import com.calvirex.module_order.ui.list.OrderSearchActivity
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.sankuai.waimai.router.annotation.RouterService
+import app.format.color
 
 @RouterService
 class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), PagerFragmentFactory, OrderContract.View {
@@ -33,10 +34,11 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Pag
      * initView overwrites this with the BUNDLE_ORDER_TYPE argument.
      */
     override var orderTypeValue: Int = 98
-    private var previousIndex: Int = -1
-    private var selectedIndex: Int = -1
-    override lateinit var mOrderDatePopup: d
-    override lateinit var mOrderStatusPopup: d
+    var previousIndex: Int = -1
+    var selectedIndex: Int = -1
+    private var currentFragment: Fragment? = null
+    override lateinit var orderDatePopup: PopupMenu
+    override lateinit var orderStatusPopup: PopupMenu
 
     override fun getLayoutId(): Int = R.layout.fragment_order
 
@@ -100,7 +102,7 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Pag
                 .get("ORDER_LIST_TYPE", Int::class.java)
                 .post(orderType + orderTypeValue)
         }
-        // mOrderDatePopup and mOrderStatusPopup are lateinit and are read by the click handlers
+        // orderDatePopup and orderStatusPopup are lateinit and are read by the click handlers
         // below. Reading them before they are set throws UninitializedPropertyAccessException.
         presenter?.initOrderDatePop()
 
@@ -108,22 +110,22 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Pag
 
         requireView().findViewById<LinearLayout>(R.id.select_order_date).click {
             requireView().findViewById<ImageView>(R.id.iv_date_arrow).rotation = 180F
-            // Before showing its own popup, each filter calls a() on the other one. The dismiss
+            // Before showing its own popup, each filter dismisses the other one. The dismiss
             // listener is replaced on every click and puts the arrow back to 0 degrees.
-            mOrderStatusPopup.a()
-            mOrderDatePopup.g = PopupWindow.OnDismissListener {
+            orderStatusPopup.dismiss()
+            orderDatePopup.setOnDismissListener(PopupWindow.OnDismissListener {
                 view.findViewById<ImageView>(R.id.iv_date_arrow).rotation = 0F
-            }
-            mOrderDatePopup.k(it)
+            })
+            orderDatePopup.show(it)
         }
 
         requireView().findViewById<LinearLayout>(R.id.select_order_status).click {
             requireView().findViewById<ImageView>(R.id.iv_status_arrow).rotation = 180F
-            mOrderDatePopup.a()
-            mOrderStatusPopup.g = PopupWindow.OnDismissListener {
+            orderDatePopup.dismiss()
+            orderStatusPopup.setOnDismissListener(PopupWindow.OnDismissListener {
                 view.findViewById<ImageView>(R.id.iv_status_arrow).rotation = 0F
-            }
-            mOrderStatusPopup.k(it)
+            })
+            orderStatusPopup.show(it)
         }
 
         // A new OrderListFragment is created on every initView. It is added to fl_order_list
@@ -181,4 +183,9 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Pag
         super.onDestroyView()
     }
 
+    /** 日期筛选弹框关闭时持有的页面 */
+    class DateFilterHost(val outer: OrderFragment)
+
+    /** 状态筛选弹框关闭时持有的页面 */
+    class StatusFilterHost(val outer: OrderFragment)
 }

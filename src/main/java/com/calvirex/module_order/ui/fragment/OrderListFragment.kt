@@ -20,9 +20,11 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout
 
 @RouterService
 class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPresenter, OrderListBean>(), PagedFragmentFactory, OrderListContract.View {
-    override var totalCount: Int = 0
-    override var selectedStatus: Int = 0
-    override var pageNumber = 1
+    var totalCount: Int = 0
+    var selectedStatus: Int = 0
+        @JvmName("selectedStatus") get
+    var pageNumber = 1
+        @JvmName("pageNumber") get
     lateinit var mRVUtils: RecyclerHelper
 
     override fun getLayoutId(): Int = R.layout.fragment_order_list
@@ -51,6 +53,10 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
         }
     }
 
+    override fun getSelectedStatus(): Int = selectedStatus
+
+    override fun getPageNumber(): Int = pageNumber
+
     override fun getKeyWord(): String = ""
 
     override fun getDateStart(): String = OrderListConfig.dateStart
@@ -78,17 +84,17 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
     override fun getOrderList(orderList: ArrayList<OrderListBean>?) {
         // Page 1 replaces the list and scrolls to the top. Later pages append.
         if (pageNumber == 1) {
-            getList().clear()
+            mList.clear()
             requireView().findViewById<RecyclerView>(R.id.recyclerView).scrollToPosition(0)
         }
 
         orderList?.apply {
-            getList().addAll(this)
+            mList.addAll(this)
         }
 
         // The empty state shows only for an empty first page. A null orderList counts as empty
         // here.
-        if (pageNumber == 1 && getList().isEmpty()) {
+        if (pageNumber == 1 && mList.isEmpty()) {
             requireView().findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
         } else {
             requireView().findViewById<EmptyLayout>(R.id.empty_view).decrementRetryCount()
@@ -98,7 +104,7 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
         // The flag is true while fewer items are loaded than totalCount, for example 20 of 45.
         requireView()
             .findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .r(getList().size < totalCount)
+            .setEnableLoadMore(mList.size < totalCount)
     }
 
     override fun onDestroyView() {
@@ -116,7 +122,7 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
 
     override fun canelingSuccess(responseInfo: String, pos: Int) {
         mRVUtils.run {
-            val size = getList().size
+            val size = mList.size
             adapter.remove(pos)
             adapter.notifyItemRangeRemoved(0, size)
         }
@@ -125,24 +131,24 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
     /**
      * A new list type restarts from page 1 before reloading.
      */
-    override val listTypeObserver = Observer<Int> { listType ->
+    val listTypeObserver = Observer<Int> { listType ->
         pageNumber = 1
         selectedStatus = listType
         presenter?.requestOrderList(true)
     }
 
-    override val refreshObserver = Observer<Int> {
+    val refreshObserver = Observer<Int> {
         pageNumber = 1
         presenter?.requestOrderList(true)
     }
 
-    override val totalCountObserver = Observer<Int> { totalCount ->
+    val totalCountObserver = Observer<Int> { totalCount ->
         this.totalCount = totalCount
         requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)
-            .r(getList().size < totalCount)
+            .setEnableLoadMore(mList.size < totalCount)
     }
 
-    override val errorRetryObserver: Observer<Int> = Observer<Int> {
+    val errorRetryObserver: Observer<Int> = Observer<Int> {
         // The error view and its retry listener are set only when the activity does not report
         // itself as top.
         if (!requireBaseActivity().isTopActivity()) {
@@ -153,4 +159,6 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
         }
     }
 
+    /** 重试请求时持有的页面 */
+    class OrderListHolder(val fragment: OrderListFragment)
 }

@@ -9,7 +9,7 @@ import app.cache.PictureLauncher
 import app.dialog.DialogHelper
 import app.permission.PermissionCallback
 import app.permission.PermissionRequest
-import app.view.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.UploadFileBean
@@ -29,7 +29,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
     /**
      * Lazy defers reading the intent until first access, when the extra is available.
      */
-    private val orderIdLazy = lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatToEmpty() }
+    val orderIdLazy = lazy { intent.getStringExtra("EXTRA_ORDER_ID").formatToEmpty() }
 
     private lateinit var mUploadPicList: ArrayList<String>
 
@@ -44,8 +44,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
     }
 
 
-    override val getLayoutId: Int
-        get() = R.layout.activity_add_arrival
+    override fun getLayoutId(): Int = R.layout.activity_add_arrival
 
     override fun getUploadProgress(index: Int, mList: MutableList<String>): DialogHelper.LoadingDialog {
         return DialogHelper.LoadingDialog(getActivity(), "正在上传 $index/${mList.size}", false)
@@ -55,7 +54,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
         setStatusBarDark()
         //初始化头部
         findViewById<QMUITopBar>(R.id.top_bar).apply {
-            o("到货签收回执")
+            setTitle("到货签收回执")
 
             addLeftImageButton(
                 R.mipmap.icon_left_back, R.id.iv_left_back
@@ -92,7 +91,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
                 PictureConfig.CHOOSE_REQUEST -> {
                     // 图片选择结果回调
                     val selectList = PictureSelector.obtainMultipleResult(data)
-                    val uploadList = selectList.map { media -> media.compressPath }
+                    val uploadList = selectList.map { media -> media.compressPath }.toMutableList()
                     // The upload starts from index 0 of the compressed file paths.
                     // getUploadProgress labels it as index over list size, for example "正在上传 3/5".
                     presenter?.uploadFile(uploadList, 0)
@@ -135,7 +134,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
         findViewById<BGASortableNinePhotoLayout>(R.id.snpl_arrival_photo).photoAdapter.run {
             // The item is removed from the adapter data before notifyItemRemoved, so the adapter's
             // count already matches when it animates the removal at the same position.
-            dataList.removeAt(position)
+            items.removeAt(position)
             notifyItemRemoved(position)
         }
     }
@@ -146,7 +145,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
         val context: Context = getActivity()
         // This static flag is shared by every launch of ImageGalleryActivity, so it is set here
         // right before each start to open the gallery read-only.
-        ImageGalleryActivity.isEditable = false
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         intent.putExtra("index", position)

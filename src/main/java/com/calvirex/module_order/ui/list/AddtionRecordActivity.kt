@@ -6,11 +6,11 @@ import android.os.Bundle
 import android.view.View
 import android.widget.RelativeLayout
 import androidx.lifecycle.Observer
-import app.click.DebouncedClickListener
-import app.dimens.dp2px
+import app.storage.DebouncedClickListener
+import app.util.dp2px
 import app.storage.RecyclerHelper
-import app.util.formatString
-import app.util.showToastDefault
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ItemConfig
 import com.calvirex.module_base.bean.ListRecordBean
@@ -130,7 +130,7 @@ class AddtionRecordActivity : BaseMvpActivity<AddtionRecordContract.View, Addtio
 
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, object : Observer<Int> {
             override fun onChanged(t: Int?) {
-                val retryListener = AddtionRecordClickListener(this)
+                val retryListener = AddtionRecordClickListener(AddtionRecordHolder(this@AddtionRecordActivity))
                 empty_view.run {
                     setErrorType(1)
                     setRetryListener(retryListener)
@@ -172,4 +172,6 @@ class AddtionRecordActivity : BaseMvpActivity<AddtionRecordContract.View, Addtio
         showToastDefault(errMsg)
     }
 
+    /** 重试请求时持有的页面 */
+    class AddtionRecordHolder(val activity: AddtionRecordActivity)
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.EditText
 import app.dialog.ListBottomSheetBuilder2
-import app.view.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LogisticsDetailBean
 import com.calvirex.module_base.views.form.FormSingleSelector
@@ -53,8 +53,8 @@ class ApplyLogisticActivity : BaseMvpActivity<ApplyLogisticContract.View, ApplyL
                 // mClassList is read each time the sheet opens, so the options follow the latest
                 // detail response; before it arrives the list is empty.
                 ListBottomSheetBuilder2(
-                    activity = getActivity(),
-                    data = mClassList,
+                    context = getActivity(),
+                    mItems = mClassList,
                     listener = object : ListBottomSheetBuilder2.OnItemClickListener {
                         override fun onClick(dialog: QMUIBottomSheet?, itemView: View?, position: Int, tag: String?) {
                             // the selector's tag holds the selected class id
@@ -62,7 +62,7 @@ class ApplyLogisticActivity : BaseMvpActivity<ApplyLogisticContract.View, ApplyL
                             findViewById<FormSingleSelector>(R.id.select_needs_type).setmTvTitle(tag)
                         }
                     },
-                    checkedIndex = findViewById<FormSingleSelector>(R.id.select_needs_type).tag.toStringFormatWrapAny().toSafeInt(-1)
+                    selectedIndex = findViewById<FormSingleSelector>(R.id.select_needs_type).tag.toStringFormatWrapAny().toSafeInt(-1)
                 ).build().show()
             }
         })

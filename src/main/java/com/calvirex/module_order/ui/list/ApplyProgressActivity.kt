@@ -6,7 +6,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.view.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ProgressPaymentDetailBean
 import com.calvirex.module_base.views.form.FormInputView
@@ -32,7 +32,7 @@ class ApplyProgressActivity : BaseMvpActivity<ApplyProgressContract.View, ApplyP
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("申请进度款")
+        topBar.setTitle("申请进度款")
         val back = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         back.setOnClickListener(DebouncedClickListener(200L) {
             finish()

@@ -2,7 +2,7 @@ package com.calvirex.module_order.ui.list
 
 import android.view.View
 import android.widget.TextView
-import app.view.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.ApplyRefundContract
@@ -18,7 +18,7 @@ class ApplyRefundActivity : BaseMvpActivity<ApplyRefundContract.View, ApplyRefun
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("申请退款")
+        topBar.setTitle("申请退款")
         val back = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         back.setOnClickListener(DebouncedClickListener(200L) {
             finish()

@@ -6,9 +6,9 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper
-import app.util.ViewUtils
+import common.util.ViewUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -43,7 +43,7 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("到货签收记录")
+        topBar.setTitle("到货签收记录")
         val leftImageButton = topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
         // Debounced by 200 ms; the exit animation is set after finish() so it applies to this
         // close.
@@ -59,11 +59,11 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
             val addBtn = View.inflate(getActivity(), R.layout.view_right_add, null) as QMUIRoundButton
             addBtn.setOnClickListener(DebouncedClickListener(200L) {
                 // 跳转增加到货签收记录
-                AddArrivalActivity.launch(getActivity(), orderIdLazy.value)
+                AddArrivalActivity.start(getActivity(), orderIdLazy.value)
             })
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             layoutParams.setMarginEnd(ViewUtils.dpToPx(topBar.context, 16))
-            topBar.j(addBtn, R.id.iv_right_edit, layoutParams)
+            topBar.addRightView(addBtn, R.id.iv_right_edit, layoutParams)
         }
 
         // Created before bindAdapter reads it; getArrivalRecordList refills this same list instead
@@ -79,13 +79,13 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
                 val bean = mList[pos]
                 val itemView = holder.itemView
                 val dateTv = itemView.findViewById<TextView>(R.id.tv_show_date)
-                val spanUtils = SpanUtils(dateTv)
-                spanUtils.a(toStringFormat(bean.createrUserName, "-"))
-                spanUtils.g(ViewUtils.dpToPx(itemView.context, 6))
-                spanUtils.a("上传于")
+                val spanUtils = SpanUtils.with(dateTv)
+                spanUtils.append(toStringFormat(bean.createrUserName, "-"))
+                spanUtils.appendSpace(ViewUtils.dpToPx(itemView.context, 6))
+                spanUtils.append("上传于")
                 val sdfDate = bean.createTime?.formatSdf()
-                spanUtils.a(toStringFormat(sdfDate, "-"))
-                spanUtils.i()
+                spanUtils.append(toStringFormat(sdfDate, "-"))
+                spanUtils.create()
                 val expireTv = itemView.findViewById<TextView>(R.id.tv_show_expire)
                 expireTv.text = toStringFormat(bean.arrivalRemark, "-")
 
@@ -128,7 +128,7 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
         mRVUtils.adapter.notifyDataSetChanged()
     }
 
-    override fun getOrderId(): String? = orderIdLazy.value
+    override fun getOrderId(): String = orderIdLazy.value
 
     override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
@@ -174,4 +174,7 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
     override fun onClickDeleteNinePhotoItem(sortableNinePhotoLayout: BGASortableNinePhotoLayout?, view: View?, position: Int, model: String?, models: ArrayList<String>?) {
 
     }
+
+    /** 重试请求时持有的页面 */
+    class ArrivalRecordHolder(val activity: ArrivalRecordActivity)
 }

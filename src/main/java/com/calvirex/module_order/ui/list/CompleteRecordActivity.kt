@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.bean.ItemConfig
 import com.calvirex.module_base.bean.ListRecordBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
@@ -16,6 +16,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.toSDF
 
 /**
  * 完工记录查询界面
@@ -34,8 +35,8 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
             // Error code 1 is ignored while this activity is on top. Any other code, or any code
             // while the activity is covered, shows error state 1 with a retry.
             if (isTopActivity() && it == 1) return@Observer
-            emptyLayout.setErrorType(1)
-            emptyLayout.setRetryListener { presenter?.requestCompleteRecords() }
+            getEmptyLayout().setErrorType(1)
+            getEmptyLayout().setRetryListener { presenter?.requestCompleteRecords() }
         })
     }
 
@@ -90,8 +91,8 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
         }
     }
 
-    override fun QMUITopBar.initTitleText() {
-        o("完工记录")
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
+        setTitle("完工记录")
     }
 
     override fun getCompleteRecords(response: ArrayList<ListRecordBean>?) {
@@ -99,14 +100,17 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
         // updated from this same list.
         mList.clear()
         response?.let { mList.addAll(it) }
-        mRVUtils.adapter.notifyDataSetChanged()
-        emptyLayout.setDataList(mList)
-        mRVUtils.updateState(0, mList)
+        rvUtils.adapter.notifyDataSetChanged()
+        getEmptyLayout().setDataList(mList)
+        rvUtils.updateData(0, mList)
     }
 
-    override fun getOrderId(): String? = orderIdLazy.value
+    override fun getOrderId(): String = orderIdLazy.value
 
     override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
+
+    /** 重试请求时持有的页面 */
+    class CompleteRecordHolder(val activity: CompleteRecordActivity)
 }

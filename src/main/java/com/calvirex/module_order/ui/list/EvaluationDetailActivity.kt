@@ -10,8 +10,10 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
-import b.k.a.h
-import b.q.a.d.a
+import com.gyf.immersionbar.ImmersionBar
+import com.qmuiteam.qmui.util.QMUIStatusBarHelper
+import com.blankj.utilcode.util.LogUtils
+import com.qmuiteam.qmui.kotlin.throttleClick
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.OrderInfoDetailBean
@@ -37,26 +39,26 @@ class EvaluationDetailActivity : BaseMvpActivity<EvaluationDetailContract.View, 
     }
 
     override fun initView(rootView: View) {
-        if (h.j()) {
+        if (ImmersionBar.isSupportStatusBarDarkFont()) {
             val immersion = immersionBar
-            immersion.l.a = ContextCompat.getColor(immersion.a, R.color.transparent)
-            immersion.h()
-            b.q.a.k.h.g(this)
+            immersion.statusBarColorInt(ContextCompat.getColor(this, R.color.transparent))
+            immersion.init()
+            QMUIStatusBarHelper.setStatusBarLightMode(this)
             // Push the top bar below the status bar
             val topBar = findViewById<QMUITopBar>(R.id.top_bar)
             // The margin is changed on the params object and then assigned back, because only
             // reassigning layoutParams makes the view lay out again.
             val topBarParams = topBar.layoutParams as ViewGroup.MarginLayoutParams
-            topBarParams.topMargin = h.f(activity)
+            topBarParams.topMargin = ImmersionBar.getStatusBarHeight(activity)
             topBar.layoutParams = topBarParams
         } else {
             val immersion = immersionBar
-            immersion.g(BarHide.FLAG_HIDE_BAR)
-            immersion.l.h = true
-            immersion.h()
+            immersion.hideBar(BarHide.FLAG_HIDE_BAR)
+            immersion.fullScreen(true)
+            immersion.init()
         }
         findViewById<QMUITopBar>(R.id.top_bar).setBottomDividerAlpha(0)
-        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(a(200L) {
+        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(throttleClick(200L) {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         })
@@ -96,13 +98,13 @@ class EvaluationDetailActivity : BaseMvpActivity<EvaluationDetailContract.View, 
         findViewById<FlowLayout>(R.id.flow_evalution_tag).setOnComputeListener(object :
             FlowLayout.OnRowComputeListener {
 
-            override fun onRowCompute(compute: Map<String, Int>) {
+            override fun onRowCompute(compute: MutableMap<String, Int>) {
                 // Apply the measured height of all tags only once, on the first computed pass
                 layoutPassCount++
                 if (layoutPassCount == 2) {
                     // If the map has no "allChildHeight" entry, the tag area is fixed at height 0.
                     flowHeight = compute["allChildHeight"] ?: 0
-                    b.f.a.a.h.f(Log.VERBOSE, b.f.a.a.h.d.a(), ":${flowHeight}")
+                    LogUtils.log(Log.VERBOSE, LogUtils.getConfig().globalTag, ":${flowHeight}")
                     // The height change is posted to the main looper instead of being applied
                     // inside the compute callback.
                     mainHandler.post(applyFlowHeightTask)
@@ -134,7 +136,7 @@ class EvaluationDetailActivity : BaseMvpActivity<EvaluationDetailContract.View, 
         super.onDestroy()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
 
     }
 }

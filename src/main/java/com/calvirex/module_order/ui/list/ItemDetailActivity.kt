@@ -4,9 +4,9 @@ import android.content.Intent
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ext.view.clickWithTrigger
-import app.ext.view.dp2px
-import app.widget.click.listener.DebouncedClickListener
+import app.util.click as clickWithTrigger
+import app.util.dp2px
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.GsonUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
@@ -26,6 +26,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundFrameLayout
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundLinearLayout
+import app.format.toStringFormat
 
 /**
  *    desc   : 日报、完工及增项详情
@@ -200,15 +201,15 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
                 } else {
                     files.add(it)
                 }
-                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.c(files)
+                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.addMoreData(files)
             }
 
             val textView = findViewById<TextView>(R.id.tv_submit_time)
-            val spanUtils = SpanUtils(textView)
-            spanUtils.a("提交日期:")
-            spanUtils.g(this@ItemDetailActivity.dp2px(12))
-            spanUtils.a(this.createTime?.let { it.formatSdf("yyyy-MM-dd HH:mm") }.toStringFormat("-"))
-            spanUtils.i()
+            val spanUtils = SpanUtils.with(textView)
+            spanUtils.append("提交日期:")
+            spanUtils.appendSpace(this@ItemDetailActivity.dp2px(12))
+            spanUtils.append(this.createTime?.let { it.formatSdf("yyyy-MM-dd HH:mm") }.toStringFormat("-"))
+            spanUtils.create()
             // Addition status codes: 1 hides the status panel, -1 shows the rejection reason, and
             // any other value (including an unparsable one) shows approval.
             when(this.status.toSafeIntWrap()) {
@@ -250,15 +251,15 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
                 } else {
                     files.add(it)
                 }
-                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.c(files)
+                findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.addMoreData(files)
             }
 
             val textView = findViewById<TextView>(R.id.tv_submit_time)
-            val spanUtils = SpanUtils(textView)
-            spanUtils.a("提交日期")
-            spanUtils.g(this@ItemDetailActivity.dp2px(12))
-            spanUtils.a(this.createTime?.let { it.formatSdf() }.toStringFormat("-"))
-            spanUtils.i()
+            val spanUtils = SpanUtils.with(textView)
+            spanUtils.append("提交日期")
+            spanUtils.appendSpace(this@ItemDetailActivity.dp2px(12))
+            spanUtils.append(this.createTime?.let { it.formatSdf() }.toStringFormat("-"))
+            spanUtils.create()
 
             // Completion status codes differ from addition: 1 means approved, 2 means rejected,
             // and any other value hides the status panel.
@@ -318,7 +319,7 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
         val context = activity
         // editable is shared static state on the gallery. It is set before every launch so that
         // this screen always opens the gallery read-only.
-        ImageGalleryActivity.editable = false
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         intent.putExtra("index", position)

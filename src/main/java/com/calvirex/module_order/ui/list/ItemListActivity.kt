@@ -1,6 +1,7 @@
 package com.calvirex.module_order.ui.list
 
 import android.os.Bundle
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
@@ -9,7 +10,7 @@ import app.model.ItemTriple
 import app.model.StateItem
 
 import b.l.a.S
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 
 import com.calvirex.module_base.base.BaseActivity
 import com.calvirex.module_base.bean.DailyBean
@@ -48,17 +49,17 @@ class ItemListActivity : CommonChosenActivity<ItemListContract.View, ItemListPre
     private val dataTypeLazy by lazy { intent.getIntExtra("EXTRA_DATA_TYPE", 0) }
 
     override fun initView(rootView: View) {
-        initStatusBar()
+        setStatusBarDark()
         val topBar = findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("日报记录")
-        topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(a(200L) {
+        topBar.setTitle("日报记录")
+        topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(throttleClick(200L) {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         })
         // 右侧编辑/添加按钮
         if (dataTypeLazy == 0) {
             val addBtn = View.inflate(activity, R.layout.view_right_add, null) as QMUIRoundButton
-            addBtn.setOnClickListener(a(200L) {
+            addBtn.setOnClickListener(throttleClick(200L) {
                 // 日报新增
                 val bundle = Bundle()
                 bundle.putInt("EXTRA_PAGE_TYPE", 15)
@@ -72,7 +73,7 @@ class ItemListActivity : CommonChosenActivity<ItemListContract.View, ItemListPre
             )
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL)
             layoutParams.marginEnd = topBar.context.S(16)
-            topBar.j(addBtn, R.id.iv_right_edit, layoutParams)
+            topBar.addRightView(addBtn, R.id.iv_right_edit, layoutParams)
         }
         super.initView(rootView)
         // The observer is bound to this activity's lifecycle. Any Int posted on
@@ -83,14 +84,14 @@ class ItemListActivity : CommonChosenActivity<ItemListContract.View, ItemListPre
 
         // This must run after super.initView, which the `!!` relies on having created
         // sectionAdapter.
-        sectionAdapter!!.o(items, true)
+        sectionAdapter!!.setData(items, true)
     }
 
     override fun createAdapter(): QMUIStickySectionAdapter<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder> {
         return ItemListAdapter(R.layout.item_daily_list, R.layout.header_daily_list)
     }
 
-    fun buildSection(headerText: String, isSticky: Boolean, list: List<DailyBean>): b.q.a.l.l.a<StateItem, ItemTriple> {
+    fun buildSection(headerText: String, isSticky: Boolean, list: List<DailyBean>): QMUISection<StateItem, ItemTriple> {
         val header = StateItem(headerText)
         val children = ArrayList<ItemTriple>()
         for (i in list.indices) {
@@ -98,8 +99,8 @@ class ItemListActivity : CommonChosenActivity<ItemListContract.View, ItemListPre
             // carried in the last slot.
             children.add(ItemTriple("item $i", "", "", list[i]))
         }
-        val section = b.q.a.l.l.a(header, children, isSticky)
-        section.f = false
+        val section = QMUISection(header, children, isSticky)
+        section.isExistAfterDataToLoad = false
         return section
     }
 
@@ -115,7 +116,7 @@ class ItemListActivity : CommonChosenActivity<ItemListContract.View, ItemListPre
             items.add(section)
         }
         findViewById<EmptyLayout>(R.id.empty_view).setDataList(items)
-        sectionAdapter?.o(items, true)
+        sectionAdapter?.setData(items, true)
         sectionAdapter?.notifyDataSetChanged()
     }
 

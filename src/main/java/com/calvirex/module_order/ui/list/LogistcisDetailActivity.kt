@@ -3,7 +3,7 @@ package com.calvirex.module_order.ui.list
 import android.view.View
 import android.widget.TextView
 
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LogisticsDetailBean
@@ -23,7 +23,7 @@ class LogistcisDetailActivity : BaseMvpActivity<LogistcisDetailContract.View, Lo
     override fun initView(rootView: View) {
         setStatusBarDark()
         findViewById<QMUITopBar>(R.id.top_bar).setBottomDividerAlpha(0)
-        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(a(200L) {
+        findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(throttleClick(200L) {
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         })
@@ -43,7 +43,7 @@ class LogistcisDetailActivity : BaseMvpActivity<LogistcisDetailContract.View, Lo
         }
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         // Unlike the evaluation screen, which ignores errors, this screen shows the error message
         // as a toast.
         errMsg.showToastDefault()

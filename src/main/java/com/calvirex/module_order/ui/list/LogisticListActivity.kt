@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import order.list.listener.LogisticListClickListener
 import app.storage.RecyclerHelper
-import app.view.click.debounce.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.LogsticListBean
 import com.calvirex.module_base.bean.OrderStatusEnum
@@ -20,6 +20,7 @@ import com.calvirex.module_order.mvp.presenter.LogisticListPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.format.color
 
 /**
  * 后勤需求列表
@@ -74,7 +75,7 @@ class LogisticListActivity : BaseMvpActivity<LogisticListContract.View, Logistic
                 helper.itemView.findViewById<QMUIRoundButton>(R.id.btn_needs_type).setText(toStringFormat(logisticsNeedsClassName, "-"))
                 helper.itemView.findViewById<TextView>(R.id.tv_needs_content).setText(toStringFormat(content, "-"))
                 helper.itemView.findViewById<TextView>(R.id.tv_reply_content).setText(toStringFormat(answerContent, "-"))
-                helper.itemView.findViewById<TextView>(R.id.tv_item_time).setText(createTime.formatSdf(nullData = "-"))
+                helper.itemView.findViewById<TextView>(R.id.tv_item_time).setText(formatSdf(createTime, "yyyy-MM-dd", "-"))
                 helper.itemView.setOnClickListener(DebouncedClickListener(200L) {
                     //后勤需求详情
                     activity.startActivity(logisticsNeedsId.toStringFormatWrap().let { Intent(activity, LogistcisDetailActivity::class.java).putExtra("EXTRA_LOGISTCIS_NEEDS_ID", it) })
@@ -85,7 +86,7 @@ class LogisticListActivity : BaseMvpActivity<LogisticListContract.View, Logistic
         // to error type 1 and attaches a new retry listener.
         LiveEventBus.get<Int>("REQUEST_ERROR", Int::class.java).observe(this, object : Observer<Int> {
             override fun onChanged(t: Int?) {
-                val retryListener = LogisticListClickListener(this)
+                val retryListener = LogisticListClickListener(LogisticListHolder(this@LogisticListActivity))
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
                     setErrorType(1)
                     setRetryListener(retryListener)
@@ -136,4 +137,7 @@ class LogisticListActivity : BaseMvpActivity<LogisticListContract.View, Logistic
             return 0
         }
     }
+
+    /** 重试请求时持有的页面 */
+    class LogisticListHolder(val activity: LogisticListActivity)
 }

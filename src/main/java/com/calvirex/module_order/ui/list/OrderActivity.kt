@@ -2,7 +2,7 @@ package com.calvirex.module_order.ui.list
 
 import android.os.Bundle
 import android.view.View
-import app.view.click.debounce.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.NormalActivity
 import com.calvirex.module_base.bean.OrderListConfig
 import com.calvirex.module_order.R

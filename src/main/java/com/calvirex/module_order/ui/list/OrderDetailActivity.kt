@@ -1,16 +1,17 @@
 package com.calvirex.module_order.ui.list
 
 import android.annotation.SuppressLint
+import com.qmuiteam.qmui.widget.section.QMUISection
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
-import app.util.formatPhoneSplit
-import app.util.formatString
-import app.util.showToastDefault
-import app.view.ViewUtils
-import b.q.a.d.a
+import app.util.AppUtils.formatPhoneSplit
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import common.util.ViewUtils
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.bean.OrderInfoDetailBean
 import com.calvirex.module_base.bean.OrderModularBean
@@ -21,6 +22,9 @@ import com.calvirex.module_order.mvp.contract.OrderDetailContract
 import com.calvirex.module_order.mvp.presenter.OrderDetailPresenter
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import kotlinx.android.synthetic.main.activity_order_detail.*
+import app.format.color
+import app.format.drawable
+import app.util.AppUtils.viewGone
 
 class OrderDetailActivity :
     CommonChosenActivity<OrderDetailContract.View, OrderDetailPresenter, OrderModularBean>(),
@@ -54,9 +58,9 @@ class OrderDetailActivity :
     override fun initView(rootView: View) {
         setStatusBarDark()
         top_bar.apply {
-            o(if (pageType == 8) "项目详情" else "订单详情")
+            setTitle(if (pageType == 8) "项目详情" else "订单详情")
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
-                .setOnClickListener(a(200L) {
+                .setOnClickListener(throttleClick(200L) {
                     finish()
                     overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
                 })
@@ -82,11 +86,11 @@ class OrderDetailActivity :
     override fun createAdapter(): QMUIStickySectionAdapter<StateItem, ItemTriple, QMUIStickySectionAdapter.ViewHolder> =
         OrderDetailAdapter(R.layout.item_detail_info, R.layout.item_header_info)
 
-    override fun buildSections(
+    fun buildSections(
         headerText: String,
         expanded: Boolean,
         mItems: List<OrderModularBean>
-    ): b.q.a.l.l.a<StateItem, ItemTriple> {
+    ): QMUISection<StateItem, ItemTriple> {
         val header = StateItem(headerText)
         val triples: MutableList<ItemTriple> = mutableListOf()
 
@@ -94,7 +98,7 @@ class OrderDetailActivity :
         mItems.forEachIndexed { index, _ ->
             triples.add(ItemTriple("item $index", "", "", mItems[index]))
         }
-        return b.q.a.l.l.a(header, triples, expanded).apply { f = false }
+        return QMUISection(header, triples, expanded).apply { isExistAfterDataToLoad = false }
     }
 
     @SuppressLint("SetTextI18n")
@@ -135,17 +139,17 @@ class OrderDetailActivity :
                     toStringFormat(it.linkManName, "-")
                 }
                 tv_user_phone.let { tv ->
-                    val builder = SpanUtils(tv)
+                    val builder = SpanUtils.with(tv)
                     val phoneIcon = drawable(activity, R.mipmap.icon_detail_call)
                     // The last contact takes its own branch, so the step at the end of the other
                     // branch is never applied after the final entry.
                     it.forEachIndexed { index, man ->
                         if (index == it.lastIndex) {
                             builder.also {
-                                it.d(phoneIcon, 0)
-                                it.g(ViewUtils.dp2px(this@OrderDetailActivity, 2))
-                                it.a(this@OrderDetailActivity.formatPhoneSplit(man.linkManPhone))
-                                it.j(color(activity, R.color.color_2f79f5), false, View.OnClickListener {
+                                it.appendImage(phoneIcon, 0)
+                                it.appendSpace(ViewUtils.dp2px(this@OrderDetailActivity, 2))
+                                it.append(this@OrderDetailActivity.formatPhoneSplit(man.linkManPhone))
+                                it.setClickSpan(color(activity, R.color.color_2f79f5), false, View.OnClickListener {
                                     // A contact with a null phone still shows its formatted
                                     // number, but tapping it does nothing.
                                     man.linkManPhone?.let { phone -> callPhone(phone) }
@@ -153,17 +157,17 @@ class OrderDetailActivity :
                             }
                         } else {
                             builder.also {
-                                it.d(phoneIcon, 2)
-                                it.g(ViewUtils.dp2px(this@OrderDetailActivity, 2))
-                                it.a(this@OrderDetailActivity.formatPhoneSplit(man.linkManPhone))
-                                it.j(color(activity, R.color.color_2f79f5), false, View.OnClickListener {
+                                it.appendImage(phoneIcon, 2)
+                                it.appendSpace(ViewUtils.dp2px(this@OrderDetailActivity, 2))
+                                it.append(this@OrderDetailActivity.formatPhoneSplit(man.linkManPhone))
+                                it.setClickSpan(color(activity, R.color.color_2f79f5), false, View.OnClickListener {
                                     man.linkManPhone?.let { phone -> callPhone(phone) }
                                 })
-                                it.e()
+                                it.appendLine()
                             }
                         }
                     }
-                    builder.i()
+                    builder.create()
                 }
             } ?: run { tv_position_tag.text = "-" }
 
@@ -192,7 +196,7 @@ class OrderDetailActivity :
                     )
                 )
             }
-            sectionAdapter!!.o(items, true)
+            sectionAdapter!!.setData(items, true)
         }
     }
 

@@ -6,9 +6,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 
 import app.config2.AppConfig
-import app.ext.dp2px
-import app.util.showToastDefault
-import app.util.toSafeInt
+import app.util.dp2px
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toSafeInt
 
 import com.calvirex.module_base.bean.OrderListBean
 import com.calvirex.module_base.bean.OrderListConfig
@@ -57,7 +57,7 @@ class OrderSearchActivity :
                 findViewById<EmptyLayout>(R.id.empty_view).run {
                     setErrorType(1)
                     setRetryListener {
-                        mPresenter?.requestOrderList(false)
+                        presenter?.requestOrderList(false)
                     }
                 }
             })
@@ -76,13 +76,13 @@ class OrderSearchActivity :
                     // Closes the refresh header after 200 ms, whether or not the request has
                     // finished.
                     it.finishRefresh(200)
-                    mPresenter?.requestOrderList(false)
+                    presenter?.requestOrderList(false)
                 }
             })
     }
 
     override fun bindItem(holder: EasyRVHolder, position: Int) {
-        mPresenter?.initSearchLayout(holder, position)
+        presenter?.initSearchLayout(holder, position)
     }
 
     override fun getItemLayoutId(): Int {
@@ -98,11 +98,11 @@ class OrderSearchActivity :
      * previous keyword is kept.
      */
     override fun onSearch(keyWord: String) {
-        this@OrderSearchActivity.mList.clear()
+        this@OrderSearchActivity.results.clear()
 
         if (keyWord.isNotEmpty()) {
             this@OrderSearchActivity.keyWord = keyWord
-            mPresenter?.requestOrderList(false)
+            presenter?.requestOrderList(false)
         } else {
             findViewById<SmartRefreshLayout>(R.id.refreshLayout)
                 .setEnableLoadMore(false)
@@ -110,8 +110,8 @@ class OrderSearchActivity :
     }
 
     override fun canelingSuccess(responseInfo: String, pos: Int) {
-        rvUtils.run {
-            val size = this@OrderSearchActivity.mList.size
+        mRVUtils.run {
+            val size = this@OrderSearchActivity.results.size
             adapter.remove(pos)
             adapter.notifyItemRangeRemoved(0, size)
         }
@@ -121,7 +121,7 @@ class OrderSearchActivity :
      * Reloads the list so it reflects the completed entry.
      */
     override fun entryInSuccess(responseInfo: String?) {
-        this@OrderSearchActivity.mPresenter?.requestOrderList(false)
+        this@OrderSearchActivity.presenter?.requestOrderList(false)
     }
 
     override fun getKeyWord(): String = keyWord
@@ -150,14 +150,14 @@ class OrderSearchActivity :
         findViewById<SmartRefreshLayout>(R.id.refreshLayout)
             .setEnableLoadMore(true)
 
-        this@OrderSearchActivity.mList.clear()
+        this@OrderSearchActivity.results.clear()
 
-        orderList?.let { this@OrderSearchActivity.mList.addAll(orderList) }
+        orderList?.let { this@OrderSearchActivity.results.addAll(orderList) }
 
-        if (this@OrderSearchActivity.mList.isEmpty()) {
-            findViewById<EmptyLayout>(R.id.empty_view).setError()
+        if (this@OrderSearchActivity.results.isEmpty()) {
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
         } else {
-            findViewById<EmptyLayout>(R.id.empty_view).reset()
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_HIDE_LAYOUT)
         }
 
         findViewById<RecyclerView>(R.id.rv_search_list)
@@ -165,7 +165,7 @@ class OrderSearchActivity :
     }
 
     override fun getOrderType(): Int? {
-        return OrderListConfig.getOrderType()
+        return OrderListConfig.orderType
     }
 
     override fun getSelectedStatus(): Int = orderTypeCode
@@ -192,4 +192,7 @@ class OrderSearchActivity :
             return "EXTRA_ORDER_TYPE"
         }
     }
+
+    /** 重试请求时持有的页面 */
+    class OrderSearchHolder(val activity: OrderSearchActivity)
 }

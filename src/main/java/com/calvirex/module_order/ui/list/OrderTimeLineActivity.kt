@@ -18,11 +18,12 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import kotlinx.android.synthetic.main.activity_order_time_line.*
 import kotlinx.android.synthetic.main.item_time_line.view.*
-import lib.click.view.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.config2.AppConfig
 import order.list.listener.OrderTimeLineClickListener
 import app.storage.RecyclerHelper
-import lib.ui.util.ViewUtils
+import common.util.ViewUtils
+import app.format.toStringFormat
 
 class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderTimeLinePresenter>(),
     OrderTimeLineContract.View {
@@ -76,7 +77,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
     override fun initView(rootView: View) {
         setStatusBarDark()
         val topBar = this.findViewById<QMUITopBar>(R.id.top_bar)
-        topBar.o("订单轨迹")
+        topBar.setTitle("订单轨迹")
         topBar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(
             DebouncedClickListener(200L) {
                 finish()
@@ -152,7 +153,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                 orderNode?.apply {
                     holder.itemView.tv_process_title.text = this.message.toStringFormat("-")
 
-                    val datas = SpanUtils(holder.itemView.tv_process_value)
+                    val datas = SpanUtils.with(holder.itemView.tv_process_value)
                     val nodeDatas = itemData.toJsonTree().asJsonObject.entrySet()
                     val firstTag = this.firstTag.formatString()
                     val secondTag = this.secondTag.formatString()
@@ -163,12 +164,12 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                         // Labels listed in AppConfig.roleLabels also get the creator's phone,
                         // after a 6dp gap.
                         if (AppConfig.roleLabels.contains(operData[0])) {
-                            datas.a(operData[0])
-                                .a(operData[1])
-                                .g(ViewUtils.dp2px(holder.itemView.context, 6))
-                                .f(itemData.creatUserPhone.splitPhone("-"))
+                            datas.append(operData[0])
+                                .append(operData[1])
+                                .appendSpace(ViewUtils.dp2px(holder.itemView.context, 6))
+                                .appendLine(itemData.creatUserPhone.splitPhone("-"))
                         } else {
-                            datas.f(operData[0] + operData[1])
+                            datas.appendLine(operData[0] + operData[1])
                         }
                     }
                     if (this.isApproval) {
@@ -189,12 +190,12 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                         // Only the presence of secondTag matters here; the line shows the audit
                         // result instead of the tag's field.
                         if (secondTag.isNotEmpty()) {
-                            datas.f("审批结果：${getResultInfo(itemData.auditStatus)}")
+                            datas.appendLine("审批结果：${getResultInfo(itemData.auditStatus)}")
                         }
                         // thirdTag is shown only for status 2 (审核驳回).
                         if (thirdTag.isNotEmpty() && itemData.auditStatus == 2) {
                             val operData = splitOperValue(this@OrderTimeLineActivity, nodeDatas, thirdTag)
-                            datas.f(operData[0] + operData[1])
+                            datas.appendLine(operData[0] + operData[1])
                         }
                         // Approval nodes need at least four icons: 0/1 approved (past/current) and
                         // 2/3 rejected (past/current). Any other status passes 0, which clears the
@@ -229,17 +230,17 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                         if (secondTag.isNotEmpty()) {
                             val operData =
                                 splitOperValue(this@OrderTimeLineActivity, nodeDatas, secondTag)
-                            datas.f(operData[0] + operData[1])
+                            datas.appendLine(operData[0] + operData[1])
                         }
                         if (thirdTag.isNotEmpty()) {
                             val operData =
                                 splitOperValue(this@OrderTimeLineActivity, nodeDatas, thirdTag)
-                            datas.f(operData[0] + operData[1])
+                            datas.appendLine(operData[0] + operData[1])
                         }
                         // Non-approval nodes need at least two icons: 0 past, 1 current.
                         holder.itemView.iv_process_icon.setImageResource(if (isCurrent) imgResIds[1] else imgResIds[0])
                     }
-                    datas.i()
+                    datas.create()
                 }
             }
         }, CellViewTypeProvider, R.layout.item_time_line)
@@ -249,7 +250,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
             .observe(this, { _ ->
                 this.emptyView.setErrorType(1)
-                this.emptyView.setRetryListener(OrderTimeLineClickListener(this))
+                this.emptyView.setRetryListener(OrderTimeLineClickListener(OrderTimeLineHolder(this)))
             })
         presenter?.requestOrderRecordList()
     }
@@ -269,7 +270,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
         mRvUtils.adapter.notifyDataSetChanged()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 
@@ -285,4 +286,6 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
         }
     }
 
+    /** 重试请求时持有的页面 */
+    class OrderTimeLineHolder(val activity: OrderTimeLineActivity)
 }

@@ -3,7 +3,7 @@ package com.calvirex.module_order.ui.list
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import lib.click.view.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.common.ImageGalleryActivity

@@ -11,9 +11,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import order.list.listener.ProcessRecordClickListener
 import app.storage.RecyclerHelper
-import lib.click.view.listener.DebouncedClickListener
-import lib.ktx.view.clickDelay
-import lib.ktx.view.dp
+import app.storage.DebouncedClickListener
+import app.util.click as clickDelay
+import app.util.dp2px as dp
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -27,6 +27,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.util.AppUtils.viewGone
 
 class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, ProcessRecordPresenter>(),
     ProcessRecordContract.View, BGASortableNinePhotoLayout.Delegate {
@@ -89,7 +90,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 bundle.putInt("EXTRA_PAGE_TYPE", 24)
                 bundle.putString("EXTRA_ORDER_ID", orderId)
                 bundle.putString("EXTRA_PROJECT_ID", projectId)
-                mActivity.startActivityByRoute(mActivity, "/submit_form", bundle)
+                mActivity.startUriWithParams(mActivity, "/submit_form", bundle)
             }
             rightParams.addRule(RelativeLayout.CENTER_VERTICAL)
             rightParams.marginEnd = topBar.context.dp(16)
@@ -105,7 +106,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
         val rvProcess: RecyclerView = findViewById(R.id.rv_process_list)
         rvProcess.addItemDecoration(dividerItemDecoration)
         mRVUtils = RecyclerHelper(rvProcess)
-        mRVUtils.bindAdapter<ProcessRecordBean,EasyRVHolder>(mList,
+        mRVUtils.bindAdapter<ProcessRecordBean>(mList,
             { easyRVHolder: EasyRVHolder, pos: Int ->
                 val data = mList[pos]
                 // The row layout is shared with arrival items, so the title is fixed and both
@@ -115,12 +116,12 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 viewGone(easyRVHolder.itemView.findViewById(R.id.tv_show_expire))
 
                 val tvDate: TextView = easyRVHolder.itemView.findViewById(R.id.tv_show_date)
-                val dateBuilder = SpanUtils(tvDate)
+                val dateBuilder = SpanUtils.with(tvDate)
                 // A missing uploader or time shows "-". For example, with both missing, the line
                 // reads "-", a 6dp gap, "上传于", then "-".
                 dateBuilder.append(
                     data.createrUserName.toStringFormat("-"))
-                    .g(easyRVHolder.itemView.context.dp(6))
+                    .appendSpace(easyRVHolder.itemView.context.dp(6))
                     .append("上传于")
                     .append(
                         data.createTime?.toCurrData().toStringFormat("-")
@@ -138,7 +139,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                     }
                     val snplArrivalPhoto: BGASortableNinePhotoLayout =
                         easyRVHolder.itemView.findViewById(R.id.snpl_arrival_photo)
-                    snplArrivalPhoto.addPhotos(photos)
+                    snplArrivalPhoto.addMoreData(photos)
                 }
             }, DefaultCellTypeProvider, R.layout.item_arrival_list)
 
@@ -159,7 +160,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 // ProcessRecordClickListener.
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
                     setErrorType(1)
-                    setRetryListener(ProcessRecordClickListener(this@ProcessRecordActivity))
+                    setRetryListener(ProcessRecordClickListener(ProcessRecordHolder(this@ProcessRecordActivity)))
                 }
             })
     }
@@ -237,4 +238,6 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    /** 重试请求时持有的页面 */
+    class ProcessRecordHolder(val activity: ProcessRecordActivity)
 }

@@ -2,7 +2,7 @@ package com.calvirex.module_order.ui.list
 
 import android.view.View
 import android.widget.TextView
-import common.widget.click.listener.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.OrderInfoDetailBean
@@ -11,6 +11,8 @@ import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.ProjectDetailContract
 import com.calvirex.module_order.mvp.presenter.ProjectDetailPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
+import app.format.color
+import app.util.AppUtils.viewGone
 
 class ProjectDetailActivity : BaseMvpActivity<ProjectDetailContract.View, ProjectDetailPresenter>(),
     ProjectDetailContract.View {
@@ -78,7 +80,7 @@ class ProjectDetailActivity : BaseMvpActivity<ProjectDetailContract.View, Projec
         val spanManagerValue = SpanUtils.with(tvAppointManagerValue)
         spanManagerValue.append(infoBean.projectManagerUserName.toStringFormat("-"))
         val managerPhoneClick = ManagerPhoneClickListener(infoBean,this)
-        spanManagerValue.setClickSpan(color(activity(), R.color.color_2e78f5), false, managerPhoneClick)
+        spanManagerValue.setClickSpan(color(getActivity(), R.color.color_2e78f5), false, managerPhoneClick)
         // Nothing reaches the TextView until create() applies the built span.
         spanManagerValue.create()
         //进场日期

@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import app.fragment.IndexedFragmentProvider
 import com.flyco.tablayout.listener.CustomTabEntity
-import common.extension.view.onDebouncedClick
-import common.extension.view.routeService
+import app.util.onDebouncedClick
+import common.util.routeService
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.TabEntity
 import com.calvirex.module_order.R

@@ -12,8 +12,9 @@ import app.cache.EmojiInputFilter
 import app.cache.TextLengthWatcher
 import app.dialog.DialogHelper
 import app.dialog.ListBottomSheetBuilder2
-import app.ext.click
-import app.view.DebouncedClickListener
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
+import app.util.click
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.SendOrderDetailInfoBean
 import com.calvirex.module_base.common.ChoseAddressActivity
@@ -24,6 +25,8 @@ import com.calvirex.module_order.mvp.contract.ConfirmFormContract
 import com.calvirex.module_order.mvp.presenter.ConfirmFormPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 /**
  * 提交订单 选项 页面
@@ -35,10 +38,9 @@ class ConfirmFormActivity : BaseMvpActivity<ConfirmFormContract.View, ConfirmFor
     var projectAddress = ""
 
     /**项目联系人容器*/
-    lateinit var mContractItems: ArrayList<View>
+    lateinit var contractItems: ArrayList<View>
 
-    override val getLayoutId: Int
-            get() = R.layout.activity_confirm_form
+    override fun getLayoutId(): Int = R.layout.activity_confirm_form
 
     /**项目模型展示列表Json*/
     private val modelListJson by lazy { intent.getStringExtra(EXTRA_MODEL_LIST).toSafe() }
@@ -69,17 +71,17 @@ class ConfirmFormActivity : BaseMvpActivity<ConfirmFormContract.View, ConfirmFor
         }
 
         //项目联系人容器
-        mContractItems = arrayListOf()
+        contractItems = arrayListOf()
 
         /*选择进场时间*/
         findViewById<FormSingleSelector>(R.id.select_order_date).setListener(object : FormSingleSelector.OnDetailClickListener {
             override fun onClick() {
-                DialogHelper.createTimePickerInWindow(activity, builderListener = { date, _ ->
+                DialogHelper.createTimePickerInWindow(activity, callback = { date, _ ->
                     //选中进场时间
                     findViewById<FormSingleSelector>(R.id.select_order_date).text = date.date2StringDate("yyyy-MM-dd")
-                }, withinCurrent = booleanArrayOf(true, true, true, false, false, false),
-                        parentView = findViewById<FormSingleSelector>(R.id.select_order_date),
-                        parentTag = "进场时间")!!.show()
+                }, bools = booleanArrayOf(true, true, true, false, false, false),
+                        selectView = findViewById<FormSingleSelector>(R.id.select_order_date),
+                        title = "进场时间")!!.show()
             }
         })
 
@@ -90,8 +92,8 @@ class ConfirmFormActivity : BaseMvpActivity<ConfirmFormContract.View, ConfirmFor
                 with(arrayListOf("以示例平台名义" to "1", "客户公司名义" to "2", "其他" to "0")) {
                     // The selector's tag holds the list position of the last choice. -1 is the
                     // fallback passed when the tag does not parse, as on the first open.
-                    ListBottomSheetBuilder2(activity, this, checkedIndex = findViewById<FormSingleSelector>(R.id.select_invoice_name).tag.toStringFormatWrap().toSafeInt(-1), listener = { _, _, position, text ->
-                        when (this[position].second) {
+                    ListBottomSheetBuilder2(activity, this, selectedIndex = findViewById<FormSingleSelector>(R.id.select_invoice_name).tag.toStringFormatWrap().toSafeInt(-1), listener = object : ListBottomSheetBuilder2.OnItemClickListener { override fun onClick(dialog: QMUIBottomSheet?, view: View?, position: Int, text: String?) {
+                        when (this@with[position].second) {
                             "0" -> {
                                 // Only the "other" title (code 0) needs a free-text name, so the
                                 // input shows just for it.
@@ -101,12 +103,12 @@ class ConfirmFormActivity : BaseMvpActivity<ConfirmFormContract.View, ConfirmFor
                                 viewGone(findViewById<FormInputView>(R.id.input_other_name))
                             }
                         }
-                        invoiceType = this[position].second.toSafeInt(-99)
+                        invoiceType = this@with[position].second.toSafeInt(-99)
 
                         //选中开票抬头
                         findViewById<FormSingleSelector>(R.id.select_invoice_name).tag = position
                         findViewById<FormSingleSelector>(R.id.select_invoice_name).text = text
-                    })
+                    } })
                 }.build().show()
             }
         })

@@ -9,9 +9,9 @@ import app.cache.GlideImageEngine
 import app.immersion.ImmersionUtils
 import app.order.support.Constants
 import app.storage.RecyclerHelper
-import app.view.clickDelay
-import app.view.spScaleToPx
-import app.widget.DebouncedClickListener
+import app.util.click as clickDelay
+import app.util.sp2px as spScaleToPx
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
@@ -24,6 +24,9 @@ import com.google.gson.Gson
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import kotlinx.android.synthetic.main.activity_model_chosed_list.*
 import kotlinx.android.synthetic.main.item_model_chosen.view.*
+import app.format.color
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class ModelChosedListActivity :
     BaseMvpActivity<ModelChosedListContract.View, ModelChosedListPresenter>(),
@@ -173,15 +176,15 @@ class ModelChosedListActivity :
         presenter?.requestModelListStatus(Constants.EMPTY.formatString())
     }
 
-    override fun onBackAction() {
+    override fun onBackKeyPressed() {
         AppManager.finishActivity(PlaceOrderActivity::class.java)
         AppManager.finishActivity(PlaceModelActivity::class.java)
-        super.onBackAction()
+        super.onBackKeyPressed()
     }
 
     // After a delete, the whole list and price are fetched again instead of removing the row
     // locally.
-    override fun deleteSucess(responseInfo: String) {
+    override fun deleteSucess(responseInfo: String?) {
         presenter?.requestModelListStatus(Constants.EMPTY)
     }
 
@@ -196,18 +199,18 @@ class ModelChosedListActivity :
                 viewShow(rl_price_info)
                 val priceText = totalPrice.toStringFormatWrap()
                 val type = isManualQuotation.formatString()
-                val utils = SpanUtils(tv_report_price)
-                utils.a(priceText.formatTrailingZeros("", "0.00"))
-                utils.r = true
-                utils.l(spScaleToPx(18))
-                utils.d = color(this@ModelChosedListActivity, R.color.color_f52f2f)
-                utils.f("元")
-                utils.d = color(this@ModelChosedListActivity, R.color.color_f52f2f)
-                utils.l(spScaleToPx(15))
-                utils.a(if (type == "1") "人工报价" else "系统报价")
-                utils.l(spScaleToPx(11))
-                utils.d = color(this@ModelChosedListActivity, R.color.color_8a94a5)
-                utils.i()
+                val utils = SpanUtils.with(tv_report_price)
+                utils.append(priceText.formatTrailingZeros("", "0.00"))
+                utils.setBold()
+                utils.setFontSize(spScaleToPx(18))
+                utils.setForegroundColor(color(this@ModelChosedListActivity, R.color.color_f52f2f))
+                utils.appendLine("元")
+                utils.setForegroundColor(color(this@ModelChosedListActivity, R.color.color_f52f2f))
+                utils.setFontSize(spScaleToPx(15))
+                utils.append(if (type == "1") "人工报价" else "系统报价")
+                utils.setFontSize(spScaleToPx(11))
+                utils.setForegroundColor(color(this@ModelChosedListActivity, R.color.color_8a94a5))
+                utils.create()
             } else {
                 viewGone(rl_price_info)
             }
@@ -246,7 +249,7 @@ class ModelChosedListActivity :
         super.onNewIntent(intent)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 }

@@ -1,7 +1,7 @@
 package com.calvirex.module_order.ui.place
 
 import android.view.View
-import lib.common.kit.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.OrderConfirmContract
@@ -38,7 +38,7 @@ class OrderConfirmActivity : BaseMvpActivity<OrderConfirmContract.View, OrderCon
         findViewById<TabLayout>(R.id.tab_standard_detail).addTab(
             findViewById<TabLayout>(R.id.tab_standard_detail).newTab().setText("综合布线")
         )
-        loadFragment(R.id.fl_content, OrderConfirmFragment())
+        showFragment(R.id.fl_content, OrderConfirmFragment())
     }
 
     override fun showError(errMsg: String?) {

@@ -1,6 +1,7 @@
 package com.calvirex.module_order.ui.place
 
 import android.os.Bundle
+import com.qmuiteam.qmui.kotlin.throttleClick
 import android.os.Handler
 import android.os.Looper
 import android.view.View
@@ -11,13 +12,12 @@ import app.model.ItemTriple
 import app.model.StateItem
 import app.order.support.HeaderTextComparator
 import app.storage.RecyclerHelper
-import app.util.formatString
-import app.util.safeInt
-import app.util.showToastDefault
-import app.util.showTruncated
-import app.view.dp2px
-import app.view.onClick
-import b.q.a.l.l.a
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.showTruncated
+import app.util.dp2px
+import app.util.click as onClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.calvirex.module_base.bean.ModelDetailInfoBean
 import com.calvirex.module_base.bean.ModuleInfoBean
 import com.calvirex.module_base.bean.StandardFieldsBean
@@ -36,8 +36,8 @@ import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, OrderStandardPresenter, StandardFieldsBean>(), OrderStandardContract.View {
-    private val modelId by lazy { intent.getStringExtra("EXTRA_MODEL_ID") }
-    private val saveStatus by lazy { intent.getBooleanExtra("EXTRA_SAVE_STATUS", false) }
+    val modelId by lazy { intent.getStringExtra("EXTRA_MODEL_ID") }
+    val saveStatus = lazy { intent.getBooleanExtra("EXTRA_SAVE_STATUS", false) }
     // 返回时询问是否保存的弹框
     private val exitPopup by lazy {
         val centerContentView = View.inflate(activity, R.layout.dialog_common_tip, null)
@@ -70,9 +70,9 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
         findViewById<View>(R.id.btn_save).onClick { presenter?.checkUserInput() }
         super.initView(rootView)
         findViewById<QMUITopBar>(R.id.top_bar).run {
-            o("下单")
-            c(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(
-                b.q.a.d.a(200L) { view -> if (this@OrderStandardActivity.isDirty()) exitPopup.g(view) else { finish()
+            setTitle("下单")
+            addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(
+                throttleClick(200L) { view -> if (this@OrderStandardActivity.isDirty()) exitPopup.show(view) else { finish()
                     overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
                 } }
             )
@@ -95,19 +95,19 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
                 // section is built with that index as its prefix.
                 requireServiceList()[this@OrderStandardActivity.safeInt(headerText, -99)].selected = 0
                 //移除对应的 Section
-                items.remove(items.find { it.a.text.split("@")[0] == headerText })
+                items.remove(items.find { it.header.name.split("@")[0] == headerText })
                 //按照标题字符串中@前的部分排序并更新列表
-                if (items.size>1) items.sortBy { it.a.text.split("@")[0] }
+                if (items.size>1) items.sortBy { it.header.name.split("@")[0] }
                 //刷新服务列表
                 findViewById<RecyclerView>(R.id.rv_services_list).adapter?.notifyDataSetChanged()
-                sectionAdapter!!.o(items, true)
+                sectionAdapter!!.setData(items, true)
                 (sectionAdapter as RecyclerView.Adapter<*>).notifyDataSetChanged()
             }
         }
         return headerAdapter
     }
     // headerText 格式: 序号@服务名@CustomizeInfo 的 JSON
-    fun buildSection(headerText: String, isButtonUnder: Boolean, filterIndexed: List<StandardFieldsBean>): a<StateItem, ItemTriple> {
+    fun buildSection(headerText: String, isButtonUnder: Boolean, filterIndexed: List<StandardFieldsBean>): QMUISection<StateItem, ItemTriple> {
         // Fields are split on '@' and only the first three are read, so neither the service name
         // nor the JSON may contain '@' or the sections shift.
         val segments = headerText.split("@")
@@ -116,7 +116,7 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
         val header = StateItem(segments[0], segments[1], array)
         val children = ArrayList<ItemTriple>()
         filterIndexed.forEach { children.add(ItemTriple(it)) }
-        return a<StateItem, ItemTriple>(header, children, isButtonUnder).apply { f = false }
+        return QMUISection<StateItem, ItemTriple>(header, children, isButtonUnder).apply { isExistAfterDataToLoad = false }
     }
     fun requireServiceList() = serviceList
     //决定返回是否需要弹出确认弹框 (依赖 originalServiceJson)
@@ -128,8 +128,8 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
         // serializes to "[]", which matches the initial value, so back exits without asking.
         return Gson().toJson(requireServiceList()) != originalServiceJson
     }
-    override fun handleBackPressed() {
-        if (isDirty()) exitPopup.g(findViewById<QMUIWindowInsetLayout>(R.id.qmui_main)) else { finish()
+    override fun onBackKeyPressed() {
+        if (isDirty()) exitPopup.show(findViewById<QMUIWindowInsetLayout>(R.id.qmui_main)) else { finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         }
     }
@@ -165,7 +165,7 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
         }
         //刷新列表
         findViewById<RecyclerView>(R.id.rv_services_list).adapter?.notifyDataSetChanged()
-        sectionAdapter!!.o(items, true)
+        sectionAdapter!!.setData(items, true)
     }
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState); setStatusBarDark()
@@ -193,7 +193,7 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
             holder.itemView.findViewById<MyCustomCheckbox>(R.id.cb_service_item).run{
                 isChecked = data.selected == 1
                 text = activity.showTruncated(data.modularName, 4)
-                setOnClickListener(b.q.a.d.a(200L) {
+                setOnClickListener(throttleClick(200L) {
                     // Inputs are gathered before sections are added or removed.
                     activity.presenter?.getCustomizeInfos(activity.sectionAdapter!!, activity.activity as OrderStandardActivity)
                     if (isChecked) {
@@ -204,11 +204,11 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
                         activity.requireServiceList()[i].selected = 0
                         // A section is matched by its index prefix, so only the unchecked
                         // service's section is dropped.
-                        activity.items.remove(activity.items.find { item -> item.a.text.split("@")[0] == i.toString() })
+                        activity.items.remove(activity.items.find { item -> item.header.name.split("@")[0] == i.toString() })
                     }
                     // Sorting is skipped when there are zero or one sections.
                     if (activity.items.size>1) activity.items.sortWith(HeaderTextComparator())
-                    activity.sectionAdapter!!.o(activity.items, true)
+                    activity.sectionAdapter!!.setData(activity.items, true)
                     (activity.sectionAdapter as RecyclerView.Adapter<*>).notifyDataSetChanged()
                 })
             }

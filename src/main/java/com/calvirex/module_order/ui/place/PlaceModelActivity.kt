@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.GlideImageEngine
 import app.storage.RecyclerHelper
-import app.base.order.ui.place.EMPTY
+import app.order.support.Constants.EMPTY
 import app.order.support.ModuleSelectLambda
-import app.click.view.debounce.DebouncedClickListener
-import app.status.bar.ImmersionUtils
-import app.view.ext.onClick
+import app.storage.DebouncedClickListener
+import app.immersion.ImmersionUtils
+import app.util.click as onClick
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ModelInfoBean
@@ -58,11 +58,11 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
     private lateinit var modelList: java.util.ArrayList<ModelInfoBean>
 
     private lateinit var oldModelList: java.util.ArrayList<TemlpateInfoBean>
-    private lateinit var moduleItems: java.util.ArrayList<View>
-    private lateinit var standardList: java.util.ArrayList<TemlpateInfoBean>
+    lateinit var moduleItems: java.util.ArrayList<View>
+    lateinit var standardList: java.util.ArrayList<TemlpateInfoBean>
     private lateinit var chosenItems: java.util.ArrayList<Pair<String, TemlpateInfoBean>>
 
-    private var chosenKey: String = ""
+    var chosenKey: String = ""
 
     /**
      * Falls back to -99 when the extra is absent. The title treats only 1 as the survey type.
@@ -132,17 +132,17 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
         RecyclerHelper(
                 findViewById<RecyclerView>(R.id.rv_standards_list))
                 .bindAdapter(
-                        list = standardList,
-                        binder = StandardRowBinder(),
-                        resolver = object : RecyclerHelper.LayoutTypeResolver {
+                        standardList,
+                        StandardRowBinder(),
+                        object : RecyclerHelper.LayoutTypeResolver {
                             override fun setMultiCellView(position: Int): Int {
                                 // Only the final row uses view type 1, the bottom layout. On an
                                 // empty list lastIndex is -1 and no position is asked for.
                                 return if (position < standardList.lastIndex) 0 else 1
                             }
                         },
-                        itemViewResId = R.layout.item_standard_list,
-                        otherViewResId = R.layout.item_standard_list_bottom
+                        R.layout.item_standard_list,
+                        R.layout.item_standard_list_bottom
                 )
 
         findViewById<TextView>(R.id.tv_model_count).onClick {
@@ -160,7 +160,7 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
         override fun bind(holder: EasyRVHolder, position: Int) {
             val item = standardList[position]
             holder.itemView.let { v ->
-                v.findViewById<TextView>(R.id.tv_standard_text).text = item.templateName.toStringFormat(hint = "-")
+                v.findViewById<TextView>(R.id.tv_standard_text).text = item.templateName.toStringFormat("-")
                 val showList = v.findViewById<ConstraintLayout>(R.id.cl_show_count)
                 // The badge counts the pairs that match both the current chosenKey and this row's
                 // template, so the same template shows a separate count under each key.
@@ -208,7 +208,7 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
                             .topMargin = cb.dip(10)
                     cb.setOnClickListener(DebouncedClickListener(200L,
                             ModuleSelectLambda(this@PlaceModelActivity, item)))
-                    cb.text = item.deviceClassName.toStringFormat(hint = "-")
+                    cb.text = item.deviceClassName.toStringFormat("-")
                     GlideImageEngine.instance.loadTopDrawable(
                             activity,
                             cb,

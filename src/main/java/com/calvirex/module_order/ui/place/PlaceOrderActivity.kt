@@ -9,10 +9,10 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 import app.order.support.Constants
-import lib.immersion.core.ImmersionUtils
-import lib.view.ext.click
-import lib.common.kit.click.DebouncedClickListener
-import lib.common.kit.statusbar.StatusBarUtils
+import app.immersion.ImmersionUtils
+import app.util.click
+import app.storage.DebouncedClickListener
+import app.widget.kit.status.StatusBarUtils
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.bean.LinkManBean

@@ -9,9 +9,9 @@ import app.model.ItemTriple
 import app.model.StateItem
 import app.order.support.Constants
 import app.util.AppUtils
-import shared.ui.immersion.ImmersionUtils
-import shared.widget.core.click.DebouncedClickListener
-import shared.widget.core.list.section.ListItem
+import app.immersion.ImmersionUtils
+import app.storage.DebouncedClickListener
+import com.qmuiteam.qmui.widget.section.QMUISection as ListItem
 import com.calvirex.module_base.bean.PriceDetailInfoBean
 import com.calvirex.module_base.bean.StandardFieldsBean
 import com.calvirex.module_base.common.CommonChosenActivity
@@ -21,6 +21,7 @@ import com.calvirex.module_order.mvp.contract.PriceDetailContract
 import com.calvirex.module_order.mvp.presenter.PriceDetailPresenter
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import kotlinx.android.synthetic.main.activity_price_detail.*
+import app.format.color
 
 class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, PriceDetailPresenter, StandardFieldsBean>(), PriceDetailContract.View {
 
@@ -45,7 +46,7 @@ class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, Price
             des.layoutParams = param
         }
         des.setBottomDividerAlpha(0)
-        des.o("报价明细")
+        des.setTitle("报价明细")
                 .setTextColor(color(getActivity(), R.color.color_white))
         // The 200 ms debounce keeps a double tap from finishing twice.
         des.addLeftImageButton(R.mipmap.icon_nav_white, R.id.iv_left_back).setOnClickListener(DebouncedClickListener(200) {
@@ -74,7 +75,7 @@ class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, Price
     fun buildSection(headerText: String, isExpanded: Boolean, filterIndexed: List<StandardFieldsBean>): ListItem<StateItem, ItemTriple> {
         return ListItem(StateItem(headerText), filterIndexed.mapIndexed { index, p -> ItemTriple(p) as ItemTriple }, isExpanded).apply {
             // always cleared, whatever flag the caller passes
-            enabled = false
+            isExistAfterDataToLoad = false
         }
     }
 
@@ -85,7 +86,7 @@ class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, Price
 
         // Cleared first so a repeated response replaces the sections; a null response leaves an
         // empty list that is still pushed to the adapter.
-        data.clear()
+        items.clear()
 
         priceDetailInfo = responseInfo
 
@@ -101,13 +102,13 @@ class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, Price
             it.templates?.forEach {
                 // The header joins the template name and its price with "@". Sections start
                 // collapsed, and a template with null fields gets an empty section.
-                data.add(buildSection(AppUtils.formatString(this@PriceDetailActivity, it.templateName) + "@" +
+                items.add(buildSection(AppUtils.formatString(this@PriceDetailActivity, it.templateName) + "@" +
                         formatTrailingZeros(it.templatePrice, "", "0.00", ""), false, it.fields
                         ?: emptyList()))
             }
         }
 
-        adapter?.o(data, true)
+        sectionAdapter?.setData(items, true)
     }
 
     companion object {

@@ -25,12 +25,14 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import app.order.support.Constants
 import app.order.support.SheetItemClickListener
-import shared.app.widget.sheet.ListBottomSheetBuilder
-import shared.click.core.listener.DebouncedClickListener
-import shared.kit.bar.ImmersionUtils
-import shared.ktx.view.clicks
+import app.dialog.ListBottomSheetBuilder
+import app.storage.DebouncedClickListener
+import app.immersion.ImmersionUtils
+import app.util.onDebouncedClick as clicks
 import java.math.BigDecimal
 import java.util.ArrayList
+import app.format.toStringFormatWrap
+import app.format.toSafeInt
 
 class SendOrderActivity :
     BaseMvpActivity<SendOrderContract.View, SendOrderPresenter>(),
@@ -42,7 +44,7 @@ class SendOrderActivity :
      */
     private val orderStatus: String by lazy { intent.getStringExtra("EXTRA_ORDER_STATUS").formatString() }
 
-    private lateinit var mTotalPrice: BigDecimal
+    lateinit var totalPrice: BigDecimal
 
     var orderDetail: SendOrderDetailInfoBean? = null
 
@@ -70,7 +72,7 @@ class SendOrderActivity :
         }
         // Must be assigned before the discount watcher can fire, because that watcher reads the
         // lateinit total.
-        mTotalPrice = BigDecimal(0)
+        totalPrice = BigDecimal(0)
         findViewById<ImageView>(R.id.iv_show_detail).clicks(action = {
             PriceDetailActivity.start(activity, orderDetail?.orderId.formatString())
         })
@@ -129,7 +131,7 @@ class SendOrderActivity :
                             ?: BigDecimal(0)
                     // This only shows a toast. The typed amount is kept, and submission goes
                     // through presenter validation.
-                    if (discAmount > mTotalPrice * discProporation) {
+                    if (discAmount > totalPrice * discProporation) {
                         "超过优惠权限".showToastDefault()
                     }
                 }
@@ -183,7 +185,7 @@ class SendOrderActivity :
         }
     }
 
-    override fun getSenOrderDetail(responseInfo: SendOrderDetailInfoBean) {
+    override fun getSenOrderDetail(responseInfo: SendOrderDetailInfoBean?) {
         presenter?.getSenOrderDetail(responseInfo)
     }
 
@@ -259,12 +261,11 @@ class SendOrderActivity :
             }
             ListBottomSheetBuilder(
                 activity.activity,
-                listModel,
+                listModel.map { it.first },
                 0,
                 SheetItemClickListener(activity, view),
-                curSelPosition,
-                4
-            ).create().show()
+                curSelPosition
+            ).build().show()
         }
 
         fun start(ctx: Context, orderStatus: String) {
@@ -296,11 +297,11 @@ class SendOrderActivity :
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToastDefault()
     }
 
-    override fun submitSuccess(responseInfo: String) {
+    override fun submitSuccess(responseInfo: String?) {
         "发送成功".showToastDefault()
         redirctToHome()
     }

@@ -9,7 +9,7 @@ import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.StandardSearchContract
 import com.calvirex.module_order.mvp.presenter.StandardSearchPresenter
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
-import shared.ktx.view.clicks
+import app.util.onDebouncedClick as clicks
 
 class StandardSearchActivity :
     CommonSearchActivity<StandardSearchContract.View, StandardSearchPresenter, String>(),
@@ -58,6 +58,6 @@ class StandardSearchActivity :
 
     override fun getItemLayoutId(): Int = R.layout.item_standard_list
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
     }
 }

@@ -7,8 +7,8 @@ import android.widget.CheckBox
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.storage.RecyclerHelper
-import app.view.ext.setDebouncedClick
-import app.widget.click.listener.DebouncedClickListener
+import app.util.onDebouncedClick as setDebouncedClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.StandardsMoreContract
@@ -105,7 +105,7 @@ class StandardsMoreActivity : BaseMvpActivity<StandardsMoreContract.View, Standa
         }, R.layout.item_standard_list)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
 
     }
 

@@ -4,8 +4,8 @@ import android.view.View
 import app.order.support.Constants
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
-import app.view.ext.setDebouncedClick
-import app.widget.click.listener.DebouncedClickListener
+import app.util.onDebouncedClick as setDebouncedClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_order.R
 import com.calvirex.module_order.mvp.contract.WaitPriceContract
 import com.calvirex.module_order.mvp.presenter.WaitPricePresenter
@@ -60,7 +60,7 @@ class WaitPriceActivity : BaseMvpActivity<WaitPriceContract.View, WaitPricePrese
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
 
     }
 

@@ -14,9 +14,9 @@ class AddPurchaseContract {
     interface View : BaseMvpView {
         val projectId: String
 
-        fun getDeviceClasses(response: ArrayList<DeviceClassBean>)
+        fun getDeviceClasses(response: ArrayList<DeviceClassBean>?)
 
-        fun getMaterialInfo(response: ArrayList<MaterialInfoBean>)
+        fun getMaterialInfo(response: ArrayList<MaterialInfoBean>?)
 
         fun addToPurchaseApply(apply: PurchaseMaterialBean)
     }

@@ -10,7 +10,7 @@ import com.calvirex.module_base.bean.ArrivalNoticeDetailBean
 class ArrivalNoticeDetailContract {
     interface View : BaseMvpView {
         val purchaseBatchId: String
-        fun getRequestArrivalNoticeDetail(response: ArrivalNoticeDetailBean)
+        fun getRequestArrivalNoticeDetail(response: ArrivalNoticeDetailBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -9,14 +9,14 @@ import com.calvirex.module_base.bean.UploadFileBean
 class ArrivalNoticeFormContract {
     interface View : BaseMvpView {
         val purchaseBatchId: String
-        fun getRequestArrivalNoticeDetail(response: ArrivalNoticeDetailBean)
+        fun getRequestArrivalNoticeDetail(response: ArrivalNoticeDetailBean?)
         fun submitSuccess()
-        fun uploadSuccess(responseInfo: UploadFileBean)
+        fun uploadSuccess(responseInfo: UploadFileBean?)
         fun uploadComplete()
         /**
          * Returns a loading dialog for entry pos of list, the same pair that uploadFile takes.
          */
-        fun getUploadProgress(pos: Int, list: MutableList<String>): DialogHelper.LoadingDialog
+        fun getUploadProgress(pos: Int, list: List<String>): DialogHelper.LoadingDialog
     }
 
     abstract class Presenter : KotlinPresenter<View>() {
@@ -25,6 +25,6 @@ class ArrivalNoticeFormContract {
         /**
          * Takes the whole path list plus an index, with pos choosing the entry to upload.
          */
-        abstract fun uploadFile(list: MutableList<String>, pos: Int)
+        abstract fun uploadFile(list: List<String>, pos: Int)
     }
 }

@@ -13,7 +13,7 @@ class ArrivalNoticeListContract {
         val pageNum: Int
         val projectId: String
         val orderId: String
-        fun getArrivalNoticeList(response: ArrayList<ArrivalNoticeListBean>)
+        fun getArrivalNoticeList(response: ArrayList<ArrivalNoticeListBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -11,7 +11,7 @@ import com.calvirex.module_base.bean.PurchaseApplyInfoBean
 class ChainApplyContract {
     interface View : BaseMvpView {
         val purchaseId: String
-        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean)
+        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -15,7 +15,7 @@ class ChainConfirmContract {
          * submitOrSave is passed with the bean, and the View has separate applySuccess and
          * saveSuccess callbacks for the results.
          */
-        abstract fun applyPurchaseInfo(submitOrSave: Int, purchaseApplyInfoBean: PurchaseApplyInfoBean)
+        abstract fun applyPurchaseInfo(submitOrSave: Int, purchaseApplyInfoBean: PurchaseApplyInfoBean?)
         abstract fun checkUserInput()
     }
 }

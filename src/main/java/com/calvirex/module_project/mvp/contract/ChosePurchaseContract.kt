@@ -12,7 +12,7 @@ class ChosePurchaseContract {
     interface View : BaseMvpView {
         val orderId: String
         val projectId: String
-        fun getPurchaseSelectList(responseInfo: PurchaseSelectModelBean)
+        fun getPurchaseSelectList(responseInfo: PurchaseSelectModelBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

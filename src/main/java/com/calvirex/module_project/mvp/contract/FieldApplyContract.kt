@@ -7,7 +7,7 @@ import com.calvirex.module_base.bean.PurchaseApplyInfoBean
 class FieldApplyContract {
     interface View : BaseMvpView {
         val purchaseId: String
-        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean)
+        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean?)
         fun applySuccess()
     }
 
@@ -17,6 +17,6 @@ class FieldApplyContract {
          * Takes the bean to send directly, while the detail request reads purchaseId from the
          * View; success is reported through applySuccess.
          */
-        abstract fun applyPurchaseInfo(purchaseApplyInfoBean: PurchaseApplyInfoBean)
+        abstract fun applyPurchaseInfo(purchaseApplyInfoBean: PurchaseApplyInfoBean?)
     }
 }

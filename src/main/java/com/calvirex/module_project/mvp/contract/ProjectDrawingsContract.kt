@@ -12,7 +12,7 @@ class ProjectDrawingsContract {
     interface View : BaseMvpView {
         val projectId: String
         val orderId: String
-        fun getDrawingDetail(response: DrawingDetailBean)
+        fun getDrawingDetail(response: DrawingDetailBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -8,8 +8,8 @@ class ProjectManagerContract {
     interface View : BaseMvpView {
         val projectId: String
         val orderId: String
-        fun getProjectDetail(response: ProjectDetailInfoBean)
-        fun entrySuccess(responseInfo: String)
+        fun getProjectDetail(response: ProjectDetailInfoBean?)
+        fun entrySuccess(responseInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -8,9 +8,9 @@ class ProjectPersonContract {
     interface View : BaseMvpView {
         val projectId: String
         val orderId: String
-        fun getProjectPersonList(response: ArrayList<ProjectPersonListBean>, requestType: Int)
+        fun getProjectPersonList(response: ArrayList<ProjectPersonListBean>?, requestType: Int)
         fun cancelSuccess()
-        fun getTeammates(response: ArrayList<ProjectPersonListBean>)
+        fun getTeammates(response: ArrayList<ProjectPersonListBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -8,7 +8,7 @@ class ProjectTimelineContract {
     interface View : BaseMvpView {
         val projectId: String
         val orderId: String
-        fun getOrderRecordList(responseInfo: OrderRecordInfoBean)
+        fun getOrderRecordList(responseInfo: OrderRecordInfoBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

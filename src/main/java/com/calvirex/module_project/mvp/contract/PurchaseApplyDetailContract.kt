@@ -8,7 +8,7 @@ class PurchaseApplyDetailContract {
     interface View : BaseMvpView {
         val projectId: String
         val purchaseId: String
-        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean)
+        fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean?)
         fun approvalSuccess(auditType: Int)
     }
 

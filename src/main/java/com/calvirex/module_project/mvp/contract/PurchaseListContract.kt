@@ -12,7 +12,7 @@ class PurchaseListContract {
         val pageNum: Int
         val projectId: String
         val orderId: String
-        fun getPurchaseApplyList(response: ArrayList<PurchaseListBean>)
+        fun getPurchaseApplyList(response: ArrayList<PurchaseListBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -10,7 +10,7 @@ class ReplaceListContract {
         val orderId: String
         val selectedUserId: String
         val reason: String
-        fun getTeammates(response: ArrayList<ProjectPersonListBean>)
+        fun getTeammates(response: ArrayList<ProjectPersonListBean>?)
         fun submitSuccess()
         fun applySuccess()
     }

@@ -10,7 +10,7 @@ class ServeyModelContract {
          * The presenter reads orderType from the View when it requests the survey model list.
          */
         val orderType: Int
-        fun getSurveyModelList(response: ArrayList<ModelInfoBean>)
+        fun getSurveyModelList(response: ArrayList<ModelInfoBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -8,7 +8,7 @@ class SurveyDetailContract {
     interface View : BaseMvpView {
         val surveyRecordId: String
         val projectId: String
-        fun getSurveryFormDetail(respose: SurveyTemplateDetailBean)
+        fun getSurveryFormDetail(respose: SurveyTemplateDetailBean?)
         fun postSuccess(approvalType: Int)
     }
 

@@ -10,11 +10,11 @@ class SurveyFormContract {
     interface View : BaseMvpView {
         val orderTemplateId: String
         val projectId: String
-        fun getTemplateDetail(response: SurveyTemplateDetailBean)
+        fun getTemplateDetail(response: SurveyTemplateDetailBean?)
         fun postSuccess(postType: Int)
-        fun uploadSuccess(responseInfo: UploadFileBean)
+        fun uploadSuccess(responseInfo: UploadFileBean?)
         fun uploadComplete()
-        fun getUploadProgress(pos: Int, list: MutableList<String>): DialogHelper.LoadingDialog
+        fun getUploadProgress(pos: Int, list: List<String>): DialogHelper.LoadingDialog
     }
 
     abstract class Presenter : KotlinPresenter<View>() {
@@ -28,6 +28,6 @@ class SurveyFormContract {
          * Takes the whole list plus an index, the same pair getUploadProgress receives when it
          * returns the View's loading dialog.
          */
-        abstract fun uploadFile(list: MutableList<String>, pos: Int)
+        abstract fun uploadFile(list: List<String>, pos: Int)
     }
 }

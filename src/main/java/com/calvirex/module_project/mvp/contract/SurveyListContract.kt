@@ -12,7 +12,7 @@ class SurveyListContract {
     interface View : BaseMvpView {
         val projectId: String
         val orderId: String
-        fun getSurveyList(response: ArrayList<SurveyListBean>)
+        fun getSurveyList(response: ArrayList<SurveyListBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -2,10 +2,10 @@ package com.calvirex.module_project.mvp.presenter
 
 import android.widget.EditText
 
-import app.data.remote.api.apiService
-import app.ui.common.ext.formatString
-import app.ui.common.ext.showToastDefault
-import app.ui.common.ext.toStringFormatWrap
+import app.network.ApiServiceFactory.apiService
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 
 import com.calvirex.module_base.bean.DeviceClassBean
 import com.calvirex.module_base.bean.MaterialBean
@@ -61,7 +61,7 @@ class AddPurchasePresenter : AddPurchaseContract.Presenter() {
                 )
                 // NON_ZERO rejects a zero quantity, for example "0", with the same message whether
                 // the field is empty or zero.
-                checkEditText(
+                checkEdit(
                     findViewById<ModelCalcView>(R.id.calc_num).getInputView(),
                     InputCheckUtil.CheckType.NON_ZERO,
                     "材料数量不可为0", true,
@@ -113,12 +113,12 @@ class AddPurchasePresenter : AddPurchaseContract.Presenter() {
 
     override fun clearUserInput() {
         (getView() as AddPurchaseActivity).apply {
-            findViewById<FormSingleSelector>(R.id.select_equipment).clearSelection()
-            findViewById<FormSingleSelector>(R.id.select_class).clearSelection()
-            findViewById<FormSingleSelector>(R.id.select_materials).clearSelection()
+            findViewById<FormSingleSelector>(R.id.select_equipment).clear()
+            findViewById<FormSingleSelector>(R.id.select_class).clear()
+            findViewById<FormSingleSelector>(R.id.select_materials).clear()
             // Standard and brand are cleared too, although checkUserInput() never validates them.
-            findViewById<FormSingleSelector>(R.id.select_standard).clearSelection()
-            findViewById<FormSingleSelector>(R.id.select_brand).clearSelection()
+            findViewById<FormSingleSelector>(R.id.select_standard).clear()
+            findViewById<FormSingleSelector>(R.id.select_brand).clear()
             findViewById<ModelCalcView>(R.id.calc_num).getInputView().text.clear()
             findViewById<EditText>(R.id.et_input_value).text.clear()
         }
@@ -129,12 +129,12 @@ class AddPurchasePresenter : AddPurchaseContract.Presenter() {
         // callbacks do nothing when no view is attached.
         getView()?.showWaitDialog()
         launchRequest({
-            return@launchRequest apiService().getDeviceClassList().await()
-        }, success = {
+            return@launchRequest apiService().listDeviceClasses().await()
+        }, successBlock = {
             getView()?.getDeviceClasses(it)
-        }, error = {
+        }, catchBlock = {
             getView()?.showError(it)
-        }, finish = {
+        }, finallyBlock = {
             getView()?.hideWaitDialog()
         })
     }
@@ -142,12 +142,12 @@ class AddPurchasePresenter : AddPurchaseContract.Presenter() {
     override fun requestMaterialsInfo(deviceClassId: String) {
         getView()?.showWaitDialog()
         launchRequest({
-            return@launchRequest apiService().getMaterialInfoList(deviceClassId).await()
-        }, success = {
+            return@launchRequest apiService().getPurchaseDropDownList(deviceClassId).await()
+        }, successBlock = {
             getView()?.getMaterialInfo(it)
-        }, error = {
+        }, catchBlock = {
             getView()?.showError(it)
-        }, finish = {
+        }, finallyBlock = {
             getView()?.hideWaitDialog()
         })
     }

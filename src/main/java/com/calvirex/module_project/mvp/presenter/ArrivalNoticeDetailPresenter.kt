@@ -12,7 +12,7 @@ class ArrivalNoticeDetailPresenter() : ArrivalNoticeDetailContract.Presenter() {
         // Callbacks use view?. and skip a detached view, but the request and final callback use
         // view!!.
         launchRequest(
-            { ApiServiceFactory.apiService().getArrivalNoticeDetail(view!!.getPurchaseBatchId()).await() },
+            { ApiServiceFactory.apiService().getArrivalNoticeDetail(view!!.purchaseBatchId).await() },
             { data ->
                 view?.getRequestArrivalNoticeDetail(data)
             },

@@ -2,7 +2,7 @@ package com.calvirex.module_project.mvp.presenter
 
 import app.network.ApiServiceFactory
 import com.calvirex.module_project.mvp.contract.ArrivalNoticeFormContract
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -15,7 +15,7 @@ class ArrivalNoticeFormPresenter : ArrivalNoticeFormContract.Presenter() {
 
         view!!.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.create().getArrivalNoticeDetail(view!!.purchaseBatchId)
+            ApiServiceFactory.apiService().getArrivalNoticeDetail(view!!.purchaseBatchId).await()
         }, { it ->
             view?.getRequestArrivalNoticeDetail(it)
         }, {
@@ -30,10 +30,10 @@ class ArrivalNoticeFormPresenter : ArrivalNoticeFormContract.Presenter() {
 
         view?.showWaitDialog()
 
-        val body = RequestBody.create(MediaType.parse("application/json;utf-8"), json)
+        val body = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), json)
 
         launchRequest({
-            ApiServiceFactory.create().addArrivalSign(body)
+            ApiServiceFactory.apiService().addArrivalSign(body).await()
         }, {
             view?.submitSuccess()
         }, {
@@ -61,14 +61,14 @@ class ArrivalNoticeFormPresenter : ArrivalNoticeFormContract.Presenter() {
 
             val file = File(mList[pos])
 
-            val uploadFileRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+            val uploadFileRequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
 
             val body = MultipartBody.Part.createFormData("file", file.name, uploadFileRequestBody)
 
             // Sends the type field "image" as a separate text part beside the file.
-            val type = RequestBody.create(MediaType.parse("text/plain"), "image")
+            val type = RequestBody.create("text/plain".toMediaTypeOrNull(), "image")
 
-            ApiServiceFactory.create().uploadFile(body, type)
+            ApiServiceFactory.apiService().uploadFile(body, type).await()
 
         }, {
             view?.uploadSuccess(it)

@@ -9,8 +9,8 @@ import com.calvirex.module_base.views.form.FormSingleSelector
 import com.calvirex.module_project.R
 import com.calvirex.module_project.mvp.contract.ChainConfirmContract
 import com.calvirex.module_project.ui.purchase.ChainConfirmActivity
-import n.a0
-import n.f0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 class ChainConfirmPresenter : ChainConfirmContract.Presenter() {
     /**
@@ -21,8 +21,8 @@ class ChainConfirmPresenter : ChainConfirmContract.Presenter() {
         getView()?.showWaitDialog(false)
 
         // A null bean falls back to an empty string, so the request is still sent.
-        val json = purchaseApplyInfoBean?.json ?: ""
-        val body = f0.create(a0.c("application/json; charset=utf-8"), json)
+        val json = purchaseApplyInfoBean?.getJson() ?: ""
+        val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
 
         launchRequest(
                 {
@@ -47,8 +47,8 @@ class ChainConfirmPresenter : ChainConfirmContract.Presenter() {
         // ClassCastException here.
         val context = view as ChainConfirmActivity
         val inputCheckUtil = InputCheckUtil()
-        inputCheckUtil.checkFormView(context.findViewById<FormInputView>(R.id.input_name), InputCheckUtil.CheckType.NORMAL, "收货人不可为空", true)
-        inputCheckUtil.checkFormView(context.findViewById<FormInputView>(R.id.input_phone), InputCheckUtil.CheckType.PHONE, "收货人联系方式不可为空", true)
+        inputCheckUtil.checkFormInput(context.findViewById<FormInputView>(R.id.input_name), InputCheckUtil.CheckType.NORMAL, "收货人不可为空", true)
+        inputCheckUtil.checkFormInput(context.findViewById<FormInputView>(R.id.input_phone), InputCheckUtil.CheckType.PHONE, "收货人联系方式不可为空", true)
         inputCheckUtil.checkValue(context.findViewById<FormSingleSelector>(R.id.select_time).text, InputCheckUtil.CheckType.NORMAL, "请选择预计到货时间", true)
         inputCheckUtil.checkValue(context.findViewById<FormSingleSelector>(R.id.select_address).text, InputCheckUtil.CheckType.NORMAL, "请选择收货地址", true)
 

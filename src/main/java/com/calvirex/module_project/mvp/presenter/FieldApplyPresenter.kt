@@ -3,8 +3,8 @@ package com.calvirex.module_project.mvp.presenter
 import app.network.ApiServiceFactory
 import com.calvirex.module_base.bean.PurchaseApplyInfoBean
 import com.calvirex.module_project.mvp.contract.FieldApplyContract
-import n.a0
-import n.f0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.RequestBody
 
 class FieldApplyPresenter : FieldApplyContract.Presenter() {
     override fun requestPurchaseApplyDetail() {
@@ -23,8 +23,8 @@ class FieldApplyPresenter : FieldApplyContract.Presenter() {
     override fun applyPurchaseInfo(purchaseApplyInfoBean: PurchaseApplyInfoBean?) {
         view?.showWaitDialog(false)
         // A null bean or null json still sends the request, with an empty JSON body.
-        val json=purchaseApplyInfoBean?.json?:""
-        val body=f0.create(a0.c("application/json; charset=utf-8"), json)
+        val json=purchaseApplyInfoBean?.getJson()?:""
+        val body=RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), json)
         launchRequest({ ApiServiceFactory.apiService().saveReceivingGoods(body).await() }, {
             view?.applySuccess()
         },{

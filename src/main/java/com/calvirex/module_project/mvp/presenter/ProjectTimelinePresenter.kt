@@ -12,16 +12,16 @@ class ProjectTimelinePresenter : ProjectTimelineContract.Presenter(){
      */
     override fun requestProjectRecordList() {
         launchRequest(
-                block = {
-                    ApiServiceFactory.apiService().listOrderRecords(getView()!!.orderId, getView()!!.projectId).await()
+                tryBlock = {
+                    ApiServiceFactory.apiService().getOrderRecordList(getView()!!.orderId, getView()!!.projectId).await()
                 },
-                success = { bean ->
+                successBlock = { bean ->
                     getView()?.getOrderRecordList(bean)
                 },
-                error = { msg ->
+                catchBlock = { msg ->
                     getView()?.showError(msg)
                 },
-                complete = {
+                finallyBlock = {
                     getView()?.hideWaitDialog()
                 })
     }

@@ -13,16 +13,16 @@ class PurchaseApplyDetailPresenter : PurchaseApplyDetailContract.Presenter() {
         // Hidden by the complete callback below.
         getView()?.showWaitDialog()
         launchRequest(
-                block = {
+                tryBlock = {
                     ApiServiceFactory.apiService().auditPurchase(getView()!!.projectId, getView()!!.purchaseId, auditType,auditRemark).await()
                 },
-                success = {
+                successBlock = {
                     getView()?.approvalSuccess(auditType)
                 },
-                error = { msg ->
+                catchBlock = { msg ->
                     getView()?.showError(msg)
                 },
-                complete = {
+                finallyBlock = {
                     getView()?.hideWaitDialog()
                 })
     }
@@ -30,16 +30,16 @@ class PurchaseApplyDetailPresenter : PurchaseApplyDetailContract.Presenter() {
     override fun requestPurchaseApplyDetail() {
         getView()?.showWaitDialog()
         launchRequest(
-                block = {
+                tryBlock = {
                     ApiServiceFactory.apiService().getPurchaseDetail(getView()!!.purchaseId).await()
                 },
-                success = { bean ->
+                successBlock = { bean ->
                     getView()?.getPurchaseApplyDetail(bean)
                 },
-                error = { msg ->
+                catchBlock = { msg ->
                     getView()?.showError(msg)
                 },
-                complete = {
+                finallyBlock = {
                     getView()?.hideWaitDialog()
                 })
     }

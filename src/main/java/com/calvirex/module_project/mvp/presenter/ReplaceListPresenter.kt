@@ -59,7 +59,7 @@ class ReplaceListPresenter : ReplaceListContract.Presenter() {
                 ApiServiceFactory.apiService().listUsersByProject(getView()!!.projectId
                 ).await()
             },
-            { it: ArrayList<ProjectPersonListBean> ->
+            { it: ArrayList<ProjectPersonListBean>? ->
                 getView()?.getTeammates(it)
             },
             { msg ->

@@ -7,7 +7,7 @@ class ServeyModelPresenter : ServeyModelContract.Presenter() {
     override fun requestSurveyModelList() {
         view?.showWaitDialog()
         // The wait dialog opened above is closed only by the final callback.
-        launchRequest({ ApiServiceFactory.apiService.listOrderTemplates(4).await() },
-                success = { view?.getSurveyModelList(it) }, error = { view?.showError(it) }, final = { view?.hideWaitDialog() })
+        launchRequest({ ApiServiceFactory.apiService().listOrderTemplates(4).await() },
+                successBlock = { view?.getSurveyModelList(it) }, catchBlock = { view?.showError(it) }, finallyBlock = { view?.hideWaitDialog() })
     }
 }

@@ -10,14 +10,14 @@ class SurveyDetailPresenter : SurveyDetailContract.Presenter() {
         launchRequest({
             // Ids are read from the view when the request block runs, and view!! throws if the
             // view is gone by then.
-            ApiServiceFactory.apiService.auditSurveyRecord(view!!.projectId, view!!.surveyRecordId, approvalType, auditRemark).await()
-        }, success = { view?.postSuccess(approvalType) }, error = { view?.showError(it) }, final = { view?.hideWaitDialog() })
+            ApiServiceFactory.apiService().auditSurveyRecord(view!!.projectId, view!!.surveyRecordId, approvalType, auditRemark).await()
+        }, successBlock = { view?.postSuccess(approvalType) }, catchBlock = { view?.showError(it) }, finallyBlock = { view?.hideWaitDialog() })
     }
 
     override fun requsetSurveryFormDetail() {
         view?.showWaitDialog()
-        // The first parameter of the query is left at its default value
-        launchRequest({ ApiServiceFactory.apiService.hpsQueryDeferredByName(surveyRecordId = view!!.surveyRecordId, projectId = view!!.projectId).await() },
-                success = { view?.getSurveryFormDetail(it) }, error = { view?.showError(it) }, final = { view?.hideWaitDialog() })
+        // The template id is sent empty: the record id picks the report
+        launchRequest({ ApiServiceFactory.apiService().getSurveyTemplateDetail("", surveyRecordId = view!!.surveyRecordId, projectId = view!!.projectId).await() },
+                successBlock = { view?.getSurveryFormDetail(it) }, catchBlock = { view?.showError(it) }, finallyBlock = { view?.hideWaitDialog() })
     }
 }

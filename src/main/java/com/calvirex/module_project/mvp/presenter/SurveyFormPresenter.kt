@@ -1,8 +1,8 @@
 package com.calvirex.module_project.mvp.presenter
 
-import app.core.base.network.apiService
+import app.network.ApiServiceFactory.apiService
 import com.calvirex.module_project.mvp.contract.SurveyFormContract
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -14,19 +14,19 @@ class SurveyFormPresenter : SurveyFormContract.Presenter() {
     override fun postSurveyForm(postType: Int, json: String) {
         view?.showWaitDialog(false)
         // 请求体
-        val mediaType = MediaType.parse("application/json,utf-8")
+        val mediaType = "application/json,utf-8".toMediaTypeOrNull()
         val requestBody = RequestBody.create(mediaType, json)
         launchRequest(
-            request = {
+            tryBlock = {
                 apiService().submitSurveyRecord(requestBody).await()
             },
-            success = {
+            successBlock = {
                 view?.postSuccess(postType)
             },
-            faile = {
+            catchBlock = {
                 view?.showError(it)
             },
-            finish = {
+            finallyBlock = {
                 view?.hideWaitDialog()
             }
         )
@@ -35,19 +35,19 @@ class SurveyFormPresenter : SurveyFormContract.Presenter() {
     override fun requestTemplateDetail() {
         view?.showWaitDialog()
         launchRequest(
-            request = {
-                apiService().queryDeferredByName(
-                    view!!.orderTemplateId,
+            tryBlock = {
+                apiService().getSurveyTemplateDetail(
+                    view!!.orderTemplateId, "",
                     projectId = view!!.projectId
                 ).await()
             },
-            success = {
+            successBlock = {
                 view?.getTemplateDetail(it)
             },
-            faile = {
+            catchBlock = {
                 view?.showError(it)
             },
-            finish = {
+            finallyBlock = {
                 view?.hideWaitDialog()
             }
         )
@@ -68,9 +68,9 @@ class SurveyFormPresenter : SurveyFormContract.Presenter() {
         // finish runs after both success and failure. A failed file is reported through showError,
         // and the chain still moves on to pos + 1. Every file is sent with type "image".
         launchRequest(
-            request = {
+            tryBlock = {
                 val file = File(list[pos])
-                val requestFile = RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val multipartFile = requestFile.let {
                     MultipartBody.Part.createFormData(
                         "file",
@@ -79,19 +79,19 @@ class SurveyFormPresenter : SurveyFormContract.Presenter() {
                     )
                 }
                 val type = "image"
-                val requestType = RequestBody.create(MediaType.parse("text/plain"), type)
+                val requestType = RequestBody.create("text/plain".toMediaTypeOrNull(), type)
                 apiService().uploadFile(
                     multipartFile,
                     requestType
                 ).await()
             },
-            success = {
+            successBlock = {
                 view?.uploadSuccess(it)
             },
-            faile = {
+            catchBlock = {
                 view?.showError(it)
             },
-            finish = {
+            finallyBlock = {
                 uploadProgress?.dismiss()
                 // 继续上传下一个文件
                 uploadFile(list, pos + 1)

@@ -9,8 +9,8 @@ class SurveyListPresenter : SurveyListContract.Presenter() {
         // The request reads both IDs from the view with !!, so the view must still be attached
         // when this block runs.
         launchRequest({
-            ApiServiceFactory.getApiService()
-                .listSurveyRecords(getView()!!.getOrderId(), getView()!!.getProjectId())
+            ApiServiceFactory.apiService()
+                .listSurveyRecords(getView()!!.orderId, getView()!!.projectId)
                 .await()
         }, { response ->
             getView()?.getSurveyList(response)

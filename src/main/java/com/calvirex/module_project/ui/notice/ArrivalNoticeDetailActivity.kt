@@ -19,7 +19,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
-import common.view.ext.dp
+import app.util.dp2px as dp
 import kotlinx.android.synthetic.main.activity_arrivalnotice_detail.*
 import kotlinx.android.synthetic.main.item_arrival_detail.view.*
 
@@ -28,8 +28,8 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
 
     // Read from the launching intent once, on first access, and reused for every request including
     // retries.
-    private val purchaseBatchId by lazy {
-        intent.getStringExtra("EXTRA_PURCHASE_ID").text()
+    override val purchaseBatchId by lazy {
+        intent.getStringExtra("EXTRA_PURCHASE_ID").formatString()
     }
 
     override fun getLayoutId(): Int {
@@ -53,20 +53,20 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: EasyRVHolder, position: Int) {
-        val bean = list[position] as ArrivalInventoryListBean
+        val bean = getList()[position] as ArrivalInventoryListBean
         val itemView = holder.itemView
         // The position is stored on the row view so it can be read back from the view.
         itemView.tag = position
-        SpanUtils(itemView.tv_material_detail)
-                .append(bean.materialBrand.text()) //物料品牌
-                .append(bean.materialDataName.text()) //物料名称
-                .append(bean.materialModel.text()) //物料型号
+        SpanUtils.with(itemView.tv_material_detail)
+                .append(bean.materialBrand.formatString()) //物料品牌
+                .append(bean.materialDataName.formatString()) //物料名称
+                .append(bean.materialModel.formatString()) //物料型号
                 .setForegroundColor(getActivity().color(R.color.color_657083))
                 .setFontSize(14, true) //字体大小 14
                 .create()
-        val deliverString = "发货数量  x${bean.shipmentAmount.text()}"
+        val deliverString = "发货数量  x${bean.shipmentAmount.formatString()}"
         itemView.tv_deliver_count.text = deliverString
-        val arrivalString = "到货货数量  x${bean.arrivalAmont.text()}"
+        val arrivalString = "到货货数量  x${bean.arrivalAmont.formatString()}"
         itemView.tv_arrival_count.text = arrivalString
     }
 
@@ -78,34 +78,34 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
         presenter?.requestArrivalNoticeDetail()
     }
 
-    override fun initRecyclerView(recyclerView: RecyclerView) {
+    override fun RecyclerView.initRecyclerView() {
         val divider = HorizontalDividerItemDecoration.Builder(getActivity())
-                .size(recyclerView.dp(10))
+                .size(dp(10))
                 .colorResId(R.color.transparent).build()
-        recyclerView.addItemDecoration(divider)
+        addItemDecoration(divider)
     }
 
     override fun setupTopBar(topBar: QMUITopBar) {
         topBar.setTitle("签收详情")
     }
 
-    override fun getPurchaseBatchId(): String = purchaseBatchId
+
 
     override fun getRequestArrivalNoticeDetail(response: ArrivalNoticeDetailBean?) {
         response?.let { it ->
-            list.addAll(it.inventory ?: arrayListOf())
+            getList().addAll(it.inventory ?: arrayListOf())
             val photoList = arrayListOf<String>()
             // An empty recordImg is skipped because splitting "" on "," would still give one blank
             // entry. For example "a.jpg,b.jpg" gives two photos.
-            if (it.recordImg.text().length > 0) {
-                photoList.addAll(it.recordImg.text().split(","))
+            if (it.recordImg.formatString().length > 0) {
+                photoList.addAll(it.recordImg.formatString().split(","))
             }
             // The placeholder is shown only when no photo path was parsed.
             if (photoList.isEmpty()) {
                 tv_empty_photo.viewShow()
             }
             snpl_arrival_photo.data = photoList
-            tv_expire_value.text = it.batchRemark.text()
+            tv_expire_value.text = it.batchRemark.formatString()
         }
         // Runs even when the response is null, so the list always redraws from its current
         // contents.
@@ -130,7 +130,7 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
         val context: Context = getActivity()
         // This static flag is shared by every gallery launch, so it is set each time before
         // starting.
-        ImageGalleryActivity.isEditable = false
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         // Picks which of the passed models the gallery opens on.
@@ -141,4 +141,7 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
     override fun showError(errMsg: String?) {
         errMsg.toastDefault()
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: ArrivalNoticeDetailActivity)
 }

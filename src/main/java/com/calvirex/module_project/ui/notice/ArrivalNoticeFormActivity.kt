@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog.DialogHelper
 import app.cache.PictureLauncher
 import app.cache.TextLengthWatcher
-import core.app.support.state.listener.ErrorRetryListener
-import core.click.view.debounce.DebouncedClickListener
-import core.tools.common.PermissionCallback
-import core.tools.common.PermissionRequest
-import core.tools.common.dip2px
-import core.tools.common.dp2px
+import app.notice.arrival.ArrivalNoticeFormClickListener
+import app.storage.DebouncedClickListener
+import app.permission.PermissionCallback
+import app.permission.PermissionRequest
+import app.util.dp2px as dip2px
+import app.util.dp2px
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.bean.ArrivalInventoryListBean
@@ -36,6 +36,7 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
 
 /**
  * function：到货单签收页面
@@ -86,7 +87,7 @@ class ArrivalNoticeFormActivity :
                 if (isTopActivity() || value == 1) return
                 val emptyView = findViewById<EmptyLayout>(R.id.empty_view)
                 emptyView.setErrorType(1)
-                emptyView.setRetryListener(ErrorRetryListener(this))
+                emptyView.setRetryListener(ArrivalNoticeFormClickListener(Refresh(this@ArrivalNoticeFormActivity)))
             }
         })
 
@@ -176,11 +177,11 @@ class ArrivalNoticeFormActivity :
         )
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         setTitle("到货签收")
     }
 
-    override fun getPurchaseBatchId(): String {
+    override val purchaseBatchId: String get() {
         return infoBean?.purchaseBatchId.formatString()
     }
 
@@ -193,7 +194,7 @@ class ArrivalNoticeFormActivity :
             mList.addAll(it.inventory ?: arrayListOf())
         }
 
-        findViewById<EmptyLayout>(R.id.empty_view).setList(mList)
+        findViewById<EmptyLayout>(R.id.empty_view).setDataList(mList)
         rvUtils.adapter.notifyDataSetChanged()
         rvUtils.refresh(0, mList)
     }
@@ -260,7 +261,7 @@ class ArrivalNoticeFormActivity :
         snplArrivalPhoto.photoAdapter.apply {
             // The item is removed from the adapter's own list and only that row is notified, so
             // the rest of the grid is not rebuilt.
-            this.photoList.removeAt(position)
+            this.items.removeAt(position)
             this.notifyItemRemoved(position)
         }
     }
@@ -275,7 +276,7 @@ class ArrivalNoticeFormActivity :
         // 打开图片预览
         val context: Context = getActivity()
         // This static flag is set before launching, so the gallery opens in non-edit mode.
-        ImageGalleryActivity.isEditMode = false
+        ImageGalleryActivity.longPressSave = false
         val intent = Intent(context, ImageGalleryActivity::class.java)
         intent.putExtra("MEDIA_BEANS", models)
         intent.putExtra("index", position)
@@ -314,4 +315,7 @@ class ArrivalNoticeFormActivity :
             mUploadPicList.add(it.url.formatString())
         }
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: ArrivalNoticeFormActivity)
 }

@@ -4,14 +4,13 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import app.notice.arrival.ArrivalNoticeListClickListener
-import app.util.formatPhoneSplit
-import app.util.formatSdf
-import app.util.formatString
-import app.util.toShowText
-import app.view.clickDelay
-import app.view.dp
+import app.util.AppUtils.formatPhoneSplit
+import app.util.AppUtils.formatSdf
+import app.util.AppUtils.formatString
+import app.util.click as clickDelay
+import app.util.dp2px as dp
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.bean.ArrivalNoticeListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
@@ -43,9 +42,9 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
 
         //request error
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this) {
-           if(!isTopActivity){
-               val layout = emptyLayout
-               val retryListener = ArrivalNoticeListClickListener(this)
+           if(!isTopActivity()){
+               val layout = getEmptyLayout()
+               val retryListener = ArrivalNoticeListClickListener(Refresh(this@ArrivalNoticeListActivity))
                layout.setErrorType(1)
                layout.setRetryListener(retryListener)
            }
@@ -112,7 +111,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
         }
 
         //设置物流单号 供应商 物流人员 人员手机展示
-        SpanUtils(view.tv_right_value).run {
+        SpanUtils.with(view.tv_right_value).run {
             appendLine(formatString(itemBean.logisticNo))
             appendLine(formatString(itemBean.supplierName))
             appendLine(formatString(itemBean.deliverer))
@@ -133,7 +132,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
         })
     }
 
-    override fun getLayoutId(): Int {
+    override fun getItemLayoutId(): Int {
         return R.layout.item_arrival_notice
     }
 
@@ -155,7 +154,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
         //设置是否加载更多的条件
         //接收后台返回的数据总条数
         LiveEventBus.get("LIST_TOTAL_COUNT", Int::class.java).observe(activity) {
-            if(!isTopActivity){
+            if(!isTopActivity()){
                 // Load more stays enabled only while fewer rows are loaded than the reported
                 // total. For example, 20 of 35 keeps it on, and 35 of 35 turns it off.
                 setEnableLoadMore(mList.size < it)
@@ -185,7 +184,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
     }
 
     //设置标题
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         setTitle("到货签收")
     }
 
@@ -194,24 +193,27 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
     override fun getArrivalNoticeList(response: ArrayList<ArrivalNoticeListBean>?) {
         mList.clear()
         response?.let { mList.addAll(it) }
-        emptyLayout.setData(mList)
+        getEmptyLayout().setDataList(mList)
         rvUtils.adapter.notifyDataSetChanged()
         rvUtils.updateData(0, mList)
     }
 
-    override fun getOrderId(): String {
+    override val orderId: String get() {
         return mOrderId
     }
 
-    override fun getPageNum(): Int {
+    override val pageNum: Int get() {
         return currentPage
     }
 
-    override fun getProjectId(): String {
+    override val projectId: String get() {
         return mProjectId
     }
 
     override fun showError(errMsg: String?) {
         toShowText(errMsg)
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: ArrivalNoticeListActivity)
 }

@@ -10,11 +10,11 @@ import app.dialog.ListBottomSheetBuilder
 import app.storage.DecimalInputFilter
 import app.cache.TextLengthWatcher
 import app.purchase.approval.PurchaseSheetItemClickListener
-import app.util.ext.common.formatString
-import app.util.ext.common.showToastDefault
-import app.util.ext.common.toStringFormatWrap
-import app.view.ext.clicks
-import app.widget.click.debounce.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
+import app.util.click as clicks
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.DeviceClassBean
 import com.calvirex.module_base.bean.MaterialBean
@@ -77,10 +77,10 @@ class AddPurchaseActivity : BaseMvpActivity<AddPurchaseContract.View, AddPurchas
                             ?: DeviceClassBean()
                     // Category, material, spec and brand all depend on the device class, so they
                     // are reset before its material list is reloaded.
-                    findViewById<FormSingleSelector>(R.id.select_class).clearAllOperator()
-                    findViewById<FormSingleSelector>(R.id.select_materials).clearAllOperator()
-                    findViewById<FormSingleSelector>(R.id.select_standard).clearAllOperator()
-                    findViewById<FormSingleSelector>(R.id.select_brand).clearAllOperator()
+                    findViewById<FormSingleSelector>(R.id.select_class).clear()
+                    findViewById<FormSingleSelector>(R.id.select_materials).clear()
+                    findViewById<FormSingleSelector>(R.id.select_standard).clear()
+                    findViewById<FormSingleSelector>(R.id.select_brand).clear()
                     mPresenter?.requestMaterialsInfo(this@AddPurchaseActivity.formatString(bean.deviceClassId))
                 }
             }
@@ -97,9 +97,9 @@ class AddPurchaseActivity : BaseMvpActivity<AddPurchaseContract.View, AddPurchas
                         this@AddPurchaseActivity.showPurchaseSheet(list, findViewById(R.id.select_class), mMaterialsList) {
                             // Only the selectors below the category are reset. The device class
                             // and its loaded list stay as they are.
-                            findViewById<FormSingleSelector>(R.id.select_materials).clearAllOperator()
-                            findViewById<FormSingleSelector>(R.id.select_standard).clearAllOperator()
-                            findViewById<FormSingleSelector>(R.id.select_brand).clearAllOperator()
+                            findViewById<FormSingleSelector>(R.id.select_materials).clear()
+                            findViewById<FormSingleSelector>(R.id.select_standard).clear()
+                            findViewById<FormSingleSelector>(R.id.select_brand).clear()
                         }
                     }
                 }
@@ -120,7 +120,7 @@ class AddPurchaseActivity : BaseMvpActivity<AddPurchaseContract.View, AddPurchas
                     } else {
                         // The 297 request code is checked again in onActivityResult, so the two
                         // values must stay equal.
-                        val act = atyPermissionLocal;act.startActivityForResult(Intent(act, MaterialSelectActivity::class.java)
+                        val act = this@AddPurchaseActivity;act.startActivityForResult(Intent(act, MaterialSelectActivity::class.java)
                             .putExtra("EXTRA_MATERIAL_LIST_JSON", bean)
                             .putExtra("EXTRA_SELECTED_ID", this@AddPurchaseActivity.toStringFormatWrap(findViewById<FormSingleSelector>(R.id.select_materials).getTag(R.id.second))), 297)
                     }
@@ -159,7 +159,7 @@ class AddPurchaseActivity : BaseMvpActivity<AddPurchaseContract.View, AddPurchas
             // Any other tag type makes this cast throw.
             val defaultMark: Int = (clickableView.getTag(R.id.first) ?: -1) as Int
             /**点击列表事件**/
-            ListBottomSheetBuilder(atyPermissionLocal, data.toMutableList(), markedItem = defaultMark, itemListener = PurchaseSheetItemClickListener<Any>(clickableView, list, data, clearExtraOperate))
+            ListBottomSheetBuilder(this, data.toMutableList(), selectedIndex = defaultMark, mOnSheetItemClickListener = PurchaseSheetItemClickListener(clickableView, list, data, clearExtraOperate))
                 .build().show()
         }
     }
@@ -187,7 +187,7 @@ class AddPurchaseActivity : BaseMvpActivity<AddPurchaseContract.View, AddPurchas
         showToastDefault(errMsg, false)
     }
 
-    override fun getProjectId(): String {
+    override val projectId: String get() {
         return this.projectIdLazy
     }
 

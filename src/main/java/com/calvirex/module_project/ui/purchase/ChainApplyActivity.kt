@@ -21,6 +21,8 @@ import com.google.gson.Gson
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
 
 class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainApplyPresenter, PurchaseMaterialBean>(),
         ChainApplyContract.View {
@@ -63,7 +65,7 @@ class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainA
                 val addList = Gson().fromJson<ArrayList<PurchaseMaterialBean>>(listString, type)
                 // The batch goes in at index 0, keeping its own order but ahead of existing rows;
                 // for example, [c] plus [a, b] gives [a, b, c].
-                list.addAll(0, addList)
+                getList().addAll(0, addList)
                 rvUtils.adapter.notifyDataSetChanged()
             }
         })
@@ -72,7 +74,7 @@ class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainA
         btnSave.setText("下一步")
         btnSave.limitClick {
             // An empty list blocks moving on to the confirm screen.
-            if (list.isEmpty()) {
+            if (getList().isEmpty()) {
                 AppUtils.showToastDefault(this, "采购清单不可为空", false)
             } else {
                 // This local shadows the applyInfo property, so the loaded detail is reached
@@ -82,7 +84,7 @@ class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainA
                     this.orderId = this@ChainApplyActivity.orderId
                     this.purchaseType = 1
                     this.projectId = this@ChainApplyActivity.projectId
-                    this.inventory = list
+                    this.inventory = this@ChainApplyActivity.getList()
                     // A non-zero pageType is a reapplication, which copies the receiving fields
                     // from the loaded detail. If the detail has not arrived yet, those fields stay
                     // unset.
@@ -114,13 +116,13 @@ class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainA
     }
 
     override fun setupTopBar(topBar: QMUITopBar) {
-        topBar.o("供应链采购")
+        topBar.setTitle("供应链采购")
     }
 
     override fun getPurchaseApplyDetail(info: PurchaseApplyInfoBean?) {
         applyInfo = info
         // The list is cleared even when info is null, so a missing detail shows an empty list.
-        list.clear()
+        getList().clear()
         info?.let {
             val tvShowOpinion = findViewById<TextView>(R.id.tv_show_status)
             val opinion = findViewById<TextView>(R.id.tv_reject_info)
@@ -153,20 +155,20 @@ class ChainApplyActivity : PurchaseApplyActivity<ChainApplyContract.View, ChainA
                     }
                 }
             }
-            list.addAll(it.inventory ?: ArrayList())
+            getList().addAll(it.inventory ?: ArrayList())
         }
         rvUtils.adapter.notifyDataSetChanged()
     }
 
-    override fun getPurchaseId(): String {
-        return purchaseId
+    override val purchaseId: String get() {
+        return super.purchaseId
     }
 
     /**
      * 添加采购物料
      */
     private val addPurchaseObserver = Observer<PurchaseMaterialBean> { t ->
-        list.add(0, t)
+        getList().add(0, t)
         rvUtils.adapter.notifyDataSetChanged()
     }
 

@@ -3,8 +3,8 @@ package com.calvirex.module_project.ui.purchase
 import android.content.Intent
 import android.view.View
 import app.dialog.DialogHelper
-import app.ktx.singleClick
-import app.widget.click.DebouncedClickListener
+import app.util.singleClick
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.PurchaseApplyInfoBean
@@ -15,6 +15,7 @@ import com.calvirex.module_project.mvp.contract.ChainConfirmContract
 import com.calvirex.module_project.mvp.presenter.ChainConfirmPresenter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import kotlinx.android.synthetic.main.activity_chain_confirm.*
+import app.format.toFormattedDate
 
 class ChainConfirmActivity:BaseMvpActivity<ChainConfirmContract.View,ChainConfirmPresenter>(),ChainConfirmContract.View {
     private var addressText = ""
@@ -36,7 +37,7 @@ class ChainConfirmActivity:BaseMvpActivity<ChainConfirmContract.View,ChainConfir
             finish()
             overridePendingTransition(R.anim.slide_still,R.anim.slide_out_right)
         })
-        et_input_expire.noSpecialEdit(200)
+        et_input_expire.setNormalFilterLength(200)
         select_time.setListener(object :FormSingleSelector.OnDetailClickListener{
             override fun onClick() {
                 DialogHelper.createTimePickerInWindow(activity, { date, selectView ->
@@ -94,7 +95,7 @@ class ChainConfirmActivity:BaseMvpActivity<ChainConfirmContract.View,ChainConfir
 
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToast()
     }
     fun buildPurchaseApplyInfo(submitOrSave:Int): PurchaseApplyInfoBean?{

@@ -2,10 +2,10 @@ package com.calvirex.module_project.ui.purchase
 
 import android.os.Bundle
 import android.view.View
-import app.ktx.singleClick
+import app.util.singleClick
 import app.model.SectionHeader
 import app.model.SectionItem
-import app.widget.list.section.ListItem
+import com.qmuiteam.qmui.widget.section.QMUISection as ListItem
 import com.calvirex.module_base.bean.ModularBean
 import com.calvirex.module_base.bean.PurchaseMaterialBean
 import com.calvirex.module_base.bean.PurchaseSelectModelBean
@@ -21,11 +21,11 @@ import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import kotlinx.android.synthetic.main.activity_chose_purchase.*
 
 class ChosePurchaseActivity: CommonChosenActivity<ChosePurchaseContract.View, ChosePurchasePresenter,ModularBean>(),ChosePurchaseContract.View{
-    // These are Lazy objects rather than delegates, so they are read through .value.
-    private val projectId = lazy {
+    // Read from the intent on first use.
+    override val projectId by lazy {
         intent.getStringExtra("EXTRA_PROJECT_ID").formatString()
     }
-    private val orderId = lazy {
+    override val orderId by lazy {
         intent.getStringExtra("EXTRA_ORDER_ID").formatString()
     }
 
@@ -75,11 +75,11 @@ class ChosePurchaseActivity: CommonChosenActivity<ChosePurchaseContract.View, Ch
     override fun createAdapter(): QMUIStickySectionAdapter<SectionHeader, SectionItem, QMUIStickySectionAdapter.ViewHolder> =
         ChosePurchaseAdapter(R.layout.item_chose_purchase,R.layout.item_purchase_header)
 
-    override fun QMUITopBar.initTitleText() {
+    override fun initTopBarTitle(topBar: QMUITopBar): Unit = with(topBar) {
         setTitle("选择")
     }
 
-    override fun buildSection(headerText: String, isFold: Boolean, list: List<ModularBean>): ListItem<SectionHeader, SectionItem> {
+    fun buildSection(headerText: String, isFold: Boolean, list: List<ModularBean>): ListItem<SectionHeader, SectionItem> {
         val header = SectionHeader(headerText)
         val contents = ArrayList<SectionItem>()
         for (i in 0 until list.size) {
@@ -96,9 +96,7 @@ class ChosePurchaseActivity: CommonChosenActivity<ChosePurchaseContract.View, Ch
         // Runs after super.onCreate so the presenter and views exist before the response arrives.
         presenter?.requestPurchaseSelectList()
     }
-    override fun getProjectId() = projectId.value
 
-    override fun getOrderId() = orderId.value
 
 
     override fun getPurchaseSelectList(responseInfo: PurchaseSelectModelBean?) {
@@ -115,11 +113,11 @@ class ChosePurchaseActivity: CommonChosenActivity<ChosePurchaseContract.View, Ch
                 }
             }
         }
-        sectionAdapter!!.o(items,true)
+        sectionAdapter!!.setData(items,true)
     }
 
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.showToast()
     }
 

@@ -21,6 +21,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import java.util.ArrayList
+import app.format.toFormattedDate
 
 /**
  * 描述　: 现场采购
@@ -40,7 +41,7 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
     private val purchaseObserver = Observer<PurchaseMaterialBean> {
 
         mList.add(0, it)
-        getRecyclerHelper().adapter.notifyDataSetChanged()
+        rvUtils.adapter.notifyDataSetChanged()
 
     }
 
@@ -69,7 +70,7 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
                 val purchaseList = Gson().fromJson<ArrayList<PurchaseMaterialBean>>(t, PurchaseMaterialItemsType().type)
                 // Inserts the parsed batch at the top while keeping its own order.
                 mList.addAll(0, purchaseList)
-                getRecyclerHelper().adapter.notifyDataSetChanged()
+                rvUtils.adapter.notifyDataSetChanged()
             }
         })
 
@@ -110,9 +111,9 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
 
             applyBean.apply {
 
-                purchaseId = getPurchaseId2()
-                orderId = getOrderId()
-                projectId = getProjectId()
+                purchaseId = this@FieldApplyActivity.purchaseId
+                orderId = this@FieldApplyActivity.orderId
+                projectId = this@FieldApplyActivity.projectId
                 submitOrSave = 1
                 purchaseType =  2
                 this.oldestTime = oldestTime
@@ -135,7 +136,7 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
 
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         this.setTitle("现场采购")
     }
 
@@ -201,12 +202,12 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
         }
 
         // Runs even for a null response.
-        getRecyclerHelper().adapter.notifyDataSetChanged()
+        rvUtils.adapter.notifyDataSetChanged()
 
     }
 
-    override fun getPurchaseId(): String {
-       return getPurchaseId2()
+    override val purchaseId: String get() {
+       return super.purchaseId
     }
 
     override fun onDestroy() {
@@ -215,7 +216,7 @@ class FieldApplyActivity : PurchaseApplyActivity<FieldApplyContract.View, FieldA
         super.onDestroy()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
 

@@ -14,7 +14,7 @@ import com.calvirex.module_project.mvp.presenter.MaterialSelectPresenter
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
-import app.project.listeners.DebouncedClickListener
+import app.storage.DebouncedClickListener
 import java.io.Serializable
 
 /**
@@ -47,7 +47,7 @@ class MaterialSelectActivity : CommonRecyclerViewActivity<MaterialSelectContract
         // A missing extra, or one of another type, leaves the list empty.
         materialInfo?.let {
             mList.addAll(it.materials?: arrayListOf())
-            getRecyclerHelper().adapter.notifyDataSetChanged()
+            rvUtils.adapter.notifyDataSetChanged()
         }
 
     }
@@ -105,17 +105,17 @@ class MaterialSelectActivity : CommonRecyclerViewActivity<MaterialSelectContract
         checkBox.setOnClickListener(DebouncedClickListener(200L) {
             if (checkBox.isChecked) {
                 selectedPosition = pos
-                getRecyclerHelper().adapter.notifyDataSetChanged()
+                rvUtils.adapter.notifyDataSetChanged()
             }
         })
 
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         this.setTitle("选择材料")
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
 }

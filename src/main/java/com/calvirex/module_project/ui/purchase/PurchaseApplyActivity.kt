@@ -9,18 +9,20 @@ import android.view.ViewTreeObserver
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 
-import b.u.a.g
-import b.u.a.i
-import b.u.a.j_2
-import b.u.a.k_2
+import com.yanzhenjie.recyclerview.OnItemMenuClickListener
+import com.yanzhenjie.recyclerview.SwipeMenu
+import com.yanzhenjie.recyclerview.SwipeMenuBridge
+import com.yanzhenjie.recyclerview.SwipeMenuCreator
 
-import base.common.util.ext.formatString
-import base.common.util.ext.showToastDefault
-import base.common.util.ext.toSafeInt
-import base.common.util.ext.toStringFormatWrap
-import base.view.ext.click
-import base.view.ext.dp2px
-import base.view.ext.getDimen
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toSafeInt
+import app.util.AppUtils.toStringFormatWrap
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.util.click
+import app.util.dp2px
+import app.util.dp2px as getDimen
 
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.BaseMvpPresenter
@@ -36,6 +38,9 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 import kotlinx.android.synthetic.main.activity_purchase_apply.*
 import kotlinx.android.synthetic.main.item_parchase_apply.view.*
+import app.format.color
+import app.format.drawable
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
 
 open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : Any?> : CommonRecyclerViewActivity<V, P, T>() {
     // Read lazily on first access; a missing extra goes through formatString like the others.
@@ -51,12 +56,12 @@ open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : A
         formatString(intent.getStringExtra("EXTRA_PROJECT_ID"))
     }
 
-    override val rCLayoutId: Int
-        get() = R.layout.item_parchase_apply
+    override fun getItemLayoutId(): Int
+        = R.layout.item_parchase_apply
 
     override fun getLayoutId() = R.layout.activity_purchase_apply
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
     }
 
     // The swipe menu creator and click listener are attached before the base class setup runs.
@@ -83,28 +88,27 @@ open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : A
     }
 
     // Every row gets the same single right-side action, 70dp wide; viewType is not read.
-    private val menuCreator = object : k_2 {
-        override fun a(leftMenu: i, rightMenu: i, viewType: Int) {
+    private val menuCreator = object : SwipeMenuCreator {
+        override fun onCreateMenu(leftMenu: SwipeMenu, rightMenu: SwipeMenu, viewType: Int) {
             val width = this@PurchaseApplyActivity.dp2px(70)
             val deleteItem = SwipeMenuItem(this@PurchaseApplyActivity)
-            deleteItem.b = ContextCompat.getDrawable(deleteItem.a,
+            deleteItem.setBackground(ContextCompat.getDrawable(this@PurchaseApplyActivity,
                 R.drawable.bg_f85956
-            )
-            deleteItem.d = ("删除")
-            deleteItem.f = 14
-            deleteItem.e = ColorStateList.valueOf(color(getActivity(),R.color.color_white))
-            deleteItem.g = width
-            deleteItem.h = -1
-            rightMenu.c.add(deleteItem)  // 添加到右侧菜单
+            ))
+            deleteItem.setText("删除")
+            deleteItem.setTextSize(14)
+            deleteItem.setTextColor(color(getActivity(),R.color.color_white))
+            deleteItem.setWidth(width)
+            deleteItem.setHeight(-1)
+            rightMenu.addMenuItem(deleteItem)  // 添加到右侧菜单
         }
     }
 
-    private val menuItemClickListener: g = object : g {
-        override fun a(menuBridge: j_2, position: Int) {
+    private val menuItemClickListener: OnItemMenuClickListener = object : OnItemMenuClickListener {
+        override fun onItemClick(menuBridge: SwipeMenuBridge, position: Int) {
             // 先关闭被点击Item的菜单
-            val view = menuBridge.a as SwipeMenuLayout  // 根据菜单得到被点击的Item。
-            view.e(view.e)
-            getAdapterHelper().apply {
+            menuBridge.closeMenu()
+            rvUtils.apply {
                 // The size is read before removal so the notified range covers every row the list
                 // had, letting all remaining rows rebind at their new positions.
                 val oldSize = this@PurchaseApplyActivity.getList().size
@@ -126,7 +130,7 @@ open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : A
                 // throws.
                 viewTreeObserver.addOnScrollChangedListener(object : ViewTreeObserver.OnScrollChangedListener {
                     override fun onScrollChanged() {
-                        if ((this@apply as SwipeMenuLayout).b()) {
+                        if ((this@apply as SwipeMenuLayout).isMenuOpen()) {
                             this@apply.background = drawable(getActivity(), R.color.color_f85956)
                         } else {
                             this@apply.background = drawable(getActivity(), R.color.transparent)
@@ -134,12 +138,12 @@ open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : A
                     }
                 })
                 tv_left_detail.apply {
-                    val spanUtils = SpanUtils(this)
-                    spanUtils.f(formatString(item.brand))
-                    spanUtils.f(formatString(item.materialDataName))
-                    spanUtils.a(formatString(item.materialModel))
-                    spanUtils.d = color(getActivity(),R.color.color_657083)
-                    spanUtils.i()
+                    val spanUtils = SpanUtils.with(this)
+                    spanUtils.appendLine(formatString(item.brand))
+                    spanUtils.appendLine(formatString(item.materialDataName))
+                    spanUtils.append(formatString(item.materialModel))
+                    spanUtils.setForegroundColor(color(getActivity(),R.color.color_657083))
+                    spanUtils.create()
                 }
                 // applyAmount wins unless it is null or empty, then fieldValueAmount is used;
                 // unparsable text counts as 0. Example: applyAmount null, fieldValueAmount "5"

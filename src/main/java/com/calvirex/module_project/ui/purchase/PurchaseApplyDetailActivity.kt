@@ -13,13 +13,13 @@ import app.purchase.approval.PurchaseApproveClickAction
 import app.purchase.approval.PurchaseCancelPopupAction
 import app.purchase.approval.PurchaseDismissPopupAction
 import app.purchase.approval.PurchaseRejectClickAction
-import util.click.DebouncedClickListener
-import util.ext.formatString
-import util.ext.showToastDefault
-import util.ext.toSafeInt
-import util.ext.toStringFormatWrap
-import util.view.clicks
-import util.view.dp2px
+import app.storage.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toSafeInt
+import app.util.AppUtils.toStringFormatWrap
+import app.util.click as clicks
+import app.util.dp2px
 
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.module_base.base.AppManager
@@ -41,6 +41,8 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 
 import kotlinx.android.synthetic.main.activity_purchaseapply_detail.*
 import kotlinx.android.synthetic.main.item_parchase_apply.view.*
+import app.util.AppUtils.setMaxLength as setNormalFilterLength
+import app.format.setNormalFilterLength
 
 class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDetailContract.View, PurchaseApplyDetailPresenter, PurchaseMaterialBean>(), PurchaseApplyDetailContract.View {
 
@@ -66,7 +68,7 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
             1, 2 -> {
                 select_order_detail.viewShow()
                 select_order_detail.setmOnItemClickListener(object : FormSingleSelector.OnItemsClickListener{
-                    override fun onItemClick() {
+                    override fun onItemsClick() {
                         val bundle = Bundle().apply {
                             putString("EXTRA_ORDER_ID", orderId)
                             putString("EXTRA_PROJECT_ID", mProjectId)
@@ -100,12 +102,12 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
     override fun bindItem(holder: EasyRVHolder, positon: Int) {
         getList()[positon].run {
             holder.itemView.run {
-                SpanUtils(tv_left_detail).run {
-                    f(this@PurchaseApplyDetailActivity.formatString(brand))
-                    f(this@PurchaseApplyDetailActivity.formatString(materialDataName))
-                    a(this@PurchaseApplyDetailActivity.formatString(materialModel))
-                    d = activity.color(R.color.color_657083)
-                    i()
+                SpanUtils.with(tv_left_detail).run {
+                    appendLine(this@PurchaseApplyDetailActivity.formatString(brand))
+                    appendLine(this@PurchaseApplyDetailActivity.formatString(materialDataName))
+                    append(this@PurchaseApplyDetailActivity.formatString(materialModel))
+                    setForegroundColor(activity.color(R.color.color_657083))
+                    create()
                 }
                 // applyAmount wins unless null or empty, then fieldValueAmount is used; text that
                 // does not parse counts as 0. Example: applyAmount "" and fieldValueAmount "3"
@@ -143,10 +145,10 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
         })
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         // dataType 1 always gets the approval title whatever the purchase type; otherwise only
         // purchaseType 2 differs, and a null bean falls to the second title.
-        o(when (dataType == 1) {
+        setTitle(when (dataType == 1) {
             true -> "采购申请审批"
             else -> {
                 when (purchaseListBean?.purchaseType) {
@@ -170,14 +172,14 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun getProjectId(): String = mProjectId
+    override val projectId: String get() = mProjectId
 
     @SuppressLint("SetTextI18n")
     override fun getPurchaseApplyDetail(response: PurchaseApplyInfoBean?) {
         response?.run {
             // A null inventory is treated as an empty list; the adapter is notified after the
             // append so the rows appear.
-            this@PurchaseApplyDetailActivity.list.addAll(inventory ?: arrayListOf())
+            this@PurchaseApplyDetailActivity.getList().addAll(inventory ?: arrayListOf())
             rvUtils.adapter.notifyDataSetChanged()
             tv_apply_user.text = this@PurchaseApplyDetailActivity.formatString(applyName)
             tv_arrival_time.text = this@PurchaseApplyDetailActivity.formatString(oldestTime)
@@ -213,16 +215,16 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
                     //驳回
                     if(dataType == 0){
                         //申请人能看到重新提交按钮
-                        mTopBar.addRightTextButton("重新提交", R.id.iv_right_btn).apply {
+                        getTopBar().addRightTextButton("重新提交", R.id.iv_right_btn).apply {
                             setTextColor(activity.color(R.color.color_2e78f5))
                             setTextSize(TypedValue.COMPLEX_UNIT_PT, 15f)
                         }.setOnClickListener(DebouncedClickListener(200L) {
                             // purchaseType 2 reopens the field form; any other value, or no bean,
                             // opens the chain form.
                             if(purchaseListBean?.purchaseType == 2){
-                                FieldApplyActivity.start(activity, 1, orderId, this@PurchaseApplyDetailActivity.formatString(purchaseListBean?.purchaseId), mProjectId)
+                                FieldApplyActivity.start(activity, 1, this@PurchaseApplyDetailActivity.orderId, this@PurchaseApplyDetailActivity.formatString(purchaseListBean?.purchaseId), mProjectId)
                             }else{
-                                ChainApplyActivity.start(activity, 1, orderId, this@PurchaseApplyDetailActivity.formatString(purchaseListBean?.purchaseId), mProjectId)
+                                ChainApplyActivity.start(activity, 1, this@PurchaseApplyDetailActivity.orderId, this@PurchaseApplyDetailActivity.formatString(purchaseListBean?.purchaseId), mProjectId)
                             }
                         })
                     }
@@ -259,7 +261,7 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
         }
     }
 
-    override fun getPurchaseId(): String {
+    override val purchaseId: String get() {
         return this.formatString(purchaseListBean?.purchaseId)
     }
 
@@ -268,13 +270,13 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
     }
 
     /**
-     * 驳回
+     * 通过
      */
-    private fun showRejectRemarkDialog(v: View?) {
+    fun showPassRemarkDialog(v: View?) {
         // Inflated without a parent; the popup holds the view.
         val rejectView = View.inflate(activity, R.layout.dialog_reject_layout, null)
         val popupWindow = QMUIFullScreenPopup(activity).run {
-            f(rejectView)
+            addView(rejectView)
             this
         }
 
@@ -286,32 +288,32 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
         val mEtInputRemark = rejectView.findViewById<EditText>(R.id.et_dialog_input).apply {
             hint = "备注"
             // The remark entered here is capped at 50 characters.
-            this@PurchaseApplyDetailActivity.setNormalFilterLength(this, 50)
+            setNormalFilterLength(50)
         }
         rejectView.findViewById<View>(R.id.tv_confirm).clicks(block = PurchaseApproveClickAction(
             this,
             mEtInputRemark,
             popupWindow
         ))
-        popupWindow.g(v)
+        popupWindow.show(v)
     }
 
     /**
-     * 通过
+     * 驳回
      */
-    private fun showPassRemarkDialog(v: View?) {
+    fun showRejectRemarkDialog(v: View?) {
         val passView = View.inflate(activity, R.layout.dialog_reject_layout, null)
         val popupWindow = QMUIFullScreenPopup(activity).run {
-            f(passView)
+            addView(passView)
             this
         }
 
         passView.findViewById<View>(R.id.tv_cancle).clicks(block = PurchaseCancelPopupAction(popupWindow))
 
-        // Unlike the reject dialog, this one sets no title or hint, so it shows whatever the
+        // Unlike the pass dialog, this one sets no title or hint, so it shows whatever the
         // shared layout defines.
         val mEtInputRemark = passView.findViewById<EditText>(R.id.et_dialog_input).apply {
-            this@PurchaseApplyDetailActivity.setNormalFilterLength(this, 50)
+            setNormalFilterLength(50)
         }
         passView.findViewById<View>(R.id.tv_confirm).clicks(block = PurchaseRejectClickAction(
             this,
@@ -319,7 +321,7 @@ class PurchaseApplyDetailActivity : CommonRecyclerViewActivity<PurchaseApplyDeta
             popupWindow
         ))
 
-        popupWindow.g(v)
+        popupWindow.show(v)
 
     }
 }

@@ -6,10 +6,11 @@ import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
-import b.q.a.d.a
-import b.q.a.l.h.d
-import b.s.a.b.b.c.e
-import b.s.a.b.b.c.g
+import com.qmuiteam.qmui.kotlin.onClick
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import org.jetbrains.anko.dip
 import com.calvirex.module_base.bean.PurchaseListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
 import com.calvirex.module_project.R
@@ -22,6 +23,7 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder
 import kotlinx.android.synthetic.main.item_parchase_list.view.*
 import kotlinx.android.synthetic.main.item_pop_manage.view.*
 import java.util.ArrayList
+import unnamed.PurchaseListNavigator
 
 class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.View, PurchaseListPresenter, PurchaseListBean>(),
         PurchaseListContract.View {
@@ -40,8 +42,8 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
         intent.getIntExtra("EXTRA_DATA_TYPE", 0)
     }
 
-    private var pageNum = 1
-    private lateinit var normalPopup: d
+    override var pageNum = 1
+    lateinit var normalPopup: QMUIPopup
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: EasyRVHolder, pos: Int) {
@@ -72,7 +74,7 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
                 }
             }
 
-            setOnClickListener(a(200L) onItemClick@{
+            setOnClickListener(throttleClick(200L) onItemClick@{
                 // Only drafts (status 0) reopen the editor in mode 2 with their purchase id; a
                 // draft whose purchaseType is neither 1 nor 2 does nothing on click.
                 if (bean.status == 0){
@@ -98,50 +100,43 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
         }
     }
 
-    override fun getItemLayoutRes() = R.layout.item_parchase_list
+    override fun getItemLayoutId() = R.layout.item_parchase_list
 
     override fun SmartRefreshLayout.initRefreshLayout() {
-        B = true
-        b0 = g {
+        setEnableLoadMore(true)
+        setOnRefreshListener {
             // The presenter reads the page through getPageNum, so pageNum must be reset before the
             // request is made.
             pageNum = 1
             presenter?.requestPurchaseList()
-            (it as SmartRefreshLayout).j(200)
+            (it as SmartRefreshLayout).finishRefresh(200)
         }
-        t(e {
-            (it as SmartRefreshLayout).h(200)
+        setOnLoadMoreListener {
+            (it as SmartRefreshLayout).finishLoadMore(200)
             // The page number is raised before the request so the presenter asks for the next
             // page.
             pageNum++
             presenter?.requestPurchaseList()
-        })
+        }
     }
 
     override fun initView(rootView: View) {
         super.initView(rootView)
         val popupView = View.inflate(mActivity, R.layout.item_pop_manage, null)
 
-        val popup = d(mActivity, b.q.a.k.d.a(mActivity, 125), ViewGroup.LayoutParams.WRAP_CONTENT)
-        popup.G = 1
-        popup.M = popupView
-        val edgeProtection = b.q.a.k.d.a(mActivity, 6)
-        popup.n = edgeProtection
-        popup.o = edgeProtection
-        popup.m = edgeProtection
-        popup.p = edgeProtection
-        popup.e = 0.6f
-        popup.l = 3
-        popup.g = PopupWindow.OnDismissListener { }
-        popup.s = b.l.a.e.S(this, 6)
+        val popup = QMUIPopup(mActivity, QMUIDisplayHelper.dp2px(mActivity, 125), ViewGroup.LayoutParams.WRAP_CONTENT)
+        popup.preferredDirection(QMUIPopup.DIRECTION_BOTTOM)
+        popup.view(popupView)
+        val edgeProtection = QMUIDisplayHelper.dp2px(mActivity, 6)
+        popup.edgeProtection(edgeProtection)
+        popup.dimAmount(0.6f)
+        popup.animStyle(QMUIPopup.ANIM_GROW_FROM_CENTER)
+        popup.onDismiss(PopupWindow.OnDismissListener { })
+        popup.radius(dip(6))
         normalPopup = popup
 
-        b.l.a.e.Q0(popupView.tv_purchase_field, 0L, { _: View ->
-            FieldApplyActivity.start(mActivity, 1, mOrderId, "", mProjectId)
-        }, 1)
-        b.l.a.e.Q0(popupView.tv_purchase_chain, 0L, { _: View ->
-            ChainApplyActivity.start(mActivity, 1, mOrderId, "", mProjectId)
-        }, 1)
+        popupView.tv_purchase_field.onClick(block = PurchaseListNavigator(0, this))
+        popupView.tv_purchase_chain.onClick(block = PurchaseListNavigator(1, this))
 
         // Posted after an application is saved, so the list reloads from page 1.
         LiveEventBus.get("REFRESH_CHURCHASE_LIST", Int::class.java).observe(this) {
@@ -149,16 +144,16 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
             presenter?.requestPurchaseList()
         }
         LiveEventBus.get("LIST_TOTAL_COUNT", Int::class.java).observe(this) {
-            if (!isTopActivity) {
+            if (!isTopActivity()) {
                 val layout = findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout)
                 // Compares loaded rows with the posted total; for example, 20 rows against a total
                 // of 35 passes true.
-                layout.r(mList.size < it)
+                layout.setEnableLoadMore(mList.size < it)
             }
         }
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this) {
-            if (!isTopActivity) {
-                val layout = emptyLayout
+            if (!isTopActivity()) {
+                val layout = getEmptyLayout()
                 layout.setErrorType(1)
                 // A retry always restarts from page 1.
                 layout.setRetryListener {
@@ -169,7 +164,7 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
         }
     }
 
-    override fun QMUITopBar.initTitleText() {
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
         this.setTitle("采购申请")
         // Only data type 0 gets the apply button, and that button opens the popup anchored to
         // itself.
@@ -177,8 +172,8 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
             val button = this.addRightTextButton("申请", R.id.iv_right_btn)
             button.setTextSize(TypedValue.COMPLEX_UNIT_PT, 15f)
             button.setTextColor(mActivity.color(R.color.color_2e78f5))
-            button.setOnClickListener(a(200L) {
-                normalPopup.k(it)
+            button.setOnClickListener(throttleClick(200L) {
+                normalPopup.show(it)
             })
         }
     }
@@ -190,21 +185,23 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
     /**
      * The presenter reads the page, order and project through these getters.
      */
-    override fun getPageNum() = pageNum
-    override fun getOrderId() = mOrderId
+    override val orderId get() = mOrderId
 
-    override fun getProjectId() = mProjectId
+    override val projectId get() = mProjectId
 
     override fun getPurchaseApplyList(response: ArrayList<PurchaseListBean>?) {
         // Each response replaces the whole list, whatever pageNum is; a null response leaves it
         // empty and lets emptyLayout show its empty state.
         mList.clear()
         response?.let { mList.addAll(it) }
-        emptyLayout.check(mList)
-        getRvUtils().adapter.notifyDataSetChanged()
+        getEmptyLayout().setDataList(mList)
+        rvUtils.adapter.notifyDataSetChanged()
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         errMsg.toastDefault()
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: PurchaseListActivity)
 }

@@ -1,6 +1,6 @@
 package com.calvirex.module_project.ui.survey
 
-import app.common.util.ext.formatString
+import app.util.AppUtils.formatString
 
 // 0：订单 ID，1：项目 ID
 class ExtraStringLoader(

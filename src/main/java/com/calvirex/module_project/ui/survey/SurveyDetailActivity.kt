@@ -11,11 +11,11 @@ import app.survey.approval.SurveyApproveClickAction
 import app.survey.approval.SurveyCancelPopupAction
 import app.survey.approval.SurveyDismissPopupAction
 import app.survey.approval.SurveyRejectClickAction
-import app.util.ext.common.formatSdf
-import app.util.ext.common.formatString
-import app.util.ext.common.showToastDefault
-import app.view.click.clickWithLimit
-import app.widget.click.throttle.DebouncedClickListener
+import app.util.AppUtils.formatSdf
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.onDebouncedClick as clickWithLimit
+import app.storage.DebouncedClickListener
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.base.AppManager
@@ -34,6 +34,12 @@ import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
+import app.format.drawable
+import app.util.AppUtils.viewGone
+import app.util.AppUtils.viewShow
+import app.format.setNormalFilterLength
+import app.util.setNormalFilterLength
 
 /**
  * 勘查报告详情
@@ -42,8 +48,8 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
         SurveyDetailContract.View {
 
 
-    private val surveyRecordId: String by lazy { formatString(intent.getStringExtra("EXTRA_SURVEY_ID")) }
-    private val projectId: String by lazy { formatString(intent.getStringExtra("EXTRA_PROJECT_ID")) }
+    override val surveyRecordId: String by lazy { formatString(intent.getStringExtra("EXTRA_SURVEY_ID")) }
+    override val projectId: String by lazy { formatString(intent.getStringExtra("EXTRA_PROJECT_ID")) }
     /**
      * A missing extra gives 0, the read-only detail mode. Only 1 turns on approval mode.
      */
@@ -128,9 +134,9 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         5 -> {//材料
                             viewShow(findViewById(R.id.tv_item_title))
                             (findViewById<View>(R.id.tv_item_title) as TextView).text = "${data.fieldName}"
-                            SpanUtils(findViewById<TextView>(R.id.tv_item_value))
-                                    .a("查看")
-                                    .j(color(activity, R.color.color_2e78f5), false, View.OnClickListener {
+                            SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
+                                    .append("查看")
+                                    .setClickSpan(color(activity, R.color.color_2e78f5), false, View.OnClickListener {
                                         val bundle = Bundle()
                                         val sPahtList = ArrayList<String>()
                                         // Same guard as the image rows: "a,b" yields two items,
@@ -150,22 +156,22 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                                         }
                                         startUriWithParams(activity, "/viewinfo_list", bundle)
                                     })
-                                    .c(R.mipmap.icon_right_blue, 3)
-                                    .i()
+                                    .appendImage(R.mipmap.icon_right_blue, SpanUtils.ALIGN_TOP)
+                                    .create()
                         }
                         // Explanation rows show only controlTips. The title view is left as the
                         // layout has it.
                         9 -> {//说明
-                            SpanUtils(findViewById<TextView>(R.id.tv_item_value))
-                                    .a(formatString(data.controlTips))
-                                    .i()
+                            SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
+                                    .append(formatString(data.controlTips))
+                                    .create()
                         }
                         else -> {
                             viewShow(findViewById(R.id.tv_item_title))
                             (findViewById<View>(R.id.tv_item_title) as TextView).text = formatString(data.fieldName)
-                            SpanUtils(findViewById<TextView>(R.id.tv_item_value))
-                                    .a(formatString(data.materialModel))
-                                    .i()
+                            SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
+                                    .append(formatString(data.materialModel))
+                                    .create()
                         }
                     }
                 }
@@ -186,10 +192,6 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
         presenter?.requsetSurveryFormDetail()
     }
 
-    /**
-     * Read by the presenter when it builds the detail request.
-     */
-    override fun getProjectId(): String = projectId
 
     @SuppressLint("SetTextI18n")
     override fun getSurveryFormDetail(respose: SurveyTemplateDetailBean?) {
@@ -210,7 +212,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         viewShow(this@SurveyDetailActivity.findViewById(R.id.top_reject))
                         text = "驳回原因"
                         setTextColor(color(activity, R.color.color_ef2323))
-                        setCompoundDrawableStart(this, R.mipmap.icon_apply_refused)
+                        compoundDrawableStart(R.mipmap.icon_apply_refused)
                         background = drawable(activity, R.drawable.top_ffd8d8_5pt)
                         remarkText.text = formatString(auditRemark)
                     }
@@ -221,7 +223,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         viewShow(this@SurveyDetailActivity.findViewById(R.id.top_reject))
                         text = "勘查报告审批通过"
                         setTextColor(color(activity, R.color.color_27ae60))
-                        setCompoundDrawableStart(this, R.mipmap.icon_apply_pass)
+                        compoundDrawableStart(R.mipmap.icon_apply_pass)
                         background = drawable(activity, R.drawable.top_dff3e8_5pt)
                         // With no remark the remark line is hidden, so the other background
                         // variant is used for the banner alone.
@@ -244,10 +246,6 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
         }
     }
 
-    /**
-     * Read by the presenter for the detail request.
-     */
-    override fun getSurveyRecordId(): String = surveyRecordId
 
     override fun postSuccess(approvalType: Int) {
         // Only approvalType 1 reads as passed. Every other value is reported as rejected.
@@ -280,7 +278,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
             // 备注.
             val dialogView = View.inflate(activity.activity, R.layout.dialog_reject_layout, null)
             val popup = QMUIFullScreenPopup(activity.activity)
-            popup.f(dialogView)
+            popup.addView(dialogView)
             dialogView.findViewById<TextView>(R.id.tv_dialog_title).text = "备注"
             dialogView.findViewById<View>(R.id.tv_cancle).clickWithLimit(action = SurveyDismissPopupAction(popup))
             val dialogEdit = dialogView.findViewById<EditText>(R.id.et_dialog_input).apply {
@@ -291,7 +289,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
             // The entered text and the popup go to the approve action, which owns the confirm
             // step.
             dialogView.findViewById<View>(R.id.tv_confirm).clickWithLimit(action = SurveyApproveClickAction(activity, dialogEdit, popup))
-            popup.g(view)
+            popup.show(view)
         }
 
         /**
@@ -304,14 +302,14 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                 activity.setNormalFilterLength(this, 50)
             }
             val popup = QMUIFullScreenPopup(activity.activity)
-            popup.f(dialogView)
+            popup.addView(dialogView)
             dialogView.findViewById<View>(R.id.tv_cancle).clickWithLimit(action = SurveyCancelPopupAction(popup))
             val dialogEdit = dialogView.findViewById<EditText>(R.id.et_dialog_input).apply {
                 activity.setNormalFilterLength(this, 50)
             }
             // The entered text and the popup go to the reject action, which owns the confirm step.
             dialogView.findViewById<View>(R.id.tv_confirm).clickWithLimit(action = SurveyRejectClickAction(activity, dialogEdit, popup))
-            popup.g(view)
+            popup.show(view)
         }
     }
 }

@@ -9,19 +9,21 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.addTextChangedListener
-import app.click.DebouncedClickListener
+import app.storage.DebouncedClickListener
+import app.cache.PictureLauncher
 import app.dialog.DialogHelper
-import app.ui.ViewUtils
-import app.util.concatFormat
-import app.util.formatString
-import app.util.setDrawableStart
-import app.util.setMaxLength
-import app.util.showToastDefault
+import common.util.ViewUtils
+import app.util.AppUtils.concatFormat
+import app.util.AppUtils.formatString
+import app.util.AppUtils.setDrawableStart
+import app.util.AppUtils.setMaxLength
+import app.util.AppUtils.showToastDefault
 import com.blankj.utilcode.util.SpanUtils
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout
 import com.calvirex.module_base.R as BaseR
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseMvpActivity
+import com.calvirex.module_base.common.ImageGalleryActivity
 import com.calvirex.module_base.bean.SurveyTemplateDetailBean
 import com.calvirex.module_base.bean.TemplateFieldBean
 import com.calvirex.module_base.bean.UploadFileBean
@@ -37,6 +39,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureConfig
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
+import app.format.color
 
 class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPresenter>(),
     SurveyFormContract.View {
@@ -73,32 +76,32 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
         val btnNo = findViewById<QMUIRoundButton>(R.id.btn_no)
         btnNo.setTextColor(color(getActivity(), R.color.color_2e78f5))
         btnNo.text = "保存"
-        btnNo.setStrokeColors(colorList(getActivity(), R.color.color_list_2ef78f5))
+        btnNo.setStrokeColors(getActivity().colorList(R.color.color_list_2ef78f5))
         btnNo.setOnClickListener(DebouncedClickListener(200L) {
-            // Save posts submit = 0 with postType 1; submit posts 1 with postType 2. postSuccess
+            // Save posts isSubmit = 0 with postType 1; submit posts 1 with postType 2. postSuccess
             // picks its toast from postType, so the two pairs must stay matched.
-            templateDetail?.submit = 0
+            templateDetail?.isSubmit = 0
             templateDetail?.projectId = mProjectId
             templateDetail?.orderId = orderId
-            presenter?.postSurveyForm(1, templateDetail?.json.formatString())
+            presenter?.postSurveyForm(1, templateDetail?.getJson().formatString())
         })
 
         val btnYes = findViewById<QMUIRoundButton>(R.id.btn_yes)
         btnYes.text = "提交"
         btnYes.setOnClickListener(DebouncedClickListener(200L) {
-            templateDetail?.submit = 1
+            templateDetail?.isSubmit = 1
             templateDetail?.projectId = mProjectId
             templateDetail?.orderId = orderId
-            presenter?.postSurveyForm(2, templateDetail?.json.formatString())
+            presenter?.postSurveyForm(2, templateDetail?.getJson().formatString())
         })
 
         presenter?.requestTemplateDetail()
 
     }
 
-    override fun getOrderTemplateId() = mOrderTemplateId
+    override val orderTemplateId get() = mOrderTemplateId
 
-    override fun getProjectId() = mProjectId
+    override val projectId get() = mProjectId
 
     override fun getTemplateDetail(response: SurveyTemplateDetailBean?) {
         // Clears earlier widgets so a repeated template load does not add the fields twice.
@@ -117,8 +120,8 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
             // Fields without controls are shown as a clearable single select
             if ( it.isControls != 1 ){
                 val singleSelectView = SingleSelectView(getActivity())
-                singleSelectView.canClear = true
-                singleSelectView.bindField(3,it)
+                singleSelectView.setCanClear(true)
+                singleSelectView.initSelector(3,it)
                 findViewById<LinearLayout>(R.id.ll_widget_container).addView(singleSelectView,lp)
                 return@forEach
             }
@@ -128,16 +131,16 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                     val multiLineInputView = MultiLineInputView(getActivity())
 
                     multiLineInputView.apply {
-                        mWidgetView?.findViewById<TextView>(BaseR.id.tv_left_title)?.apply {
+                        contentView.findViewById<TextView>(BaseR.id.tv_left_title)?.apply {
                             text = it.fieldName.formatString()
                             if (it.required == 1) {
-                                setDrawableStart(BaseR.mipmap.icon_left_star)
+                                compoundDrawableStart(BaseR.mipmap.icon_left_star)
                             }
                         }
 
-                        mWidgetView?.findViewById<EditText>(BaseR.id.edit)?.apply {
+                        contentView.findViewById<EditText>(BaseR.id.edit)?.apply {
                             // Input is capped at 200 characters.
-                            setMaxLength(200)
+                            setNormalFilterLength(200)
                             hint = it.controlTips.formatString()
                             setText(it.materialModel.formatString())
                             // Each edit is written back into the field bean that the save and
@@ -180,17 +183,17 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
 
                     selectImagesView.apply {
                         if (it.required == 1) {
-                            mWidgetView.findViewById<TextView>(BaseR.id.tv_photo_tag)
-                                .setDrawableStart(BaseR.mipmap.icon_left_star)
+                            contentView.findViewById<TextView>(BaseR.id.tv_photo_tag)
+                                .compoundDrawableStart(BaseR.mipmap.icon_left_star)
                         }
-                        SpanUtils.with(mWidgetView.findViewById<TextView>(BaseR.id.tv_photo_tag))
+                        SpanUtils.with(contentView.findViewById<TextView>(BaseR.id.tv_photo_tag))
                             .append(it.fieldName.formatString())
                             .append("（只支持png、jpg格式）")
                             .setFontSize(15, true)
                             .setForegroundColor(context.resources.getColor(BaseR.color.color_b3bac5))
                             .create()
 
-                        mWidgetView.findViewById<BGASortableNinePhotoLayout>(BaseR.id.snpl_photos)
+                        contentView.findViewById<BGASortableNinePhotoLayout>(BaseR.id.snpl_photos)
                             .apply {
                                 // uploadComplete reads this tag to write uploaded URLs back into
                                 // the field.
@@ -216,7 +219,7 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                                         // The picker opens only after the picture permission is
                                         // granted, and allows up to 9 images per pick.
                                         doWithPermissionForPicture {
-                                            PhotoSelectUtils.selectImages(
+                                            PictureLauncher.openPictureSelector(
                                                 this@SurveyFormActivity,
                                                 9
                                             )
@@ -243,10 +246,10 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                                         models: ArrayList<String>?
                                     ) {
                                         sortableNinePhotoLayout?.run {
-                                            PhotoSelectUtils.openImage(
-                                                view,
-                                                position,
-                                                data
+                                            ImageGalleryActivity.start(
+                                                context,
+                                                data,
+                                                position
                                             )
                                         }
                                     }
@@ -268,26 +271,26 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                 }
                 7 -> {
                     val singleSelectView = SingleSelectView(getActivity())
-                    singleSelectView.canClear = true
-                    singleSelectView.bindField(6,it)
+                    singleSelectView.setCanClear(true)
+                    singleSelectView.initSelector(6,it)
                     findViewById<LinearLayout>(R.id.ll_widget_container).addView(singleSelectView, lp)
                 }
                 6 -> {
                     val singleSelectView = SingleSelectView(getActivity())
-                    singleSelectView.canClear = true
-                    singleSelectView.bindField(5,it)
+                    singleSelectView.setCanClear(true)
+                    singleSelectView.initSelector(5,it)
                     findViewById<LinearLayout>(R.id.ll_widget_container).addView(singleSelectView, lp)
                 }
                 5 -> {
                     // Unlike the other selects, type 5 is not clearable.
                     val singleSelectView = SingleSelectView(getActivity())
-                    singleSelectView.bindField(2,it)
+                    singleSelectView.initSelector(2,it)
                     findViewById<LinearLayout>(R.id.ll_widget_container).addView(singleSelectView, lp)
                 }
                 4 -> {
                     val singleSelectView = SingleSelectView(getActivity())
-                    singleSelectView.canClear = true
-                    singleSelectView.bindField(3,it)
+                    singleSelectView.setCanClear(true)
+                    singleSelectView.initSelector(3,it)
                     findViewById<LinearLayout>(R.id.ll_widget_container).addView(singleSelectView, lp)
                 }
                 1, 2, 3 -> {
@@ -299,7 +302,7 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
         }
     }
 
-    override fun getUploadProgress(i: Int, mList: MutableList<String>): DialogHelper.LoadingDialog {
+    override fun getUploadProgress(i: Int, mList: List<String>): DialogHelper.LoadingDialog {
         // The label shows progress as i/size, for example "正在上传 2/5" while the second of five
         // files uploads.
         return DialogHelper.LoadingDialog(getActivity(), "正在上传 " + i + "/" + mList.size, false)
@@ -332,7 +335,7 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
         overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
     }
 
-    override fun showError(errMsg: String) {
+    override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
 

@@ -6,9 +6,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
-import app.common.util.ext.formatString
-import app.common.util.ext.showToastDefault
-import app.view.click.listener.DebouncedClickListener
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.storage.DebouncedClickListener
 import com.calvirex.module_base.bean.SurveyListBean
 import com.calvirex.module_base.common.CommonRecyclerViewActivity
 import com.calvirex.module_base.views.EmptyLayout
@@ -47,8 +47,8 @@ class SurveyListActivity :
         super.initView(rootView)
         LiveEventBus
             .get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
-                // The error state and retry hook are set only when isTopActivity is false.
-                if (!isTopActivity) {
+                // The error state and retry hook are set only when isTopActivity() is false.
+                if (!isTopActivity()) {
                     findViewById<EmptyLayout>(R.id.empty_view).run {
                         setErrorType(1)
                         setRetryListener { loadData() }
@@ -170,9 +170,9 @@ class SurveyListActivity :
             .get("LIST_TOTAL_COUNT", Int::class.java)
             .observe(activity, Observer {
                 // The flag is whether rows remain: with 20 loaded and a total of 35, it is true.
-                if (!isTopActivity) {
+                if (!isTopActivity()) {
                     //记载更多
-                    this@initRefreshLayout.r(mList.size < it)
+                    this@initRefreshLayout.setEnableLoadMore(mList.size < it)
                 }
             })
         //刷新
@@ -180,7 +180,7 @@ class SurveyListActivity :
             override fun onRefresh(refreshLayout: RefreshLayout) {
                 // A pull-to-refresh always restarts from the first page.
                 currentPage = 1
-                (refreshLayout as SmartRefreshLayout).j(200)
+                (refreshLayout as SmartRefreshLayout).finishRefresh(200)
                 presenter?.requestSurveyList()
             }
         })
@@ -189,18 +189,18 @@ class SurveyListActivity :
             override fun onLoadMore(refreshLayout: RefreshLayout) {
                 // The page is advanced before the request so the next page is fetched.
                 currentPage++
-                (refreshLayout as SmartRefreshLayout).h(200)
+                (refreshLayout as SmartRefreshLayout).finishLoadMore(200)
                 presenter?.requestSurveyList()
             }
         })
     }
 
-    override fun QMUITopBar.initTitleText() {
-        o("现场勘查")
+    override fun setupTopBar(mTopBar: QMUITopBar): Unit = with(mTopBar) {
+        setTitle("现场勘查")
         // The fill button opens the template picker with the same order and project IDs as this
         // list.
         if (dataTypeLazy.value != 1) {
-            i("填写", R.id.iv_right_btn)
+            addRightTextButton("填写", R.id.iv_right_btn)
                 .run {
                     setTextSize(3, 15F)
                     setTextColor(activity.color(R.color.color_2e78f5))
@@ -219,9 +219,9 @@ class SurveyListActivity :
         }
     }
 
-    override fun getOrderId() = orderIdLazy.value
+    override val orderId get() = orderIdLazy.value
 
-    override fun getProjectId() = projectIdLazy.value
+    override val projectId get() = projectIdLazy.value
 
     /**
      * Each response replaces the whole list rather than appending; a null response leaves it
@@ -233,10 +233,13 @@ class SurveyListActivity :
         // The empty layout gets the same list so it can switch between its empty state and the
         // rows.
         findViewById<EmptyLayout>(R.id.empty_view).setDataList(mList)
-        recyclerHelper.adapter.notifyDataSetChanged()
+        rvUtils.adapter.notifyDataSetChanged()
     }
 
     override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: SurveyListActivity)
 }

@@ -7,14 +7,14 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.GlideImageEngine
-import app.ext.dp2px
-import app.ext.singleClick
-import app.listener.DebouncedClickListener
+import app.util.dp2px
+import app.util.singleClick
+import app.storage.DebouncedClickListener
 import app.storage.RecyclerHelper
 import app.survey.approval.SurveyModelClickListener
-import app.util.formatString
-import app.util.showToastDefault
-import app.util.toStringFormatWrap
+import app.util.AppUtils.formatString
+import app.util.AppUtils.showToastDefault
+import app.util.AppUtils.toStringFormatWrap
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_base.bean.ModelInfoBean
 import com.calvirex.module_base.bean.TemlpateInfoBean
@@ -26,6 +26,7 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.qmuiteam.qmui.widget.QMUITopBar
 import com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import app.format.color
 
 class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyModelPresenter>(),
         ServeyModelContract.View {
@@ -134,9 +135,9 @@ class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyMode
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this,
             object : Observer<Int> {
                 override fun onChanged(t: Int?) {
-                    if (!isTopActivity) {
+                    if (!isTopActivity()) {
                         val layout = findViewById<EmptyLayout>(R.id.empty_view)
-                        val retryListener = SurveyModelClickListener(this)
+                        val retryListener = SurveyModelClickListener(Refresh(this@SurveyModelActivity))
                         layout.setErrorType(1)
                         layout.setRetryListener(retryListener)
                     }
@@ -151,7 +152,7 @@ class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyMode
     /**
      * The presenter reads the order type through this view method.
      */
-    override fun getOrderType(): Int = extraOrderType
+    override val orderType: Int get() = extraOrderType
 
     override fun getSurveyModelList(response: ArrayList<ModelInfoBean>?) {
         // Clearing first keeps a repeated response from duplicating rows. A null or empty response
@@ -191,4 +192,7 @@ class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyMode
             }
         }
     }
+
+    /** Hands the activity to the retry listener kept outside it. */
+    class Refresh(val activity: SurveyModelActivity)
 }

@@ -1,0 +1,8 @@
+package app.customer.callbacks
+
+import com.calvirex.module_customer.ui.ContractPaymentActivity
+
+/**
+ * 持有合约付款申请页（付款周期），供回调读取
+ */
+class PaymentTypeHost(val activity: ContractPaymentActivity)

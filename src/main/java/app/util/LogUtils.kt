@@ -1,0 +1,6 @@
+package app.util
+
+object LogUtils {
+
+    fun log(msg: String) = LogHelper.print(msg)
+}

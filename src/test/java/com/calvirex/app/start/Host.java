@@ -1,0 +1,309 @@
+package com.calvirex.app.start;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.cache.CacheStore;
+import com.calvirex.module_base.bean.AppServer;
+import com.sankuai.waimai.router.Router;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The host's part of the start: what the system does for the app (launch activities it starts, deliver results,
+ * Back, clicks and typing), inside Robolectric, against the server stand-in on 127.0.0.1.
+ */
+public class Host {
+    private static StubServer server;
+    private static int port;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+
+    /** The server stand-in, started once a JVM from stubs/server/seed.json. */
+    public static synchronized StubServer server() throws IOException {
+        if (server == null) {
+            server = new StubServer(System.getProperty("stub.seed", "stubs/server/seed.json"));
+            port = server.start(0);
+        }
+        return server;
+    }
+
+    /** Points the app at the server through its own server setting, as SettingsActivity stores it. */
+    public Host() throws IOException {
+        server();
+        // Each test has fresh preferences, but CacheStore (an object) outlives a test: drop what it cached.
+        for (java.lang.reflect.Method getter : CacheStore.class.getMethods()) {
+            if (getter.getReturnType() == app.storage.JsonPreference.class && getter.getParameterCount() == 0) {
+                try {
+                    ((app.storage.JsonPreference<?>) getter.invoke(CacheStore.INSTANCE)).setCachedValue(null);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+        CacheStore.INSTANCE.getServerConfig().setValue(new AppServer("127.0.0.1", port, "api", false));
+    }
+
+    /** Launches the manifest's launcher activity. */
+    public Host launch() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        start(intent);
+        return this;
+    }
+
+    /** Destroys what is still open, so that nothing outlives a test. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+        }
+        stack.clear();
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Starts an activity as the system would: by route (through the app's router) or by class name. */
+    public void open(String target, Bundle extras) throws ClassNotFoundException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
+                target.startsWith("/") ? Router.getActivity(target) : Class.forName(target));
+        intent.putExtras(extras);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        start(intent);
+    }
+
+    private void start(Intent intent) {
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, intent).setup());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        settle();
+    }
+
+    /** Runs the main looper and pending background work for about ms milliseconds. */
+    public void waitFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            settle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+    }
+
+    /** Launches what the app started, drops what it finished and hands results back. */
+    private void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean changed = true;
+        while (changed) {
+            changed = false;
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    stack.remove(i);
+                    if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    if (i > 0 && i == stack.size()) {
+                        Activity caller = stack.get(i - 1).get();
+                        org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
+                        shadowOf(caller).receiveResult(new Intent(c.get(), c.get().getClass()),
+                                callee.getResultCode(), callee.getResultIntent());
+                        stack.get(i - 1).resume();
+                    }
+                    changed = true;
+                }
+            }
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            for (ActivityController<? extends Activity> c : stack) {
+                if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
+            }
+            if (next != null && next.getComponent() != null) {
+                if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
+                start(next);
+                changed = true;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    public void back() {
+        Activity activity = current();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        else if (activity != null) {
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
+        settle();
+    }
+
+    /** The windows on screen, topmost first: a showing popup, a showing dialog, the activity. */
+    public List<View> windows() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        if (current() != null) roots.add(current().getWindow().getDecorView());
+        return roots;
+    }
+
+    public View find(String idName) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
+        for (View root : windows()) {
+            View view = root.findViewById(id);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view " + idName);
+    }
+
+    public View findText(String text) {
+        for (View root : windows()) {
+            View view = findText(root, text);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view showing " + text);
+    }
+
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public void click(View view) {
+        View target = view;
+        while (target != null && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
+        (target == null ? view : target).performClick();
+        settle();
+    }
+
+    /** Clicks the n-th item (from 0) of a list. */
+    public void clickItem(String idName, int n) {
+        View list = find(idName);
+        layout();
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            holder.itemView.performClick();
+        } else {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            adapterView.performItemClick(adapterView.getChildAt(n), n, adapterView.getItemIdAtPosition(n));
+        }
+        settle();
+    }
+
+    public void type(String idName, String text) {
+        View view = find(idName);
+        EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
+        edit.setText(text);
+        settle();
+    }
+
+    private static EditText firstEdit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                EditText found = firstEdit(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void layout() {
+        for (View root : windows()) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1080, 1920);
+        }
+    }
+
+    public String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public void shot(String file) throws IOException {
+        View root = windows().get(windows().size() - 1);
+        layout();
+        Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
+        for (int i = windows().size() - 1; i >= 0; i--) windows().get(i).draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The current activity and its visible views: id name, class, text, checked/enabled. */
+    public String screen() {
+        StringBuilder out = new StringBuilder("activity: ").append(current() == null ? "-" : current().getClass().getName()).append('\n');
+        String toast = toast();
+        if (toast != null) out.append("toast: ").append(toast).append('\n');
+        layout();
+        for (View root : windows()) describe(root, out, "  ");
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        String id = "";
+        if (view.getId() != View.NO_ID) {
+            try {
+                id = view.getResources().getResourceEntryName(view.getId());
+            } catch (RuntimeException e) {
+                id = "#" + view.getId();
+            }
+        }
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (!id.isEmpty() || (text != null && text.length() > 0)) {
+            out.append(indent).append(id.isEmpty() ? "-" : id).append(' ').append(view.getClass().getSimpleName());
+            if (text != null && text.length() > 0) out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
+            if (view instanceof Checkable) out.append(((Checkable) view).isChecked() ? " checked" : " unchecked");
+            if (!view.isEnabled()) out.append(" disabled");
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) describe(((ViewGroup) view).getChildAt(i), out, indent);
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package com.calvirex.module_home;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvirex.app.start.Host;
+import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout;
+import com.calvirex.module_home.adapter.ChoseTaskAdapter;
+import com.calvirex.module_home.ui.AddCustomTaskInfoActivity;
+import com.calvirex.module_home.ui.ChoseTaskActivity;
+import com.calvirex.module_home.ui.ConstructionScheduleActivity;
+import com.calvirex.module_home.ui.MilepostListActivity;
+import com.calvirex.module_home.ui.SubmitFormActivity;
+import com.calvirex.module_home.ui.common.CommonProjectDetailActivity;
+import com.calvirex.module_order.ui.place.PriceDetailActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+
+import task.adapter.timepick.TaskStartTimePicker;
+
+import static com.calvirex.module_home.HomeTest.extras;
+import static com.calvirex.module_home.HomeTest.login;
+import static com.calvirex.module_home.HomeTest.stored;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeFormsTest {
+    private Host host;
+
+    @After
+    public void close() {
+        if (host != null) host.close();
+    }
+
+    /** Opens a dialog from the button, types the text into it and confirms. */
+    private void dialog(String button, String text) {
+        host.click(host.find(button));
+        host.type("et_dialog_input", text);
+        host.click(host.find("tv_confirm"));
+        host.waitFor(800);
+    }
+
+    /** HM11, HM12: an empty reason is refused, a reason rejects; the project info opens the price detail. */
+    @Test
+    public void payMethodChangeIsRejectedWithAReason() throws Exception {
+        host = login();
+        host.open("/paymethod_approval", extras("EXTRA_ORDER_ID", "1003"));
+        host.waitFor(800);
+        dialog("btn_no", "");
+        assertEquals("驳回原因不能为空", host.toast());
+        host.type("et_dialog_input", "优惠过大");
+        host.click(host.find("tv_confirm"));
+        host.waitFor(800);
+        assertEquals("已驳回", host.toast());
+        assertEquals(2, stored("payTypeChanges", "orderId", "1003").get("auditStatus").getAsInt());
+
+        host.open(CommonProjectDetailActivity.class.getName(), extras("EXTRA_ORDER_ID", "1001"));
+        host.waitFor(800);
+        assertTrue(((TextView) host.find("tv_address_detail")).getText().toString().contains("中山东一路1号"));
+        host.click(host.find("btn_price_detail"));
+        assertEquals(PriceDetailActivity.class, host.current().getClass());
+    }
+
+    /** HM13: an add-item is shown and passed. */
+    @Test
+    public void addItemIsApproved() throws Exception {
+        host = login();
+        Bundle bundle = extras("extra_data_id", "3001", "EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+        bundle.putInt("page_type", 20);
+        host.open("/project_approval", bundle);
+        host.waitFor(800);
+        assertEquals("增加两台风机盘管", ((TextView) host.find("tv_addtion_content")).getText().toString());
+        assertEquals(2, ((BGASortableNinePhotoLayout) host.find("snpl_addtions_photo")).getData().size());
+        dialog("btn_yes", "");
+        assertEquals("已通过", host.toast());
+        assertEquals("2", stored("addItems", "orderAddItemsId", "3001").get("status").getAsString());
+    }
+
+    /** HM14, HM15: milestones are created, get tasks, and the plan is submitted and audited. */
+    @Test
+    public void milestonesGetTasksAndThePlanIsSubmittedAndAudited() throws Exception {
+        host = login();
+        host.open("/mile_post", extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
+        host.waitFor(800);
+        host.click(host.find("btn_save"));
+        assertEquals("请先创建里程碑", host.toast());
+        host.click(host.find("btn_add_milepost"));
+        host.waitFor(800);
+        assertEquals(2, ((RecyclerView) host.find("rv_mile_post")).getAdapter().getItemCount());
+        String milepostId = stored("plans", "orderId", "1001").getAsJsonArray("mileposts").get(0)
+                .getAsJsonObject().get("milepostId").getAsString();
+
+        host.open(ChoseTaskActivity.class.getName(), extras("EXTRA_MILEPOST_ID", milepostId,
+                "EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
+        host.waitFor(800);
+        host.click(host.find("btn_save"));
+        assertEquals("任务内容不能为空", host.toast());
+        host.click(host.find("cb_chose_task"));
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals(1, stored("plans", "orderId", "1001").getAsJsonArray("mileposts").get(0)
+                .getAsJsonObject().getAsJsonArray("details").size());
+
+        host.open("/mile_post", extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
+        host.waitFor(800);
+        host.click(host.find("btn_save"));
+        host.click(host.findText("提交"));
+        host.waitFor(800);
+        assertEquals(1, stored("plans", "orderId", "1001").get("construcScheduleStatus").getAsInt());
+
+        Bundle audit = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+        audit.putInt("page_type", 1);
+        host.open("/mile_post", audit);
+        host.waitFor(800);
+        dialog("btn_yes", "");
+        assertEquals(2, stored("plans", "orderId", "1001").get("construcScheduleStatus").getAsInt());
+    }
+
+    /** HM15: a start after the end is refused; a custom task needs a description. */
+    @Test
+    public void taskTimesAndCustomTasksAreChecked() throws Exception {
+        host = login();
+        host.open(AddCustomTaskInfoActivity.class.getName(), new Bundle());
+        host.click(host.find("btn_yes"));
+        assertEquals("任务描述不能为空", host.toast());
+        host.type("et_custom_expire", "清理现场");
+        Activity custom = host.current();
+        host.click(host.find("btn_yes"));
+        assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
+        assertEquals("清理现场", shadowOf(custom).getResultIntent().getStringExtra("EXTRA_TASK_EXPIRE"));
+
+        View row = View.inflate(host.current(), R.layout.item_task_list, null);
+        TextView start = row.findViewById(R.id.tv_start_time);
+        ((TextView) row.findViewById(R.id.tv_end_time)).setText("2026年11月01日 08:00");
+        com.calvirex.module_base.bean.TaskFieldBean field = new com.calvirex.module_base.bean.TaskFieldBean();
+        start.setTag(R.id.second, field);
+        ChoseTaskAdapter adapter = new ChoseTaskAdapter(R.layout.item_chose_task, R.layout.item_task_header);
+        new TaskStartTimePicker(new ChoseTaskAdapter.StartTimePickerClick(start, row, row, adapter), start)
+                .invoke(new Date(), start);
+        assertEquals("开始时间不能大于结束时间", host.toast());
+        assertNull(field.getStartTime());
+    }
+
+    /** HM16-HM19: the form needs its text and photos; uploaded photos join the form, which is then sent. */
+    @Test
+    public void dailyReportNeedsTextAndPhotos() throws Exception {
+        host = login();
+        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+        bundle.putInt("EXTRA_PAGE_TYPE", 15);
+        host.open("/submit_form", bundle);
+        host.click(host.find("btn_save"));
+        assertEquals("今日完成内容不能为空", host.toast());
+        host.type("input_submit_info", "完成室内机安装");
+        host.click(host.find("btn_save"));
+        assertEquals("关键工艺照片不能为空", host.toast());
+
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ((SubmitFormActivity) host.current()).getPresenter().uploadFile(new ArrayList<>(Arrays.asList(photo.getPath())), 0);
+        host.waitFor(1500);
+        assertEquals(1, ((BGASortableNinePhotoLayout) host.find("snpl_important_photo")).getData().size());
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        JsonObject daily = stored("dailies", "orderId", "1001");
+        assertEquals("完成室内机安装", daily.get("dailyContent").getAsString());
+    }
+
+    /** HM20-HM22: the rejected-payment form, the punch-in screen and the schedule editor open and work. */
+    @Test
+    public void paymentPunchCardAndScheduleScreens() throws Exception {
+        host = login();
+        host.open("/payment_rejected", new Bundle());
+        host.click(host.find("rb_payment_full"));
+        assertEquals(View.GONE, host.find("item_process").getVisibility());
+        host.open("/punh_card", new Bundle());
+        assertTrue(host.find("mapView").isShown());
+        host.open(ConstructionScheduleActivity.class.getName(), new Bundle());
+        RecyclerView list = (RecyclerView) host.find("rv_schedule_list");
+        assertEquals(4, list.getAdapter().getItemCount());
+        host.click(host.find("btn_add_schedule"));
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+}

@@ -1,0 +1,223 @@
+package com.calvirex.module_order;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calvirex.app.start.Host;
+import com.calvirex.module_order.ui.fragment.OrderListFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Issue 9: order and project lists, search, detail, timeline, appointment and the rush-order hall. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderListTest {
+    private static final String PKG = "com.calvirex.module_order.ui.";
+    private Host host;
+
+    @After
+    public void close() {
+        if (host != null) host.close();
+    }
+
+    private void login() throws Exception {
+        host = new Host();
+        host.open("/login", new Bundle());
+        host.type("et_tel", "13800000001");
+        host.type("et_pass", "123456");
+        host.click(host.find("btn_login"));
+        host.waitFor(1000);
+    }
+
+    private void open(String target, Bundle extras) throws Exception {
+        host.open(target.startsWith("/") ? target : PKG + target, extras);
+        host.waitFor(1200);
+        host.screen();
+    }
+
+    private static Bundle extras(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
+        return bundle;
+    }
+
+    private static JsonObject stored(String list, String idField, String id) throws IOException {
+        for (JsonElement item : Host.server().store.getAsJsonObject("orderModule").getAsJsonArray(list)) {
+            if (item.getAsJsonObject().get(idField).getAsString().equals(id)) return item.getAsJsonObject();
+        }
+        return null;
+    }
+
+    private OrderListFragment listFragment() {
+        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (child instanceof OrderListFragment) return (OrderListFragment) child;
+            }
+        }
+        throw new IllegalStateException("no order list");
+    }
+
+    /** The list row (a RecyclerView child) that shows this text. */
+    private View row(String text) {
+        host.screen();
+        View view = host.findText(text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private View in(View parent, String idName) {
+        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
+    }
+
+    /** O1: my orders by type tab and status filter. */
+    @Test
+    public void myOrders() throws Exception {
+        login();
+        open("/order", new Bundle());
+        host.findText("订单编号：DD202611120006");
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
+        host.findText("订单编号：DD202610280001");
+        host.findText("订单编号：DD202611050003");
+        host.click(host.find("select_order_status"));
+        host.click(host.findText("待发送到客户"));
+        host.waitFor(1000);
+        host.findText("订单编号：DD202611050003");
+        assertEquals(1, listFragment().mList.size());
+    }
+
+    /** O12, O35: an unsubmitted order goes back to pricing, or is removed after confirming. */
+    @Test
+    public void unsubmittedOrder() throws Exception {
+        login();
+        open("/order", new Bundle());
+        host.click(in(row("订单编号：DD202611100002"), "btn_right"));
+        assertEquals("com.calvirex.module_order.ui.place.ModelChosedListActivity", host.current().getClass().getName());
+        host.back();
+        host.click(in(row("订单编号：DD202611100002"), "btn_middle"));
+        host.findText("该订单将从您的列表中移除，不可找回");
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertTrue(stored("orders", "orderId", "1002").has("deleted"));
+    }
+
+    /** O2, O13, O36: my projects; entering the site puts the order in progress, whose "更多" menu opens its actions. */
+    @Test
+    public void myProjectsEntryAndMoreMenu() throws Exception {
+        login();
+        open("/project", new Bundle());
+        host.findText("项目编号：XM2026110001");
+        listFragment().presenter.doEntryIn("1001");
+        host.waitFor(1500);
+        JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
+        assertEquals(2, project.get("status").getAsInt());
+        host.back();
+        open("/order", new Bundle());
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
+        host.click(in(row("订单编号：DD202610280001"), "tv_show_more"));
+        host.click(host.findText("到货签收"));
+        assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
+    }
+
+    /** O3: an empty search is refused; a keyword lists the matching orders. */
+    @Test
+    public void searchOrders() throws Exception {
+        login();
+        open("list.OrderSearchActivity", extras("EXTRA_ORDER_TYPE", "98"));
+        search("");
+        assertEquals("搜索内容不可为空", host.toast());
+        search("DD202611120006");
+        host.findText("订单编号：DD202611120006");
+    }
+
+    private void search(String key) {
+        host.type("et_top_search", key);
+        View box = host.find("et_top_search");
+        EditText edit = box instanceof EditText ? (EditText) box : firstEdit((ViewGroup) box);
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(1000);
+        host.screen();
+    }
+
+    private static EditText firstEdit(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            if (child instanceof EditText) return (EditText) child;
+            if (child instanceof ViewGroup && firstEdit((ViewGroup) child) != null) return firstEdit((ViewGroup) child);
+        }
+        return null;
+    }
+
+    /** O14: the project manager accepts an appointment after confirming; the order waits for entry. */
+    @Test
+    public void acceptAppointment() throws Exception {
+        login();
+        Bundle extras = extras("EXTRA_ORDER_ID", "1004");
+        extras.putInt("EXTRA_PAGE_TYPE", 1);
+        open("/order_info", extras);
+        assertTrue(((android.widget.TextView) host.find("tv_item_value")).getText().toString().contains("夜间施工"));
+        host.click(host.find("btn_right"));
+        host.findText("确定接受指派？");
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("已接受", host.toast());
+        assertEquals(14, stored("orders", "orderId", "1004").get("orderStatus").getAsInt());
+    }
+
+    /** O15, O16: an order's detail and its timeline. */
+    @Test
+    public void detailAndTimeline() throws Exception {
+        login();
+        open("/order_detail", extras("EXTRA_ORDER_ID", "1001"));
+        host.findText("2026-11-02");
+        open("list.OrderTimeLineActivity", extras("EXTRA_ORDER_ID", "1003"));
+        host.findText("创建订单");
+    }
+
+    /** O31, O33, O34: the hall lists open projects; grabbing is recorded; the record and the detail. */
+    @Test
+    public void rushOrderHall() throws Exception {
+        login();
+        open("/competition_order", new Bundle());
+        host.findText("项目编号：XM2026120002");
+        host.click(in(row("项目编号：XM2026120002"), "btn_right"));
+        host.waitFor(1000);
+        assertEquals("已抢单", host.toast());
+        assertEquals("2", stored("rushProjects", "projectId", "3002").get("projectStatus").getAsString());
+        open("/competition_record", new Bundle());
+        host.findText("项目编号：XM2026120002");
+        open("competition.CompetitionDetailActivity", extras("EXTRA_PROJECT_ID", "3001"));
+        host.findText("机房夜间施工");
+    }
+
+    /** O32: one amount without the other is refused. */
+    @Test
+    public void filterTheHall() throws Exception {
+        login();
+        open("competition.CompetitionFilterActivity", new Bundle());
+        host.type("et_max_price", "5000");
+        host.click(host.find("btn_yes"));
+        assertEquals("最小金额不能为空", host.toast());
+        host.type("et_mini_price", "100");
+        host.type("et_max_price", "");
+        host.click(host.find("btn_yes"));
+        assertEquals("最大金额不能为空", host.toast());
+    }
+}

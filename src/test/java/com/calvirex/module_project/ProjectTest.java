@@ -1,0 +1,328 @@
+package com.calvirex.module_project;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvirex.app.R;
+import com.calvirex.app.start.Host;
+import com.calvirex.module_base.bean.ArrivalNoticeListBean;
+import com.calvirex.module_base.bean.ChoseItemBean;
+import com.calvirex.module_base.bean.MultiChoseBean;
+import com.calvirex.module_base.bean.ProjectDetailEnum;
+import com.calvirex.module_base.bean.PurchaseListBean;
+import com.calvirex.module_base.bean.PurchaseMaterialBean;
+import com.calvirex.module_base.views.form.FormSingleSelector;
+import com.calvirex.module_mine.ui.outsource.ViewInfoListActivity;
+import com.calvirex.module_project.ui.ProjectManagerActivity;
+import com.calvirex.module_project.ui.ProjectPersonActivity;
+import com.calvirex.module_project.ui.ReplaceListActivity;
+import com.calvirex.module_project.ui.notice.ArrivalNoticeFormActivity;
+import com.calvirex.module_project.ui.purchase.ChainConfirmActivity;
+import com.calvirex.module_project.ui.purchase.FieldApplyActivity;
+import com.calvirex.module_project.ui.survey.SurveyDetailActivity;
+import com.calvirex.module_project.ui.survey.SurveyFormActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.sankuai.waimai.router.Router;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProjectTest {
+    private Host host;
+
+    @After
+    public void close() {
+        if (host != null) host.close();
+    }
+
+    /** Logs in through the login screen (phone 13800000001 is the manager, 13800000002 a worker). */
+    private void login(String phone) throws Exception {
+        host = new Host();
+        host.open("/login", new Bundle());
+        host.type("et_tel", phone);
+        host.type("et_pass", "123456");
+        host.click(host.find("btn_login"));
+        host.waitFor(1000);
+    }
+
+    private void open(String target, Bundle extras) throws Exception {
+        host.open(target, extras);
+        host.waitFor(800);
+    }
+
+    private static Bundle ids() {
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_ORDER_ID", "1001");
+        extras.putString("EXTRA_PROJECT_ID", "2001");
+        return extras;
+    }
+
+    private static JsonObject project() throws Exception {
+        return Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
+    }
+
+    private static JsonObject item(String list, String field, String value) throws Exception {
+        for (JsonElement e : project().getAsJsonArray(list)) {
+            if (value.equals(e.getAsJsonObject().get(field).getAsString())) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The purchase whose list holds this material. */
+    private static JsonObject purchaseWith(String material) throws Exception {
+        for (JsonElement e : project().getAsJsonArray("purchases")) {
+            if (e.toString().contains(material)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    /** The menu entry showing this title: its click button. */
+    private View menu(String title) {
+        return ((View) host.findText(title).getParent().getParent()).findViewById(R.id.btn_menu_click);
+    }
+
+    /** P1: the hub lists the project functions; "进场" asks first, then enters the site; an entry opens its screen. */
+    @Test
+    public void hubEntersSiteAndOpensFunctions() throws Exception {
+        login("13800000001");
+        open("/project_manage", ids());
+        host.click(menu("进场"));
+        host.click(host.findText("确定"));
+        host.waitFor(800);
+        assertEquals("已进场", host.toast());
+        assertEquals(2, project().get("status").getAsInt());
+        host.click(menu("项目人员"));
+        assertEquals(ProjectPersonActivity.class, host.current().getClass());
+    }
+
+    /** P2, P3: a worker asks to replace a person, then cancels; the manager adds a worker. */
+    @Test
+    public void peopleAreReplacedAndAdded() throws Exception {
+        login("13800000002");
+        open("/project_person", ids());
+        host.click(host.findText("申请替换"));
+        assertEquals(ReplaceListActivity.class, host.current().getClass());
+        host.click(host.find("btn_save"));
+        assertEquals("请选择被替换人员", host.toast());
+        host.click(((View) host.findText("王师傅").getParent().getParent()).findViewById(R.id.btn_select));
+        host.type("et_input_value", "另有安排");
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals(1, item("people", "userId", "101").get("status").getAsInt());
+        host.click(host.find("btn_person_edit"));
+        host.click(host.findText("是的，取消"));
+        host.waitFor(800);
+        assertEquals("已取消", host.toast());
+        assertEquals(0, item("people", "userId", "101").get("status").getAsInt());
+        host.close();
+
+        login("13800000001");
+        Bundle extras = ids();
+        extras.putInt("EXTRA_DATA_TYPE", 1);
+        open("/replace_list", extras);
+        host.click(((View) host.findText("孙师傅").getParent().getParent()).findViewById(R.id.btn_select));
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals(0, item("people", "userId", "104").get("status").getAsInt());
+    }
+
+    /** P4, P5: the drawings show the stored explanation; the timeline lists the project's records. */
+    @Test
+    public void drawingsAndTimelineShowStoredData() throws Exception {
+        login("13800000001");
+        open("/project_drawings", ids());
+        assertEquals("一层平面布置及空调冷媒管走向", ((TextView) host.find("tv_drawings_expire")).getText().toString());
+        open("com.calvirex.module_project.ui.ProjectTimelineActivity", ids());
+        assertTrue(host.screen().contains("订单指派"));
+    }
+
+    /** P6–P8: the list opens the template picker; the form saves a draft report with an uploaded photo. */
+    @Test
+    public void surveyReportIsFilledAndSaved() throws Exception {
+        login("13800000001");
+        open("/project_servey", ids());
+        assertTrue(host.screen().contains("审核通过"));
+        host.click(host.find("iv_right_btn"));
+        host.waitFor(800);
+        host.click(((View) host.findText("空调").getParent().getParent()).findViewById(R.id.btn_chose));
+        host.click(host.findText("空调现场勘查"));
+        host.waitFor(800);
+        SurveyFormActivity form = (SurveyFormActivity) host.current();
+        File photo = File.createTempFile("site", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        form.getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);
+        host.waitFor(800);
+        host.click(host.find("btn_no"));
+        host.waitFor(800);
+        assertEquals("已保存", host.toast());
+        JsonObject draft = null;
+        for (JsonElement e : project().getAsJsonArray("surveys")) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
+        }
+        assertTrue(draft.toString().contains("/upload/"));
+    }
+
+    /** P9: the push/order route token opens the report; rejecting needs a reason, passing approves it. */
+    @Test
+    public void surveyReportIsApproved() throws Exception {
+        login("13800000001");
+        Bundle extras = new Bundle();
+        extras.putString("EXTRA_SURVEY_ID", "3002");
+        extras.putInt("EXTRA_DATA_TYPE", 1);
+        open("JUMP_SURVEY_DETAIL", extras);
+        assertEquals(SurveyDetailActivity.class, host.current().getClass());
+        host.click(host.find("btn_no"));
+        host.click(host.find("tv_confirm"));
+        assertEquals("驳回原因不能为空", host.toast());
+        host.click(host.find("tv_cancle"));
+        host.click(host.find("btn_yes"));
+        host.click(host.find("tv_confirm"));
+        host.waitFor(800);
+        assertEquals(9, item("surveys", "surveyRecordId", "3002").get("status").getAsInt());
+    }
+
+    /** P10, P11, P13: an on-site purchase is refused without a list or a date, then submitted. */
+    @Test
+    public void fieldPurchaseIsSubmitted() throws Exception {
+        login("13800000001");
+        open("/project_purchase", ids());
+        host.click(host.find("iv_right_btn"));
+        host.click(host.findText("现场采购"));
+        host.waitFor(500);
+        FieldApplyActivity apply = (FieldApplyActivity) host.current();
+        host.click(host.find("btn_save"));
+        assertEquals("采购清单不可为空", host.toast());
+        PurchaseMaterialBean material = new PurchaseMaterialBean();
+        material.setMaterialDataName("镀锌管");
+        material.setApplyAmount("12");
+        LiveEventBus.get("ADD_PURCHASE", PurchaseMaterialBean.class).post(material);
+        host.waitFor(300);
+        host.click(host.find("btn_save"));
+        assertEquals("请选择预计到货时间", host.toast());
+        ((FormSingleSelector) host.find("select_arrival_time")).setText("2026-12-30");
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals("已提交", host.toast());
+        JsonObject purchase = purchaseWith("镀锌管");
+        assertEquals(2, purchase.get("purchaseType").getAsInt());
+        assertEquals(1, purchase.get("status").getAsInt());
+    }
+
+    /** P12: a supply-chain purchase goes through the confirm screen with receiver, address and date. */
+    @Test
+    public void chainPurchaseIsConfirmed() throws Exception {
+        login("13800000001");
+        Bundle extras = ids();
+        open("com.calvirex.module_project.ui.purchase.ChainApplyActivity", extras);
+        host.click(host.find("btn_save"));
+        assertEquals("采购清单不可为空", host.toast());
+        PurchaseMaterialBean material = new PurchaseMaterialBean();
+        material.setMaterialDataName("LED筒灯");
+        material.setApplyAmount("40");
+        LiveEventBus.get("ADD_PURCHASE", PurchaseMaterialBean.class).post(material);
+        host.waitFor(300);
+        host.click(host.find("btn_save"));
+        assertEquals(ChainConfirmActivity.class, host.current().getClass());
+        host.click(host.find("btn_submit"));
+        assertEquals("收货人不可为空", host.toast());
+        host.type("input_name", "李工");
+        host.type("input_phone", "13800000002");
+        ((FormSingleSelector) host.find("select_time")).setText("2026-12-31");
+        Intent address = new Intent().putExtra("EXTRA_ADDRESS_DETAIL", "上海市,上海市,浦东新区,张江路100号");
+        shadowOf(host.current()).receiveResult(new Intent(), Activity.RESULT_OK, address);
+        host.click(host.find("btn_submit"));
+        host.waitFor(800);
+        JsonObject purchase = purchaseWith("LED筒灯");
+        assertEquals("浦东新区", purchase.get("receivingArea").getAsString());
+        assertEquals(1, purchase.get("purchaseType").getAsInt());
+    }
+
+    /** P14, P15: approving a supply-chain purchase ships it; the arrival list shows the new batch. */
+    @Test
+    public void purchaseIsApprovedAndShips() throws Exception {
+        login("13800000001");
+        Bundle extras = ids();
+        PurchaseListBean bean = new PurchaseListBean();
+        bean.setPurchaseId("5001");
+        bean.setPurchaseType(1);
+        extras.putSerializable("EXTRA_PURCHASE_LIST_BEAN", bean);
+        extras.putInt("EXTRA_DATA_TYPE", 1);
+        open("/purchase_apply_detail", extras);
+        host.click(host.find("btn_yes"));
+        host.click(host.find("tv_confirm"));
+        host.waitFor(800);
+        assertEquals(9, item("purchases", "purchaseId", "5001").get("status").getAsInt());
+        open("/arrival_notice", ids());
+        host.clickItem("recyclerView", 0);
+        host.waitFor(500);
+        assertTrue(host.screen().contains("紫铜管"));
+    }
+
+    /** P16, P17: a batch is refused without a photo, signed with an uploaded one, and its detail shows the remark. */
+    @Test
+    public void arrivalIsSigned() throws Exception {
+        login("13800000001");
+        ArrivalNoticeListBean batch = new ArrivalNoticeListBean();
+        batch.setPurchaseBatchId("6001");
+        Bundle extras = new Bundle();
+        extras.putSerializable("EXTRA_INFO_BEAN", batch);
+        open("/arrival_notice_form", extras);
+        host.click(host.find("btn_save"));
+        assertEquals("到货记录图片不可为空", host.toast());
+        File photo = File.createTempFile("arrival", ".jpg");
+        Files.write(photo.toPath(), new byte[]{4, 5, 6});
+        ((ArrivalNoticeFormActivity) host.current()).getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);
+        host.waitFor(800);
+        host.type("et_input_value", "外包装完好");
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals(3, item("arrivals", "purchaseBatchId", "6001").get("arrivalStatus").getAsInt());
+        Bundle detail = new Bundle();
+        detail.putString("EXTRA_PURCHASE_ID", "6001");
+        open("com.calvirex.module_project.ui.notice.ArrivalNoticeDetailActivity", detail);
+        assertEquals("外包装完好", ((TextView) host.find("tv_expire_value")).getText().toString());
+    }
+
+    /** P18: the info list shows the items it is handed. */
+    @Test
+    public void infoListShowsItems() throws Exception {
+        login("13800000001");
+        ArrayList<ChoseItemBean> items = new ArrayList<>();
+        items.add(new ChoseItemBean("浦东新区", null, 0));
+        items.add(new ChoseItemBean("闵行区", null, 0));
+        Bundle extras = new Bundle();
+        extras.putSerializable("EXTRA_INFO_BEAN", new MultiChoseBean(items));
+        open("/viewinfo_list", extras);
+        assertEquals(ViewInfoListActivity.class, host.current().getClass());
+        assertTrue(host.screen().contains("闵行区"));
+    }
+
+    /** The hub's menu codes map to their functions (an unknown code to none), and its routes reach their screens. */
+    @Test
+    public void menuCodesAndRoutesResolve() throws Exception {
+        host = new Host();
+        assertEquals(ProjectDetailEnum.DEMAND_ENTRY, ProjectDetailEnum.Companion.getEnumByCode("APP_ENTRY_PLACE"));
+        assertEquals("/project_servey", ProjectDetailEnum.Companion.getEnumByCode("SITE_SURVER").getJumpUri());
+        assertNull(ProjectDetailEnum.Companion.getEnumByCode("site_surver"));
+        assertEquals(ProjectManagerActivity.class, Router.getActivity("/project_manage"));
+        assertEquals(SurveyDetailActivity.class, Router.getActivity("JUMP_SURVEY_DETAIL"));
+    }
+}
