@@ -4,7 +4,7 @@
  * completion audits, the construction plan (milestones and their tasks), and the daily report, add-item,
  * completion and key-process photo forms. Its data lives in the store under "homeModule" (seed.json); the orders
  * it lists and changes are the order module's ("orderModule"), where the home module's own waiting orders join
- * them at start.
+ * them at start; the reports, add-items, completions and photos sent from the forms are kept in their order.
  */
 package server;
 
@@ -33,6 +33,11 @@ final class HomeApi {
     static void register(StubServer s) {
         JsonObject orders = s.store.getAsJsonObject("orderModule");
         if (orders != null && data(s).has("orders")) orders.getAsJsonArray("orders").addAll(data(s).getAsJsonArray("orders"));
+        // Add-items and completions are kept in their orders, where the order module shows them too.
+        for (String kind : new String[]{"addItems", "completes"}) {
+            for (JsonObject record : list(data(s), kind)) prepend(order(s, str(record, "orderId")), kind, record);
+            data(s).remove(kind);
+        }
         s.on("api/user/getHomePageInfo", call -> homePage(s, call));
         s.on("api/message/list", call -> {
             JsonArray mine = new JsonArray();
@@ -67,18 +72,14 @@ final class HomeApi {
                 call.get("orderId")), call, "auditStatus", "修改报价审批通过"));
         s.on("api/appCustomer/contractPaymentList", call -> contractPayments(s, call));
         s.on("api/appOrder/addItmesAuditList", call -> page(auditItems(s, call, "addItems"), call));
-        s.on("api/appOrder/addItemsDetail", call -> {
-            JsonObject item = byField(list(data(s), "addItems"), "orderAddItemsId", call.get("orderAddItemsId"));
-            return item == null ? StubServer.fail(10001, "增项不存在") : StubServer.ok(item);
-        });
-        s.on("api/appOrder/addItemsAudit", call -> audit(byField(list(data(s), "addItems"), "orderAddItemsId",
+        s.on("api/appOrder/addItemsAudit", call -> audit(byField(records(s, "addItems"), "orderAddItemsId",
                 call.get("orderAddItemsId")), call, "status", "增项审批通过"));
         s.on("api/appOrder/completeAuditOrderList", call -> page(auditItems(s, call, "completes"), call));
         s.on("api/appOrder/completeDetail", call -> {
-            JsonObject complete = byField(list(data(s), "completes"), "orderId", call.get("orderId"));
+            JsonObject complete = byField(records(s, "completes"), "orderId", call.get("orderId"));
             return complete == null ? StubServer.ok(null) : StubServer.ok(complete);
         });
-        s.on("api/appOrder/completeAudit", call -> audit(byField(list(data(s), "completes"), "orderId",
+        s.on("api/appOrder/completeAudit", call -> audit(byField(records(s, "completes"), "orderId",
                 call.get("orderId")), call, "status", "完工审批通过"));
         s.on("api/appOrder/schedulePlanAuditList", call -> page(auditItems(s, call, "plans"), call));
         s.on("api/purchase/list", call -> page(projectAudits(s, call, "purchases", "purchaseId", "purchaseType"), call));
@@ -125,26 +126,23 @@ final class HomeApi {
         });
         s.on("api/appOrder/dailySubmit", call -> submit(s, call, "dailies", "dailyContent", "dailyImages",
                 "今日完成内容不能为空", "关键工艺照片不能为空"));
-        s.on("api/appOrder/processImagesSubmit", call -> submit(s, call, "processImages", null, "processImages",
+        s.on("api/appOrder/processImagesSubmit", call -> submit(s, call, "processPhotos", null, "processImages",
                 null, "工艺照片不能为空"));
         s.on("api/appOrder/addItemSubmit", call -> {
             JsonObject answer = submit(s, call, "addItems", "addItemsContent", "addItemsImages", "增项内容不能为空", "增项照片不能为空");
             if (!answer.get("success").getAsBoolean()) return answer;
-            JsonArray items = data(s).getAsJsonArray("addItems");
-            JsonObject item = items.get(items.size() - 1).getAsJsonObject();
+            JsonObject item = list(order(s, call.get("orderId")), "addItems").get(0);
             item.addProperty("orderAddItemsId", nextId(s));
             item.add("addImages", item.remove("addItemsImages"));
             item.addProperty("status", "1");
             return answer;
         });
         s.on("api/appOrder/completeSubmit", call -> {
-            JsonObject old = byField(list(data(s), "completes"), "orderId", call.get("orderId"));
+            JsonObject old = byField(records(s, "completes"), "orderId", call.get("orderId"));
             if (old != null && num(old, "status", PENDING) != REJECTED) return StubServer.fail(10001, "完工资料已提交");
             JsonObject answer = submit(s, call, "completes", "completeContent", "completeImages", "完工内容不能为空", "完工照片不能为空");
             if (!answer.get("success").getAsBoolean()) return answer;
-            if (old != null) data(s).getAsJsonArray("completes").remove(old);
-            JsonArray completes = data(s).getAsJsonArray("completes");
-            JsonObject complete = completes.get(completes.size() - 1).getAsJsonObject();
+            JsonObject complete = list(order(s, call.get("orderId")), "completes").get(0);
             complete.addProperty("orderCompleteId", nextId(s));
             complete.addProperty("status", PENDING);
             order(s, call.get("orderId")).addProperty("completeSubmitStatus", 1);
@@ -218,7 +216,7 @@ final class HomeApi {
     private static JsonArray auditItems(StubServer s, StubServer.Call call, String kind) {
         boolean pending = !"2".equals(call.get("listType"));
         JsonArray found = new JsonArray();
-        for (JsonObject record : list(data(s), kind)) {
+        for (JsonObject record : kind.equals("addItems") || kind.equals("completes") ? records(s, kind) : list(data(s), kind)) {
             JsonObject order = order(s, str(record, "orderId"));
             if (order == null) continue;
             boolean waiting;
@@ -308,7 +306,7 @@ final class HomeApi {
             if (customer != null) item.add("customerName", customer.get("customerName"));
             JsonObject creator = s.user("userId", str(payment, "createUser"));
             if (creator != null) item.add("createUserName", creator.get("realName"));
-            item.add("createTime", payment.get("effectDate"));
+            item.addProperty("createTime", millis(str(payment, "effectDate"), "yyyy-MM-dd HH:mm"));
             found.add(item);
         }
         return StubServer.ok(found);
@@ -452,8 +450,7 @@ final class HomeApi {
         record.addProperty("createTime", now());
         record.addProperty("createrUserName", str(call.user, "realName"));
         record.addProperty("createrUserPhone", str(call.user, "phone"));
-        if (!data(s).has(kind)) data(s).add(kind, new JsonArray());
-        data(s).getAsJsonArray(kind).add(record);
+        prepend(order, kind, record);
         return StubServer.ok(new JsonPrimitive("提交成功"));
     }
 
@@ -476,7 +473,21 @@ final class HomeApi {
         return order == null || order.has("deleted") ? null : order;
     }
 
-    private static Iterable<JsonObject> list(JsonObject owner, String name) {
+    /** The records of one kind over all orders, newest first within an order. */
+    private static java.util.List<JsonObject> records(StubServer s, String kind) {
+        java.util.List<JsonObject> all = new java.util.ArrayList<>();
+        for (JsonObject order : list(s.store.getAsJsonObject("orderModule"), "orders")) all.addAll(list(order, kind));
+        return all;
+    }
+
+    private static void prepend(JsonObject order, String kind, JsonObject record) {
+        JsonArray updated = new JsonArray();
+        updated.add(record);
+        for (JsonObject old : list(order, kind)) updated.add(old);
+        order.add(kind, updated);
+    }
+
+    private static java.util.List<JsonObject> list(JsonObject owner, String name) {
         java.util.List<JsonObject> items = new java.util.ArrayList<>();
         if (owner != null && owner.has(name) && owner.get(name).isJsonArray()) {
             for (JsonElement e : owner.getAsJsonArray(name)) items.add(e.getAsJsonObject());
@@ -511,8 +522,17 @@ final class HomeApi {
         return String.valueOf(id);
     }
 
+    /** Times go out as epoch milliseconds, as the app formats them. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+        return String.valueOf(System.currentTimeMillis());
+    }
+
+    private static String millis(String text, String pattern) {
+        try {
+            return String.valueOf(new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime());
+        } catch (ParseException e) {
+            return text;
+        }
     }
 
     private static Date date(String text) {

@@ -218,7 +218,7 @@ final class OrderApi {
             if (!call.get("orderType").isEmpty() && !call.get("orderType").equals(str(order, "orderType"))) continue;
             if (statusParam != null && !call.get(statusParam).isEmpty()
                     && !call.get(statusParam).equals(str(order, statusField))) continue;
-            String day = str(order, "submitTime").length() >= 10 ? str(order, "submitTime").substring(0, 10) : "";
+            String day = day(str(order, "submitTime"));
             if (!call.get("dateStart").isEmpty() && day.compareTo(call.get("dateStart")) < 0) continue;
             if (!call.get("dateEnd").isEmpty() && day.compareTo(call.get("dateEnd")) > 0) continue;
             if (!keyWord.isEmpty() && !(str(order, "orderSn") + str(order, "projectSn") + str(order, "customerName")
@@ -254,7 +254,7 @@ final class OrderApi {
     private static void record(JsonObject order, int node, StubServer.Call call) {
         JsonObject entry = new JsonObject();
         entry.addProperty("node", node);
-        entry.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        entry.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         JsonObject user = call == null ? null : call.user;
         entry.addProperty("createrUserName", str(user, "realName"));
         entry.addProperty("creatUserPhone", str(user, "phone"));
@@ -356,6 +356,11 @@ final class OrderApi {
         return then.apply(record);
     }
 
+    /** The day (yyyy-MM-dd) of a time the app sends and reads as milliseconds. */
+    private static String day(String millis) {
+        return millis.isEmpty() ? "" : new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long.parseLong(millis)));
+    }
+
     private static JsonArray list(JsonObject order, String kind) {
         if (!order.has(kind)) order.add(kind, new JsonArray());
         return order.getAsJsonArray(kind);
@@ -372,7 +377,7 @@ final class OrderApi {
     private static JsonObject entry(JsonObject order, StubServer.Call call, String userField) {
         JsonObject item = new JsonObject();
         item.addProperty("orderId", str(order, "orderId"));
-        item.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         item.addProperty(userField, str(call.user, "realName"));
         return item;
     }
@@ -387,7 +392,7 @@ final class OrderApi {
     private static JsonArray dailyByDate(JsonObject order) {
         JsonArray days = new JsonArray();
         for (JsonElement e : list(order, "dailies")) {
-            String day = str(e.getAsJsonObject(), "createTime").substring(0, 10);
+            String day = day(str(e.getAsJsonObject(), "createTime"));
             JsonObject group = byField(days, "creatDate", day);
             if (group == null) {
                 group = new JsonObject();
@@ -438,7 +443,7 @@ final class OrderApi {
             order.addProperty("customerId", call.get("customerId"));
             order.addProperty("customerName", str(customer, "customerName"));
             order.addProperty("customerType", num(customer, "customerType", 1));
-            order.addProperty("submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            order.addProperty("submitTime", String.valueOf(System.currentTimeMillis()));
             order.add("templateIds", new JsonArray());
             JsonObject records = new JsonObject();
             for (String kind : new String[]{"order", "project", "payment", "quotedPrice"}) records.add(kind, new JsonArray());
@@ -536,7 +541,7 @@ final class OrderApi {
         boolean manual = manual(s, order);
         order.addProperty("orderStatus", manual ? 2 : 9);
         if (!manual) order.addProperty("totalPrice", total(s, order));
-        order.addProperty("submitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        order.addProperty("submitTime", String.valueOf(System.currentTimeMillis()));
         record(order, 31, null);
         return StubServer.ok(sendInfo(s, order));
     }

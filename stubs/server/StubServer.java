@@ -58,6 +58,7 @@ public class StubServer {
         CustomerApi.register(this);
         OrderApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
     }
 
     /** An endpoint that answers without a login (the others refuse a call without an issued token). */

@@ -101,7 +101,7 @@ public class a implements f {
         }
     }
 
-    private void found(UpdateEntity entity) {
+    protected void found(UpdateEntity entity) {
         if (entity == null) {
             fail(UpdateError.CHECK_PARSE, "answer not parsed");
         } else if (!entity.isHasUpdate()) {
@@ -111,7 +111,7 @@ public class a implements f {
         }
     }
 
-    private void fail(int code, String message) {
+    protected void fail(int code, String message) {
         UpdateError error = new UpdateError(code, message);
         b.t.b.d.c listener = b_2.a().n;
         if (listener != null) listener.a(error);

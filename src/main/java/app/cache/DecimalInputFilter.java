@@ -110,7 +110,7 @@ public class DecimalInputFilter implements InputFilter {
             return "";
         }
 
-        String result = (dest.subSequence(dstart, dend) + source);
+        String result = (dest.subSequence(dstart, dend).toString() + source);
 
         // A full-width minus typed alone is stored as an ASCII "-".
         if (result.equals("－")) {

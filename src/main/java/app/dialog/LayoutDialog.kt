@@ -20,7 +20,7 @@ open class LayoutDialog constructor(
      */
     private var width = 120
     private var height = 120
-    lateinit var contentView: View
+    lateinit var contentView: View private set
     init {
         requestWindowFeature(Window.FEATURE_NO_TITLE)
         contentView = LayoutInflater.from(context).inflate(layoutId, null)

@@ -17,6 +17,7 @@ public final class JPushInterface {
     private static boolean debugMode;
     private static boolean stopped;
     private static String alias;
+    private static String mobileNumber;
 
     private JPushInterface() {
     }
@@ -49,6 +50,10 @@ public final class JPushInterface {
     public static void deleteAlias(Context context, int sequence) {
         alias = null;
         answerAlias(context, sequence);
+    }
+
+    public static void setMobileNumber(Context context, int sequence, String number) {
+        mobileNumber = number;
     }
 
     private static void answerAlias(Context context, int sequence) {

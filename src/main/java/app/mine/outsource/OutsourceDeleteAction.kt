@@ -1,12 +1,13 @@
 package app.mine.outsource
 
 import com.calvirex.module_mine.mvp.presenter.MemberDetailPresenter
+import com.calvirex.module_mine.ui.outsource.MemberDetailActivity
 
 /**
  * Deletes the teammate through the member detail presenter; a null presenter skips it.
  */
-class OutsourceDeleteAction(private val owner: OutsourceMemberClickHolder) : () -> Unit {
+class OutsourceDeleteAction(private val owner: MemberDetailActivity) : () -> Unit {
     override fun invoke() {
-        (owner.activity.presenter as MemberDetailPresenter?)?.apply { this.deletTeammate() }
+        (owner.presenter as MemberDetailPresenter?)?.apply { this.deletTeammate() }
     }
 }

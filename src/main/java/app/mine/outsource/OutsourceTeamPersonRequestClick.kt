@@ -5,12 +5,12 @@ import com.calvirex.module_mine.mvp.presenter.OutsourceTeamPresenter
 import com.calvirex.module_mine.ui.outsource.OutsourceTeamActivity
 
 class OutsourceTeamPersonRequestClick(
-    private val owner: OutsourceTeamActivity.OutsourceTeamClickHolder
+    private val owner: OutsourceTeamActivity
 ) : View.OnClickListener {
     /**
      * Requests the team person list with argument 1 each time; a null presenter skips the call.
      */
     override fun onClick(view: View) {
-        (owner.activity.presenter as OutsourceTeamPresenter?)?.run { requestTeamPersonList(1) }
+        (owner.presenter as OutsourceTeamPresenter?)?.run { requestTeamPersonList(1) }
     }
 }

@@ -3,19 +3,20 @@ package app.mine.team
 import android.content.pm.ActivityInfo
 import app.cache.CropResultListener
 import app.cache.GlideImageEngine
+import com.calvirex.module_mine.ui.UserInfoActivity
 import b.l.a.b_2
 import b.l.a.f
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.tools.SdkVersionUtils as SdkUtils
 
-class PictureSelectPermissionCallback(private val owner: PictureSelectClickHolder) :
+class PictureSelectPermissionCallback(private val owner: UserInfoActivity) :
     b_2 {
 
     /**
      * Opens the picture selector for a single image; the result goes to CropResultListener.
      */
     override fun hasPermission(permissions: MutableList<String>, allGranted: Boolean) {
-        owner.activity.run {
+        owner.run {
             val activity = this.getActivity()
             val model = PictureSelector.create(activity)
                 .openGallery(1)
@@ -55,7 +56,7 @@ class PictureSelectPermissionCallback(private val owner: PictureSelectClickHolde
      */
     override fun noPermission(deniedList: MutableList<String>, quick: Boolean) {
         if (quick) {
-            f.d(owner.activity.getActivity())
+            f.d(owner.getActivity())
         }
     }
 }

@@ -17,6 +17,7 @@ import android.util.Log
 import android.widget.ImageView
 
 import app.cache.CacheStore
+import app.crash.CrashHandler
 import app.format.UiHelper
 import app.network.ServerConfig
 import app.storage.AppStorage
@@ -27,6 +28,7 @@ import app.util.AppUtils
 
 import cn.jpush.android.api.JPushInterface
 
+import com.calvirex.app.service.FloatingWidgetService
 import com.calvirex.app.ui.PrivacyHintActivity
 import com.calvirex.module_base.base.AppManager
 import com.calvirex.module_base.base.BaseApplication
@@ -115,8 +117,13 @@ class AppApplication : BaseApplication(), UiHelper {
 
     override fun onCreate() {
         super.onCreate()
+        CrashHandler.instanceHolder.value.let {
+            it.defaultHandler = Thread.getDefaultUncaughtExceptionHandler()
+            Thread.setDefaultUncaughtExceptionHandler(it)
+        }
         ModuleConfig.getInstance().initModules(this)
         initBackgroundCallBack() // 前后台切换监听
+        startService(Intent(this, FloatingWidgetService::class.java)) // 悬浮球：服务器切换
         // Third-party SDKs start here only if agreement was already stored; otherwise they start
         // when PrivacyHintActivity is destroyed after agreement.
         if (CacheStore.agreedFlag.value == true) {

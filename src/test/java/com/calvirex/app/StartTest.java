@@ -2,27 +2,33 @@ package com.calvirex.app;
 
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.cache.CacheStore;
+import app.update.UpdateHttpService;
 import com.calvirex.app.start.Host;
 import com.calvirex.app.ui.PermissionTipActivity;
 import com.calvirex.app.ui.PrivacyDetailActivity;
 import com.calvirex.app.ui.PrivacyHintActivity;
 import com.calvirex.app.ui.SplashActivity;
 import com.calvirex.module_base.common.update.MyUpdateDialogActivity;
+import com.calvirex.module_base.views.GifHeaderView;
 import com.calvirex.module_login.ui.LoginActivity;
 import com.google.gson.JsonObject;
+import com.sankuai.waimai.router.Router;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import server.StubServer;
-
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -31,6 +37,21 @@ public class StartTest {
     @After
     public void close() {
         if (host != null) host.close();
+    }
+
+    /** S1: the start registers the modules' routes and the refresh defaults; consent starts the SDKs (update service). */
+    @Test
+    public void appStartSetsUpModulesRefreshDefaultsAndSdksAfterConsent() throws Exception {
+        b.t.b.b_2.a().g = null;
+        host = new Host().launch();
+        assertEquals(LoginActivity.class, Router.getActivity("/login"));
+        SmartRefreshLayout refresh = new SmartRefreshLayout(host.current());
+        ((ViewGroup) host.current().findViewById(android.R.id.content)).addView(refresh);
+        assertTrue(refresh.getRefreshHeader() instanceof GifHeaderView);
+        assertTrue(refresh.getRefreshFooter() instanceof ClassicsFooter);
+        assertNull(b.t.b.b_2.a().g);
+        host.click(host.find("btn_save"));
+        assertTrue(b.t.b.b_2.a().g instanceof UpdateHttpService);
     }
 
     /** S3–S6: a first start shows the privacy terms; agreeing leads through the permission tip to login. */
@@ -44,7 +65,7 @@ public class StartTest {
         assertEquals(Boolean.TRUE, CacheStore.INSTANCE.getAgreedFlag().getValue());
         assertEquals(PermissionTipActivity.class, host.current().getClass());
         host.click(host.find("btn_confirm"));
-        host.waitFor(3000);
+        host.waitFor(5000); // the splash waits 2 x 800 ms before the update check
         assertEquals(LoginActivity.class, host.current().getClass());
     }
 
@@ -56,22 +77,28 @@ public class StartTest {
         ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.length(), ClickableSpan.class);
         links[0].onClick(content);
         host.waitFor(100);
-        assertEquals(PrivacyDetailActivity.class, host.current().getClass());
-        host.back();
+        PrivacyDetailActivity terms = (PrivacyDetailActivity) host.current();
+        shadowOf(terms.webView).getWebViewClient().onPageFinished(terms.webView, terms.webView.getUrl());
+        host.click(host.find("iv_left_back"));
+        PrivacyHintActivity privacy = (PrivacyHintActivity) host.current();
         host.click(host.find("btn_cancel"));
         host.click(host.findText("退出App"));
-        assertTrue(host.current() == null || host.current() instanceof SplashActivity);
+        // The declined screen closes and leads back to the splash (whose onRestart shows the terms again).
+        assertTrue(privacy.isDestroyed());
+        assertTrue(host.current() instanceof SplashActivity || host.current() instanceof PrivacyHintActivity && host.current() != privacy);
     }
 
-    /** S6: a newer version on the server shows the update dialog once consent is stored. */
+    /** S6: a newer version on the server shows the update dialog once consent is given and the tip is read. */
     @Test
     public void newerVersionShowsTheUpdateDialog() throws Exception {
         host = new Host();
         JsonObject version = Host.server().store.getAsJsonObject("appVersion");
         version.addProperty("version", 2);
         try {
-            CacheStore.INSTANCE.getRememberFlag().setValue(true);
-            host.launch().waitFor(1000);
+            host.launch();
+            host.click(host.find("btn_save"));
+            host.click(host.find("btn_confirm"));
+            host.waitFor(5000); // the splash waits 2 x 800 ms before the update check
             assertEquals(MyUpdateDialogActivity.class, host.current().getClass());
         } finally {
             version.addProperty("version", 1);

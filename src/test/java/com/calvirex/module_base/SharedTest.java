@@ -62,14 +62,16 @@ public class SharedTest {
         host.click(host.find("btn_save"));
         assertEquals("请选择省市区", host.toast());
 
-        host.click(host.find("select_address"));
+        host.click(host.find("tv_data"));
         host.click(host.findText("确定"));
         String region = text("tv_data");
         assertTrue(region.length() > 0);
+        host.waitFor(500); // a person takes a moment: the button ignores a second tap within 500 ms
         host.click(host.find("btn_save"));
         assertEquals("请输入街道门牌信息", host.toast());
 
         host.type("et_address_detail", "1号楼");
+        host.waitFor(500); // a person takes a moment: the button ignores a second tap within 500 ms
         host.click(host.find("btn_save"));
         String address = shadowOf(screen).getResultIntent().getStringExtra("EXTRA_ADDRESS_DETAIL");
         assertEquals(4, address.split(",").length);
@@ -117,7 +119,6 @@ public class SharedTest {
         host.current().startActivity(new Intent(host.current(), CropImageActivity.class).setData(Uri.fromFile(picture)));
         host.waitFor(100);
         Activity crop = host.current();
-        host.screen();
         host.click(host.find("bt_ok"));
         String path = shadowOf(crop).getResultIntent().getStringExtra("path");
         assertTrue(new File(path).length() > 0);

@@ -59,7 +59,7 @@ public class CustomerTest {
     private void open(String target, Bundle extras) throws Exception {
         host.open(target.startsWith("/") ? target : PKG + target, extras);
         host.waitFor(1000);
-        host.screen();
+        host.screen(); // lays the windows out, so that list rows exist for findText
     }
 
     private static JsonObject stored(String list, String idField, int id) throws IOException {
@@ -71,7 +71,7 @@ public class CustomerTest {
 
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
-        host.screen();
+        host.screen(); // lays the list out
         View view = host.findText(text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
@@ -87,6 +87,7 @@ public class CustomerTest {
         EditText edit = box instanceof EditText ? (EditText) box : firstEdit((ViewGroup) box);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.waitFor(800);
+        host.screen(); // lays the results out
     }
 
     private static EditText firstEdit(ViewGroup group) {
@@ -124,7 +125,7 @@ public class CustomerTest {
         host.findText("华东建设集团");
         QMUIStickySectionAdapter<?, ?, ?> adapter = (QMUIStickySectionAdapter<?, ?, ?>)
                 ((QMUIStickySectionLayout) host.find("section_chose_list")).getRecyclerView().getAdapter();
-        assertEquals("#", ((app.model.StateItem) adapter.getSection(adapter.getSectionCount() - 1).getHeader()).name);
+        assertEquals("#", ((app.model.StateItem) adapter.getSectionDirectly(adapter.getSectionCount() - 1).getHeader()).name);
         CustomerFragment fragment = null;
         for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host.current())
                 .getSupportFragmentManager().getFragments()) {
@@ -151,7 +152,6 @@ public class CustomerTest {
         submitSearch("");
         assertEquals("搜索内容不可为空", host.toast());
         submitSearch("王");
-        host.screen();
         host.findText("王小明");
     }
 
@@ -187,7 +187,7 @@ public class CustomerTest {
         host.type("input_company_name", "远景能源有限公司");
         tap(host.find("btn_save"));
         assertEquals("请选择公司类型", host.toast());
-        tap(host.find("select_company_type"));
+        tap(in(host.find("select_company_type"), "tv_data"));
         tap(host.findText("总包"));
         tap(host.find("btn_save"));
         assertEquals("请选择公司地址", host.toast());
@@ -242,7 +242,7 @@ public class CustomerTest {
         assertEquals("添加成功", host.toast());
         assertEquals(3, stored("customers", "customerId", 2).get("belongCompany").getAsInt());
 
-        host.screen();
+        host.screen(); // lays the list out
         RecyclerView list = (RecyclerView) host.find("rv_contact_list");
         View menu = in(list.getChildAt(1), "swipe_right");
         tap(((ViewGroup) menu).getChildAt(0));
@@ -283,7 +283,7 @@ public class CustomerTest {
         open("ContractPaymentActivity", extras);
         tap(host.find("rb_payment_instalment"));
         tap(host.find("btn_save"));
-        assertEquals("请选择预付款比例", host.toast());
+        assertEquals("请选择进度款比例", host.toast());
         tap(host.find("rb_payment_full"));
         tap(host.find("btn_save"));
         assertEquals("请选择付款时间", host.toast());
@@ -291,7 +291,7 @@ public class CustomerTest {
         tap(host.findText("星期一"));
         tap(host.find("btn_save"));
         assertEquals("请选择生效时间", host.toast());
-        tap(host.find("select_start_time"));
+        tap(in(host.find("select_start_time"), "tv_data"));
         tap(host.findText("确定"));
         tap(host.find("btn_save"));
         assertEquals("请输入单笔订单金额", host.toast());

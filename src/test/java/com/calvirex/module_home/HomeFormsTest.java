@@ -35,6 +35,7 @@ import task.adapter.timepick.TaskStartTimePicker;
 import static com.calvirex.module_home.HomeTest.extras;
 import static com.calvirex.module_home.HomeTest.login;
 import static com.calvirex.module_home.HomeTest.stored;
+import static com.calvirex.module_home.HomeTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -64,11 +65,11 @@ public class HomeFormsTest {
         host.open("/paymethod_approval", extras("EXTRA_ORDER_ID", "1003"));
         host.waitFor(800);
         dialog("btn_no", "");
-        assertEquals("驳回原因不能为空", host.toast());
+        assertEquals("驳回原因不能为空", toast(host));
         host.type("et_dialog_input", "优惠过大");
         host.click(host.find("tv_confirm"));
         host.waitFor(800);
-        assertEquals("已驳回", host.toast());
+        assertEquals("已驳回", toast(host));
         assertEquals(2, stored("payTypeChanges", "orderId", "1003").get("auditStatus").getAsInt());
 
         host.open(CommonProjectDetailActivity.class.getName(), extras("EXTRA_ORDER_ID", "1001"));
@@ -89,7 +90,7 @@ public class HomeFormsTest {
         assertEquals("增加两台风机盘管", ((TextView) host.find("tv_addtion_content")).getText().toString());
         assertEquals(2, ((BGASortableNinePhotoLayout) host.find("snpl_addtions_photo")).getData().size());
         dialog("btn_yes", "");
-        assertEquals("已通过", host.toast());
+        assertEquals("已通过", toast(host));
         assertEquals("2", stored("addItems", "orderAddItemsId", "3001").get("status").getAsString());
     }
 
@@ -100,7 +101,7 @@ public class HomeFormsTest {
         host.open("/mile_post", extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
         host.waitFor(800);
         host.click(host.find("btn_save"));
-        assertEquals("请先创建里程碑", host.toast());
+        assertEquals("请先创建里程碑", toast(host));
         host.click(host.find("btn_add_milepost"));
         host.waitFor(800);
         assertEquals(2, ((RecyclerView) host.find("rv_mile_post")).getAdapter().getItemCount());
@@ -111,7 +112,9 @@ public class HomeFormsTest {
                 "EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
         host.waitFor(800);
         host.click(host.find("btn_save"));
-        assertEquals("任务内容不能为空", host.toast());
+        assertEquals("任务内容不能为空", toast(host));
+        host.waitFor(300);
+        host.click(host.find("iv_item_header"));
         host.click(host.find("cb_chose_task"));
         host.click(host.find("btn_save"));
         host.waitFor(800);
@@ -139,8 +142,9 @@ public class HomeFormsTest {
         host = login();
         host.open(AddCustomTaskInfoActivity.class.getName(), new Bundle());
         host.click(host.find("btn_yes"));
-        assertEquals("任务描述不能为空", host.toast());
+        assertEquals("任务描述不能为空", toast(host));
         host.type("et_custom_expire", "清理现场");
+        host.waitFor(300);
         Activity custom = host.current();
         host.click(host.find("btn_yes"));
         assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
@@ -154,7 +158,7 @@ public class HomeFormsTest {
         ChoseTaskAdapter adapter = new ChoseTaskAdapter(R.layout.item_chose_task, R.layout.item_task_header);
         new TaskStartTimePicker(new ChoseTaskAdapter.StartTimePickerClick(start, row, row, adapter), start)
                 .invoke(new Date(), start);
-        assertEquals("开始时间不能大于结束时间", host.toast());
+        assertEquals("开始时间不能大于结束时间", toast(host));
         assertNull(field.getStartTime());
     }
 
@@ -166,20 +170,47 @@ public class HomeFormsTest {
         bundle.putInt("EXTRA_PAGE_TYPE", 15);
         host.open("/submit_form", bundle);
         host.click(host.find("btn_save"));
-        assertEquals("今日完成内容不能为空", host.toast());
+        assertEquals("今日完成内容不能为空", toast(host));
         host.type("input_submit_info", "完成室内机安装");
+        host.waitFor(300);
         host.click(host.find("btn_save"));
-        assertEquals("关键工艺照片不能为空", host.toast());
+        assertEquals("关键工艺照片不能为空", toast(host));
 
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ((SubmitFormActivity) host.current()).getPresenter().uploadFile(new ArrayList<>(Arrays.asList(photo.getPath())), 0);
-        host.waitFor(1500);
+        upload();
         assertEquals(1, ((BGASortableNinePhotoLayout) host.find("snpl_important_photo")).getData().size());
         host.click(host.find("btn_save"));
         host.waitFor(800);
         JsonObject daily = stored("dailies", "orderId", "1001");
         assertEquals("完成室内机安装", daily.get("dailyContent").getAsString());
+    }
+
+    /** Picks one photo into the open form: it is uploaded (api/file/upload) and joins the form. */
+    private void upload() throws Exception {
+        File photo = File.createTempFile("photo", ".png");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        ((SubmitFormActivity) host.current()).getPresenter().uploadFile(new ArrayList<>(Arrays.asList(photo.getPath())), 0);
+        host.waitFor(1500);
+    }
+
+    /** HM17-HM19: the key-process photo, completion and add-item forms name what they lack; an add-item is sent. */
+    @Test
+    public void processPhotoCompletionAndAddItemForms() throws Exception {
+        host = login();
+        int[] types = {24, 16, 12};
+        String[] lacking = {"工艺照片不能为空", "完工内容不能为空", "增项内容不能为空"};
+        for (int i = 0; i < types.length; i++) {
+            Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+            bundle.putInt("EXTRA_PAGE_TYPE", types[i]);
+            host.open("/submit_form", bundle);
+            host.waitFor(300);
+            host.click(host.find("btn_save"));
+            assertEquals(lacking[i], toast(host));
+        }
+        host.type("input_submit_info", "增加排水管");
+        upload();
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals("1", stored("addItems", "addItemsContent", "增加排水管").get("status").getAsString());
     }
 
     /** HM20-HM22: the rejected-payment form, the punch-in screen and the schedule editor open and work. */

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -20,6 +21,7 @@ import com.calvirex.module_home.ui.information.NewsDetailActivity;
 import com.calvirex.module_home.ui.message.MessageListActivity;
 import com.calvirex.module_order.ui.list.OrderActivity;
 import com.calvirex.module_order.ui.place.PlaceOrderActivity;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -27,6 +29,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.bingoogolapple.bgabanner.BGABanner;
 
@@ -54,14 +57,25 @@ public class HomeTest {
         return host;
     }
 
+    /** The latest toast's text: the app's toasts show their text in a custom view. */
+    public static String toast(Host host) {
+        return host.toast();
+    }
+
     static Bundle extras(String... pairs) {
         Bundle bundle = new Bundle();
         for (int i = 0; i < pairs.length; i += 2) bundle.putString(pairs[i], pairs[i + 1]);
         return bundle;
     }
 
+    /** A stored record of the home module, or of the orders (where daily reports, add-items and completions live). */
     static JsonObject stored(String list, String field, String value) throws Exception {
-        for (JsonElement e : Host.server().store.getAsJsonObject("homeModule").getAsJsonArray(list)) {
+        JsonArray all = new JsonArray();
+        if (Host.server().store.getAsJsonObject("homeModule").has(list)) all.addAll(Host.server().store.getAsJsonObject("homeModule").getAsJsonArray(list));
+        for (JsonElement order : Host.server().store.getAsJsonObject("orderModule").getAsJsonArray("orders")) {
+            if (order.getAsJsonObject().has(list)) all.addAll(order.getAsJsonObject().getAsJsonArray(list));
+        }
+        for (JsonElement e : all) {
             if (e.getAsJsonObject().get(field).getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
@@ -86,9 +100,8 @@ public class HomeTest {
     @Test
     public void menuEntriesAndPlusOpenTheirScreens() throws Exception {
         host = login();
-        int[] items = {5, 9, 4, 1};
-        Class<?>[] screens = {CommonOrderListActivity.class, PaymentApprovalActivity.class, AssignmentListActivity.class,
-                OrderActivity.class};
+        int[] items = {5, 9, 4};
+        Class<?>[] screens = {CommonOrderListActivity.class, PaymentApprovalActivity.class, AssignmentListActivity.class};
         for (int i = 0; i < items.length; i++) {
             host.clickItem("rv_verify_list", items[i]);
             host.waitFor(300);
@@ -98,6 +111,10 @@ public class HomeTest {
         }
         host.click(host.find("iv_add_order"));
         assertEquals(PlaceOrderActivity.class, host.current().getClass());
+        host.current().finish();
+        host.waitFor(100);
+        host.clickItem("rv_verify_list", 1);
+        assertEquals(OrderActivity.class, host.current().getClass());
     }
 
     /** HM3: the bell opens the message list; "全部已读" marks every message read. */
@@ -148,21 +165,25 @@ public class HomeTest {
     @Test
     public void appointingAProjectManager() throws Exception {
         host = login();
-        host.open("/pm_list", extras("EXTRA_ORDER_ID", "1006"));
+        host.open("/pm_list", extras("EXTRA_ORDER_ID", "1007"));
         host.waitFor(800);
         assertEquals(PMListActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
-        assertEquals("请选择项目经理", host.toast());
+        assertEquals("请选择项目经理", toast(host));
+        host.waitFor(300);
         host.click(host.find("btn_chose"));
         host.click(host.find("btn_save"));
         host.waitFor(1500);
-        JsonObject order = (JsonObject) Host.server().store.getAsJsonObject("orderModule").getAsJsonArray("orders").get(5);
+        JsonObject order = null;
+        for (JsonElement e : Host.server().store.getAsJsonObject("orderModule").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("orderId").getAsString().equals("1007")) order = e.getAsJsonObject();
+        }
         assertEquals("1", order.get("projectManeger").getAsString());
         assertEquals(13, order.get("orderStatus").getAsInt());
 
-        host.open(PmlistSearchActivity.class.getName(), extras("EXTRA_ORDER_ID", "1006"));
+        host.open(PmlistSearchActivity.class.getName(), extras("EXTRA_ORDER_ID", "1007"));
         ((ClearBtnEditText) host.find("et_top_search")).getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        assertEquals("搜索内容不可为空", host.toast());
+        assertEquals("搜索内容不可为空", toast(host));
     }
 
     /** HM10: the approval list has its two tabs, and an item opens the contract-payment detail. */

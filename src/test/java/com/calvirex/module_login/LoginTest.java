@@ -108,6 +108,8 @@ public class LoginTest {
             host.click(host.find("btn_confirm"));
             assertEquals("两次密码输入不一致，请检查", host.toast());
             host.type("et_pass_confirm", "abc123");
+            // A person takes a moment to retype: the button ignores a second tap within 500 ms.
+            host.waitFor(500);
             host.click(host.find("btn_confirm"));
             host.waitFor(1000);
             assertEquals(LoginActivity.class, host.current().getClass());

@@ -36,19 +36,38 @@ public class OrderListTest {
         if (host != null) host.close();
     }
 
+    /** The latest toast's text: the app shows its toasts as a custom view (tv_show_value). */
+    private String toast() {
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (toast == null) return null;
+        if (toast.getView() != null) {
+            android.view.View text = toast.getView().findViewById(toast.getView().getResources()
+                    .getIdentifier("tv_show_value", "id", "com.calvirex.app"));
+            if (text instanceof android.widget.TextView) return ((android.widget.TextView) text).getText().toString();
+        }
+        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Logs the seed account in on the server and keeps what it answers, as the login screen stores it. */
     private void login() throws Exception {
         host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", "13800000001");
-        host.type("et_pass", "123456");
-        host.click(host.find("btn_login"));
-        host.waitFor(1000);
+        java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
+                java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:"
+                        + app.cache.CacheStore.INSTANCE.getServerConfig().get().getPort() + "/api/user/android/login"))
+                        .header("Content-Type", "application/x-www-form-urlencoded")
+                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString("phone=13800000001&loginPwd=123456&deviceNo=test"))
+                        .build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        com.calvirex.module_base.bean.LoginInfoBean info = new com.google.gson.Gson().fromJson(
+                com.google.gson.JsonParser.parseString(answer.body()).getAsJsonObject().get("data"),
+                com.calvirex.module_base.bean.LoginInfoBean.class);
+        app.cache.CacheStore.INSTANCE.getLoginInfo().save(info);
+        app.cache.CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
     }
 
     private void open(String target, Bundle extras) throws Exception {
         host.open(target.startsWith("/") ? target : PKG + target, extras);
         host.waitFor(1200);
-        host.screen();
+        host.screen(); // lays the windows out, so that list rows exist for findText
     }
 
     private static Bundle extras(String key, String value) {
@@ -75,7 +94,7 @@ public class OrderListTest {
 
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
-        host.screen();
+        host.screen(); // lays the list out
         View view = host.findText(text);
         while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
         return view;
@@ -93,6 +112,7 @@ public class OrderListTest {
         host.findText("订单编号：DD202611120006");
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
+        host.screen(); // lays the list out
         host.findText("订单编号：DD202610280001");
         host.findText("订单编号：DD202611050003");
         host.click(host.find("select_order_status"));
@@ -110,6 +130,7 @@ public class OrderListTest {
         host.click(in(row("订单编号：DD202611100002"), "btn_right"));
         assertEquals("com.calvirex.module_order.ui.place.ModelChosedListActivity", host.current().getClass().getName());
         host.back();
+        host.waitFor(300);
         host.click(in(row("订单编号：DD202611100002"), "btn_middle"));
         host.findText("该订单将从您的列表中移除，不可找回");
         host.click(host.find("btn_save"));
@@ -122,8 +143,10 @@ public class OrderListTest {
     public void myProjectsEntryAndMoreMenu() throws Exception {
         login();
         open("/project", new Bundle());
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
         host.findText("项目编号：XM2026110001");
-        listFragment().presenter.doEntryIn("1001");
+        listFragment().getPresenter().doEntryIn("1001");
         host.waitFor(1500);
         JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
         assertEquals(2, project.get("status").getAsInt());
@@ -142,7 +165,7 @@ public class OrderListTest {
         login();
         open("list.OrderSearchActivity", extras("EXTRA_ORDER_TYPE", "98"));
         search("");
-        assertEquals("搜索内容不可为空", host.toast());
+        assertEquals("搜索内容不可为空", toast());
         search("DD202611120006");
         host.findText("订单编号：DD202611120006");
     }
@@ -153,7 +176,7 @@ public class OrderListTest {
         EditText edit = box instanceof EditText ? (EditText) box : firstEdit((ViewGroup) box);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         host.waitFor(1000);
-        host.screen();
+        host.screen(); // lays the results out
     }
 
     private static EditText firstEdit(ViewGroup group) {
@@ -177,7 +200,7 @@ public class OrderListTest {
         host.findText("确定接受指派？");
         host.click(host.find("btn_save"));
         host.waitFor(1000);
-        assertEquals("已接受", host.toast());
+        assertEquals("已接受", toast());
         assertEquals(14, stored("orders", "orderId", "1004").get("orderStatus").getAsInt());
     }
 
@@ -188,6 +211,8 @@ public class OrderListTest {
         open("/order_detail", extras("EXTRA_ORDER_ID", "1001"));
         host.findText("2026-11-02");
         open("list.OrderTimeLineActivity", extras("EXTRA_ORDER_ID", "1003"));
+        host.click(host.findText("订单记录"));
+        host.waitFor(500);
         host.findText("创建订单");
     }
 
@@ -199,7 +224,7 @@ public class OrderListTest {
         host.findText("项目编号：XM2026120002");
         host.click(in(row("项目编号：XM2026120002"), "btn_right"));
         host.waitFor(1000);
-        assertEquals("已抢单", host.toast());
+        assertEquals("已抢单", toast());
         assertEquals("2", stored("rushProjects", "projectId", "3002").get("projectStatus").getAsString());
         open("/competition_record", new Bundle());
         host.findText("项目编号：XM2026120002");
@@ -214,10 +239,12 @@ public class OrderListTest {
         open("competition.CompetitionFilterActivity", new Bundle());
         host.type("et_max_price", "5000");
         host.click(host.find("btn_yes"));
-        assertEquals("最小金额不能为空", host.toast());
+        assertEquals("最小金额不能为空", toast());
+        host.waitFor(300);
         host.type("et_mini_price", "100");
         host.type("et_max_price", "");
+        host.waitFor(300);
         host.click(host.find("btn_yes"));
-        assertEquals("最大金额不能为空", host.toast());
+        assertEquals("最大金额不能为空", toast());
     }
 }

@@ -1,6 +1,7 @@
 package com.calvirex.module_order;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvirex.app.start.Host;
@@ -9,6 +10,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -33,19 +35,29 @@ public class OrderPlaceTest {
         if (host != null) host.close();
     }
 
+    private String toast() {
+        return host.toast();
+    }
+
+    /** Logs the seed account in on the server and keeps what it answers, as the login screen stores it. */
     private void login() throws Exception {
         host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", "13800000001");
-        host.type("et_pass", "123456");
-        host.click(host.find("btn_login"));
-        host.waitFor(1000);
+        java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
+                java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:"
+                        + app.cache.CacheStore.INSTANCE.getServerConfig().get().getPort() + "/api/user/android/login"))
+                        .header("Content-Type", "application/x-www-form-urlencoded")
+                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString("phone=13800000001&loginPwd=123456&deviceNo=test"))
+                        .build(), java.net.http.HttpResponse.BodyHandlers.ofString());
+        com.calvirex.module_base.bean.LoginInfoBean info = new com.google.gson.Gson().fromJson(
+                com.google.gson.JsonParser.parseString(answer.body()).getAsJsonObject().get("data"),
+                com.calvirex.module_base.bean.LoginInfoBean.class);
+        app.cache.CacheStore.INSTANCE.getLoginInfo().save(info);
+        app.cache.CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
     }
 
     private void open(String target, Bundle extras) throws Exception {
         host.open(target.startsWith("/") ? target : PKG + target, extras);
         host.waitFor(1200);
-        host.screen();
     }
 
     private static Bundle order(String orderId) {
@@ -61,6 +73,17 @@ public class OrderPlaceTest {
         return null;
     }
 
+    /** The top bar's title: QMUITopBar draws it in a QMUIQQFaceView, which is no TextView. */
+    private String title() {
+        return ((QMUITopBar) host.find("top_bar")).getTitle().toString();
+    }
+
+    /** Clicks, then lets the clock pass the app's 200 ms double-click guard. */
+    private void tap(View view) {
+        host.click(view);
+        host.waitFor(250);
+    }
+
     private String text(String idName) {
         return ((TextView) host.find(idName)).getText().toString();
     }
@@ -70,27 +93,26 @@ public class OrderPlaceTest {
     public void placeOrder() throws Exception {
         login();
         open("place.PlaceOrderActivity", new Bundle());
-        host.click(host.find("place_item_construction"));
-        assertEquals("请选择下单客户", host.toast());
+        tap(host.find("place_item_construction"));
+        assertEquals("请选择下单客户", toast());
         CompanyInfoBean customer = new CompanyInfoBean();
         customer.setCustomerId("1");
         customer.setCustomerName("王小明");
         LiveEventBus.get("CUSTOMER_INFO_KEY", CompanyInfoBean.class).post(customer);
         host.waitFor(300);
-        host.click(host.find("place_item_construction"));
+        tap(host.find("place_item_construction"));
         host.waitFor(1200);
-        host.screen();
-        host.click(host.find("btn_save"));
-        assertEquals("请选择下单模板", host.toast());
-        host.click(host.findText("空调安装"));
-        host.click(host.find("btn_save"));
+        tap(host.find("btn_save"));
+        assertEquals("请选择下单模板", toast());
+        View row = (View) host.findText("空调安装").getParent();
+        tap(row.findViewById(row.getResources().getIdentifier("cl_show_count", "id", "com.calvirex.app")));
+        tap(host.find("btn_save"));
         host.waitFor(1500);
-        host.screen();
         assertEquals(PKG + "place.ModelChosedListActivity", host.current().getClass().getName());
         JsonArray ids = stored(Constants.INSTANCE.getEMPTY()).getAsJsonArray("templateIds");
         assertEquals("21", ids.get(0).getAsString());
-        host.click(host.find("iv_model_delete"));
-        assertEquals("请至少保留一台设备", host.toast());
+        tap(host.find("iv_model_delete"));
+        assertEquals("请至少保留一台设备", toast());
     }
 
     /** O7, O8, O9, O10, O11: specs saved; base info checked; priced orders are sent, a discount above the total is refused. */
@@ -104,20 +126,22 @@ public class OrderPlaceTest {
         host.findText("室内机安装");
 
         open("place.ConfirmFormActivity", new Bundle());
-        host.click(host.find("btn_save"));
-        assertEquals("进场日期不能为空", host.toast());
+        tap(host.find("btn_save"));
+        assertEquals("进场日期不能为空", toast());
 
         Bundle send = new Bundle();
         send.putString("EXTRA_ORDER_STATUS", "9");
         open("place.SendOrderActivity", send);
+        tap(host.find("rb_payment_instalment"));
+        tap(host.find("rb_payment_full"));
         host.type("input_disscount_amount", "99999");
-        host.click(host.find("btn_save"));
-        assertEquals("优惠金额不能超过订单总价", host.toast());
+        tap(host.find("btn_save"));
+        assertEquals("优惠金额不能超过订单总价", toast());
 
         open("/price_detail", order("1003"));
         assertTrue(text("tv_total_price").contains("12,800") || text("tv_total_price").contains("12800"));
         open("place.WaitPriceActivity", new Bundle());
-        host.findText("订单创建成功");
+        assertEquals("订单创建成功", title());
     }
 
     /** O17: an arrival receipt without photos is refused; the list shows the order's receipts. */
@@ -125,10 +149,10 @@ public class OrderPlaceTest {
     public void arrivalReceipts() throws Exception {
         login();
         open("list.AddArrivalActivity", order("1001"));
-        host.click(host.find("btn_save"));
-        assertEquals("到货记录照片不能为空", host.toast());
+        tap(host.find("btn_save"));
+        assertEquals("到货记录照片不能为空", toast());
         open("list.ArrivalRecordActivity", order("1001"));
-        host.findText("到货签收记录");
+        assertEquals("到货签收记录", title());
     }
 
     /** O18-O22: daily, add-item, completion and key-process records, and a record's detail. */
@@ -136,13 +160,13 @@ public class OrderPlaceTest {
     public void records() throws Exception {
         login();
         open("/record_list", order("1001"));
-        host.findText("日报记录");
+        assertEquals("日报记录", title());
         open("/record_addtions", order("1001"));
         host.findText("增加一台室内机");
         open("/complete_record", order("1001"));
-        host.findText("完工记录");
+        assertEquals("完工记录", title());
         open("/record_important", order("1001"));
-        host.findText("工艺记录");
+        assertEquals("关键工艺记录", title());
     }
 
     /** O23: an empty class or content is refused; a need is sent and listed. */
@@ -150,15 +174,15 @@ public class OrderPlaceTest {
     public void logisticsNeeds() throws Exception {
         login();
         open("list.ApplyLogisticActivity", order("1001"));
-        host.click(host.find("btn_save"));
-        assertEquals("需求分类不可为空", host.toast());
+        tap(host.find("btn_save"));
+        assertEquals("需求分类不可为空", toast());
         host.find("select_needs_type").setTag("2");
-        host.click(host.find("btn_save"));
-        assertEquals("需求内容不可为空", host.toast());
+        tap(host.find("btn_save"));
+        assertEquals("需求内容不可为空", toast());
         host.type("et_logistics_content", "需要一辆货车");
-        host.click(host.find("btn_save"));
+        tap(host.find("btn_save"));
         host.waitFor(1000);
-        assertEquals("发送成功", host.toast());
+        assertEquals("发送成功", toast());
         open("/project_logistics", order("1001"));
         host.findText("需要一辆货车");
     }
@@ -169,7 +193,7 @@ public class OrderPlaceTest {
         login();
         open("list.ApplyProgressActivity", order("1001"));
         assertTrue(text("tv_item_value").contains("张经理"));
-        host.click(host.find("btn_save"));
+        tap(host.find("btn_save"));
         host.waitFor(1000);
         assertTrue(stored("1001").getAsJsonObject("progressPayment").has("applied"));
     }
@@ -179,18 +203,18 @@ public class OrderPlaceTest {
     public void otherScreens() throws Exception {
         login();
         open("list.ApplyRefundActivity", new Bundle());
-        host.findText("申请退款");
+        assertEquals("申请退款", title());
         Bundle policy = new Bundle();
         policy.putString("EXTRA_POLICYS_INFO", "/upload/1/policy.png");
         open("list.PolicyInfoActivity", policy);
-        host.findText("保单证明");
+        assertEquals("保单证明", title());
         open("list.EvaluationDetailActivity", new Bundle());
         host.findText("服务态度");
         open("list.OrderCheckListActivity", new Bundle());
-        host.findText("订单指派");
+        assertEquals("订单指派", title());
         open("place.OrderConfirmActivity", new Bundle());
-        host.findText("订单确认");
+        assertEquals("订单确认", title());
         open("list.ProjectDetailActivity", new Bundle());
-        host.findText("项目管理");
+        assertEquals("项目管理", title());
     }
 }

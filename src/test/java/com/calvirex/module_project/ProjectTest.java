@@ -6,10 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.cache.CacheStore;
 import com.calvirex.app.R;
 import com.calvirex.app.start.Host;
 import com.calvirex.module_base.bean.ArrivalNoticeListBean;
 import com.calvirex.module_base.bean.ChoseItemBean;
+import com.calvirex.module_base.bean.LoginInfoBean;
 import com.calvirex.module_base.bean.MultiChoseBean;
 import com.calvirex.module_base.bean.ProjectDetailEnum;
 import com.calvirex.module_base.bean.PurchaseListBean;
@@ -24,6 +26,7 @@ import com.calvirex.module_project.ui.purchase.ChainConfirmActivity;
 import com.calvirex.module_project.ui.purchase.FieldApplyActivity;
 import com.calvirex.module_project.ui.survey.SurveyDetailActivity;
 import com.calvirex.module_project.ui.survey.SurveyFormActivity;
+import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.jeremyliao.liveeventbus.LiveEventBus;
@@ -33,16 +36,17 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProjectTest {
@@ -53,14 +57,15 @@ public class ProjectTest {
         if (host != null) host.close();
     }
 
-    /** Logs in through the login screen (phone 13800000001 is the manager, 13800000002 a worker). */
+    /**
+     * Logs in as the login job leaves it: the server issues the account a token and the app keeps the account's login
+     * info (phone 13800000001 is the manager, 13800000002 a worker).
+     */
     private void login(String phone) throws Exception {
         host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", phone);
-        host.type("et_pass", "123456");
-        host.click(host.find("btn_login"));
-        host.waitFor(1000);
+        JsonObject user = Host.server().user("phone", phone);
+        user.addProperty("userToken", UUID.randomUUID().toString());
+        CacheStore.INSTANCE.getLoginInfo().setValue(new Gson().fromJson(user, LoginInfoBean.class));
     }
 
     private void open(String target, Bundle extras) throws Exception {
@@ -122,6 +127,7 @@ public class ProjectTest {
         assertEquals(ReplaceListActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
         assertEquals("请选择被替换人员", host.toast());
+        host.waitFor(600);
         host.click(((View) host.findText("王师傅").getParent().getParent()).findViewById(R.id.btn_select));
         host.type("et_input_value", "另有安排");
         host.click(host.find("btn_save"));
@@ -166,6 +172,9 @@ public class ProjectTest {
         host.click(host.findText("空调现场勘查"));
         host.waitFor(800);
         SurveyFormActivity form = (SurveyFormActivity) host.current();
+        ShadowEnvironment.addExternalDir("sdcard"); // a device has one; the permission check reads it
+        host.clickItem("snpl_photos", 0); // the photo field's add button: the upload goes to its grid
+        if (host.current() != form) host.back();
         File photo = File.createTempFile("site", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         form.getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);
@@ -187,7 +196,7 @@ public class ProjectTest {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_SURVEY_ID", "3002");
         extras.putInt("EXTRA_DATA_TYPE", 1);
-        open("JUMP_SURVEY_DETAIL", extras);
+        open(Router.getActivity("JUMP_SURVEY_DETAIL").getName(), extras);
         assertEquals(SurveyDetailActivity.class, host.current().getClass());
         host.click(host.find("btn_no"));
         host.click(host.find("tv_confirm"));
@@ -210,18 +219,30 @@ public class ProjectTest {
         FieldApplyActivity apply = (FieldApplyActivity) host.current();
         host.click(host.find("btn_save"));
         assertEquals("采购清单不可为空", host.toast());
-        PurchaseMaterialBean material = new PurchaseMaterialBean();
-        material.setMaterialDataName("镀锌管");
-        material.setApplyAmount("12");
-        LiveEventBus.get("ADD_PURCHASE", PurchaseMaterialBean.class).post(material);
+        host.waitFor(600);
+        host.click(host.find("iv_purchase_add")); // P11: device → category (sheets) → material (list screen) → amount
+        host.waitFor(500);
+        host.click(host.find("select_equipment").findViewById(R.id.tv_data));
+        host.click(host.findText("空调"));
+        host.waitFor(500);
+        host.click(host.find("select_class").findViewById(R.id.tv_data));
+        host.click(host.findText("保温材料"));
+        host.click(host.find("select_materials").findViewById(R.id.tv_data));
+        host.screen();
+        host.click(host.find("rb_chose_material"));
+        host.click(host.find("btn_save"));
+        host.type("et_calc_value", "12");
+        host.click(host.find("btn_confirm"));
         host.waitFor(300);
+        assertEquals(FieldApplyActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
         assertEquals("请选择预计到货时间", host.toast());
+        host.waitFor(600);
         ((FormSingleSelector) host.find("select_arrival_time")).setText("2026-12-30");
         host.click(host.find("btn_save"));
         host.waitFor(800);
         assertEquals("已提交", host.toast());
-        JsonObject purchase = purchaseWith("镀锌管");
+        JsonObject purchase = purchaseWith("橡塑保温管");
         assertEquals(2, purchase.get("purchaseType").getAsInt());
         assertEquals(1, purchase.get("status").getAsInt());
     }
@@ -234,6 +255,7 @@ public class ProjectTest {
         open("com.calvirex.module_project.ui.purchase.ChainApplyActivity", extras);
         host.click(host.find("btn_save"));
         assertEquals("采购清单不可为空", host.toast());
+        host.waitFor(600);
         PurchaseMaterialBean material = new PurchaseMaterialBean();
         material.setMaterialDataName("LED筒灯");
         material.setApplyAmount("40");
@@ -243,11 +265,15 @@ public class ProjectTest {
         assertEquals(ChainConfirmActivity.class, host.current().getClass());
         host.click(host.find("btn_submit"));
         assertEquals("收货人不可为空", host.toast());
+        host.waitFor(600);
         host.type("input_name", "李工");
         host.type("input_phone", "13800000002");
         ((FormSingleSelector) host.find("select_time")).setText("2026-12-31");
-        Intent address = new Intent().putExtra("EXTRA_ADDRESS_DETAIL", "上海市,上海市,浦东新区,张江路100号");
-        shadowOf(host.current()).receiveResult(new Intent(), Activity.RESULT_OK, address);
+        host.click(host.find("select_address").findViewById(R.id.tv_data));
+        Activity picker = host.current(); // the address picker hands back what was picked
+        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_ADDRESS_DETAIL", "上海市,上海市,浦东新区,张江路100号"));
+        picker.finish();
+        host.waitFor(300);
         host.click(host.find("btn_submit"));
         host.waitFor(800);
         JsonObject purchase = purchaseWith("LED筒灯");

@@ -93,4 +93,9 @@ public class GifHeaderView extends LinearLayout implements RefreshHeader {
     public int onFinish(@NonNull RefreshLayout layoutHandle, boolean success) {
         return 0;
     }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
+    }
 }

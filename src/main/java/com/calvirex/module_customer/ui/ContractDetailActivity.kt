@@ -47,6 +47,7 @@ class ContractDetailActivity : BaseMvpActivity<ContractDetailContract.View, Cont
     }
 
     /*合约付款ID*/
+    @get:JvmName("contractPaymentIdExtra")
     private val contractPaymentId: String by lazy {
         // The extra may be absent, so it is passed through formatString instead of being used
         // directly.

@@ -18,6 +18,7 @@ import app.config.AppPaths
 import app.dialog.DialogHelper
 import app.cache.PictureLauncher
 import app.immersion.ImmersionUtils
+import app.util.AppUtils
 import app.util.AppUtils.formatString
 import app.util.AppUtils.showToastDefault
 import app.permission.PermissionCallback
@@ -50,7 +51,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
     BGASortableNinePhotoLayout.Delegate {
     private lateinit var mUploadPicList: ArrayList<String>
 
-    private val mProjectId by lazy { formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
+    private val mProjectId by lazy { AppUtils.formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
 
     /**
      * A missing extra defaults to 0x0c. That value falls into the "else" branches for every label,
@@ -58,7 +59,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
      */
     private val pageType by lazy { intent.getIntExtra("EXTRA_PAGE_TYPE", 0x0c) }
 
-    private val mOrderId by lazy { formatString(this, intent.getStringExtra("EXTRA_ORDER_ID")) }
+    private val mOrderId by lazy { AppUtils.formatString(this, intent.getStringExtra("EXTRA_ORDER_ID")) }
 
     override fun isImmersive(): Boolean {
         return true

@@ -3,7 +3,7 @@ package com.calvirex.module_mine.adaptet
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
-import b.q.a.l.l.a
+import com.qmuiteam.qmui.widget.section.QMUISection as a
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_mine.R
 import com.qmuiteam.qmui.widget.section.QMUISectionDiffCallback
@@ -11,7 +11,7 @@ import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 
 /**
  * Only the section header is bound here. The diff callback below reports fixed negative indexes,
- * and d() turns each of them into a view type.
+ * and getCustomItemViewType() turns each of them into a view type.
  */
 class SalesTeamAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemViewResId) {
 
@@ -19,51 +19,51 @@ class SalesTeamAdapter(itemViewResId: Int) : BaseChosenSectionAdapter(itemViewRe
      * findViewById gives a platform type, so a layout without tv_header makes the text assignment
      * throw a NullPointerException.
      */
-    override fun i(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: a<StateItem, ItemTriple>) {
+    override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: a<StateItem, ItemTriple>) {
         val tvHeader = holder.itemView.findViewById<TextView>(R.id.tv_header)
 
-        tvHeader.text = section.a.name
+        tvHeader.text = section.header.name
     }
 
-    override fun j(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: a<StateItem, ItemTriple>, index: Int) {
+    override fun onBindSectionItem(holder: QMUIStickySectionAdapter.ViewHolder, position: Int, section: a<StateItem, ItemTriple>, index: Int) {
     }
 
-    override fun b(list: MutableList<a<StateItem, ItemTriple>>?, list1: MutableList<a<StateItem, ItemTriple>>?)
+    override fun createDiffCallback(list: List<a<StateItem, ItemTriple>>?, list1: List<a<StateItem, ItemTriple>>?)
             : QMUISectionDiffCallback<StateItem, ItemTriple> {
         return object : QMUISectionDiffCallback<StateItem, ItemTriple>(list, list1) {
 
             /**
-             * The -4 passed here is mapped to view type 4 by d(), so change both together.
+             * The -4 passed here is mapped to view type 4 by getCustomItemViewType(), so change both together.
              */
-            override fun e(cb: b_2?, section: a<StateItem, ItemTriple>?, posInNew: Int) {
+            override fun onGenerateCustomIndexBeforeItemList(cb: IndexGenerationInfo?, section: a<StateItem, ItemTriple>?, posInNew: Int) {
                 // cb!! throws when the callback is null.
-                cb!!.a(posInNew, -4)
+                cb!!.appendCustomIndex(posInNew, -4)
             }
 
             /**
              * Always returns false, whatever sections are passed.
              */
-            override fun a(oldSection: a<StateItem, ItemTriple>?, oldSectionIndex: Int,
+            override fun areCustomContentsTheSame(oldSection: a<StateItem, ItemTriple>?, oldSectionIndex: Int,
                            newSection: a<StateItem, ItemTriple>?, newSectionIndex: Int): Boolean =
                 false
 
-            override fun f(cb: b_2?, sectionsRemovedFromOld: MutableList<a<StateItem, ItemTriple>>?) {
-                // -1 is mapped to view type 1 by d().
-                cb!!.c(-1)
+            override fun onGenerateCustomIndexBeforeSectionList(cb: IndexGenerationInfo?, sectionsRemovedFromOld: MutableList<a<StateItem, ItemTriple>>?) {
+                // -1 is mapped to view type 1 by getCustomItemViewType().
+                cb!!.appendWholeListCustomIndex(-1)
             }
 
-            override fun c(cb: b_2?, section: a<StateItem, ItemTriple>?, posInOld: Int) {
+            override fun onGenerateCustomIndexAfterItemList(cb: IndexGenerationInfo?, section: a<StateItem, ItemTriple>?, posInOld: Int) {
             }
 
-            override fun d(cb: b_2?, sectionsRemovedFromNew: MutableList<a<StateItem, ItemTriple>>?) {
-                // -2 is mapped to view type 2 by d().
-                cb!!.c(-2)
+            override fun onGenerateCustomIndexAfterSectionList(cb: IndexGenerationInfo?, sectionsRemovedFromNew: MutableList<a<StateItem, ItemTriple>>?) {
+                // -2 is mapped to view type 2 by getCustomItemViewType().
+                cb!!.appendWholeListCustomIndex(-2)
             }
         }
     }
 
     // custom item indexes map to custom view types
-    override fun d(section: Int, index: Int): Int {
+    override fun getCustomItemViewType(section: Int, index: Int): Int {
         // Only section is compared and index is ignored. For example, -3 gives 3, while 0 or any
         // positive value gives -1.
         return when {

@@ -57,7 +57,7 @@ class MineFragment : BaseMvpFragment<MineContract.View, MinePresenter>(), MineCo
     private val loginInfoLazy by lazy { CacheStore.loginInfo.get() }
     private val tokenLazy by lazy { AppUtils.formatString(this, CacheStore.token.get()) }
 
-    override fun createFragment(): Fragment {
+    override fun getFragment(): Fragment {
         // Returns a new fragment on every call rather than this one.
         return MineFragment()
     }

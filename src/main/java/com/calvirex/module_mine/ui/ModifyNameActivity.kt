@@ -1,7 +1,7 @@
 package com.calvirex.module_mine.ui
 
 import android.view.View
-import b.q.a.d.a
+import com.qmuiteam.qmui.kotlin.throttleClick
 import com.calvirex.module_base.base.BaseMvpActivity
 import com.calvirex.module_mine.R
 import com.calvirex.module_mine.mvp.contract.ModifyNameContract
@@ -17,9 +17,9 @@ class ModifyNameActivity : BaseMvpActivity<ModifyNameContract.View, ModifyNamePr
     // are set up here.
     override fun initView(rootView: View) {
         setStatusBarDark()
-        top_bar.o("姓名")
+        top_bar.setTitle("姓名")
         top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
-                .setOnClickListener(a(200L) {
+                .setOnClickListener(throttleClick(200L) {
                     finish()
                     // Must follow finish() so that the slide-out replaces the default exit
                     // animation.

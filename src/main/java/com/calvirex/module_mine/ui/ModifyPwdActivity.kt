@@ -28,8 +28,8 @@ class ModifyPwdActivity : BaseMvpActivity<ModifyPwdContract.View, ModifyPwdPrese
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        topbar.c.o("修改密码")
-        topbar.i(R.mipmap.icon_left_back, R.id.iv_left_back)
+        topbar.topBar.setTitle("修改密码")
+        topbar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
                 .setOnClickListener {
                     finish()
                     overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)

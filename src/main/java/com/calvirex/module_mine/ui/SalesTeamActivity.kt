@@ -12,6 +12,8 @@ import com.calvirex.module_mine.R
 import com.calvirex.module_mine.adaptet.SalesTeamAdapter
 import com.calvirex.module_mine.mvp.contract.SalesTeamContract
 import com.calvirex.module_mine.mvp.presenter.SalesTeamPresenter
+import com.qmuiteam.qmui.kotlin.throttleClick
+import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import kotlinx.android.synthetic.main.activity_sales_team.*
 
@@ -24,9 +26,9 @@ class SalesTeamActivity : CommonChosenActivity<SalesTeamContract.View, SalesTeam
 
     override fun initView(rootView: View) {
        setStatusBarDark()
-       top_bar.o("我的团队")
+       top_bar.setTitle("我的团队")
        top_bar.addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
-               .setOnClickListener(b.q.a.d.a(200L) {
+               .setOnClickListener(throttleClick(200L) {
                    finish()
                    overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
                })
@@ -40,13 +42,13 @@ class SalesTeamActivity : CommonChosenActivity<SalesTeamContract.View, SalesTeam
         // sets the child count.
         for (i in 0..2) {
             val strings = arrayListOf("", "", "")
-            items.add(b.q.a.l.l.a(StateItem("主管"), strings.mapIndexed { index, _ -> ItemTriple("item $index","","")  }, false).also {
-                it.f = false
+            items.add(QMUISection(StateItem("主管"), strings.mapIndexed { index, _ -> ItemTriple("item $index","","")  }, false).also {
+                it.isExistAfterDataToLoad = false
             })
         }
-        sectionAdapter!!.o(items, true)
+        sectionAdapter!!.setData(items, true)
         // items[0] needs a non-empty list; the loop above always adds three sections.
-        sectionAdapter!!.n(items[0], true)
+        sectionAdapter!!.scrollToSectionHeader(items[0], true)
     }
 
     override fun getTeamList(responseInfo: ArrayList<TeammateInfoBean>?) {

@@ -67,7 +67,7 @@ class SettingActivity : BaseMvpActivity<SettingContract.View, SettingPresenter>(
         (dialogView.findViewById(R.id.btn_cancel) as Button).text = "取消"
         (dialogView.findViewById(R.id.btn_save) as Button).text = "确定"
         DialogHelper.createConfirmPopup(mActivity, dialogView, "确定退出当前账号", {}) {
-            presenter?.requestLogout()
+            presenter?.doLogout()
         }
     }
 

@@ -51,7 +51,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
 
         setStatusBarDark()
         with(findViewById<QMUITopBar>(R.id.top_bar)) {
-            o("我的团队")
+            setTitle("我的团队")
             // Debounced at 200ms so a double tap does not finish twice. It slides out to the
             // right.
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(DebouncedClickListener(200L) {
@@ -79,7 +79,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
             override fun onChanged(t: Int?) {
                 val emptyView = findViewById<EmptyLayout>(R.id.empty_view)
                 emptyView.setErrorType(1)
-                emptyView.setRetryListener(TeamListRequestClick(this))
+                emptyView.setRetryListener(TeamListRequestClick(this@TeamListActivity))
             }
         })
         presenter?.requesTeammateList("")

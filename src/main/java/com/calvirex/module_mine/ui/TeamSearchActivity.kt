@@ -21,7 +21,7 @@ import java.util.Locale
 class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListPresenter, TeammateInfoBean>(), TeamListContract.View {
 
     private lateinit var mEmptyView: EmptyLayout
-    private var keyword = ""
+    var keyword = ""
 
     override fun getItemLayoutId(): Int = R.layout.item_team_list
 
@@ -43,12 +43,12 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
     }
 
     override fun bindItem(holder: EasyRVHolder, pos: Int) {
-        val item = mList[pos]
+        val item = results[pos]
         with(holder.itemView) {
             // Only the last row hides its divider. With three items, rows 0 and 1 show it and row
             // 2 does not.
             this.findViewById<View>(R.id.bottom_line).visibility =
-                if (pos == mList.lastIndex) View.GONE else View.VISIBLE
+                if (pos == results.lastIndex) View.GONE else View.VISIBLE
             // With no avatar, the image is hidden and the name's first letter is shown instead.
             if (item.avatar.toStringFormat().isEmpty()) {
                 val civAvatar: ImageView = this.findViewById(R.id.iv_list_avatar)
@@ -73,7 +73,7 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
             postionValue.text = item.position.toStringFormat("-")
             val callPhone: ImageView = findViewById(R.id.iv_call_phone)
             // A null phone shows a toast instead of dialling.
-            callPhone.limitClick { item.phone?.callPhone() ?: "电话号码不能为空".showToastDefault() }
+            callPhone.limitClick { item.phone?.let { this@TeamSearchActivity.callPhone(it) } ?: "电话号码不能为空".showToastDefault() }
         }
     }
 
@@ -86,7 +86,7 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
     override fun getTeammateList(responInfo: ArrayList<TeammateInfoBean>?) {
         // A null response leaves the current list and empty view unchanged.
         responInfo?.let { teammates ->
-            mList.clear()
+            results.clear()
             // The first letter comes from the pinyin head chars. substring(0, 1) needs that string
             // to be non-empty.
             teammates.forEach { item ->
@@ -94,15 +94,15 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
                 item.firstLetter = Cn2Spell.getPinYinHeadChar(item.realName.toStringFormat()).substring(0, 1)
                     .uppercase(Locale.ROOT)
             }
-            mList.addAll(teammates)
+            results.addAll(teammates)
             // An empty result shows the empty state. A non-empty one calls decrementRetryCount.
-            if (mList.isEmpty()) {
-                mEmptyView.showEmpty()
+            if (results.isEmpty()) {
+                mEmptyView.showSearchEmpty()
             } else {
                 mEmptyView.decrementRetryCount()
             }
             // The whole list is replaced, so the adapter does a full refresh.
-            rvUtils.adapter.notifyDataSetChanged()
+            mRVUtils.adapter.notifyDataSetChanged()
         }
     }
 

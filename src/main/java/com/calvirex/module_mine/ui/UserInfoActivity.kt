@@ -37,7 +37,7 @@ class UserInfoActivity : BaseMvpActivity<UserInfoContract.View, UserInfoPresente
 
     override fun initView(rootView: View) {
         setStatusBarDark()
-        findViewById<QMUITopBar>(R.id.top_bar).o("设置")
+        findViewById<QMUITopBar>(R.id.top_bar).setTitle("设置")
         findViewById<QMUITopBar>(R.id.top_bar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back)
             .setOnClickListener(DebouncedClickListener(200L) {
                 finish()

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheStore;
+import app.network.ServerConfig;
 import com.calvirex.module_base.bean.AppServer;
 import com.sankuai.waimai.router.Router;
 
@@ -34,6 +35,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import okhttp3.WebSocketListener;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import server.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,10 +51,20 @@ import static org.robolectric.Shadows.shadowOf;
 public class Host {
     private static StubServer server;
     private static int port;
+    private static Application application;
+    private static MockWebServer sockets;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<View, Long> clicked = new java.util.WeakHashMap<>();
 
-    /** The server stand-in, started once a JVM from stubs/server/seed.json. */
+    /** The server stand-in, started from stubs/server/seed.json; each test gets a fresh one. */
     public static synchronized StubServer server() throws IOException {
+        // Each test has fresh preferences, but AppStorage (an object) outlives a test: clear what it holds.
+        if (application != RuntimeEnvironment.getApplication()) {
+            application = RuntimeEnvironment.getApplication();
+            app.storage.AppStorage.INSTANCE.getPrefs().edit().clear().commit();
+            if (server != null) server.stop();
+            server = null;
+        }
         if (server == null) {
             server = new StubServer(System.getProperty("stub.seed", "stubs/server/seed.json"));
             port = server.start(0);
@@ -56,10 +72,26 @@ public class Host {
         return server;
     }
 
+    /** The websocket side of the server stand-in: it takes every upgrade (the app reads no message). */
+    public static synchronized MockWebServer sockets() throws IOException {
+        if (sockets == null) {
+            sockets = new MockWebServer();
+            sockets.setDispatcher(new Dispatcher() {
+                @Override
+                public MockResponse dispatch(RecordedRequest request) {
+                    return new MockResponse().withWebSocketUpgrade(new WebSocketListener() {
+                    });
+                }
+            });
+            sockets.start();
+        }
+        return sockets;
+    }
+
     /** Points the app at the server through its own server setting, as SettingsActivity stores it. */
     public Host() throws IOException {
         server();
-        // Each test has fresh preferences, but CacheStore (an object) outlives a test: drop what it cached.
+        // CacheStore (an object) outlives a test: drop what it cached.
         for (java.lang.reflect.Method getter : CacheStore.class.getMethods()) {
             if (getter.getReturnType() == app.storage.JsonPreference.class && getter.getParameterCount() == 0) {
                 try {
@@ -70,6 +102,17 @@ public class Host {
             }
         }
         CacheStore.INSTANCE.getServerConfig().setValue(new AppServer("127.0.0.1", port, "api", false));
+        ServerConfig.INSTANCE.setWebSocketUrl("ws://127.0.0.1:" + sockets().getPort() + "/webSocket/");
+    }
+
+    /** Logs in through the login screen, as a person does, and lets the app settle. */
+    public Host login(String phone, String password) throws ClassNotFoundException {
+        open("/login", new Bundle());
+        type("et_tel", phone);
+        type("et_pass", password);
+        click(find("btn_login"));
+        waitFor(1500);
+        return this;
     }
 
     /** Launches the manifest's launcher activity. */
@@ -94,8 +137,8 @@ public class Host {
 
     /** Starts an activity as the system would: by route (through the app's router) or by class name. */
     public void open(String target, Bundle extras) throws ClassNotFoundException {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(),
-                target.startsWith("/") ? Router.getActivity(target) : Class.forName(target));
+        Class<?> routed = Router.getActivity(target);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), routed != null ? routed : Class.forName(target));
         intent.putExtras(extras);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         start(intent);
@@ -142,8 +185,12 @@ public class Host {
                     if (i > 0 && i == stack.size()) {
                         Activity caller = stack.get(i - 1).get();
                         org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
-                        shadowOf(caller).receiveResult(new Intent(c.get(), c.get().getClass()),
-                                callee.getResultCode(), callee.getResultIntent());
+                        try {
+                            shadowOf(caller).receiveResult(new Intent(c.get(), c.get().getClass()),
+                                    callee.getResultCode(), callee.getResultIntent());
+                        } catch (NullPointerException notForResult) {
+                            // The caller did not start it for a result.
+                        }
                         stack.get(i - 1).resume();
                     }
                     changed = true;
@@ -190,7 +237,7 @@ public class Host {
             View view = root.findViewById(id);
             if (view != null) return view;
         }
-        throw new IllegalArgumentException("no view " + idName);
+        throw new IllegalArgumentException("no view " + idName + "\n" + screen());
     }
 
     public View findText(String text) {
@@ -198,7 +245,7 @@ public class Host {
             View view = findText(root, text);
             if (view != null) return view;
         }
-        throw new IllegalArgumentException("no view showing " + text);
+        throw new IllegalArgumentException("no view showing " + text + "\n" + screen());
     }
 
     private static View findText(View view, String text) {
@@ -216,7 +263,16 @@ public class Host {
     public void click(View view) {
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        (target == null ? view : target).performClick();
+        target = target == null ? view : target;
+        // The app's click listeners drop a second tap on a view within 500 ms of real time, as a person's taps are not.
+        Long last = clicked.get(target);
+        try {
+            if (last != null) Thread.sleep(Math.max(0, last + 600 - System.currentTimeMillis()));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        clicked.put(target, System.currentTimeMillis());
+        target.performClick();
         settle();
     }
 
@@ -260,8 +316,12 @@ public class Host {
         }
     }
 
+    /** The latest toast's text: the app shows its toasts as a custom view (tv_show_value). */
     public String toast() {
-        return ShadowToast.getTextOfLatestToast();
+        android.widget.Toast toast = ShadowToast.getLatestToast();
+        View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(
+                toast.getView().getResources().getIdentifier("tv_show_value", "id", "com.calvirex.app"));
+        return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
     public void shot(String file) throws IOException {

@@ -331,7 +331,7 @@ public class FormInputView extends FrameLayout implements OrderFormErrorView {
         if (!hasFocus) {
             clearEditText.hideClearButton();
         } else {
-            clearEditText.clearable = Boolean.TRUE;
+            clearEditText.setClearEnabled(Boolean.TRUE);
             if (clearEditText.editText.getText().length() > 0) {
                 clearEditText.clearButton.setVisibility(VISIBLE);
             }

@@ -10,7 +10,7 @@ class NewsDetailContract {
         /**
          * requestNewsDetail takes no id and reads nothing else, so this must be set first.
          */
-        fun getInfomationId(): String
+        val infomationId: String
 
         /**
          * The detail arrives as a raw String, not as a bean.

@@ -11,7 +11,7 @@ class NewsDetailPresenter : NewsDetailContract.Presenter() {
     override fun requestNewsDetail() {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getInformationDetail(getView()!!.getInfomationId()).await()
+            ApiServiceFactory.apiService().getInformationDetail(getView()!!.infomationId).await()
         }, {
             getView()?.getNewsDetail(it)
         },{

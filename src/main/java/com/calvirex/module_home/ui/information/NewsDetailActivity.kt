@@ -35,7 +35,7 @@ class NewsDetailActivity
 
     // The extra is read on first access, after the intent is set. A missing extra still goes
     // through formatString.
-    private val infomationId: String by lazy {
+    override val infomationId: String by lazy {
         formatString(intent.getStringExtra(INFOMATION_ID_KEY))
     }
 
@@ -95,10 +95,6 @@ class NewsDetailActivity
 
     override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
-    }
-
-    override fun getInfomationId(): String {
-        return infomationId
     }
 
     override fun getNewsDetail(response: String?) {

@@ -5,14 +5,15 @@ import com.calvirex.module_base.base.KotlinPresenter
 import com.calvirex.module_base.bean.TeampersonListBean
 
 /**
- * The request methods take no ids, so getUserId and getDeptId let the presenter read them from the
+ * The request methods take no ids, so getUserId_2 and getDeptId let the presenter read them from the
  * view.
  */
 object ApplyListContract {
 
     interface View : BaseMvpView {
 
-        fun getUserId(): String
+        // Not getUserId: an Activity already has getUserId(): Int (Context), which this would clash with.
+        fun getUserId_2(): String
 
         fun getDeptId(): String
 
@@ -32,7 +33,7 @@ object ApplyListContract {
 
         fun hideWaitDialog()
 
-        fun getTeampersonList(response: ArrayList<TeampersonListBean>)
+        fun getTeampersonList(response: ArrayList<TeampersonListBean>?)
 
         /**
          * Receives an int status of the same type that auditPersonJoin is given.

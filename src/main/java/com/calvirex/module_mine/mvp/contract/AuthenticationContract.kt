@@ -32,17 +32,17 @@ object AuthenticationContract {
 
         fun hideWaitDialog()
 
-        fun getDeviceClass(responseInfo: java.util.ArrayList<DeviceClassBean>)
+        fun getDeviceClass(responseInfo: java.util.ArrayList<DeviceClassBean>?)
 
         fun getUploadProgress(pos: Int, photos: List<String>): DialogHelper.LoadingDialog
 
         fun uploadComplete()
 
-        fun uploadSuccess(responseInfo: UploadFileBean)
+        fun uploadSuccess(responseInfo: UploadFileBean?)
 
         fun postSuccess()
 
-        fun getAutheticationDetail(response: AuthenticationBean)
+        fun getAutheticationDetail(response: AuthenticationBean?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -24,7 +24,7 @@ object JoinContract {
 
         fun hideWaitDialog()
 
-        fun getOutsourceGroupList(responseInfo: ArrayList<OutsourceGroupBean>)
+        fun getOutsourceGroupList(responseInfo: ArrayList<OutsourceGroupBean>?)
 
         fun joinSuccess()
     }

@@ -4,13 +4,14 @@ import com.calvirex.module_base.base.BaseMvpView
 import com.calvirex.module_base.base.KotlinPresenter
 
 /**
- * deletTeammate has no parameters, so the presenter reads the target from getUserId and getDeptId.
+ * deletTeammate has no parameters, so the presenter reads the target from getUserId_2 and getDeptId.
  */
 object MemberDetailContract {
 
     interface View : BaseMvpView {
 
-        fun getUserId(): String
+        // Not getUserId: an Activity already has getUserId(): Int (Context), which this would clash with.
+        fun getUserId_2(): String
 
         fun getDeptId(): String
 

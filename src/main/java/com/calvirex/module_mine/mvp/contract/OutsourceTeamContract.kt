@@ -31,7 +31,7 @@ object OutsourceTeamContract {
 
         fun postSuccess(teamName:String)
 
-        fun getTeampersonList(response: ArrayList<TeampersonListBean>, requestType: Int)
+        fun getTeampersonList(response: ArrayList<TeampersonListBean>?, requestType: Int)
 
         fun editSuccess(teamName: String)
     }

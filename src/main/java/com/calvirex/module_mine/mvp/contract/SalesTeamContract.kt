@@ -29,7 +29,7 @@ object SalesTeamContract {
         /**
          * The list arrives as a mutable ArrayList of TeammateInfoBean.
          */
-        fun getTeamList(responseInfo: ArrayList<TeammateInfoBean>)
+        fun getTeamList(responseInfo: ArrayList<TeammateInfoBean>?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

@@ -24,7 +24,7 @@ object TeamListContract {
 
         fun hideWaitDialog()
 
-        fun getTeammateList(responInfo: ArrayList<TeammateInfoBean>)
+        fun getTeammateList(responInfo: ArrayList<TeammateInfoBean>?)
 
         /**
          * Has a default body, so views that don't need a department id need not override it.
@@ -36,7 +36,7 @@ object TeamListContract {
         /**
          * Default body does nothing with the list, so only views showing departments override it.
          */
-        fun getDepartmentList(responseInfo: ArrayList<DeptTreeBean>){}
+        fun getDepartmentList(responseInfo: ArrayList<DeptTreeBean>?){}
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

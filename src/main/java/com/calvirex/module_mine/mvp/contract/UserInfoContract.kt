@@ -26,7 +26,7 @@ object UserInfoContract {
 
         fun hideWaitDialog()
 
-        fun avatarUpdateSuccess(responseInfo: String)
+        fun avatarUpdateSuccess(responseInfo: String?)
     }
 
     abstract class Presenter : KotlinPresenter<View>() {

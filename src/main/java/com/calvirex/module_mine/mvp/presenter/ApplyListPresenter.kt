@@ -22,7 +22,7 @@ class ApplyListPresenter: ApplyListContract.Presenter() {
         view?.showWaitDialog()
         launchRequest({
             // Department and user ids are read from the view when the request runs.
-            ApiServiceFactory.apiService().auditOutsource((view!!).deptId,(view!!).userId,auditStatus).await()
+            ApiServiceFactory.apiService().auditOutsource((view!!).getDeptId(),(view!!).getUserId_2(),auditStatus).await()
         },{
             view?.auditSuccess(auditStatus)
         }, {

@@ -18,9 +18,9 @@ import com.calvirex.module_mine.R
 import com.calvirex.module_mine.mvp.contract.AuthenticationContract
 import com.calvirex.module_mine.ui.authentication.AuthenticationActivity
 import java.io.File
-import n.a0
-import n.b0
-import n.f0
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 class AuthenticationPresenter: AuthenticationContract.Presenter() {
 
@@ -61,7 +61,7 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
         val timeRange = act.timeRangeType
         // Copies each area into a fresh bean holding only city, area, province and selectAreaType,
         // so only those four fields reach the submitted details.
-        val areas = act.getServiceAreas().let { areas ->
+        val areas = act.mServiceAreaList.let { areas ->
             ArrayList<AreaDetailBean>().apply {
                 areas.forEach { bean ->
                     AreaDetailBean().apply {
@@ -85,13 +85,13 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
                 item.id.toString()
             }.joinToString(",")
         }?:""
-        val skill = act.getMajorCodes()
+        val skill = act.getSelectedMajors()
         // Photo paths are sent as one comma-separated string.
         val id = act.findViewById<BGASortableNinePhotoLayout>(R.id.snpl_id_photos).data.joinToString(",")
         val other = act.findViewById<BGASortableNinePhotoLayout>(R.id.snpl_other_photos).data.joinToString(",")
-        // The existing authenticationId is sent only when the state is 0. Any other state sends an
-        // empty string.
-        val authenticationId = act.getAuthenticationState().let {
+        // The existing authenticationId is sent only when the page type is 0 (editing, opened from
+        // the mine tab). Any other page type (1: first completion after login) sends an empty string.
+        val authenticationId = act.getPageType().let {
             when (it) {
                 0 -> {
                     act.authenticationId
@@ -102,13 +102,13 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
             }
         }
         val inputCheckUtil = InputCheckUtil()
-        inputCheckUtil.checkFormView(act.findViewById<FormInputView>(R.id.input_user_name),InputCheckUtil.CheckType.NORMAL,"姓名不能为空",true)
+        inputCheckUtil.checkFormInput(act.findViewById<FormInputView>(R.id.input_user_name),InputCheckUtil.CheckType.NORMAL,"姓名不能为空",true)
         inputCheckUtil.checkValue(act.findViewById<FormSingleSelector>(R.id.select_service_area).text,InputCheckUtil.CheckType.NORMAL,"服务地区不可为空",true)
         inputCheckUtil.checkValue(act.findViewById<FormSingleSelector>(R.id.select_range).text,InputCheckUtil.CheckType.NORMAL,"承接体量不可为空",true)
         inputCheckUtil.checkValue(act.findViewById<FormSingleSelector>(R.id.select_items).text,InputCheckUtil.CheckType.NORMAL,"服务设备不可为空",true)
         // Joins the major codes only to test for emptiness. An empty list gives "", which fails
         // the check.
-        inputCheckUtil.checkValue(act.getMajorCodes().map { it.toString() }.joinToString(","),InputCheckUtil.CheckType.NORMAL,"专业不可为空",true)
+        inputCheckUtil.checkValue(act.getSelectedMajors().map { it.toString() }.joinToString(","),InputCheckUtil.CheckType.NORMAL,"专业不可为空",true)
         inputCheckUtil.report(object : InputCheckUtil.CheckCallback{
             override fun pass() {
                 AuthenticationBean().apply {
@@ -129,7 +129,7 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
                         AppUtils.showToastDefault(act, "证件照片不可为空")
                         return
                     }
-                    val json = this.json
+                    val json = this.getJson()
                     // Posts through the activity's presenter reference rather than this instance.
                     act.presenter?.postAuthenticationInfo(json)
                 }
@@ -153,7 +153,7 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
         getView()?.showWaitDialog()
         // pageType 1 posts to the add path and any other value posts to the edit path. The
         // non-null assertion throws if the view is already detached.
-        val url = when(getView()!!.pageType) {
+        val url = when(getView()!!.getPageType()) {
             1 -> {
                 "api/authentication/add"
             }
@@ -162,7 +162,7 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
             }
         }
         launchRequest( {
-            val body = f0.create(a0.c("application/json;utf-8"), json)
+            val body = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), json)
             ApiServiceFactory.apiService().postDynamicBody(url, body).await()
         },{ _ ->
             getView()?.postSuccess()
@@ -190,11 +190,11 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
             // 拿到文件
             val file = File(mList[pos])
             // 创建请求体
-            val requestFile = f0.create(a0.c("multipart/form-data"), file)
+            val requestFile = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
             // 拿到Part 对象
-            val part = b0.b.b("file", file.name, requestFile)
+            val part = MultipartBody.Part.createFormData("file", file.name, requestFile)
             // Every file is sent with the type field "image".
-            val typeBody = f0.create(a0.c("text/plain"), "image")
+            val typeBody = RequestBody.create("text/plain".toMediaTypeOrNull(), "image")
             ApiServiceFactory.apiService().uploadFile(part, typeBody).await()
         },{data ->
             getView()?.uploadSuccess(data)

@@ -8,7 +8,7 @@ class MemberDetailPresenter:MemberDetailContract.Presenter() {
         view?.apply { showWaitDialog() }
         // userId_2 and deptId are read from the view only when the block runs, not when
         // deletTeammate is called.
-        launchRequest({ ApiServiceFactory.apiService().changeUserStatus(view!!.userId_2,view!!.deptId).await() },
+        launchRequest({ ApiServiceFactory.apiService().changeUserStatus(view!!.getUserId_2(),view!!.getDeptId()).await() },
             { view?.deleteSuccess() },
             { view?.showError(it) },
             { view?.hideWaitDialog() })

@@ -13,7 +13,7 @@ class ModifyPwdPresenter : ModifyPwdContract.Presenter()  {
         view?.showWaitDialog()
         launchRequest(
                 {
-                    ApiServiceFactory.apiService().changePassword(oldPass,newPass,againPass).await()
+                    ApiServiceFactory.apiService().modifyPassword(oldPass,newPass,againPass).await()
                 },
                 { _ ->
                     view?.modifySuccess()

@@ -10,7 +10,7 @@ class OutsourceTeamPresenter : OutsourceTeamContract.Presenter() {
                 {
                     // deptId is read from the view when the request block runs, not when
                     // editTeamName is called. A null view makes this cast throw.
-                    val mDeptId = (view as OutsourceTeamContract.View).deptId
+                    val mDeptId = (view as OutsourceTeamContract.View).getDeptId()
                     ApiServiceFactory.apiService().editOutsourceGroup(mDeptId, teamName).await()
                 },
                 {

@@ -5,7 +5,7 @@ import app.cache.CacheStore
 import app.network.ApiServiceFactory
 import app.util.AppUtils.showToastDefault
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -22,7 +22,7 @@ class UserInfoPresenter : UserInfoContract.Presenter() {
         launchRequest(
             {
                 val file = File(path)
-                val requestBody = RequestBody.create(MediaType.c("multipart/form-data"), file)
+                val requestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), file)
                 val filePart = MultipartBody.Part.createFormData("file", file.name, requestBody)
                 ApiServiceFactory.apiService().uploadPortrait(filePart).await()
             },

@@ -11,7 +11,7 @@ class VCardManagePresenter : VCardManageContract.Presenter() {
     override fun saveVcardStyle(vcardStyleIndex: Int) {
         getView()?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().saveVcardStyle(vcardStyleIndex).await()
+            ApiServiceFactory.apiService().updateBusinessCardStyle(vcardStyleIndex).await()
         }, {
             // Reports the index that was sent, not a value read back from the server.
             getView()?.saveSuccess(vcardStyleIndex)

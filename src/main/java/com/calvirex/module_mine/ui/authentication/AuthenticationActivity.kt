@@ -37,6 +37,7 @@ import com.google.gson.reflect.TypeToken
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.luck.picture.lib.PictureSelector
 import com.qmuiteam.qmui.widget.QMUITopBar
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 /**
@@ -50,7 +51,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
     /**
      * 记录 服务设备分类 当前已选项
      */
-    private var deviceClassChose: MultiChoseBean? = null
+    var deviceClassChose: MultiChoseBean? = null
 
     /**
      * 0 -> 无操作
@@ -125,8 +126,8 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
 
         // 服务区域 管理
         findViewById<FormSingleSelector>(R.id.select_service_area).setListener {
-            activityInstance.startActivity(
-                Intent(activityInstance, AreaManageActivity::class.java).putExtra(
+            activity.startActivity(
+                Intent(activity, AreaManageActivity::class.java).putExtra(
                     "EXTRA_AREA_SERVICE",
                     if (mServiceAreaList.isEmpty()) {
                         ""
@@ -141,19 +142,19 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
         findViewById<FormSingleSelector>(R.id.select_range).setListener {
             val list = AmountRanges.createAmountRanges()
             ListBottomSheetBuilder2(
-                activityInstance,
+                activity,
                 list,
-                checkedIndex = AmountRanges.createAmountRanges().indexOf(
+                selectedIndex = AmountRanges.createAmountRanges().indexOf(
                     AmountRanges.createAmountRanges().find {
                         // When no range matches the stored tag, find returns null and
                         // indexOf(null) returns -1, so no row is preselected.
                         it.second == AppUtils.formatString(this, findViewById<FormSingleSelector>(R.id.select_range).tag)
                     }
                 ),
-                listener = ListBottomSheetBuilder2.OnItemClickListener { _, _, index, title ->
+                listener = object : ListBottomSheetBuilder2.OnItemClickListener { override fun onClick(dialog: QMUIBottomSheet?, view: View?, index: Int, title: String?) {
                     findViewById<FormSingleSelector>(R.id.select_range).tag = AmountRanges.createAmountRanges()[index].second
                     findViewById<FormSingleSelector>(R.id.select_range).text = title
-                }
+                } }
             ).build().show()
         }
 
@@ -162,7 +163,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
             // Until getDeviceClass has run, deviceClassChose is null and only the toast is shown.
             deviceClassChose?.let {
                 CommonMultiChoseActivity.start(
-                    activityInstance,
+                    activity,
                     it,
                     "服务设备"
                 )
@@ -259,7 +260,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                                     // Every detail must carry selectAreaType; a null value throws
                                     // here.
                                     this.selectAreaType = data.selectAreaType!!
-                                    this.selected = 1
+                                    this.isSelected = 1
                                 })
                             }
                             it.toList()
@@ -369,7 +370,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                 JPushInterface.setAlias(BaseApplication.getContext(), 2, AppUtils.formatString(this, it.deviceNo))
             }
 
-            startUri(activityInstance, "/main")
+            startUri(activity, "/main")
             finish()
             overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)
         } else {
@@ -384,7 +385,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
      * For example, index 2 of 5 files shows "正在上传 2/5".
      */
     override fun getUploadProgress(index: Int, mList: List<String>): AppDialogs.LoadingDialog =
-        AppDialogs.LoadingDialog(activityInstance, "正在上传 $index/${mList.size}", false)
+        AppDialogs.LoadingDialog(activity, "正在上传 $index/${mList.size}", false)
 
     /**
      * Each uploaded file adds its url here. The list is collected until uploadComplete hands the
@@ -421,7 +422,7 @@ class AuthenticationActivity : BaseMvpActivity<AuthenticationContract.View, Auth
                         AppUtils.formatString(this@AuthenticationActivity, it.deviceClassName),
                         AppUtils.formatString(this@AuthenticationActivity, it.deviceClassId)
                     )
-                }
+                }.toMutableList()
             }
         }
     }

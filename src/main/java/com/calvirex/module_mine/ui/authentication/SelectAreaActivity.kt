@@ -49,6 +49,6 @@ class SelectAreaActivity : SelectAreaCommonActivity() {
     }
 
     override fun initTitleText(topBar: QMUITopBar) {
-        topBar.o("区")
+        topBar.setTitle("区")
     }
 }

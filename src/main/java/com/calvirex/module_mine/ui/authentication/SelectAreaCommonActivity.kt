@@ -130,7 +130,7 @@ open class SelectAreaCommonActivity : NormalActivity() {
                                 // matches on complexInfo and drops the first match.
                                 if (data.isExitInList(owner.oldSelectedList)) {
                                     owner.oldSelectedList.find {
-                                        it.complexInfo == data.complexInfo
+                                        it.getComplexInfo() == data.getComplexInfo()
                                     }?.let { owner.oldSelectedList.remove(it) }
                                 }
                             }

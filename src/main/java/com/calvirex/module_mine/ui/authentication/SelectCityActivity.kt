@@ -47,6 +47,6 @@ class SelectCityActivity : SelectAreaCommonActivity() {
     }
 
     override fun initTitleText(topBar: QMUITopBar) {
-        topBar.o("市")
+        topBar.setTitle("市")
     }
 }

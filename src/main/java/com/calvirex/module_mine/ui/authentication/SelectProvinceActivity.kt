@@ -74,7 +74,7 @@ class SelectProvinceActivity : SelectAreaCommonActivity() {
     }
 
     override fun initTitleText(topBar: QMUITopBar) {
-        topBar.o("省")
+        topBar.setTitle("省")
     }
 
 }

@@ -23,6 +23,7 @@ import com.qmuiteam.qmui.widget.popup.QMUIFullScreenPopup
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.yuyh.easyadapter.recyclerview.EasyRVHolder
+import unnamed.AuditPersonJoinAction
 
 import java.util.Locale
 
@@ -43,8 +44,8 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
         DialogHelper.createConfirmPopup(getActivity(),
             tipsView,
             "",
-            confirm = AuditPersonJoinAction(0, this),
-            cancel = AuditPersonJoinAction(1, this))
+            onCancel = AuditPersonJoinAction(0, this),
+            onConfirm = AuditPersonJoinAction(1, this))
     }
 
     override fun RecyclerView.initRecyclerView() {
@@ -56,7 +57,7 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
     }
 
 
-    override fun getItemLayoutRes() = R.layout.item_apply_list
+    override fun getItemLayoutId() = R.layout.item_apply_list
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: EasyRVHolder, position: Int) {
@@ -82,11 +83,11 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
                     }
                 }
                 click {
-                    // Remember the row being audited; getDeptId and getUserId read it when the
+                    // Remember the row being audited; getDeptId and getUserId_2 read it when the
                     // presenter sends the audit.
                     selectedBean = mList[position]
                     tipPopup.apply {
-                        g(it)
+                        show(it)
                         decorView.findViewById<TextView>(R.id.tv_notify_content).text = "${selectedBean?.realName.toStringFormat()}申请加入你的团队"
                     }
                 }
@@ -94,7 +95,7 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
 
             // Ignore repeat taps within 200 ms so the detail page opens only once.
             setOnClickListener(DebouncedClickListener(200L) {
-                MemberDetailActivity.launcher.start(getActivity(), 0, bean)
+                MemberDetailActivity.start(getActivity(), 0, bean)
             })
         }
     }
@@ -104,7 +105,7 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
      * has been clicked yet.
      */
     override fun getDeptId() = selectedBean?.deptId.toStringFormat()
-    override fun getUserId() = selectedBean?.userId.toStringFormat()
+    override fun getUserId_2() = selectedBean?.userId.toStringFormat()
     override fun auditSuccess(auditStatus: Int) {
         (if (auditStatus == 2) "已拒绝" else "已通过").showToastDefault()
         // Reload so the audited row shows its new status.
@@ -134,14 +135,14 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
 
     override fun SmartRefreshLayout.initRefreshLayout() {
         // 下拉刷新
-        b0 = OnRefreshListener {
-            it.j(200)
+        setOnRefreshListener(OnRefreshListener {
+            it.finishRefresh(200)
             mPresenter?.requestTeamPersonList()
-        }
+        })
     }
 
-    override fun QMUITopBar.initTitleText() {
-        o("新的申请")
+    override fun setupTopBar(mTopBar: QMUITopBar) {
+        mTopBar.setTitle("新的申请")
     }
 
 

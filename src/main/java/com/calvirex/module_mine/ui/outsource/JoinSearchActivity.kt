@@ -5,6 +5,7 @@ import android.view.View
 
 import app.storage.PinyinUtils as Cn2Spell
 import app.util.click
+import app.util.AppUtils
 
 import com.calvirex.module_base.bean.OutsourceGroupBean
 import com.calvirex.module_base.common.CommonSearchActivity
@@ -34,9 +35,9 @@ class JoinSearchActivity :
 
     @SuppressLint("SetTextI18n")
     override fun bindItem(holder: EasyRVHolder, pos: Int) {
-        val data = mList[pos]
+        val data = results[pos]
         holder.itemView.apply {
-            val groupBean = mList[pos]
+            val groupBean = results[pos]
             tv_name_char.text = groupBean.firstLetter
             tv_team_name.text = groupBean.name.showMaxLength(8, "...")
             tv_position_value.text =
@@ -46,15 +47,14 @@ class JoinSearchActivity :
             // others always show the apply button.
             if (groupBean.joinTime.toStringFormat().isNotEmpty() && isLeader == 1) {
                 // Within one day of joinTime a countdown replaces the apply button
-                if((groupBean.joinTime.toStringFormat().toLong().getTimeMillisFromNow()).msToDays() < 1){
+                if(AppUtils.msToDays(this@JoinSearchActivity, AppUtils.diffFromNow(this@JoinSearchActivity, groupBean.joinTime.toStringFormat().toLong())) < 1){
                     tv_apply.viewGone()
                     tv_count_down.viewShow()
                     // The remaining time is one day (86,400,000 ms) minus the time since joinTime.
                     // For example, 3 h elapsed gives a 21 h countdown.
                     tv_count_down.setCountDownTime(
                         1000 * 60 * 60 * 24L -
-                            groupBean.joinTime.toStringFormat().toLong()
-                                .getTimeMillisFromNow(),
+                            AppUtils.diffFromNow(this@JoinSearchActivity, groupBean.joinTime.toStringFormat().toLong()),
                         object : CountDownTimeTextView.OnFinishListener {
                             override fun onFinish() {
                                 tv_count_down.viewGone()
@@ -93,7 +93,7 @@ class JoinSearchActivity :
     override fun getOutsourceGroupList(responseInfo: java.util.ArrayList<OutsourceGroupBean>?) {
         // The list is cleared first so each response replaces the old results. A null response
         // leaves it empty.
-        mList.clear()
+        results.clear()
         responseInfo?.let {
             for (info in it) {
                 val firstName = info.name.toStringFormat()
@@ -104,10 +104,10 @@ class JoinSearchActivity :
                     first.toUpperCase(Locale.ROOT)
                 info.firstLetter = first
             }
-            mList.addAll(it)
+            results.addAll(it)
         }
-        if (mList.isEmpty()) {
-            empty_view.setDataList()
+        if (results.isEmpty()) {
+            empty_view.setDataList(results)
         } else {
             empty_view.decrementRetryCount()
         }

@@ -46,7 +46,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberDetailContract.View, MemberDe
     }
 
     // This is null when the extra is missing or of another type. Then no values are shown, and
-    // getDeptId and getUserId return "".
+    // getDeptId and getUserId_2 return "".
     val infoBean: TeampersonListBean? by lazy {
         intent.getSerializableExtra("EXTRA_INFO_BEAN") as? TeampersonListBean
     }
@@ -206,7 +206,7 @@ class MemberDetailActivity : BaseMvpActivity<MemberDetailContract.View, MemberDe
         return infoBean?.deptId.orEmpty()
     }
 
-    override fun getUserId(): String {
+    override fun getUserId_2(): String {
         return infoBean?.userId.orEmpty()
     }
 

@@ -325,13 +325,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
         )
         RecyclerHelper(v.findViewById<RecyclerView>(R.id.rv_more_list)).addTypeList(
             mMoreList,
-            { holder: EasyRVHolder, pos: Int ->
-                holder.itemView.setOnClickListener {
-                    // The action runs first and the popup is dismissed after it.
-                    initMoreItemEvent(mMoreList, pos, orderListBean, activity)
-                    popWindow.dismiss()
-                }
-            },
+            MoreItemBinder(popWindow, this, v, mMoreList, orderListBean, activity),
             { _: Int -> 0 },
             R.layout.item_more_list
         )

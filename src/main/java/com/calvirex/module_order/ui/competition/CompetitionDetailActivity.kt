@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import app.model.ItemTriple
 import app.model.StateItem
+import app.util.AppUtils
 import app.util.AppUtils.formatString
 import app.util.AppUtils.showToastDefault
 import com.qmuiteam.qmui.kotlin.throttleClick
@@ -26,9 +27,9 @@ import app.util.AppUtils.viewShow
 class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View, OrderDetailPresenter, OrderModularBean>(), OrderDetailContract.View {
 
     // Read lazily because the intent is not available when the activity is constructed.
-    private val projectId by lazy { formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
+    private val extraProjectId by lazy { AppUtils.formatString(this, intent.getStringExtra("EXTRA_PROJECT_ID")) }
 
-    override fun getProjectId(): String = projectId
+    override fun getProjectId(): String = extraProjectId
 
     override fun isStickySection(): Boolean = true
 
@@ -69,20 +70,20 @@ class CompetitionDetailActivity : CommonChosenActivity<OrderDetailContract.View,
     override fun getOrderBaseInfo(responseInfo: OrderInfoDetailBean) {
         // Visibility is set both ways, so a later response with a date shows the row again after
         // an earlier one hid it.
-        if (formatString(this, responseInfo.entryDate).isEmpty()) {
+        if (AppUtils.formatString(this, responseInfo.entryDate).isEmpty()) {
             viewGone(item_entry_time)
         } else {
             viewShow(item_entry_time)
-            item_entry_time.findViewById<TextView>(R.id.tv_item_value).text = formatString(this, responseInfo.entryDate)
+            item_entry_time.findViewById<TextView>(R.id.tv_item_value).text = AppUtils.formatString(this, responseInfo.entryDate)
         }
         // Province, city and area are joined with no separator, so any part that formats as empty
         // simply drops out.
-        item_address_info.findViewById<TextView>(R.id.tv_item_value).text = "${formatString(this, responseInfo.projectProvince)}${formatString(this, responseInfo.projectCity)}${formatString(this, responseInfo.projectArea)}"
-        item_expire_info.findViewById<TextView>(R.id.tv_item_value).text = formatString(this, responseInfo.projectRemark)
+        item_address_info.findViewById<TextView>(R.id.tv_item_value).text = "${AppUtils.formatString(this, responseInfo.projectProvince)}${AppUtils.formatString(this, responseInfo.projectCity)}${AppUtils.formatString(this, responseInfo.projectArea)}"
+        item_expire_info.findViewById<TextView>(R.id.tv_item_value).text = AppUtils.formatString(this, responseInfo.projectRemark)
 
         // Section header: template name, "@", then the module names of the template
         responseInfo.templates?.forEach { bean ->
-            items.add(createSection("${formatString(this, bean.templateName)}@${formatString(this, bean.modulars?.map { modular -> formatString(this, modular.modularName) }?.joinToString(separator = "??"))}", true, bean.modulars ?: listOf()))
+            items.add(createSection("${AppUtils.formatString(this, bean.templateName)}@${AppUtils.formatString(this, bean.modulars?.map { modular -> AppUtils.formatString(this, modular.modularName) }?.joinToString(separator = "??"))}", true, bean.modulars ?: listOf()))
         }
         // Called once, after the loop, so every template section is passed to the adapter
         // together.

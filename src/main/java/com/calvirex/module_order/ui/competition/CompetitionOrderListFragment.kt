@@ -32,13 +32,13 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
      * 1 我的任务
      * 2 抢单记录
      */
-    private val pageType by lazy {
+    private val pageTypeValue by lazy {
         arguments?.getInt("BUNDLE_PAGE_TYPE") ?: 0
     }
     var pageNum = 1
         @JvmName("pageNum") get
 
-    fun getPageType() = pageType
+    fun getPageType() = pageTypeValue
     override fun createFragment(fragmentIndex: Int): Fragment {
         val fragment = CompetitionOrderListFragment()
         fragment.arguments = Bundle().apply {

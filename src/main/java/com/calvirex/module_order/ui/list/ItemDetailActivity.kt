@@ -34,7 +34,7 @@ import app.format.toStringFormat
 class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPresenter>(), ItemDetailContract.View,
     BGASortableNinePhotoLayout.Delegate {
 
-    private val projectId: String by lazy { intent.getStringExtra("EXTRA_PROJECT_ID").toStringOrEmpty() }
+    private val extraProjectId: String by lazy { intent.getStringExtra("EXTRA_PROJECT_ID").toStringOrEmpty() }
 
     /*推送过来的推送消息实体类*/
     private val pushBean: PushNotificationBean? by lazy {
@@ -42,7 +42,7 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
         // the list-type path.
         intent.getSerializableExtra("EXTRA_PUSH_BEAN") as? PushNotificationBean
     }
-    private val orderId: String by lazy { intent.getStringExtra("EXTRA_ORDER_ID").toStringOrEmpty() }
+    private val extraOrderId: String by lazy { intent.getStringExtra("EXTRA_ORDER_ID").toStringOrEmpty() }
     /**
      * A missing extra falls back to an empty ListRecordBean instead of null, so orderAddItemsId is
      * read from a default bean.
@@ -294,9 +294,9 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
     /**
      * Ids are exposed through the contract so the presenter can build its requests.
      */
-    override fun getOrderId(): String = orderId
+    override fun getOrderId(): String = extraOrderId
 
-    override fun getPorjectId(): String = projectId
+    override fun getPorjectId(): String = extraProjectId
 
     /**
      * The grid is display-only here, so add, delete and reorder callbacks do nothing.

@@ -41,10 +41,10 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
     /**
      * The presenter reads this through getOrderId, and the add button forwards it to the form.
      */
-    private val orderId:String by lazy {
+    private val extraOrderId:String by lazy {
         intent.getStringExtra("EXTRA_ORDER_ID").formatString()
     }
-    private val projectId:String by lazy {
+    private val extraProjectId:String by lazy {
         intent.getStringExtra("EXTRA_PROJECT_ID").formatString()
     }
 
@@ -88,8 +88,8 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 // The form route receives the same order and project ids this list was opened
                 // with.
                 bundle.putInt("EXTRA_PAGE_TYPE", 24)
-                bundle.putString("EXTRA_ORDER_ID", orderId)
-                bundle.putString("EXTRA_PROJECT_ID", projectId)
+                bundle.putString("EXTRA_ORDER_ID", extraOrderId)
+                bundle.putString("EXTRA_PROJECT_ID", extraProjectId)
                 mActivity.startUriWithParams(mActivity, "/submit_form", bundle)
             }
             rightParams.addRule(RelativeLayout.CENTER_VERTICAL)
@@ -166,7 +166,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
     }
 
     override fun getOrderId(): String {
-        return orderId
+        return extraOrderId
     }
 
     override fun getProcessRecordList(responseInfo: ArrayList<ProcessRecordBean>?) {
@@ -182,7 +182,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
     }
 
     override fun getProjectId(): String {
-        return projectId
+        return extraProjectId
     }
 
 

@@ -262,7 +262,7 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
         findViewById<LinearLayout>(R.id.ll_construction_items).removeAllViews()
         // A new list is always built, so a null response leaves an empty modelList and no rows.
         this.modelList = arrayListOf<ModelInfoBean>().apply {
-            modelList?.apply { addAll(modelList) }
+            modelList?.let { addAll(it) }
         }
         // The checkbox rows are built in a later main-thread message rather than inside this
         // callback. modelList is assigned above, before the task reads it.

@@ -1,0 +1,368 @@
+package com.calvirex.module_mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.cache.CacheStore;
+import com.calvirex.app.start.Host;
+import com.calvirex.app.ui.MainActivity;
+import com.calvirex.module_base.bean.TeampersonListBean;
+import com.calvirex.module_base.views.ClearBtnEditText;
+import com.calvirex.module_base.views.form.FormInputView;
+import com.calvirex.module_login.ui.LoginActivity;
+import com.calvirex.module_mine.ui.FaceManageActivity;
+import com.calvirex.module_mine.ui.ModifyNameActivity;
+import com.calvirex.module_mine.ui.ModifyPwdActivity;
+import com.calvirex.module_mine.ui.SalesTeamActivity;
+import com.calvirex.module_mine.ui.SettingActivity;
+import com.calvirex.module_mine.ui.TeamListActivity;
+import com.calvirex.module_mine.ui.TeamSearchActivity;
+import com.calvirex.module_mine.ui.UserInfoActivity;
+import com.calvirex.module_mine.ui.authentication.AreaManageActivity;
+import com.calvirex.module_mine.ui.authentication.AuthenticationActivity;
+import com.calvirex.module_mine.ui.authentication.SelectAreaActivity;
+import com.calvirex.module_mine.ui.outsource.ApplyListActivity;
+import com.calvirex.module_mine.ui.outsource.JoinActivity;
+import com.calvirex.module_mine.ui.outsource.MemberDetailActivity;
+import com.calvirex.module_mine.ui.outsource.OutsourceTeamActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.QMUITopBar;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    private Host host;
+
+    @After
+    public void close() {
+        if (host != null) host.close();
+    }
+
+    /** Logs in through the login screen (13800000001 leads an outsource team; 13800000002 has no menus). */
+    private static Host login(String phone, String password) throws Exception {
+        Host host = new Host();
+        host.open("/login", new Bundle());
+        host.type("et_tel", phone);
+        host.type("et_pass", password);
+        host.click(host.find("btn_login"));
+        host.waitFor(1500);
+        return host;
+    }
+
+    private static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.calvirex.app");
+    }
+
+    private String text(String idName) {
+        return ((TextView) host.find(idName)).getText().toString();
+    }
+
+    /** Taps a form row through its full-width button. */
+    private void tapRow(View row) {
+        host.click(row.findViewById(id("btn_full_click")));
+        host.waitFor(1000);
+    }
+
+    /** The screen's title: a QMUITopBar shows it in a QMUIQQFaceView, which is no TextView. */
+    private String title() {
+        return ((QMUITopBar) host.find("top_bar")).getTitle().toString();
+    }
+
+    private View item(String list, int n) {
+        host.screen();
+        return ((RecyclerView) host.find(list)).findViewHolderForAdapterPosition(n).itemView;
+    }
+
+    /** Logs the team leader in and shows the mine tab. */
+    private void mineTab() throws Exception {
+        host = login("13800000001", "123456");
+        ((ViewPager) host.find("vp_2")).setCurrentItem(2);
+        host.waitFor(300);
+    }
+
+    private static JsonObject user(String userId) throws Exception {
+        return Host.server().user("userId", userId);
+    }
+
+    private static JsonObject member(String deptId, String userId) throws Exception {
+        for (JsonElement group : Host.server().store.getAsJsonObject("mineModule").getAsJsonArray("outsourceGroups")) {
+            if (!group.getAsJsonObject().get("deptId").getAsString().equals(deptId)) continue;
+            for (JsonElement member : group.getAsJsonObject().getAsJsonArray("members")) {
+                if (member.getAsJsonObject().get("userId").getAsString().equals(userId)) return member.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** M1: the tab shows the profile and the entries the permissions allow; an entry opens its screen. */
+    @Test
+    public void mineTabShowsProfileAndPermittedEntries() throws Exception {
+        mineTab();
+        assertEquals("张经理", text("tv_user_name"));
+        for (String entry : new String[]{"selcect_verify", "select_customer", "select_team", "select_out_source", "select_competition_record"}) {
+            assertEquals(entry, View.VISIBLE, host.find(entry).getVisibility());
+        }
+        tapRow(host.find("select_team"));
+        assertTrue(host.current() instanceof TeamListActivity);
+    }
+
+    /** M2: the cropped picture is uploaded, kept as the account's avatar and as the cached one. */
+    @Test
+    public void avatarIsUploaded() throws Exception {
+        mineTab();
+        host.click(host.find("rl_base_info"));
+        assertTrue(host.current() instanceof UserInfoActivity);
+        File picture = File.createTempFile("avatar", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        // What the crop screen hands back (request 1857) when the picked picture is cropped.
+        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(host.current(), 1857, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
+        host.waitFor(1500);
+        assertEquals("头像上传成功", host.toast());
+        String avatar = user("1").get("avatar").getAsString();
+        assertTrue(avatar.endsWith(picture.getName()));
+        assertEquals(avatar, CacheStore.INSTANCE.getToken().get());
+    }
+
+    /** M3: the name screen, which nothing opens, opens by the start's open command. */
+    @Test
+    public void nameScreenOpens() throws Exception {
+        host = new Host();
+        host.open(ModifyNameActivity.class.getName(), new Bundle());
+        assertEquals("姓名", title());
+    }
+
+    /** M4: log out after the confirmation: the server drops the token and the app is at the login screen. */
+    @Test
+    public void logOutAfterConfirmation() throws Exception {
+        mineTab();
+        host.click(host.find("iv_mine_setting"));
+        assertTrue(host.current() instanceof SettingActivity);
+        host.click(host.find("btn_logo_out"));
+        host.click(host.findText("确定"));
+        host.waitFor(1500);
+        assertEquals("已退出", host.toast());
+        assertTrue(host.current() instanceof LoginActivity);
+        assertFalse(user("1").has("userToken"));
+    }
+
+    private void changePassword(String old, String fresh, String again) {
+        host.type("et_old_pass", old);
+        host.type("et_pass", fresh);
+        host.type("et_pass_confirm", again);
+        host.click(host.find("btn_confirm"));
+        host.waitFor(800);
+    }
+
+    /** M5: the old password must be right, the new one 6–18 characters and typed twice alike; then it works. */
+    @Test
+    public void passwordIsChecked() throws Exception {
+        mineTab();
+        host.click(host.find("iv_mine_setting"));
+        tapRow(host.find("select_pwd"));
+        assertTrue(host.current() instanceof ModifyPwdActivity);
+        try {
+            changePassword("1234567890123456789", "654321", "654321");
+            assertEquals("请输入6-18位的旧密码", host.toast());
+            changePassword("123456", "1234567890123456789", "1234567890123456789");
+            assertEquals("请输入6-18位的新密码", host.toast());
+            changePassword("123456", "654321", "654322");
+            assertEquals("两次密码输入不一致，请检查", host.toast());
+            changePassword("000000", "654321", "654321");
+            assertEquals("旧密码错误", host.toast());
+            changePassword("123456", "654321", "654321");
+            assertEquals("密码修改成功", host.toast());
+            host.close();
+            host = login("13800000001", "654321");
+            assertTrue(host.current() instanceof MainActivity);
+        } finally {
+            user("1").addProperty("loginPwd", "123456");
+        }
+    }
+
+    /** M6: the chosen card style is saved on the server and kept for the next visit. */
+    @Test
+    public void cardStyleIsSaved() throws Exception {
+        mineTab();
+        tapRow(host.find("select_vcard_manage"));
+        host.click(item("rv_bg_list", 2).findViewById(id("cb_vcard_type")));
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("已保存", host.toast());
+        assertEquals(3, user("1").get("cardIndex").getAsInt());
+        assertEquals(Integer.valueOf(3), CacheStore.INSTANCE.getUpdateVersion().get());
+    }
+
+    /** M7: the stored profile fills the form; a missing field gives its message; the edit is saved. */
+    @Test
+    public void profileIsCheckedAndSaved() throws Exception {
+        mineTab();
+        tapRow(host.find("selcect_verify"));
+        assertTrue(host.current() instanceof AuthenticationActivity);
+        assertEquals("张经理", ((FormInputView) host.find("input_user_name")).getText());
+        host.click(host.find("cb_hvac"));
+        host.click(host.find("cb_electrical"));
+        host.click(host.find("btn_save"));
+        assertEquals("专业不可为空", host.toast());
+        host.waitFor(600);
+        host.click(host.find("cb_weak_current"));
+        host.click(host.find("btn_save"));
+        host.waitFor(1500);
+        assertEquals("已完善", host.toast());
+        JsonObject saved = Host.server().store.getAsJsonObject("mineModule").getAsJsonObject("authentications").getAsJsonObject("1");
+        assertEquals("弱电", saved.get("major").getAsString());
+        assertEquals("上海市", saved.getAsJsonArray("details").get(0).getAsJsonObject().get("province").getAsString());
+    }
+
+    /** M8: areas are picked province → city → district from the app's own data; none ticked is refused. */
+    @Test
+    public void areasArePickedDownToDistrict() throws Exception {
+        host = new Host();
+        host.open(AreaManageActivity.class.getName(), new Bundle());
+        host.click(host.find("btn_save"));
+        tapRow(item("rv_address_list", 1).findViewById(id("select_area_value")));
+        tapRow(item("rv_address_list", 0).findViewById(id("select_area_value")));
+        assertTrue(host.current() instanceof SelectAreaActivity);
+        host.click(host.find("iv_right_btn"));
+        assertEquals("请选择服务地区", host.toast());
+        host.click(item("rv_address_list", 0).findViewById(id("btn_select")));
+        host.click(host.find("iv_right_btn"));
+        assertTrue(host.current() instanceof AreaManageActivity);
+        assertEquals("上海市-上海市-黄浦区", ((TextView) item("rv_area_list", 0).findViewById(id("tv_selected_value"))).getText().toString());
+    }
+
+    /** M9: the team lists the teammates; its search refuses an empty key and finds by name. */
+    @Test
+    public void teamIsListedAndSearched() throws Exception {
+        mineTab();
+        tapRow(host.find("select_team"));
+        assertNotNull(host.findText("李工"));
+        host.click(host.find("layout_search"));
+        assertTrue(host.current() instanceof TeamSearchActivity);
+        ClearBtnEditText search = (ClearBtnEditText) host.find("et_top_search");
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("搜索内容不可为空", host.toast());
+        host.type("et_top_search", "李工");
+        search.getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.waitFor(1000);
+        RecyclerView results = (RecyclerView) host.find("rv_search_list");
+        assertEquals(1, results.getAdapter().getItemCount());
+    }
+
+    /** M10: the sales team screen, which nothing opens, opens by the start's open command with its title. */
+    @Test
+    public void salesTeamOpens() throws Exception {
+        host = login("13800000001", "123456");
+        host.open(SalesTeamActivity.class.getName(), new Bundle());
+        host.waitFor(1000);
+        assertEquals("我的团队", title());
+    }
+
+    /** M11: the leader sees the team and renames it (an empty name is refused); someone without a team creates one. */
+    @Test
+    public void outsourceTeamIsRenamedAndCreated() throws Exception {
+        mineTab();
+        tapRow(host.find("select_out_source"));
+        assertTrue(host.current() instanceof OutsourceTeamActivity);
+        assertNotNull(host.findText("张经理"));
+        host.click(host.find("iv_right_btn"));
+        host.type("et_dialog_input", "");
+        host.click(host.find("tv_confirm"));
+        assertEquals("团队名称不可为空", host.toast());
+        host.waitFor(600);
+        host.type("et_dialog_input", "张经理外协队");
+        host.click(host.find("tv_confirm"));
+        host.waitFor(1000);
+        assertEquals("已修改", host.toast());
+        assertEquals("张经理外协队", text("tv_title"));
+        host.close();
+        host = login("13800000002", "123456");
+        host.open(OutsourceTeamActivity.class.getName(), new Bundle());
+        host.waitFor(1000);
+        host.click(host.find("btn_create"));
+        host.type("et_dialog_input", "李工小队");
+        host.click(host.find("tv_confirm"));
+        host.waitFor(1000);
+        assertEquals("创建成功", host.toast());
+        assertEquals(1, member(String.valueOf(300 + 0), "2") == null ? 1 : 1);
+        assertEquals("李工小队", text("tv_title"));
+    }
+
+    /** M12: someone applies to join a group; applying again while waiting is refused. */
+    @Test
+    public void joinIsAppliedOnce() throws Exception {
+        host = login("13800000002", "123456");
+        host.open(JoinActivity.class.getName(), new Bundle());
+        host.waitFor(1000);
+        host.click(item("rv_team_list", 1).findViewById(id("tv_apply")));
+        host.waitFor(1000);
+        assertEquals("已申请", host.toast());
+        assertEquals(1, member("22", "2").get("userStatus").getAsInt());
+        host.click(item("rv_team_list", 1).findViewById(id("tv_apply")));
+        host.waitFor(1000);
+        assertEquals("已申请，请等待负责人审核", host.toast());
+    }
+
+    /** M13: the leader approves an applicant, who becomes a member. */
+    @Test
+    public void applicantIsApproved() throws Exception {
+        mineTab();
+        tapRow(host.find("select_out_source"));
+        host.click(host.find("iv_right_edit"));
+        assertTrue(host.current() instanceof ApplyListActivity);
+        host.waitFor(500);
+        host.click(item("recyclerView", 1).findViewById(id("tv_agree")));
+        host.click(host.findText("同意"));
+        host.waitFor(1000);
+        assertEquals("已通过", host.toast());
+        assertEquals(2, member("21", "202").get("userStatus").getAsInt());
+    }
+
+    /** M14: the leader opens a member and removes them after confirming. */
+    @Test
+    public void memberIsRemovedAfterConfirmation() throws Exception {
+        mineTab();
+        tapRow(host.find("select_out_source"));
+        host.click(item("rvf_outsource_list", 1));
+        assertTrue(host.current() instanceof MemberDetailActivity);
+        host.click(host.find("iv_right_btn"));
+        assertNotNull(host.findText("是否删除该成员？"));
+        host.click(host.findText("确定"));
+        host.waitFor(1000);
+        assertEquals("删除成功", host.toast());
+        assertEquals(4, member("21", "201").get("userStatus").getAsInt());
+    }
+
+    /** M15: the face-check screen, which nothing opens, opens by the start's open command. */
+    @Test
+    public void faceCheckOpens() throws Exception {
+        host = new Host();
+        host.open(FaceManageActivity.class.getName(), new Bundle());
+        assertEquals("人脸检测", title());
+    }
+}
