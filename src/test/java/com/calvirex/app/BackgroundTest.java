@@ -2,9 +2,10 @@ package com.calvirex.app;
 
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 
@@ -18,7 +19,6 @@ import com.calvirex.app.receiver.MyWakedResultReceiver;
 import com.calvirex.app.receiver.XMPushReceiver;
 import com.calvirex.app.service.MyHWPushService;
 import com.calvirex.app.service.MyJCommonService;
-import com.calvirex.app.service.FloatingWidgetService;
 import com.calvirex.app.start.Host;
 import com.calvirex.module_base.base.BaseApplication;
 import com.calvirex.module_base.bean.LoginInfoBean;
@@ -30,7 +30,6 @@ import okhttp3.mockwebserver.RecordedRequest;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -97,28 +96,17 @@ public class BackgroundTest {
     /** R5: the app starts the floating widget; a drag snaps it to the nearer edge, a tap drops the login and opens the server switch. */
     @Test
     public void floatingWidgetSnapsAndOpensTheServerSwitch() throws Exception {
-        host = new Host();
-        Application app = RuntimeEnvironment.getApplication();
-        assertEquals(FloatingWidgetService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
-        FloatingWidgetService service = Robolectric.setupService(FloatingWidgetService.class);
-        View ball = service.floatingView.findViewById(R.id.layout_floating_widget);
-        touch(ball, MotionEvent.ACTION_DOWN, 10, 110);
-        touch(ball, MotionEvent.ACTION_MOVE, 300, 300);
-        touch(ball, MotionEvent.ACTION_UP, 300, 300);
-        host.waitFor(800);
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) service.floatingView.getLayoutParams();
-        assertEquals(service.screenSize.x - service.floatingView.getWidth(), params.x);
+        host = new Host().launch();
+        View ball = host.find("layout_floating_widget");
+        host.drag(ball, 300, 300);
+        WindowManager.LayoutParams params = (WindowManager.LayoutParams) ball.getLayoutParams();
+        Point screen = new Point();
+        ((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getSize(screen);
+        assertEquals(screen.x - ball.getWidth(), params.x);
 
         CacheStore.INSTANCE.getLoginInfo().setValue(new LoginInfoBean());
-        touch(ball, MotionEvent.ACTION_DOWN, 50, 50);
-        touch(ball, MotionEvent.ACTION_UP, 52, 51);
+        host.drag(ball, 0, 0);
         assertFalse(AppStorage.INSTANCE.getPrefs().contains(AppPaths.spLoginInfo));
-        assertEquals(SettingsActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+        assertEquals(SettingsActivity.class, host.current().getClass());
     }
 }

@@ -55,6 +55,7 @@ public class Host {
     private static MockWebServer sockets;
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<View, Long> clicked = new java.util.WeakHashMap<>();
+    private final List<android.app.Service> services = new ArrayList<>();
 
     /** The server stand-in, started from stubs/server/seed.json; each test gets a fresh one. */
     public static synchronized StubServer server() throws IOException {
@@ -129,6 +130,8 @@ public class Host {
             if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
         }
         stack.clear();
+        for (android.app.Service service : services) service.onDestroy();
+        services.clear();
     }
 
     public Activity current() {
@@ -200,6 +203,17 @@ public class Host {
             for (ActivityController<? extends Activity> c : stack) {
                 if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
             }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                try {
+                    @SuppressWarnings("unchecked")
+                    Class<? extends android.app.Service> type = (Class<? extends android.app.Service>) Class.forName(service.getComponent().getClassName());
+                    services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                changed = true;
+            }
             if (next != null && next.getComponent() != null) {
                 if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 start(next);
@@ -228,6 +242,9 @@ public class Host {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
+        for (android.app.Service service : services) {
+            if (service instanceof com.calvirex.app.service.FloatingWidgetService) roots.add(((com.calvirex.app.service.FloatingWidgetService) service).floatingView);
+        }
         return roots;
     }
 
@@ -274,6 +291,19 @@ public class Host {
         clicked.put(target, System.currentTimeMillis());
         target.performClick();
         settle();
+    }
+
+    /** Touches a view and moves the finger by dx, dy before lifting it (0 0 is a tap). */
+    public void drag(View view, int dx, int dy) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, actions[i], at[0] + (i > 0 ? dx : 0), at[1] + (i > 0 ? dy : 0), 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        waitFor(600);
     }
 
     /** Clicks the n-th item (from 0) of a list. */

@@ -40,6 +40,10 @@ public class Start {
                     case "type":
                         host.type(words[1], words.length == 3 ? words[2] : "");
                         break;
+                    case "drag":
+                        String[] by = words[2].split("\\s+");
+                        host.drag(host.find(words[1]), Integer.parseInt(by[0]), Integer.parseInt(by[1]));
+                        break;
                     case "back":
                         host.back();
                         break;
