@@ -42,12 +42,7 @@ public class CustomerTest {
     }
 
     private void login(String phone) throws Exception {
-        host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", phone);
-        host.type("et_pass", "123456");
-        tap(host.find("btn_login"));
-        host.waitFor(1000);
+        host = new Host().login(phone, "123456");
     }
 
     /** Clicks, then lets the clock pass the app's double-click guard (at most 500 ms). */

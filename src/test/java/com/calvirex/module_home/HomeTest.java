@@ -48,13 +48,7 @@ public class HomeTest {
 
     /** Logs the seed account in through the login screen; the main tabs open on the home dashboard. */
     static Host login() throws Exception {
-        Host host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", "13800000001");
-        host.type("et_pass", "123456");
-        host.click(host.find("btn_login"));
-        host.waitFor(1500);
-        return host;
+        return new Host().login("13800000001", "123456");
     }
 
     /** The latest toast's text: the app's toasts show their text in a custom view. */

@@ -62,13 +62,7 @@ public class MineTest {
 
     /** Logs in through the login screen (13800000001 leads an outsource team; 13800000002 has no menus). */
     private static Host login(String phone, String password) throws Exception {
-        Host host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", phone);
-        host.type("et_pass", password);
-        host.click(host.find("btn_login"));
-        host.waitFor(1500);
-        return host;
+        return new Host().login(phone, password);
     }
 
     private static int id(String name) {

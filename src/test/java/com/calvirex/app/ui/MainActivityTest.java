@@ -30,12 +30,7 @@ public class MainActivityTest {
     /** S7: the stored menu gives three tabs with their fragments; one Back warns, a second one exits. */
     @Test
     public void tabsComeFromTheStoredMenuAndTwoBacksExit() throws Exception {
-        host = new Host();
-        host.open("/login", new Bundle());
-        host.type("et_tel", "13800000001");
-        host.type("et_pass", "123456");
-        host.click(host.find("btn_login"));
-        host.waitFor(1500);
+        host = new Host().login("13800000001", "123456");
         assertEquals(MainActivity.class, host.current().getClass());
         assertEquals(3, ((CommonTabLayout) host.find("tl_2")).getTabCount());
         ViewPager pager = (ViewPager) host.find("vp_2");
