@@ -1,6 +1,8 @@
 package com.calvirex.app;
 
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -71,7 +73,7 @@ public class BackgroundTest {
         app.getPackageManager().getServiceInfo(new ComponentName(app, MyJCommonService.class), 0);
     }
 
-    /** R3, R4, S2: login sets the push alias and opens the websocket for the user; leaving the initial-password screen drops the login. */
+    /** R3, R4, S2: login sets the push alias and opens the websocket for the user; the badge clears on return from the background; leaving the initial-password screen drops the login. */
     @Test
     public void loginSetsTheAliasAndOpensTheWebSocket() throws Exception {
         host = new Host().login("13800000001", "123456");
@@ -86,6 +88,11 @@ public class BackgroundTest {
             request = Host.sockets().takeRequest(5, TimeUnit.SECONDS);
         } while (request != null && !path.equals(request.getPath()));
         assertNotNull(request);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        notifications.notify("BadgerUtil", 10, new Notification());
+        host.background();
+        assertEquals(0, shadowOf(notifications).size());
 
         host.close();
         host.open("/init_pwd", new Bundle());

@@ -223,6 +223,15 @@ public class Host {
         }
     }
 
+    /** The app goes to the background (its screen stops) and comes back to the front. */
+    public void background() {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        settle();
+        top.restart().start().resume();
+        settle();
+    }
+
     public void back() {
         Activity activity = current();
         Dialog dialog = ShadowDialog.getLatestDialog();
