@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
@@ -21,7 +20,6 @@ import com.calvirex.module_base.bean.MultiChoseBean;
 import com.calvirex.module_base.common.CropImageActivity;
 import com.calvirex.module_base.common.ImageGalleryActivity;
 import com.calvirex.module_base.exception.CrashHintActivity;
-import com.calvirex.module_base.views.ClearBtnEditText;
 import com.calvirex.module_login.ui.LoginActivity;
 import com.jeremyliao.liveeventbus.LiveEventBus;
 
@@ -109,7 +107,7 @@ public class SharedTest {
         assertEquals(1, result[0].getItemList().get(1).isChosed());
 
         host.open("com.calvirex.module_customer.ui.ManageSearchActivity", new Bundle());
-        ((ClearBtnEditText) host.find("et_top_search")).editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.search("et_top_search", "");
         assertEquals("搜索内容不可为空", host.toast());
 
         File picture = new File(host.current().getCacheDir(), "picked.png");

@@ -3,8 +3,6 @@ package com.calvirex.module_customer;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -77,21 +75,9 @@ public class CustomerTest {
     }
 
     private void submitSearch(String key) {
-        host.type("et_top_search", key);
-        View box = host.find("et_top_search");
-        EditText edit = box instanceof EditText ? (EditText) box : firstEdit((ViewGroup) box);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.search("et_top_search", key);
         host.waitFor(800);
         host.screen(); // lays the results out
-    }
-
-    private static EditText firstEdit(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText) return (EditText) child;
-            if (child instanceof ViewGroup && firstEdit((ViewGroup) child) != null) return firstEdit((ViewGroup) child);
-        }
-        return null;
     }
 
     private static CompanyInfoBean company(String id, String name) {

@@ -2,7 +2,6 @@ package com.calvirex.module_home;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -10,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calvirex.app.start.Host;
-import com.calvirex.module_base.views.ClearBtnEditText;
 import com.calvirex.module_customer.ui.ContractDetailActivity;
 import com.calvirex.module_home.ui.AssignmentListActivity;
 import com.calvirex.module_home.ui.PMListActivity;
@@ -176,7 +174,7 @@ public class HomeTest {
         assertEquals(13, order.get("orderStatus").getAsInt());
 
         host.open(PmlistSearchActivity.class.getName(), extras("EXTRA_ORDER_ID", "1007"));
-        ((ClearBtnEditText) host.find("et_top_search")).getEditText().onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.search("et_top_search", "");
         assertEquals("搜索内容不可为空", toast(host));
     }
 

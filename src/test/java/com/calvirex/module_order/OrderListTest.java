@@ -2,9 +2,6 @@ package com.calvirex.module_order;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -36,32 +33,12 @@ public class OrderListTest {
         if (host != null) host.close();
     }
 
-    /** The latest toast's text: the app shows its toasts as a custom view (tv_show_value). */
     private String toast() {
-        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() != null) {
-            android.view.View text = toast.getView().findViewById(toast.getView().getResources()
-                    .getIdentifier("tv_show_value", "id", "com.calvirex.app"));
-            if (text instanceof android.widget.TextView) return ((android.widget.TextView) text).getText().toString();
-        }
-        return org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return host.toast();
     }
 
-    /** Logs the seed account in on the server and keeps what it answers, as the login screen stores it. */
     private void login() throws Exception {
-        host = new Host();
-        java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
-                java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:"
-                        + app.cache.CacheStore.INSTANCE.getServerConfig().get().getPort() + "/api/user/android/login"))
-                        .header("Content-Type", "application/x-www-form-urlencoded")
-                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString("phone=13800000001&loginPwd=123456&deviceNo=test"))
-                        .build(), java.net.http.HttpResponse.BodyHandlers.ofString());
-        com.calvirex.module_base.bean.LoginInfoBean info = new com.google.gson.Gson().fromJson(
-                com.google.gson.JsonParser.parseString(answer.body()).getAsJsonObject().get("data"),
-                com.calvirex.module_base.bean.LoginInfoBean.class);
-        app.cache.CacheStore.INSTANCE.getLoginInfo().save(info);
-        app.cache.CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
+        host = new Host().loginOnServer("13800000001", "123456");
     }
 
     private void open(String target, Bundle extras) throws Exception {
@@ -171,21 +148,9 @@ public class OrderListTest {
     }
 
     private void search(String key) {
-        host.type("et_top_search", key);
-        View box = host.find("et_top_search");
-        EditText edit = box instanceof EditText ? (EditText) box : firstEdit((ViewGroup) box);
-        edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.search("et_top_search", key);
         host.waitFor(1000);
         host.screen(); // lays the results out
-    }
-
-    private static EditText firstEdit(ViewGroup group) {
-        for (int i = 0; i < group.getChildCount(); i++) {
-            View child = group.getChildAt(i);
-            if (child instanceof EditText) return (EditText) child;
-            if (child instanceof ViewGroup && firstEdit((ViewGroup) child) != null) return firstEdit((ViewGroup) child);
-        }
-        return null;
     }
 
     /** O14: the project manager accepts an appointment after confirming; the order waits for entry. */

@@ -39,20 +39,8 @@ public class OrderPlaceTest {
         return host.toast();
     }
 
-    /** Logs the seed account in on the server and keeps what it answers, as the login screen stores it. */
     private void login() throws Exception {
-        host = new Host();
-        java.net.http.HttpResponse<String> answer = java.net.http.HttpClient.newHttpClient().send(
-                java.net.http.HttpRequest.newBuilder(java.net.URI.create("http://127.0.0.1:"
-                        + app.cache.CacheStore.INSTANCE.getServerConfig().get().getPort() + "/api/user/android/login"))
-                        .header("Content-Type", "application/x-www-form-urlencoded")
-                        .POST(java.net.http.HttpRequest.BodyPublishers.ofString("phone=13800000001&loginPwd=123456&deviceNo=test"))
-                        .build(), java.net.http.HttpResponse.BodyHandlers.ofString());
-        com.calvirex.module_base.bean.LoginInfoBean info = new com.google.gson.Gson().fromJson(
-                com.google.gson.JsonParser.parseString(answer.body()).getAsJsonObject().get("data"),
-                com.calvirex.module_base.bean.LoginInfoBean.class);
-        app.cache.CacheStore.INSTANCE.getLoginInfo().save(info);
-        app.cache.CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
+        host = new Host().loginOnServer("13800000001", "123456");
     }
 
     private void open(String target, Bundle extras) throws Exception {

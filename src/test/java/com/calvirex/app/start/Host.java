@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -22,6 +23,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.CacheStore;
 import app.network.ServerConfig;
 import com.calvirex.module_base.bean.AppServer;
+import com.calvirex.module_base.bean.LoginInfoBean;
+import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.sankuai.waimai.router.Router;
 
 import org.robolectric.Robolectric;
@@ -32,6 +36,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,6 +121,19 @@ public class Host {
         type("et_pass", password);
         click(find("btn_login"));
         waitFor(1500);
+        return this;
+    }
+
+    /** Logs in on the server directly and stores what it answers, as the login screen stores it. */
+    public Host loginOnServer(String phone, String password) throws IOException, InterruptedException {
+        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
+                        URI.create("http://127.0.0.1:" + port + "/api/user/android/login"))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString("phone=" + phone + "&loginPwd=" + password + "&deviceNo=test"))
+                .build(), HttpResponse.BodyHandlers.ofString());
+        LoginInfoBean info = new Gson().fromJson(JsonParser.parseString(answer.body()).getAsJsonObject().get("data"), LoginInfoBean.class);
+        CacheStore.INSTANCE.getLoginInfo().save(info);
+        CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
         return this;
     }
 
@@ -333,6 +354,14 @@ public class Host {
         View view = find(idName);
         EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
         edit.setText(text);
+        settle();
+    }
+
+    /** Types into a search box and presses the keyboard's search key. */
+    public void search(String idName, String text) {
+        type(idName, text);
+        View view = find(idName);
+        (view instanceof EditText ? (EditText) view : firstEdit(view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
     }
 
