@@ -16,6 +16,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import static server.StubServer.number;
+import static server.StubServer.str;
+
 final class CustomerApi {
     /** Contract-payment record states as the app reads them. */
     private static final int PENDING = 1, INVALID = 2, EFFECTIVE = 3;
@@ -71,19 +74,6 @@ final class CustomerApi {
         return byId(data(s).getAsJsonArray("customers"), "customerId", id);
     }
 
-    private static String text(JsonObject item, String field) {
-        JsonElement value = item.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static int nextId(StubServer s) {
         int id = data(s).get("nextId").getAsInt();
         data(s).addProperty("nextId", id + 1);
@@ -95,7 +85,7 @@ final class CustomerApi {
         List<JsonObject> men = new ArrayList<>();
         for (JsonElement item : data(s).getAsJsonArray("customers")) {
             JsonObject man = item.getAsJsonObject();
-            if (text(man, "customerType").equals("1") && text(man, "belongCompany").equals(companyId)) men.add(man);
+            if (str(man, "customerType").equals("1") && str(man, "belongCompany").equals(companyId)) men.add(man);
         }
         return men;
     }
@@ -103,7 +93,7 @@ final class CustomerApi {
     private static List<JsonObject> payments(StubServer s, String customerId) {
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement item : data(s).getAsJsonArray("contractPayments")) {
-            if (text(item.getAsJsonObject(), "customerId").equals(customerId)) found.add(item.getAsJsonObject());
+            if (str(item.getAsJsonObject(), "customerId").equals(customerId)) found.add(item.getAsJsonObject());
         }
         return found;
     }
@@ -126,27 +116,27 @@ final class CustomerApi {
     /** A stored customer as the lists show it, with the names and counts the app reads. */
     private static JsonObject summary(StubServer s, JsonObject customer) {
         JsonObject item = customer.deepCopy();
-        String id = text(customer, "customerId");
-        JsonObject company = customer(s, text(customer, "belongCompany"));
-        if (company != null) item.addProperty("belongCompanyName", text(company, "customerName"));
+        String id = str(customer, "customerId");
+        JsonObject company = customer(s, str(customer, "belongCompany"));
+        if (company != null) item.addProperty("belongCompanyName", str(company, "customerName"));
         else item.remove("belongCompany");
-        if (text(customer, "customerType").equals("2")) {
+        if (str(customer, "customerType").equals("2")) {
             item.addProperty("linkManCount", linkMen(s, id).size());
             item.addProperty("contractPaymentStatus", paymentStatus(payments(s, id)));
         }
-        JsonObject owner = s.user("userId", text(customer, "belongUser"));
-        if (owner != null) item.addProperty("belongUserName", text(owner, "realName"));
+        JsonObject owner = s.user("userId", str(customer, "belongUser"));
+        if (owner != null) item.addProperty("belongUserName", str(owner, "realName"));
         return item;
     }
 
     private static JsonObject detail(StubServer s, JsonObject customer) {
         JsonObject item = summary(s, customer);
-        String id = text(customer, "customerId");
+        String id = str(customer, "customerId");
         JsonArray linkMans = new JsonArray();
         StringBuilder ids = new StringBuilder();
         for (JsonObject man : linkMen(s, id)) {
             linkMans.add(summary(s, man));
-            ids.append(ids.length() == 0 ? "" : ",").append(text(man, "customerId"));
+            ids.append(ids.length() == 0 ? "" : ",").append(str(man, "customerId"));
         }
         item.add("linkMans", linkMans);
         item.addProperty("linkManIds", ids.toString());
@@ -163,10 +153,10 @@ final class CustomerApi {
         String keyWord = call.get("keyWord").trim();
         for (JsonElement item : data(s).getAsJsonArray("customers")) {
             JsonObject customer = item.getAsJsonObject();
-            if (!text(customer, "belongUser").equals(text(call.user, "userId"))) continue;
-            if (!type.isEmpty() && !text(customer, "customerType").equals(type)) continue;
-            if (!keyWord.isEmpty() && !text(customer, "customerName").contains(keyWord)
-                    && !text(customer, "customerPhone").contains(keyWord)) continue;
+            if (!str(customer, "belongUser").equals(str(call.user, "userId"))) continue;
+            if (!type.isEmpty() && !str(customer, "customerType").equals(type)) continue;
+            if (!keyWord.isEmpty() && !str(customer, "customerName").contains(keyWord)
+                    && !str(customer, "customerPhone").contains(keyWord)) continue;
             found.add(summary(s, customer));
         }
         return StubServer.ok(found);
@@ -175,9 +165,9 @@ final class CustomerApi {
     /** Adds (customer null) or edits a customer from the form; linkManIds, when sent, sets a company's contacts. */
     private static JsonObject save(StubServer s, StubServer.Call call, JsonObject customer) {
         boolean adding = customer == null;
-        String type = adding ? call.get("customerType") : text(customer, "customerType");
+        String type = adding ? call.get("customerType") : str(customer, "customerType");
         String name = call.params.containsKey("customerName") ? call.get("customerName").trim()
-                : text(customer, "customerName");
+                : str(customer, "customerName");
         if (name.isEmpty()) return StubServer.fail(10001, type.equals("2") ? "公司名称不可为空" : "姓名不可为空");
         if (type.equals("1") && (adding || call.params.containsKey("customerPhone"))
                 && !call.get("customerPhone").matches("^1\\d{10}$")) return StubServer.fail(10001, "手机号码格式不正确");
@@ -197,12 +187,12 @@ final class CustomerApi {
         }
         if (call.params.containsKey("linkManIds") && type.equals("2")) {
             List<String> ids = Arrays.asList(call.get("linkManIds").split(","));
-            String companyId = text(customer, "customerId");
+            String companyId = str(customer, "customerId");
             for (JsonElement item : data(s).getAsJsonArray("customers")) {
                 JsonObject man = item.getAsJsonObject();
-                if (!text(man, "customerType").equals("1")) continue;
-                if (ids.contains(text(man, "customerId"))) man.addProperty("belongCompany", number(companyId));
-                else if (text(man, "belongCompany").equals(companyId)) man.addProperty("belongCompany", 0);
+                if (!str(man, "customerType").equals("1")) continue;
+                if (ids.contains(str(man, "customerId"))) man.addProperty("belongCompany", number(companyId));
+                else if (str(man, "belongCompany").equals(companyId)) man.addProperty("belongCompany", 0);
             }
         }
         return StubServer.ok(new JsonPrimitive(adding ? "添加成功" : "修改成功"));
@@ -215,7 +205,7 @@ final class CustomerApi {
         String[] ids = call.get("customerIds").split(",");
         for (String id : ids) {
             JsonObject customer = customer(s, id.trim());
-            if (customer == null || !text(customer, "belongUser").equals(text(call.user, "userId"))) {
+            if (customer == null || !str(customer, "belongUser").equals(str(call.user, "userId"))) {
                 return StubServer.fail(10001, "请选择需要分配的客户");
             }
         }
@@ -237,9 +227,9 @@ final class CustomerApi {
         for (JsonElement item : s.store.getAsJsonArray("users")) {
             JsonObject user = item.getAsJsonObject();
             String keyWord = call.get("keyWord").trim();
-            if (!keyWord.isEmpty() && !text(user, "realName").contains(keyWord) && !text(user, "phone").contains(keyWord)) continue;
-            if (!call.get("roleName").isEmpty() && !text(user, "position").contains(call.get("roleName"))) continue;
-            if (!call.get("deptId").isEmpty() && !text(user, "deptId").equals(call.get("deptId"))) continue;
+            if (!keyWord.isEmpty() && !str(user, "realName").contains(keyWord) && !str(user, "phone").contains(keyWord)) continue;
+            if (!call.get("roleName").isEmpty() && !str(user, "position").contains(call.get("roleName"))) continue;
+            if (!call.get("deptId").isEmpty() && !str(user, "deptId").equals(call.get("deptId"))) continue;
             JsonObject teammate = new JsonObject();
             for (String field : new String[]{"userId", "realName", "phone", "position", "avatar"}) {
                 if (user.has(field)) teammate.add(field, user.get(field));
@@ -251,12 +241,12 @@ final class CustomerApi {
 
     private static JsonObject apply(StubServer s, StubServer.Call call) {
         JsonObject form = JsonParser.parseString(call.body.isEmpty() ? "{}" : call.body).getAsJsonObject();
-        JsonObject company = customer(s, text(form, "customerId"));
-        if (company == null || !text(company, "customerType").equals("2")) return StubServer.fail(10001, "公司不存在");
-        if (paymentStatus(payments(s, text(company, "customerId"))) == 1) {
+        JsonObject company = customer(s, str(form, "customerId"));
+        if (company == null || !str(company, "customerType").equals("2")) return StubServer.fail(10001, "公司不存在");
+        if (paymentStatus(payments(s, str(company, "customerId"))) == 1) {
             return StubServer.fail(10001, "该公司已有待审核的合约付款申请");
         }
-        if (text(form, "effectDate").isEmpty() || text(form, "singleOrderAmount").isEmpty()) {
+        if (str(form, "effectDate").isEmpty() || str(form, "singleOrderAmount").isEmpty()) {
             return StubServer.fail(10001, "请填写完整的合约付款信息");
         }
         JsonObject payment = form.deepCopy();
@@ -270,15 +260,15 @@ final class CustomerApi {
 
     private static JsonObject paymentDetail(StubServer s, JsonObject payment) {
         JsonObject detail = payment.deepCopy();
-        JsonObject company = customer(s, text(payment, "customerId"));
+        JsonObject company = customer(s, str(payment, "customerId"));
         for (String field : new String[]{"customerName", "companyType", "customerProvice", "customerCity",
                 "customerArea", "customerDetail"}) {
             if (company != null && company.has(field)) detail.add(field, company.get(field));
         }
-        JsonObject applicant = s.user("userId", text(payment, "createUser"));
+        JsonObject applicant = s.user("userId", str(payment, "createUser"));
         if (applicant != null) {
-            detail.addProperty("createUserName", text(applicant, "realName"));
-            detail.addProperty("createUserPhone", text(applicant, "phone"));
+            detail.addProperty("createUserName", str(applicant, "realName"));
+            detail.addProperty("createUserPhone", str(applicant, "phone"));
         }
         detail.addProperty("type", payment.get("status").getAsInt());
         return detail;

@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.function.Predicate;
 
+import static server.StubServer.str;
+
 final class HomeApi {
     /** Order statuses: waiting for assignment, waiting for the project manager to accept. */
     private static final int UN_ASSIGN = 12, UN_ACCEPT_ASSIGN = 13;
@@ -498,10 +500,6 @@ final class HomeApi {
     private static JsonObject byField(Iterable<JsonObject> items, String field, String value) {
         for (JsonObject item : items) if (str(item, field).equals(value)) return item;
         return null;
-    }
-
-    private static String str(JsonObject o, String field) {
-        return o == null || !o.has(field) || o.get(field).isJsonNull() ? "" : o.get(field).getAsString();
     }
 
     private static int num(JsonObject o, String field, int otherwise) {

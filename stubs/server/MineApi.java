@@ -17,6 +17,9 @@ import com.google.gson.JsonPrimitive;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static server.StubServer.number;
+import static server.StubServer.str;
+
 final class MineApi {
     private MineApi() {
     }
@@ -69,19 +72,6 @@ final class MineApi {
 
     private static JsonObject done(String message) {
         return StubServer.ok(new JsonPrimitive(message));
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement value = o.get(field);
-        return value == null || value.isJsonNull() ? "" : value.getAsString();
-    }
-
-    private static int number(String value) {
-        try {
-            return Integer.parseInt(value.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static String id(JsonObject user) {

@@ -19,6 +19,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static server.StubServer.str;
+
 final class OrderApi {
     /** Order status codes (OrderStatusEnum) and the list's show codes they map to. */
     private static final int UNSUBMIT = 1, UN_ASSIGN = 12, UN_ACCEPT_ASSIGN = 13, UN_ENTRY = 14, UN_FINISHED = 15;
@@ -606,11 +608,6 @@ final class OrderApi {
             if (own != null && !own.isJsonNull() && own.getAsString().equals(value)) return e.getAsJsonObject();
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o == null ? null : o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static int num(JsonObject o, String field, int otherwise) {

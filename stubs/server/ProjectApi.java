@@ -20,6 +20,8 @@ import java.util.Date;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import static server.StubServer.str;
+
 final class ProjectApi {
     /** Survey report, purchase and person states as the app reads them. */
     private static final int DRAFT = 0, PENDING = 1, PASSED = 9, REJECTED = -1;
@@ -101,11 +103,6 @@ final class ProjectApi {
             if (item != null) return new JsonObject[]{p.getAsJsonObject(), item};
         }
         return null;
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static int num(JsonObject o, String field, int otherwise) {

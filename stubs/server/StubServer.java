@@ -104,6 +104,21 @@ public class StubServer {
         return ok(info);
     }
 
+    /** A stored item's field as text; "" where the item, the field or its value is missing. */
+    public static String str(JsonObject item, String field) {
+        JsonElement value = item == null ? null : item.get(field);
+        return value == null || value.isJsonNull() ? "" : value.getAsString();
+    }
+
+    /** A sent number, 0 where it does not parse. */
+    public static int number(String value) {
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static JsonObject ok(JsonElement data) {
         JsonObject result = new JsonObject();
         result.addProperty("code", OK);
