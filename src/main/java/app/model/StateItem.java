@@ -35,10 +35,10 @@ public class StateItem implements ListItemHeader<StateItem> {
 
     @Override
     public boolean areItemsTheSame(Object newItem) {
-        // Always true, so any two items count as the same item and only the content check finds
-        // changes. A newItem of another type throws ClassCastException.
+        // Items with the same name are the same item. A newItem of another type throws
+        // ClassCastException.
         StateItem itemInfo = (StateItem) newItem;
-        return true;
+        return Objects.equals(name, itemInfo.name);
     }
 
     @Override

@@ -169,7 +169,7 @@ fun blankToEmpty(helper: UiHelper, text: String?, placeHolder: String): String =
  * Only null or empty counts here. Blank text and "null" are returned unchanged.
  */
 fun nullToEmpty(helper: UiHelper, text: String?, default: String): String =
-    if (text.isNullOrEmpty()) "" else text
+    if (text.isNullOrEmpty()) default else text
 
 fun isEmptyValue(helper: UiHelper, value: Any?): Boolean = formatObject(helper, value).isEmpty()
 
@@ -317,11 +317,11 @@ fun onTopTabStyle(helper: UiHelper, radioButton: RadioButton) {
     if (radioButton.isChecked) {
         radioButton.typeface = Typeface.DEFAULT_BOLD
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PT, 20f)
-        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_white))
+        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_333333))
     } else {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16f)
         radioButton.typeface = Typeface.DEFAULT
-        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_e3eeff))
+        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_657083))
     }
 }
 

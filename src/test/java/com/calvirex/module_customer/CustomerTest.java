@@ -1,6 +1,7 @@
 package com.calvirex.module_customer;
 
 import android.os.Bundle;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,8 +12,10 @@ import com.calvirex.app.start.Host;
 import com.calvirex.module_base.bean.CompanyInfoBean;
 import com.calvirex.module_base.views.EmptyLayout;
 import com.calvirex.module_customer.ui.fragment.CustomerFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout;
 
@@ -23,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 
-import customer.fragment.listener.CustomerFragmentSideBarListener;
 import customer.fragment.listener.CustomerPagingState;
 
 import static org.junit.Assert.assertEquals;
@@ -62,6 +64,13 @@ public class CustomerTest {
         return null;
     }
 
+    /** The stand-in's first user may add customers: APP_CUSTOMER_ADD under 我的客户, as the server sends it. */
+    private static void allowAdding() throws IOException {
+        JsonObject user = Host.server().user("phone", "13800000001");
+        user.add("appMenu", JsonParser.parseString(user.get("appMenu").toString().replace("\"code\":\"APP_CUSTOMER_LIST\"",
+                "\"code\":\"APP_CUSTOMER_LIST\",\"children\":[{\"code\":\"APP_CUSTOMER_ADD\",\"name\":\"新增\"}]")));
+    }
+
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
         host.screen(); // lays the list out
@@ -98,22 +107,28 @@ public class CustomerTest {
     @Test
     public void customerListGroupsByLetter() throws Exception {
         login("13800000001");
+        JsonArray customers = Host.server().store.getAsJsonObject("customerModule").getAsJsonArray("customers");
+        for (char letter = 'A'; letter <= 'Z'; letter++) {
+            JsonObject customer = customers.get(0).getAsJsonObject().deepCopy();
+            customer.addProperty("customerId", 100 + letter);
+            customer.addProperty("customerName", letter + "客户");
+            customers.add(customer);
+        }
         open("/customer_list", new Bundle());
-        host.findText("王小明");
-        host.findText("W");
+        host.findText("A客户");
+        View bar = host.find("slideBar");
+        float cell = bar.getHeight() / 27f; // A–Z and "#"
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, action == MotionEvent.ACTION_DOWN ? cell / 2 : cell * 25.5f, 0));
+        }
+        host.waitFor(1000);
+        host.findText("Z客户");
         tap(host.find("rb_company"));
         host.waitFor(1000);
         host.findText("华东建设集团");
         QMUIStickySectionAdapter<?, ?, ?> adapter = (QMUIStickySectionAdapter<?, ?, ?>)
                 ((QMUIStickySectionLayout) host.find("section_chose_list")).getRecyclerView().getAdapter();
         assertEquals("#", ((app.model.StateItem) adapter.getSectionDirectly(adapter.getSectionCount() - 1).getHeader()).name);
-        CustomerFragment fragment = null;
-        for (androidx.fragment.app.Fragment f : ((androidx.fragment.app.FragmentActivity) host.current())
-                .getSupportFragmentManager().getFragments()) {
-            if (f instanceof CustomerFragment) fragment = (CustomerFragment) f;
-        }
-        new CustomerFragmentSideBarListener(fragment).onSideBarSelected(null, 7, 300f, "H");
-        assertEquals("H", ((TextView) host.find("side_hint")).getText().toString());
         host.close();
 
         login("13800000002");
@@ -139,8 +154,10 @@ public class CustomerTest {
     /** C3: an empty name or phone is refused; a complete form is saved for the user. */
     @Test
     public void addCustomer() throws Exception {
+        allowAdding();
         login("13800000001");
-        open("AddCustomerActivity", new Bundle());
+        open("/customer_list", new Bundle());
+        tap(host.findText("新增客户"));
         tap(host.find("btn_save"));
         assertEquals("姓名不可为空", host.toast());
         host.type("input_personal_name", "周杰");
@@ -161,8 +178,12 @@ public class CustomerTest {
     /** C4: each missing field of a new company is refused in turn; an edit is saved. */
     @Test
     public void addAndEditCompany() throws Exception {
+        allowAdding();
         login("13800000001");
-        open("AddCompanyActivity", new Bundle());
+        open("/customer_list", new Bundle());
+        tap(host.find("rb_company"));
+        host.waitFor(1000);
+        tap(host.findText("新增公司"));
         tap(host.find("btn_save"));
         assertEquals("公司名称不可为空", host.toast());
         host.type("input_company_name", "远景能源有限公司");

@@ -11,6 +11,7 @@ import com.calvirex.app.start.Host;
 import com.calvirex.module_order.ui.fragment.OrderListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +135,22 @@ public class OrderListTest {
         host.click(in(row("订单编号：DD202610280001"), "tv_show_more"));
         host.click(host.findText("到货签收"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
+    }
+
+    /** O36: an order in progress opens the completion, key-process and daily forms from its buttons. */
+    @Test
+    public void inProgressOrderOpensItsForms() throws Exception {
+        login();
+        Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
+        open("/order", new Bundle());
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
+        String[][] forms = {{"btn_right", "完工提交"}, {"btn_middle", "工艺照片上传"}, {"btn_left", "日报填写"}};
+        for (String[] form : forms) {
+            host.click(in(row("订单编号：DD202610280001"), form[0]));
+            assertEquals(form[1], ((QMUICollapsingTopBarLayout) host.find("collapsing_topbar_layout")).getTitle().toString());
+            host.back();
+        }
     }
 
     /** O3: an empty search is refused; a keyword lists the matching orders. */

@@ -329,6 +329,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         @JvmStatic
         fun bindVerifyItem(fragment: HomeFragment, holder: EasyRVHolder, bean: PermissionBean) {
             with(fragment) {
+                holder.itemView.findViewById<View>(R.id.rl_verify_container).visibility = View.VISIBLE
+                holder.itemView.findViewById<View>(R.id.ll_usually_container).visibility = View.GONE
                 // The dot appears only for a positive pending count.
                 holder.itemView.findViewById<View>(R.id.dot_notify).visibility =
                     if (bean.pendingCount > 0) View.VISIBLE else View.GONE
@@ -354,6 +356,8 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
         fun bindUsuallyItem(fragment: HomeFragment, position: Int, holder: EasyRVHolder, bean: PermissionBean) {
             with(fragment) {
                 holder.itemView.apply {
+                    findViewById<View>(R.id.rl_verify_container).visibility = View.GONE
+                    findViewById<View>(R.id.ll_usually_container).visibility = View.VISIBLE
                     findViewById<View>(R.id.dot_notify_count).visibility =
                         if (bean.pendingCount > 0) View.VISIBLE else View.GONE
                     findViewById<TextView>(R.id.tv_usually_title).text = bean.name

@@ -1,6 +1,7 @@
 package com.calvirex.library_base.views.widget;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +38,10 @@ public class BGASortableNinePhotoLayout extends RecyclerView implements OnItemCl
 
     public BGASortableNinePhotoLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BGASortableNinePhotoLayout);
+        deletable = typedArray.getBoolean(R.styleable.BGASortableNinePhotoLayout_deletable, true);
+        plusEnable = typedArray.getBoolean(R.styleable.BGASortableNinePhotoLayout_plusEnable, true);
+        typedArray.recycle();
         float density = getResources().getDisplayMetrics().density;
         photoMargin = (int) (4 * density);
         cornerRadius = (int) (4 * density);

@@ -319,6 +319,7 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
         }
         // The list is sorted, so each letter has one run and becomes exactly one section, in
         // order.
+        mSectionList.clear()
         companyList.filter {
             it.isNextLetter
         }.map {

@@ -284,10 +284,10 @@ class OrderListPresenter : OrderListContract.Presenter() {
         mSelectedStatus: Int,
         orderId: String
     ) {
-        // The form page reads its page type from EXTRA_DATA_TYPE and the order from
+        // The form page reads its page type from EXTRA_PAGE_TYPE and the order from
         // EXTRA_ORDER_ID.
         Bundle().apply {
-            putInt("EXTRA_DATA_TYPE", mSelectedStatus)
+            putInt("EXTRA_PAGE_TYPE", mSelectedStatus)
             putString("EXTRA_ORDER_ID", orderId)
             mActivity.startUriWithParams(mActivity, "/submit_form", this)
         }
@@ -508,14 +508,14 @@ class OrderListPresenter : OrderListContract.Presenter() {
                 if (PermissionUtils.hasPermission(Permissions.PURCHASE_AUDIT)) {
                     viewShow(qmuiRoundButton)
                 } else {
-                    viewShow(qmuiRoundButton)
+                    viewGone(qmuiRoundButton)
                 }
             }
             36 -> {
                 if (PermissionUtils.hasPermission(Permissions.SURVEY_AUIT)) {
                     viewShow(qmuiRoundButton)
                 } else {
-                    viewShow(qmuiRoundButton)
+                    viewGone(qmuiRoundButton)
                 }
             }
             335, 336 -> viewGone(qmuiRoundButton)
