@@ -148,6 +148,7 @@ public class OrderListTest {
         String[][] forms = {{"btn_right", "完工提交"}, {"btn_middle", "工艺照片上传"}, {"btn_left", "日报填写"}};
         for (String[] form : forms) {
             host.click(in(row("订单编号：DD202610280001"), form[0]));
+            host.waitFor(1000);
             assertEquals(form[1], ((QMUICollapsingTopBarLayout) host.find("collapsing_topbar_layout")).getTitle().toString());
             host.back();
         }
