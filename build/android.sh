@@ -2,7 +2,8 @@
 # The Android part of the Maven build (called by exec-maven-plugin from pom.xml):
 #   resources  unpack the AARs, compile the resources with Debian's aapt, write R and Robolectric's config
 #   compile    compile the Kotlin (with kotlin-android-extensions) and Java sources into target/classes
-#   compile_tests  compile the tests into target/test-classes; tests  a private test run outside Maven
+#   compile_tests  compile the tests and the server stand-in (the start's side) into target/test-classes;
+#              tests  a private test run outside Maven
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
@@ -60,9 +61,10 @@ CFG
 }
 
 sources() {
-    # Every source under src/main/java and stubs/ (or the folders given) but the paths build/excluded.txt lists.
+    # Every source under src/main/java and stubs/ (stubs/server aside: it is the start's side), or under the
+    # folders given, but the paths build/excluded.txt lists.
     local ex roots=("$@")
-    [ $# -gt 0 ] || roots=(src/main/java stubs)
+    [ $# -gt 0 ] || roots=(src/main/java $(ls -d stubs/* | grep -v '^stubs/server$'))
     ex=$(sed -E 's/\s*#.*//' ${EXCLUDED:-build/excluded.txt} | grep -v '^$' | sed -E 's/[.$]/\\&/g; s/[*]/.*/g; s/^/^/; s/$/$/' | paste -sd'|')
     find "${roots[@]}" -type f \( -name '*.kt' -o -name '*.java' \) | sort | { if [ -n "$ex" ]; then grep -vE "$ex"; else cat; fi; }
 }
@@ -86,8 +88,8 @@ compile() {
 }
 
 compile_tests() {
-    # The tests (Java), but those build/excluded.txt lists, into target/test-classes.
-    sources src/test/java > $T/test-sources.txt
+    # The tests (Java), but those build/excluded.txt lists, and the server stand-in into target/test-classes.
+    sources src/test/java stubs/server > $T/test-sources.txt
     javac -nowarn -encoding UTF-8 --release 17 -proc:none -d $T/test-classes \
         -cp "$T/classes:$T/lib-classes:$(cat $T/test.classpath)" @$T/test-sources.txt
 }
@@ -99,7 +101,7 @@ tests() {
     rm -rf "$tout" && mkdir -p "$tout/com/android/tools"
     cp -r src/test/resources/. "$tout/"
     cp $T/test-classes/com/android/tools/test_config.properties "$tout/com/android/tools/"
-    javac -nowarn -encoding UTF-8 --release 17 -cp "$cp" -d "$tout" src/test/java/com/calvirex/app/start/*.java "$@"
+    javac -nowarn -encoding UTF-8 --release 17 -cp "$cp" -d "$tout" src/test/java/com/calvirex/app/start/*.java stubs/server/*.java "$@"
     local classes=()
     for f in "$@"; do f=${f#src/test/java/}; f=${f%.java}; classes+=("${f//\//.}"); done
     java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -cp "$tout:$cp" org.junit.runner.JUnitCore "${classes[@]}"

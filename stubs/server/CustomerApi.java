@@ -254,6 +254,7 @@ final class CustomerApi {
         payment.addProperty("customerId", company.get("customerId").getAsInt());
         payment.addProperty("status", PENDING);
         payment.add("createUser", call.user.get("userId"));
+        payment.addProperty("createTime", String.valueOf(System.currentTimeMillis()));
         data(s).getAsJsonArray("contractPayments").add(payment);
         return StubServer.ok(new JsonPrimitive("提交成功"));
     }

@@ -308,7 +308,7 @@ final class HomeApi {
             if (customer != null) item.add("customerName", customer.get("customerName"));
             JsonObject creator = s.user("userId", str(payment, "createUser"));
             if (creator != null) item.add("createUserName", creator.get("realName"));
-            item.addProperty("createTime", millis(str(payment, "effectDate"), "yyyy-MM-dd HH:mm"));
+            item.add("createTime", payment.get("createTime"));
             found.add(item);
         }
         return StubServer.ok(found);
@@ -523,14 +523,6 @@ final class HomeApi {
     /** Times go out as epoch milliseconds, as the app formats them. */
     private static String now() {
         return String.valueOf(System.currentTimeMillis());
-    }
-
-    private static String millis(String text, String pattern) {
-        try {
-            return String.valueOf(new SimpleDateFormat(pattern, Locale.CHINA).parse(text).getTime());
-        } catch (ParseException e) {
-            return text;
-        }
     }
 
     private static Date date(String text) {

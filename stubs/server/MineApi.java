@@ -14,9 +14,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
-
 import static server.StubServer.number;
 import static server.StubServer.str;
 
@@ -85,9 +82,8 @@ final class MineApi {
     }
 
     private static JsonObject portrait(StubServer s, StubServer.Call call) {
-        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(call.body);
-        if (!name.find() || name.group(1).isEmpty()) return StubServer.fail(10001, "请选择图片");
-        String avatar = "/upload/avatar/" + nextId(s) + "/" + name.group(1);
+        String avatar = s.keep(call, "avatar/" + nextId(s));
+        if (avatar == null) return StubServer.fail(10001, "请选择图片");
         call.user.addProperty("avatar", avatar);
         return StubServer.ok(new JsonPrimitive(avatar));
     }

@@ -85,13 +85,13 @@ final class OrderApi {
         s.on("api/appOrder/baseInfoSubmit", call -> {
             JsonObject info = JsonParser.parseString(call.body).getAsJsonObject();
             call.params.put("orderId", str(info, "orderId"));
-            return withOrder(s, call, (o, c) -> baseInfo(s, o, info));
+            return withOrder(s, call, (o, c) -> baseInfo(s, o, info, c));
         });
         s.on("api/appOrder/sendToCustomerInfo", call -> withOrder(s, call, (o, c) -> StubServer.ok(sendInfo(s, o))));
         s.on("api/appOrder/sendToCustomer", call -> {
             JsonObject send = JsonParser.parseString(call.body).getAsJsonObject();
             call.params.put("orderId", str(send, "orderId"));
-            return withOrder(s, call, (o, c) -> sendToCustomer(s, o, send));
+            return withOrder(s, call, (o, c) -> sendToCustomer(s, o, send, c));
         });
         s.on("api/appOrder/priceDetail", call -> withOrder(s, call, (o, c) -> StubServer.ok(priceDetail(s, o))));
         // The records of an order: arrivals, daily reports, added items, completion, key-process photos,
@@ -114,8 +114,6 @@ final class OrderApi {
             return StubServer.fail(10001, "增项记录不存在");
         });
         s.on("api/appOrder/completeList", call -> withOrder(s, call, (o, c) -> StubServer.ok(list(o, "completes"))));
-        s.on("api/appOrder/completeDetail", call -> withOrder(s, call, (o, c) -> list(o, "completes").size() == 0
-                ? StubServer.fail(10001, "暂无完工记录") : StubServer.ok(list(o, "completes").get(0))));
         s.on("api/appOrder/processImagesDetail", call -> withOrder(s, call, (o, c) -> StubServer.ok(list(o, "processPhotos"))));
         s.on("api/logisticsNeeds/recordList", call -> withOrder(s, call, (o, c) -> StubServer.ok(list(o, "logistics"))));
         s.on("api/logisticsNeeds/add", call -> withOrder(s, call, (o, c) -> {
@@ -193,9 +191,20 @@ final class OrderApi {
         return byField(projects.getAsJsonArray("projects"), "projectId", str(order, "projectId"));
     }
 
-    /** An order as the app reads it: its stored fields, with the status its project has reached. */
+    /**
+     * An order as the app reads it: its stored fields, with the status its project has reached, its project
+     * manager's name and, for an order placed here, the names of its chosen templates as its services.
+     */
     private static JsonObject view(StubServer s, JsonObject order) {
         JsonObject view = order.deepCopy();
+        view.addProperty("projectManagerUserName", str(s.user("userId", str(order, "projectManeger")), "realName"));
+        if (order.has("templateIds") && order.getAsJsonArray("templateIds").size() > 0) {
+            StringBuilder names = new StringBuilder();
+            for (JsonElement id : order.getAsJsonArray("templateIds")) {
+                names.append(names.length() == 0 ? "" : ",").append(str(catalogTemplate(s, id.getAsString()), "templateName"));
+            }
+            view.addProperty("modularNames", names.toString());
+        }
         JsonObject project = linkedProject(s, order);
         int status = num(order, "orderStatus", 0);
         if (status == UN_ENTRY && project != null && num(project, "status", 0) >= 2) {
@@ -538,13 +547,13 @@ final class OrderApi {
     }
 
     /** Stores the base info; a manually priced order waits for the quote, the others are priced now. */
-    private static JsonObject baseInfo(StubServer s, JsonObject order, JsonObject info) {
+    private static JsonObject baseInfo(StubServer s, JsonObject order, JsonObject info, StubServer.Call call) {
         for (String field : info.keySet()) if (!"orderId".equals(field)) order.add(field, info.get(field));
         boolean manual = manual(s, order);
         order.addProperty("orderStatus", manual ? 2 : 9);
         if (!manual) order.addProperty("totalPrice", total(s, order));
         order.addProperty("submitTime", String.valueOf(System.currentTimeMillis()));
-        record(order, 31, null);
+        record(order, 31, call);
         return StubServer.ok(sendInfo(s, order));
     }
 
@@ -554,15 +563,24 @@ final class OrderApi {
         info.addProperty("orderStatus", num(order, "orderStatus", 0));
         info.addProperty("totalPrice", str(order, "totalPrice"));
         info.addProperty("discountAmountProportion", str(data(s), "discountProportion"));
-        info.addProperty("isContractPayment", "0");
+        info.addProperty("isContractPayment", contract(s, order) ? "1" : "0");
         if (order.has("discountAmount")) info.add("discountAmount", order.get("discountAmount"));
         if (order.has("priceText")) info.add("priceText", order.get("priceText"));
         if (order.has("auditRemark")) info.add("auditRemark", order.get("auditRemark"));
         return info;
     }
 
+    /** Whether the order's customer has a contract payment in effect (status 3). */
+    private static boolean contract(StubServer s, JsonObject order) {
+        for (JsonElement e : s.store.getAsJsonObject("customerModule").getAsJsonArray("contractPayments")) {
+            JsonObject payment = e.getAsJsonObject();
+            if (str(payment, "customerId").equals(str(order, "customerId")) && num(payment, "status", 0) == 3) return true;
+        }
+        return false;
+    }
+
     /** Sends the quote: within the discount limit it goes to the customer, above it to approval first. */
-    private static JsonObject sendToCustomer(StubServer s, JsonObject order, JsonObject send) {
+    private static JsonObject sendToCustomer(StubServer s, JsonObject order, JsonObject send, StubServer.Call call) {
         int status = num(order, "orderStatus", 0);
         if (status != 9 && status != 7) return StubServer.fail(10001, "该订单不能发送到客户");
         double total = Double.parseDouble(str(order, "totalPrice").isEmpty() ? "0" : str(order, "totalPrice"));
@@ -573,7 +591,7 @@ final class OrderApi {
         }
         boolean approval = discount > total * Double.parseDouble(str(data(s), "discountProportion")) / 100;
         order.addProperty("orderStatus", approval ? 6 : 10);
-        record(order, approval ? 51 : 40, null);
+        record(order, approval ? 51 : 40, call);
         return StubServer.ok(new JsonPrimitive(approval ? "已提交审批" : "发送成功"));
     }
 

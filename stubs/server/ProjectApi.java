@@ -2,7 +2,8 @@
  * The project module's endpoints on the server stand-in: the project hub's menu and site entry, project people and
  * replacements, drawings, survey reports, purchases, arrival notices and the file upload. Its data lives in the store
  * under "projectModule" (seed.json): the projects with their people, records, surveys, purchases and arrival batches,
- * plus the worker pool, templates, device classes and materials they draw on. The project timeline
+ * plus the worker pool, templates, device classes and materials they draw on. Times are epoch milliseconds, as
+ * the app reads them; a purchase's expected arrival date is the text the app sends. The project timeline
  * (api/orderRecord/list) and the survey templates (api/orderTemplate/selectAllList, orderType 4) are answered by
  * OrderApi from this same data.
  */
@@ -14,11 +15,6 @@ import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import static server.StubServer.str;
 
@@ -113,8 +109,9 @@ final class ProjectApi {
         }
     }
 
+    /** Times go out as epoch milliseconds, as the app formats them. */
     private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return String.valueOf(System.currentTimeMillis());
     }
 
     private static String nextId(StubServer s) {
@@ -134,6 +131,7 @@ final class ProjectApi {
         entry.addProperty("node", node);
         entry.addProperty("createTime", now());
         entry.addProperty("createrUserName", userName(call));
+        entry.addProperty("creatUserPhone", call.user == null ? "" : str(call.user, "phone"));
         entry.addProperty("orderId", num(project, "orderId", 0));
         if (extend != null) entry.addProperty("extend", extend);
         if (auditStatus != null) entry.addProperty("auditStatus", auditStatus);
@@ -355,10 +353,24 @@ final class ProjectApi {
         return params;
     }
 
+    /** The purchase templates, each field marked isPurchaseUse 1 when one of the project's purchases holds it. */
     private static JsonObject purchaseSelect(StubServer s, JsonObject project) {
         JsonObject answer = new JsonObject();
         answer.addProperty("orderId", str(project, "orderId"));
-        answer.add("templates", data(s).get("purchaseTemplates"));
+        JsonArray templates = data(s).getAsJsonArray("purchaseTemplates").deepCopy();
+        for (JsonElement t : templates) {
+            for (JsonElement m : t.getAsJsonObject().getAsJsonArray("modulars")) {
+                for (JsonElement f : m.getAsJsonObject().getAsJsonArray("fields")) {
+                    String fieldId = str(f.getAsJsonObject(), "orderFieldId");
+                    boolean used = false;
+                    for (JsonElement p : project.getAsJsonArray("purchases")) {
+                        used |= byField(p.getAsJsonObject().getAsJsonArray("inventory"), "orderFieldId", fieldId) != null;
+                    }
+                    f.getAsJsonObject().addProperty("isPurchaseUse", used ? 1 : 0);
+                }
+            }
+        }
+        answer.add("templates", templates);
         return StubServer.ok(answer);
     }
 
@@ -487,18 +499,12 @@ final class ProjectApi {
         return StubServer.ok(new JsonPrimitive("已提交"));
     }
 
-    /** Keeps the uploaded file's name and size, and answers the address it is kept under. */
+    /** Keeps the uploaded file, and answers the address it is served at. */
     private static JsonObject upload(StubServer s, StubServer.Call call) {
-        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(call.body);
-        if (!name.find() || name.group(1).isEmpty()) return StubServer.fail(10001, "请选择文件");
-        if (!data(s).has("files")) data(s).add("files", new JsonArray());
-        JsonObject file = new JsonObject();
-        String id = nextId(s);
-        file.addProperty("url", "/upload/" + id + "/" + name.group(1));
-        file.addProperty("size", call.body.length());
-        data(s).getAsJsonArray("files").add(file);
+        String url = s.keep(call, nextId(s));
+        if (url == null) return StubServer.fail(10001, "请选择文件");
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", str(file, "url"));
+        answer.addProperty("url", url);
         return StubServer.ok(answer);
     }
 }

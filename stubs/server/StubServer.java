@@ -2,7 +2,9 @@
  * Stand-in for the app's own server (which can't be had here): a small JDK HTTP server on 127.0.0.1 that answers
  * the AppApi endpoints the app's jobs call, in the ResponseResult envelope ({code, success, mess, data,
  * totalCount}; code 10000 with success true is a success). It starts from seed.json beside this file and keeps in
- * memory what it is sent.
+ * memory what it is sent. It also serves the files under "files" in the store (the seed's pictures, and what is
+ * uploaded) at their paths; an address on http://127.0.0.1/ (no port) in what it answers names the stand-in itself,
+ * and goes out with its port.
  */
 package server;
 
@@ -17,14 +19,19 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
     public static final int OK = 10000;
@@ -33,6 +40,8 @@ public class StubServer {
     public static class Call {
         public final Map<String, String> params = new HashMap<>();
         public String body = "";
+        /** The body as sent (an upload's file bytes are read from it). */
+        public byte[] raw = new byte[0];
         /** The account whose issued token came in the userToken header, or null. */
         public JsonObject user;
 
@@ -47,6 +56,7 @@ public class StubServer {
     private final java.util.Set<String> open = new java.util.HashSet<>();
     public final JsonObject store;
     private HttpServer http;
+    private int port;
 
     public StubServer(String seedFile) throws IOException {
         store = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(seedFile)), StandardCharsets.UTF_8))
@@ -77,7 +87,8 @@ public class StubServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
-        return http.getAddress().getPort();
+        this.port = http.getAddress().getPort();
+        return this.port;
     }
 
     public void stop() {
@@ -102,6 +113,21 @@ public class StubServer {
         info.addProperty("deviceNo", call.get("deviceNo"));
         user.addProperty("userToken", token);
         return ok(info);
+    }
+
+    /**
+     * Keeps the file part of a multipart upload under /upload/{folder}/{its name} and answers its address, or null
+     * when the call carries no named file.
+     */
+    public String keep(Call call, String folder) {
+        String text = new String(call.raw, StandardCharsets.ISO_8859_1);
+        Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(text);
+        if (!name.find() || name.group(1).isEmpty()) return null;
+        int from = text.indexOf("\r\n\r\n", name.end()) + 4;
+        int to = text.indexOf("\r\n" + text.substring(0, text.indexOf("\r\n")), from);
+        String path = "/upload/" + folder + "/" + new String(name.group(1).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+        store.getAsJsonObject("files").addProperty(path, Base64.getEncoder().encodeToString(Arrays.copyOfRange(call.raw, from, to)));
+        return "http://127.0.0.1:" + port + path;
     }
 
     /** A stored item's field as text; "" where the item, the field or its value is missing. */
@@ -139,9 +165,18 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        JsonElement file;
+        synchronized (this) {
+            file = store.getAsJsonObject("files").get("/" + path);
+        }
+        if (file != null) {
+            send(exchange, 200, URLConnection.guessContentTypeFromName(path), Base64.getDecoder().decode(file.getAsString()));
+            return;
+        }
         Call call = new Call();
         String token = exchange.getRequestHeaders().getFirst("userToken");
-        call.body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        call.raw = exchange.getRequestBody().readAllBytes();
+        call.body = new String(call.raw, StandardCharsets.UTF_8);
         parse(exchange.getRequestURI().getRawQuery(), call.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         if (type != null && type.startsWith("application/x-www-form-urlencoded")) parse(call.body, call.params);
@@ -152,10 +187,15 @@ public class StubServer {
             call.user = token == null || token.isEmpty() ? null : user("userToken", token);
             JsonObject result = endpoint == null ? new JsonObject()
                     : call.user == null && !open.contains(path) ? fail(10002, "登录已过期，请重新登录") : endpoint.apply(call);
-            answer = gson.toJson(result).getBytes(StandardCharsets.UTF_8);
+            answer = gson.toJson(result).replace("http://127.0.0.1/", "http://127.0.0.1:" + port + "/")
+                    .getBytes(StandardCharsets.UTF_8);
             if (endpoint == null) status = 404;
         }
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, status, "application/json; charset=utf-8", answer);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] answer) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, answer.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(answer);
