@@ -193,11 +193,13 @@ final class OrderApi {
 
     /**
      * An order as the app reads it: its stored fields, with the status its project has reached, its project
-     * manager's name and, for an order placed here, the names of its chosen templates as its services.
+     * manager's and salesman's names and, for an order placed here, the names of its chosen templates as its services.
      */
     private static JsonObject view(StubServer s, JsonObject order) {
         JsonObject view = order.deepCopy();
         view.addProperty("projectManagerUserName", str(s.user("userId", str(order, "projectManeger")), "realName"));
+        view.addProperty("belongUserName", str(s.user("userId", str(order, "belongUser")), "realName"));
+        view.addProperty("belongUserPhone", str(s.user("userId", str(order, "belongUser")), "phone"));
         if (order.has("templateIds") && order.getAsJsonArray("templateIds").size() > 0) {
             StringBuilder names = new StringBuilder();
             for (JsonElement id : order.getAsJsonArray("templateIds")) {

@@ -84,7 +84,7 @@ public class HomeTest {
         host = login();
         assertEquals(2, ((BGABanner) host.find("banner")).c.size());
         assertEquals("2", ((TextView) host.find("tv_message_count")).getText().toString());
-        assertEquals(12, count("rv_verify_list"));
+        assertEquals(13, count("rv_verify_list"));
         assertEquals(View.VISIBLE, host.find("iv_add_order").getVisibility());
     }
 
