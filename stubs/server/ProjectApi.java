@@ -131,7 +131,7 @@ final class ProjectApi {
         entry.addProperty("node", node);
         entry.addProperty("createTime", now());
         entry.addProperty("createrUserName", userName(call));
-        entry.addProperty("creatUserPhone", call.user == null ? "" : str(call.user, "phone"));
+        entry.addProperty("creatUserPhone", str(call.user, "phone"));
         entry.addProperty("orderId", num(project, "orderId", 0));
         if (extend != null) entry.addProperty("extend", extend);
         if (auditStatus != null) entry.addProperty("auditStatus", auditStatus);
