@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.cache.CacheStore;
-import app.update.UpdateHttpService;
 import com.calvirex.app.start.Host;
 import com.calvirex.app.ui.PermissionTipActivity;
 import com.calvirex.app.ui.PrivacyDetailActivity;
@@ -26,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,19 +37,15 @@ public class StartTest {
         if (host != null) host.close();
     }
 
-    /** S1: the start registers the modules' routes and the refresh defaults; consent starts the SDKs (update service). */
+    /** S1: the start registers the modules' routes and the refresh defaults. */
     @Test
-    public void appStartSetsUpModulesRefreshDefaultsAndSdksAfterConsent() throws Exception {
-        b.t.b.b_2.a().g = null;
+    public void appStartSetsUpModulesAndRefreshDefaults() throws Exception {
         host = new Host().launch();
         assertEquals(LoginActivity.class, Router.getActivity("/login"));
         SmartRefreshLayout refresh = new SmartRefreshLayout(host.current());
         ((ViewGroup) host.current().findViewById(android.R.id.content)).addView(refresh);
         assertTrue(refresh.getRefreshHeader() instanceof GifHeaderView);
         assertTrue(refresh.getRefreshFooter() instanceof ClassicsFooter);
-        assertNull(b.t.b.b_2.a().g);
-        host.click(host.find("btn_save"));
-        assertTrue(b.t.b.b_2.a().g instanceof UpdateHttpService);
     }
 
     /** S3–S6: a first start shows the privacy terms; agreeing leads through the permission tip to login. */
@@ -88,7 +82,7 @@ public class StartTest {
         assertTrue(host.current() instanceof SplashActivity || host.current() instanceof PrivacyHintActivity && host.current() != privacy);
     }
 
-    /** S6: a newer version on the server shows the update dialog once consent is given and the tip is read. */
+    /** S1, S6: consent starts the SDKs: a newer version on the server shows the update dialog once the tip is read. */
     @Test
     public void newerVersionShowsTheUpdateDialog() throws Exception {
         host = new Host();

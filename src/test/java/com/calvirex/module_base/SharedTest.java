@@ -126,13 +126,14 @@ public class SharedTest {
     @Test
     public void serverSwitchStoresAddress() throws Exception {
         host = new Host();
+        int port = CacheStore.INSTANCE.getServerConfig().getValue().getPort();
         host.open(PKG + "SettingsActivity", new Bundle());
-        host.type("input_ip", "10.0.0.2");
+        host.type("input_ip", "127.0.0.1");
         host.type("input_schema", "api");
         host.type("input_port", "8x");
         host.click(host.find("btn_save"));
         AppServer server = CacheStore.INSTANCE.getServerConfig().getValue();
-        assertEquals("10.0.0.2", server.getServer());
+        assertEquals("127.0.0.1", server.getServer());
         assertEquals("api", server.getPath());
         assertEquals(-1, server.getPort());
         assertEquals(LoginActivity.class, host.current().getClass());
@@ -140,10 +141,11 @@ public class SharedTest {
         host.close();
         host = new Host();
         host.open(PKG + "SettingsActivity", new Bundle());
-        host.type("input_ip", "10.0.0.3");
-        host.type("input_port", "8080");
+        host.type("input_ip", "localhost");
+        host.type("input_port", String.valueOf(port));
         host.click(host.find("btn_save"));
-        assertEquals(8080, CacheStore.INSTANCE.getServerConfig().getValue().getPort());
+        assertEquals("localhost", CacheStore.INSTANCE.getServerConfig().getValue().getServer());
+        assertEquals(port, CacheStore.INSTANCE.getServerConfig().getValue().getPort());
     }
 
     /** M17: the app installs the crash handler; an uncaught exception opens the crash hint. */

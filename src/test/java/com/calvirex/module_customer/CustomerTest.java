@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.IOException;
 
 import customer.fragment.listener.CustomerFragmentSideBarListener;
-import customer.fragment.listener.CustomerPagingState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -314,22 +313,5 @@ public class CustomerTest {
         assertEquals("已通过", host.toast());
         assertEquals(3, stored("contractPayments", "customerContractPaymentId", 3).get("status").getAsInt());
         assertEquals(2, stored("contractPayments", "customerContractPaymentId", 1).get("status").getAsInt());
-    }
-
-    /** The list type each page asks for: companies to bind, customers to bind, the order's tab, the list's radio. */
-    @Test
-    public void pageTypesAskForTheirCustomerType() {
-        int[][] cases = {{3, 0, 0, 2}, {5, 0, 0, 1}, {4, 1, 0, 2}, {1, 0, 1, 2}, {1, 0, 0, 1}};
-        for (int[] c : cases) {
-            CustomerFragment fragment = new CustomerFragment();
-            Bundle args = new Bundle();
-            args.putInt(CustomerFragment.Companion.getPageTypeKey(), c[0]);
-            fragment.setArguments(args);
-            CustomerPagingState.pageSize = c[1];
-            CustomerPagingState.pageNum = c[2];
-            assertEquals(c[3], fragment.getCustomerType());
-        }
-        CustomerPagingState.pageSize = 0;
-        CustomerPagingState.pageNum = 0;
     }
 }

@@ -2,6 +2,7 @@ package com.calvirex.module_home;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +81,7 @@ public class HomeTest {
     @Test
     public void dashboardShowsBannerCountsAndPermittedMenus() throws Exception {
         host = login();
-        assertEquals(2, ((BGABanner) host.find("banner")).c.size());
+        assertEquals(2, ((ViewPager) ((ViewGroup) host.find("banner")).getChildAt(0)).getAdapter().getCount());
         assertEquals("2", ((TextView) host.find("tv_message_count")).getText().toString());
         assertEquals(12, count("rv_verify_list"));
         assertEquals(View.VISIBLE, host.find("iv_add_order").getVisibility());

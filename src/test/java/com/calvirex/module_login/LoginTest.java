@@ -46,13 +46,6 @@ public class LoginTest {
         host.open("/login", new Bundle());
     }
 
-    private void login(String phone, String password) {
-        host.type("et_tel", phone);
-        host.type("et_pass", password);
-        host.click(host.find("btn_login"));
-        host.waitFor(1000);
-    }
-
     /** The code the server texted to a phone for a purpose (mold), and one that differs from it. */
     private static String[] codes(String phone, String mold) throws IOException {
         String code = Host.server().store.getAsJsonObject("smsCodes").get(phone + "/" + mold).getAsString();
@@ -62,8 +55,7 @@ public class LoginTest {
     /** L1, L6: the seed account logs in, its info and menu are stored, /main opens; its phone is filled in next time. */
     @Test
     public void seedAccountLogsInAndIsFilledInNextTime() throws Exception {
-        openLogin();
-        login("13800000001", "123456");
+        host = new Host().login("13800000001", "123456");
         LoginInfoBean info = CacheStore.INSTANCE.getLoginInfo().getValue();
         assertEquals(Host.server().user("phone", "13800000001").get("userToken").getAsString(), info.getUserToken());
         assertEquals(3, CacheStore.INSTANCE.getPermissions().getValue().size());
@@ -100,8 +92,7 @@ public class LoginTest {
         JsonObject user = Host.server().user("phone", "13800000002");
         user.addProperty("isActive", 0);
         try {
-            openLogin();
-            login("13800000002", "123456");
+            host = new Host().login("13800000002", "123456");
             assertEquals(InitLoginPwdActivity.class, host.current().getClass());
             host.type("et_pass", "abc123");
             host.type("et_pass_confirm", "abc124");
@@ -150,7 +141,7 @@ public class LoginTest {
             host.waitFor(500);
             assertEquals("注册成功", host.toast());
             assertEquals(LoginActivity.class, host.current().getClass());
-            login(phone, "abc123");
+            host.login(phone, "abc123");
             assertEquals(Router.getActivity("/authentication"), host.current().getClass());
         } finally {
             for (JsonElement user : Host.server().store.getAsJsonArray("users")) {
@@ -188,7 +179,7 @@ public class LoginTest {
             assertEquals(LoginActivity.class, host.current().getClass());
             assertEquals("abc123", user.get("loginPwd").getAsString());
             JsonElement token = user.get("userToken");
-            login("13800000002", "abc123");
+            host.login("13800000002", "abc123");
             assertNotEquals(token, user.get("userToken"));
         } finally {
             user.addProperty("loginPwd", "123456");
@@ -222,7 +213,7 @@ public class LoginTest {
         assertEquals(LoginActivity.class, host.current().getClass());
 
         CacheStore.INSTANCE.getServerConfig().setValue(new AppServer("no-such-host.invalid", 80, "api", false));
-        login("13800000001", "123456");
+        host.login("13800000001", "123456");
         assertEquals("网络出现问题", host.toast());
     }
 }

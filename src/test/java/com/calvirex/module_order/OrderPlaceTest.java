@@ -4,12 +4,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.calvirex.app.start.Host;
-import com.calvirex.module_base.bean.CompanyInfoBean;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.After;
@@ -76,18 +76,29 @@ public class OrderPlaceTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
-    /** O4, O5, O6: no customer and no template are refused; a chosen template starts the order; the last device stays. */
+    /** The list row (a RecyclerView child) that shows this text. */
+    private View row(String text) {
+        host.screen(); // lays the list out
+        View view = host.findText(text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    private View in(View parent, String idName) {
+        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
+    }
+
+    /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its specs show; the base info is checked. */
     @Test
     public void placeOrder() throws Exception {
         login();
         open("place.PlaceOrderActivity", new Bundle());
         tap(host.find("place_item_construction"));
         assertEquals("请选择下单客户", toast());
-        CompanyInfoBean customer = new CompanyInfoBean();
-        customer.setCustomerId("1");
-        customer.setCustomerName("王小明");
-        LiveEventBus.get("CUSTOMER_INFO_KEY", CompanyInfoBean.class).post(customer);
-        host.waitFor(300);
+        tap(host.find("rl_customer_info"));
+        host.waitFor(1000);
+        tap(in(row("王小明"), "btn_selected"));
+        assertEquals(PKG + "place.PlaceOrderActivity", host.current().getClass().getName());
         tap(host.find("place_item_construction"));
         host.waitFor(1200);
         tap(host.find("btn_save"));
@@ -101,25 +112,27 @@ public class OrderPlaceTest {
         assertEquals("21", ids.get(0).getAsString());
         tap(host.find("iv_model_delete"));
         assertEquals("请至少保留一台设备", toast());
-    }
 
-    /** O7, O8, O9, O10, O11: specs saved; base info checked; priced orders are sent, a discount above the total is refused. */
-    @Test
-    public void specsBaseInfoAndQuote() throws Exception {
-        login();
-        Constants.INSTANCE.setEMPTY("1003");
-        Bundle spec = new Bundle();
-        spec.putString("EXTRA_MODEL_ID", "21");
-        open("place.OrderStandardActivity", spec);
+        host.clickItem("rv_model_list", 0);
+        host.waitFor(1200);
         host.findText("室内机安装");
-
-        open("place.ConfirmFormActivity", new Bundle());
+        host.back();
+        tap(host.find("btn_next"));
+        host.waitFor(1200);
         tap(host.find("btn_save"));
         assertEquals("进场日期不能为空", toast());
+    }
 
-        Bundle send = new Bundle();
-        send.putString("EXTRA_ORDER_STATUS", "9");
-        open("place.SendOrderActivity", send);
+    /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
+    @Test
+    public void quoteIsSent() throws Exception {
+        login();
+        open("/order", new Bundle());
+        tap(host.find("rb_construction"));
+        host.waitFor(1000);
+        tap(in(row("订单编号：DD202611050003"), "btn_right"));
+        host.waitFor(1200);
+        assertEquals(PKG + "place.SendOrderActivity", host.current().getClass().getName());
         tap(host.find("rb_payment_instalment"));
         tap(host.find("rb_payment_full"));
         host.type("input_disscount_amount", "99999");
@@ -129,32 +142,34 @@ public class OrderPlaceTest {
         open("/price_detail", order("1003"));
         assertTrue(text("tv_total_price").contains("12,800") || text("tv_total_price").contains("12800"));
         open("place.WaitPriceActivity", new Bundle());
-        assertEquals("订单创建成功", title());
+        android.app.Activity created = host.current();
+        host.waitFor(4500);
+        assertTrue(created.isDestroyed());
     }
 
-    /** O17: an arrival receipt without photos is refused; the list shows the order's receipts. */
+    /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos. */
     @Test
     public void arrivalReceipts() throws Exception {
         login();
-        open("list.AddArrivalActivity", order("1001"));
+        open("list.ArrivalRecordActivity", order("1001"));
+        tap(host.find("iv_right_edit"));
+        assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("到货记录照片不能为空", toast());
-        open("list.ArrivalRecordActivity", order("1001"));
-        assertEquals("到货签收记录", title());
     }
 
-    /** O18-O22: daily, add-item, completion and key-process records, and a record's detail. */
+    /** O18-O22: the daily, add-item, completion and key-process lists show the order's records. */
     @Test
     public void records() throws Exception {
         login();
         open("/record_list", order("1001"));
-        assertEquals("日报记录", title());
+        assertTrue(host.screen().contains("完成室内机定位"));
         open("/record_addtions", order("1001"));
         host.findText("增加一台室内机");
         open("/complete_record", order("1001"));
-        assertEquals("完工记录", title());
+        assertTrue(host.screen().contains("一层完工"));
         open("/record_important", order("1001"));
-        assertEquals("关键工艺记录", title());
+        assertTrue(host.screen().contains("工艺记录"));
     }
 
     /** O23: an empty class or content is refused; a need is sent and listed. */
@@ -164,13 +179,15 @@ public class OrderPlaceTest {
         open("list.ApplyLogisticActivity", order("1001"));
         tap(host.find("btn_save"));
         assertEquals("需求分类不可为空", toast());
-        host.find("select_needs_type").setTag("2");
+        tap(in(host.find("select_needs_type"), "tv_data"));
+        tap(host.findText("车辆"));
         tap(host.find("btn_save"));
         assertEquals("需求内容不可为空", toast());
         host.type("et_logistics_content", "需要一辆货车");
         tap(host.find("btn_save"));
         host.waitFor(1000);
         assertEquals("发送成功", toast());
+        assertEquals("车辆", stored("1001").getAsJsonArray("logistics").get(0).getAsJsonObject().get("logisticsNeedsClassName").getAsString());
         open("/project_logistics", order("1001"));
         host.findText("需要一辆货车");
     }
@@ -186,19 +203,23 @@ public class OrderPlaceTest {
         assertTrue(stored("1001").getAsJsonObject("progressPayment").has("applied"));
     }
 
-    /** O25-O30: the screens reached with open show their content. */
+    /** O25-O30: the refund form closes on submit; the policy photo opens the gallery; the evaluation, assignment, confirm and project screens show their content. */
     @Test
     public void otherScreens() throws Exception {
         login();
         open("list.ApplyRefundActivity", new Bundle());
-        assertEquals("申请退款", title());
+        android.app.Activity refund = host.current();
+        tap(host.find("btn_save"));
+        assertTrue(refund.isDestroyed());
         Bundle policy = new Bundle();
         policy.putString("EXTRA_POLICYS_INFO", "/upload/1/policy.png");
         open("list.PolicyInfoActivity", policy);
-        assertEquals("保单证明", title());
+        host.clickItem("snpl_policy_photo", 0);
+        assertEquals("com.calvirex.module_base.common.ImageGalleryActivity", host.current().getClass().getName());
         open("list.EvaluationDetailActivity", new Bundle());
         host.findText("服务态度");
         open("list.OrderCheckListActivity", new Bundle());
+        System.out.println(host.screen());
         assertEquals("订单指派", title());
         open("place.OrderConfirmActivity", new Bundle());
         assertEquals("订单确认", title());

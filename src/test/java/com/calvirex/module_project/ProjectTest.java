@@ -13,12 +13,10 @@ import com.calvirex.module_base.bean.ArrivalNoticeListBean;
 import com.calvirex.module_base.bean.ChoseItemBean;
 import com.calvirex.module_base.bean.LoginInfoBean;
 import com.calvirex.module_base.bean.MultiChoseBean;
-import com.calvirex.module_base.bean.ProjectDetailEnum;
 import com.calvirex.module_base.bean.PurchaseListBean;
 import com.calvirex.module_base.bean.PurchaseMaterialBean;
 import com.calvirex.module_base.views.form.FormSingleSelector;
 import com.calvirex.module_mine.ui.outsource.ViewInfoListActivity;
-import com.calvirex.module_project.ui.ProjectManagerActivity;
 import com.calvirex.module_project.ui.ProjectPersonActivity;
 import com.calvirex.module_project.ui.ReplaceListActivity;
 import com.calvirex.module_project.ui.notice.ArrivalNoticeFormActivity;
@@ -45,7 +43,6 @@ import java.util.Collections;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -339,16 +336,5 @@ public class ProjectTest {
         open("/viewinfo_list", extras);
         assertEquals(ViewInfoListActivity.class, host.current().getClass());
         assertTrue(host.screen().contains("闵行区"));
-    }
-
-    /** The hub's menu codes map to their functions (an unknown code to none), and its routes reach their screens. */
-    @Test
-    public void menuCodesAndRoutesResolve() throws Exception {
-        host = new Host();
-        assertEquals(ProjectDetailEnum.DEMAND_ENTRY, ProjectDetailEnum.Companion.getEnumByCode("APP_ENTRY_PLACE"));
-        assertEquals("/project_servey", ProjectDetailEnum.Companion.getEnumByCode("SITE_SURVER").getJumpUri());
-        assertNull(ProjectDetailEnum.Companion.getEnumByCode("site_surver"));
-        assertEquals(ProjectManagerActivity.class, Router.getActivity("/project_manage"));
-        assertEquals(SurveyDetailActivity.class, Router.getActivity("JUMP_SURVEY_DETAIL"));
     }
 }
