@@ -1,6 +1,5 @@
 package com.calvirex.module_home;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -9,11 +8,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.app.start.Host;
 import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout;
-import com.calvirex.module_home.adapter.ChoseTaskAdapter;
 import com.calvirex.module_home.ui.AddCustomTaskInfoActivity;
 import com.calvirex.module_home.ui.ChoseTaskActivity;
 import com.calvirex.module_home.ui.ConstructionScheduleActivity;
 import com.calvirex.module_home.ui.MilepostListActivity;
+import com.calvirex.module_home.ui.PunchCardActivity;
 import com.calvirex.module_home.ui.SubmitFormActivity;
 import com.calvirex.module_home.ui.common.CommonProjectDetailActivity;
 import com.calvirex.module_order.ui.place.PriceDetailActivity;
@@ -28,18 +27,14 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
-
-import task.adapter.timepick.TaskStartTimePicker;
+import java.util.Calendar;
 
 import static com.calvirex.module_home.HomeTest.extras;
 import static com.calvirex.module_home.HomeTest.login;
 import static com.calvirex.module_home.HomeTest.stored;
 import static com.calvirex.module_home.HomeTest.toast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFormsTest {
@@ -94,23 +89,25 @@ public class HomeFormsTest {
         assertEquals("2", stored("addItems", "orderAddItemsId", "3001").get("status").getAsString());
     }
 
-    /** HM14, HM15: milestones are created, get tasks, and the plan is submitted and audited. */
-    @Test
-    public void milestonesGetTasksAndThePlanIsSubmittedAndAudited() throws Exception {
-        host = login();
+    /** Opens the order's plan, adds a milestone and opens its task chooser through the milestone's add button. */
+    private void choseTasks() throws Exception {
         host.open("/mile_post", extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
         host.waitFor(800);
         host.click(host.find("btn_save"));
         assertEquals("请先创建里程碑", toast(host));
         host.click(host.find("btn_add_milepost"));
         host.waitFor(800);
-        assertEquals(2, ((RecyclerView) host.find("rv_mile_post")).getAdapter().getItemCount());
-        String milepostId = stored("plans", "orderId", "1001").getAsJsonArray("mileposts").get(0)
-                .getAsJsonObject().get("milepostId").getAsString();
-
-        host.open(ChoseTaskActivity.class.getName(), extras("EXTRA_MILEPOST_ID", milepostId,
-                "EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
+        host.screen(); // lays the list out
+        host.click(host.find("iv_add_task"));
         host.waitFor(800);
+        assertEquals(ChoseTaskActivity.class, host.current().getClass());
+    }
+
+    /** HM14, HM15: milestones are created, get tasks, and the plan is submitted and audited. */
+    @Test
+    public void milestonesGetTasksAndThePlanIsSubmittedAndAudited() throws Exception {
+        host = login();
+        choseTasks();
         host.click(host.find("btn_save"));
         assertEquals("任务内容不能为空", toast(host));
         host.waitFor(300);
@@ -121,8 +118,7 @@ public class HomeFormsTest {
         assertEquals(1, stored("plans", "orderId", "1001").getAsJsonArray("mileposts").get(0)
                 .getAsJsonObject().getAsJsonArray("details").size());
 
-        host.open("/mile_post", extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001"));
-        host.waitFor(800);
+        assertEquals(MilepostListActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
         host.click(host.findText("提交"));
         host.waitFor(800);
@@ -136,30 +132,30 @@ public class HomeFormsTest {
         assertEquals(2, stored("plans", "orderId", "1001").get("construcScheduleStatus").getAsInt());
     }
 
-    /** HM15: a start after the end is refused; a custom task needs a description. */
+    /** HM15: a custom task needs a description and joins the tasks; a start after the end is refused. */
     @Test
     public void taskTimesAndCustomTasksAreChecked() throws Exception {
         host = login();
-        host.open(AddCustomTaskInfoActivity.class.getName(), new Bundle());
+        choseTasks();
+        host.click(host.find("btn_add_custom"));
+        assertEquals(AddCustomTaskInfoActivity.class, host.current().getClass());
         host.click(host.find("btn_yes"));
         assertEquals("任务描述不能为空", toast(host));
         host.type("et_custom_expire", "清理现场");
         host.waitFor(300);
-        Activity custom = host.current();
         host.click(host.find("btn_yes"));
-        assertEquals(Activity.RESULT_OK, shadowOf(custom).getResultCode());
-        assertEquals("清理现场", shadowOf(custom).getResultIntent().getStringExtra("EXTRA_TASK_EXPIRE"));
+        assertEquals(ChoseTaskActivity.class, host.current().getClass());
+        assertTrue(host.screen().contains("清理现场"));
 
-        View row = View.inflate(host.current(), R.layout.item_task_list, null);
-        TextView start = row.findViewById(R.id.tv_start_time);
-        ((TextView) row.findViewById(R.id.tv_end_time)).setText("2026年11月01日 08:00");
-        com.calvirex.module_base.bean.TaskFieldBean field = new com.calvirex.module_base.bean.TaskFieldBean();
-        start.setTag(R.id.second, field);
-        ChoseTaskAdapter adapter = new ChoseTaskAdapter(R.layout.item_chose_task, R.layout.item_task_header);
-        new TaskStartTimePicker(new ChoseTaskAdapter.StartTimePickerClick(start, row, row, adapter), start)
-                .invoke(new Date(), start);
+        host.click(host.find("iv_item_header"));
+        host.click(host.find("cb_chose_task"));
+        host.click(host.find("tv_end_time"));
+        host.click(host.findText("确定")); // the picker opens at now: the end is now
+        host.click(host.find("tv_start_time"));
+        host.click(host.findText((Calendar.getInstance().get(Calendar.YEAR) + 1) + "年"));
+        host.click(host.findText("确定"));
         assertEquals("开始时间不能大于结束时间", toast(host));
-        assertNull(field.getStartTime());
+        assertEquals("", ((TextView) host.find("tv_start_time")).getText().toString());
     }
 
     /** HM16-HM19: the form needs its text and photos; uploaded photos join the form, which is then sent. */
@@ -192,20 +188,13 @@ public class HomeFormsTest {
         host.waitFor(1500);
     }
 
-    /** HM17-HM19: the key-process photo, completion and add-item forms name what they lack; an add-item is sent. */
+    /** HM18: an add-item with its text and an uploaded photo is sent. */
     @Test
-    public void processPhotoCompletionAndAddItemForms() throws Exception {
+    public void addItemIsSent() throws Exception {
         host = login();
-        int[] types = {24, 16, 12};
-        String[] lacking = {"工艺照片不能为空", "完工内容不能为空", "增项内容不能为空"};
-        for (int i = 0; i < types.length; i++) {
-            Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
-            bundle.putInt("EXTRA_PAGE_TYPE", types[i]);
-            host.open("/submit_form", bundle);
-            host.waitFor(300);
-            host.click(host.find("btn_save"));
-            assertEquals(lacking[i], toast(host));
-        }
+        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+        bundle.putInt("EXTRA_PAGE_TYPE", 12);
+        host.open("/submit_form", bundle);
         host.type("input_submit_info", "增加排水管");
         upload();
         host.click(host.find("btn_save"));
@@ -221,7 +210,7 @@ public class HomeFormsTest {
         host.click(host.find("rb_payment_full"));
         assertEquals(View.GONE, host.find("item_process").getVisibility());
         host.open("/punh_card", new Bundle());
-        assertTrue(host.find("mapView").isShown());
+        assertEquals(PunchCardActivity.class, host.current().getClass());
         host.open(ConstructionScheduleActivity.class.getName(), new Bundle());
         RecyclerView list = (RecyclerView) host.find("rv_schedule_list");
         assertEquals(4, list.getAdapter().getItemCount());

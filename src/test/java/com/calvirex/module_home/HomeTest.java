@@ -97,13 +97,11 @@ public class HomeTest {
             host.clickItem("rv_verify_list", items[i]);
             host.waitFor(300);
             assertEquals(screens[i], host.current().getClass());
-            host.current().finish();
-            host.waitFor(100);
+            host.back();
         }
         host.click(host.find("iv_add_order"));
         assertEquals(PlaceOrderActivity.class, host.current().getClass());
-        host.current().finish();
-        host.waitFor(100);
+        host.back();
         host.clickItem("rv_verify_list", 1);
         assertEquals(OrderActivity.class, host.current().getClass());
     }

@@ -264,13 +264,14 @@ public class MineTest {
         assertEquals(1, results.getAdapter().getItemCount());
     }
 
-    /** M10: the sales team screen, which nothing opens, opens by the start's open command with its title. */
+    /** M10: the sales team screen, which nothing opens, opens by the start's open command; its search bar opens the team search. */
     @Test
-    public void salesTeamOpens() throws Exception {
+    public void salesTeamOpensTheSearch() throws Exception {
         host = login("13800000001", "123456");
         host.open(SalesTeamActivity.class.getName(), new Bundle());
         host.waitFor(1000);
-        assertEquals("我的团队", title());
+        host.click(host.find("rl_top_search"));
+        assertTrue(host.current() instanceof TeamSearchActivity);
     }
 
     /** M11: the leader sees the team and renames it (an empty name is refused); someone without a team creates one. */

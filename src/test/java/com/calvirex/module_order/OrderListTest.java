@@ -3,12 +3,9 @@ package com.calvirex.module_order;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.app.start.Host;
-import com.calvirex.module_order.ui.fragment.OrderListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -60,15 +57,6 @@ public class OrderListTest {
         return null;
     }
 
-    private OrderListFragment listFragment() {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof OrderListFragment) return (OrderListFragment) child;
-            }
-        }
-        throw new IllegalStateException("no order list");
-    }
-
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
         host.screen(); // lays the list out
@@ -96,7 +84,7 @@ public class OrderListTest {
         host.click(host.findText("待发送到客户"));
         host.waitFor(1000);
         host.findText("订单编号：DD202611050003");
-        assertEquals(1, listFragment().mList.size());
+        assertEquals(2, host.screen().split("订单编号：").length);
     }
 
     /** O12, O35: an unsubmitted order goes back to pricing, or is removed after confirming. */
@@ -123,14 +111,16 @@ public class OrderListTest {
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
         host.findText("项目编号：XM2026110001");
-        listFragment().getPresenter().doEntryIn("1001");
-        host.waitFor(1500);
-        JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
-        assertEquals(2, project.get("status").getAsInt());
         host.back();
         open("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
+        host.click(in(row("订单编号：DD202610280001"), "btn_right"));
+        host.findText("订单状态将会改为进行中");
+        host.click(host.find("btn_save"));
+        host.waitFor(1500);
+        JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
+        assertEquals(2, project.get("status").getAsInt());
         host.click(in(row("订单编号：DD202610280001"), "tv_show_more"));
         host.click(host.findText("到货签收"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());

@@ -158,16 +158,18 @@ public class OrderPlaceTest {
         assertEquals("到货记录照片不能为空", toast());
     }
 
-    /** O18-O22: the daily, add-item, completion and key-process lists show the order's records. */
+    /** O18-O22: the daily, add-item, completion and key-process lists show the order's records; a daily opens its detail. */
     @Test
     public void records() throws Exception {
         login();
         open("/record_list", order("1001"));
-        assertTrue(host.screen().contains("完成室内机定位"));
+        host.screen(); // lays the list out
+        tap(host.find("rl_daily_item"));
+        assertTrue(stored("1001").getAsJsonArray("dailies").toString().contains("\"" + text("tv_daily_content") + "\""));
         open("/record_addtions", order("1001"));
         host.findText("增加一台室内机");
         open("/complete_record", order("1001"));
-        assertTrue(host.screen().contains("一层完工"));
+        assertTrue(host.screen().contains("审核中"));
         open("/record_important", order("1001"));
         assertTrue(host.screen().contains("工艺记录"));
     }
@@ -179,7 +181,7 @@ public class OrderPlaceTest {
         open("list.ApplyLogisticActivity", order("1001"));
         tap(host.find("btn_save"));
         assertEquals("需求分类不可为空", toast());
-        tap(in(host.find("select_needs_type"), "tv_data"));
+        tap(in(host.find("select_needs_type"), "btn_full_click"));
         tap(host.findText("车辆"));
         tap(host.find("btn_save"));
         assertEquals("需求内容不可为空", toast());
@@ -219,7 +221,6 @@ public class OrderPlaceTest {
         open("list.EvaluationDetailActivity", new Bundle());
         host.findText("服务态度");
         open("list.OrderCheckListActivity", new Bundle());
-        System.out.println(host.screen());
         assertEquals("订单指派", title());
         open("place.OrderConfirmActivity", new Bundle());
         assertEquals("订单确认", title());

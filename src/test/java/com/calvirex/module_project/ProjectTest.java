@@ -1,7 +1,5 @@
 package com.calvirex.module_project;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -14,8 +12,6 @@ import com.calvirex.module_base.bean.ChoseItemBean;
 import com.calvirex.module_base.bean.LoginInfoBean;
 import com.calvirex.module_base.bean.MultiChoseBean;
 import com.calvirex.module_base.bean.PurchaseListBean;
-import com.calvirex.module_base.bean.PurchaseMaterialBean;
-import com.calvirex.module_base.views.form.FormSingleSelector;
 import com.calvirex.module_mine.ui.outsource.ViewInfoListActivity;
 import com.calvirex.module_project.ui.ProjectPersonActivity;
 import com.calvirex.module_project.ui.ReplaceListActivity;
@@ -27,7 +23,6 @@ import com.calvirex.module_project.ui.survey.SurveyFormActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.jeremyliao.liveeventbus.LiveEventBus;
 import com.sankuai.waimai.router.Router;
 
 import org.junit.After;
@@ -205,19 +200,9 @@ public class ProjectTest {
         assertEquals(9, item("surveys", "surveyRecordId", "3002").get("status").getAsInt());
     }
 
-    /** P10, P11, P13: an on-site purchase is refused without a list or a date, then submitted. */
-    @Test
-    public void fieldPurchaseIsSubmitted() throws Exception {
-        login("13800000001");
-        open("/project_purchase", ids());
-        host.click(host.find("iv_right_btn"));
-        host.click(host.findText("现场采购"));
-        host.waitFor(500);
-        FieldApplyActivity apply = (FieldApplyActivity) host.current();
-        host.click(host.find("btn_save"));
-        assertEquals("采购清单不可为空", host.toast());
-        host.waitFor(600);
-        host.click(host.find("iv_purchase_add")); // P11: device → category (sheets) → material (list screen) → amount
+    /** P11: device → category (sheets) → material (list screen) → amount: the material joins the purchase list. */
+    private void addMaterial() {
+        host.click(host.find("iv_purchase_add"));
         host.waitFor(500);
         host.click(host.find("select_equipment").findViewById(R.id.tv_data));
         host.click(host.findText("空调"));
@@ -231,11 +216,31 @@ public class ProjectTest {
         host.type("et_calc_value", "12");
         host.click(host.find("btn_confirm"));
         host.waitFor(300);
+    }
+
+    /** Picks a date through the selector's time picker, as it opens (today). */
+    private void pickDate(String selector) {
+        host.click(host.find(selector).findViewById(R.id.tv_data));
+        host.click(host.findText("确定"));
+    }
+
+    /** P10, P11, P13: an on-site purchase is refused without a list or a date, then submitted. */
+    @Test
+    public void fieldPurchaseIsSubmitted() throws Exception {
+        login("13800000001");
+        open("/project_purchase", ids());
+        host.click(host.find("iv_right_btn"));
+        host.click(host.findText("现场采购"));
+        host.waitFor(500);
+        host.click(host.find("btn_save"));
+        assertEquals("采购清单不可为空", host.toast());
+        host.waitFor(600);
+        addMaterial();
         assertEquals(FieldApplyActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
         assertEquals("请选择预计到货时间", host.toast());
         host.waitFor(600);
-        ((FormSingleSelector) host.find("select_arrival_time")).setText("2026-12-30");
+        pickDate("select_arrival_time");
         host.click(host.find("btn_save"));
         host.waitFor(800);
         assertEquals("已提交", host.toast());
@@ -248,16 +253,14 @@ public class ProjectTest {
     @Test
     public void chainPurchaseIsConfirmed() throws Exception {
         login("13800000001");
-        Bundle extras = ids();
-        open("com.calvirex.module_project.ui.purchase.ChainApplyActivity", extras);
+        open("/project_purchase", ids());
+        host.click(host.find("iv_right_btn"));
+        host.click(host.findText("供应链采购"));
+        host.waitFor(500);
         host.click(host.find("btn_save"));
         assertEquals("采购清单不可为空", host.toast());
         host.waitFor(600);
-        PurchaseMaterialBean material = new PurchaseMaterialBean();
-        material.setMaterialDataName("LED筒灯");
-        material.setApplyAmount("40");
-        LiveEventBus.get("ADD_PURCHASE", PurchaseMaterialBean.class).post(material);
-        host.waitFor(300);
+        addMaterial();
         host.click(host.find("btn_save"));
         assertEquals(ChainConfirmActivity.class, host.current().getClass());
         host.click(host.find("btn_submit"));
@@ -265,17 +268,18 @@ public class ProjectTest {
         host.waitFor(600);
         host.type("input_name", "李工");
         host.type("input_phone", "13800000002");
-        ((FormSingleSelector) host.find("select_time")).setText("2026-12-31");
+        pickDate("select_time");
         host.click(host.find("select_address").findViewById(R.id.tv_data));
-        Activity picker = host.current(); // the address picker hands back what was picked
-        picker.setResult(Activity.RESULT_OK, new Intent().putExtra("EXTRA_ADDRESS_DETAIL", "上海市,上海市,浦东新区,张江路100号"));
-        picker.finish();
+        host.click(host.find("tv_data")); // the address picker: a region, then the street
+        host.click(host.findText("确定"));
+        host.type("et_address_detail", "张江路100号");
+        host.click(host.find("btn_save"));
         host.waitFor(300);
         host.click(host.find("btn_submit"));
         host.waitFor(800);
-        JsonObject purchase = purchaseWith("LED筒灯");
-        assertEquals("浦东新区", purchase.get("receivingArea").getAsString());
+        JsonObject purchase = purchaseWith("张江路100号");
         assertEquals(1, purchase.get("purchaseType").getAsInt());
+        assertTrue(purchase.get("inventory").toString().contains("橡塑保温管"));
     }
 
     /** P14, P15: approving a supply-chain purchase ships it; the arrival list shows the new batch. */
