@@ -103,24 +103,26 @@ public class OrderListTest {
         assertTrue(stored("orders", "orderId", "1002").has("deleted"));
     }
 
-    /** O2, O13, O36: my projects; entering the site puts the order in progress, whose "更多" menu opens its actions. */
+    /** O2, O13, O36: my projects; a project opens its hub, whose entry puts the order in progress, whose "更多" menu opens its actions. */
     @Test
     public void myProjectsEntryAndMoreMenu() throws Exception {
         login();
         open("/project", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
-        host.findText("项目编号：XM2026110001");
+        host.click(row("项目编号：XM2026110001"));
+        host.waitFor(800);
+        assertEquals("com.calvirex.module_project.ui.ProjectManagerActivity", host.current().getClass().getName());
+        host.click(in((View) host.findText("进场").getParent().getParent(), "btn_menu_click"));
+        host.click(host.findText("确定"));
+        host.waitFor(1000);
+        JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
+        assertEquals(2, project.get("status").getAsInt());
+        host.back();
         host.back();
         open("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
-        host.click(in(row("订单编号：DD202610280001"), "btn_right"));
-        host.findText("订单状态将会改为进行中");
-        host.click(host.find("btn_save"));
-        host.waitFor(1500);
-        JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
-        assertEquals(2, project.get("status").getAsInt());
         host.click(in(row("订单编号：DD202610280001"), "tv_show_more"));
         host.click(host.findText("到货签收"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());

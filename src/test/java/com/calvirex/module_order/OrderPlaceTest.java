@@ -169,7 +169,7 @@ public class OrderPlaceTest {
         open("/record_addtions", order("1001"));
         host.findText("增加一台室内机");
         open("/complete_record", order("1001"));
-        assertTrue(host.screen().contains("审核中"));
+        assertTrue(host.screen().contains("审核通过"));
         open("/record_important", order("1001"));
         assertTrue(host.screen().contains("工艺记录"));
     }
