@@ -300,11 +300,11 @@ public class MineTest {
         host.click(host.find("tv_confirm"));
         host.waitFor(1000);
         assertEquals("创建成功", host.toast());
+        String created = null;
         for (JsonElement group : Host.server().store.getAsJsonObject("mineModule").getAsJsonArray("outsourceGroups")) {
-            if (group.getAsJsonObject().get("name").getAsString().equals("李工小队")) {
-                assertEquals(1, member(group.getAsJsonObject().get("deptId").getAsString(), "2").get("isLeader").getAsInt());
-            }
+            if (group.getAsJsonObject().get("name").getAsString().equals("李工小队")) created = group.getAsJsonObject().get("deptId").getAsString();
         }
+        assertEquals(1, member(created, "2").get("isLeader").getAsInt());
         assertEquals("李工小队", text("tv_title"));
     }
 
