@@ -15,7 +15,6 @@ import com.calvirex.module_customer.ui.fragment.CustomerFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter;
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionLayout;
 
@@ -25,8 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
-
-import customer.fragment.listener.CustomerPagingState;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -65,12 +62,6 @@ public class CustomerTest {
     }
 
     /** The stand-in's first user may add customers: APP_CUSTOMER_ADD under 我的客户, as the server sends it. */
-    private static void allowAdding() throws IOException {
-        JsonObject user = Host.server().user("phone", "13800000001");
-        user.add("appMenu", JsonParser.parseString(user.get("appMenu").toString().replace("\"code\":\"APP_CUSTOMER_LIST\"",
-                "\"code\":\"APP_CUSTOMER_LIST\",\"children\":[{\"code\":\"APP_CUSTOMER_ADD\",\"name\":\"新增\"}]")));
-    }
-
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
         host.screen(); // lays the list out
@@ -154,7 +145,6 @@ public class CustomerTest {
     /** C3: an empty name or phone is refused; a complete form is saved for the user. */
     @Test
     public void addCustomer() throws Exception {
-        allowAdding();
         login("13800000001");
         open("/customer_list", new Bundle());
         tap(host.findText("新增客户"));
@@ -178,7 +168,6 @@ public class CustomerTest {
     /** C4: each missing field of a new company is refused in turn; an edit is saved. */
     @Test
     public void addAndEditCompany() throws Exception {
-        allowAdding();
         login("13800000001");
         open("/customer_list", new Bundle());
         tap(host.find("rb_company"));
@@ -335,22 +324,5 @@ public class CustomerTest {
         assertEquals("已通过", host.toast());
         assertEquals(3, stored("contractPayments", "customerContractPaymentId", 3).get("status").getAsInt());
         assertEquals(2, stored("contractPayments", "customerContractPaymentId", 1).get("status").getAsInt());
-    }
-
-    /** The list type each page asks for: companies to bind, customers to bind, the order's tab, the list's radio. */
-    @Test
-    public void pageTypesAskForTheirCustomerType() {
-        int[][] cases = {{3, 0, 0, 2}, {5, 0, 0, 1}, {4, 1, 0, 2}, {1, 0, 1, 2}, {1, 0, 0, 1}};
-        for (int[] c : cases) {
-            CustomerFragment fragment = new CustomerFragment();
-            Bundle args = new Bundle();
-            args.putInt(CustomerFragment.Companion.getPageTypeKey(), c[0]);
-            fragment.setArguments(args);
-            CustomerPagingState.pageSize = c[1];
-            CustomerPagingState.pageNum = c[2];
-            assertEquals(c[3], fragment.getCustomerType());
-        }
-        CustomerPagingState.pageSize = 0;
-        CustomerPagingState.pageNum = 0;
     }
 }

@@ -2,6 +2,7 @@ package com.calvirex.module_home;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,8 +29,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import cn.bingoogolapple.bgabanner.BGABanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -82,7 +81,7 @@ public class HomeTest {
     @Test
     public void dashboardShowsBannerCountsAndPermittedMenus() throws Exception {
         host = login();
-        assertEquals(2, ((BGABanner) host.find("banner")).c.size());
+        assertEquals(2, ((ViewPager) ((ViewGroup) host.find("banner")).getChildAt(0)).getAdapter().getCount());
         assertEquals("2", ((TextView) host.find("tv_message_count")).getText().toString());
         assertEquals(13, count("rv_verify_list"));
         assertEquals(View.VISIBLE, host.find("iv_add_order").getVisibility());
@@ -98,13 +97,11 @@ public class HomeTest {
             host.clickItem("rv_verify_list", items[i]);
             host.waitFor(300);
             assertEquals(screens[i], host.current().getClass());
-            host.current().finish();
-            host.waitFor(100);
+            host.back();
         }
         host.click(host.find("iv_add_order"));
         assertEquals(PlaceOrderActivity.class, host.current().getClass());
-        host.current().finish();
-        host.waitFor(100);
+        host.back();
         host.clickItem("rv_verify_list", 1);
         assertEquals(OrderActivity.class, host.current().getClass());
     }

@@ -264,13 +264,14 @@ public class MineTest {
         assertEquals(1, results.getAdapter().getItemCount());
     }
 
-    /** M10: the sales team screen, which nothing opens, opens by the start's open command with its title. */
+    /** M10: the sales team screen, which nothing opens, opens by the start's open command; its search bar opens the team search. */
     @Test
-    public void salesTeamOpens() throws Exception {
+    public void salesTeamOpensTheSearch() throws Exception {
         host = login("13800000001", "123456");
         host.open(SalesTeamActivity.class.getName(), new Bundle());
         host.waitFor(1000);
-        assertEquals("我的团队", title());
+        host.click(host.find("rl_top_search"));
+        assertTrue(host.current() instanceof TeamSearchActivity);
     }
 
     /** M11: the leader sees the team and renames it (an empty name is refused); someone without a team creates one. */
@@ -299,7 +300,11 @@ public class MineTest {
         host.click(host.find("tv_confirm"));
         host.waitFor(1000);
         assertEquals("创建成功", host.toast());
-        assertEquals(1, member(String.valueOf(300 + 0), "2") == null ? 1 : 1);
+        String created = null;
+        for (JsonElement group : Host.server().store.getAsJsonObject("mineModule").getAsJsonArray("outsourceGroups")) {
+            if (group.getAsJsonObject().get("name").getAsString().equals("李工小队")) created = group.getAsJsonObject().get("deptId").getAsString();
+        }
+        assertEquals(1, member(created, "2").get("isLeader").getAsInt());
         assertEquals("李工小队", text("tv_title"));
     }
 

@@ -3,12 +3,9 @@ package com.calvirex.module_order;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.app.start.Host;
-import com.calvirex.module_order.ui.fragment.OrderListFragment;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
@@ -61,15 +58,6 @@ public class OrderListTest {
         return null;
     }
 
-    private OrderListFragment listFragment() {
-        for (Fragment f : ((FragmentActivity) host.current()).getSupportFragmentManager().getFragments()) {
-            for (Fragment child : f.getChildFragmentManager().getFragments()) {
-                if (child instanceof OrderListFragment) return (OrderListFragment) child;
-            }
-        }
-        throw new IllegalStateException("no order list");
-    }
-
     /** The list row (a RecyclerView child) that shows this text. */
     private View row(String text) {
         host.screen(); // lays the list out
@@ -97,7 +85,7 @@ public class OrderListTest {
         host.click(host.findText("待发送到客户"));
         host.waitFor(1000);
         host.findText("订单编号：DD202611050003");
-        assertEquals(1, listFragment().mList.size());
+        assertEquals(2, host.screen().split("订单编号：").length);
     }
 
     /** O12, O35: an unsubmitted order goes back to pricing, or is removed after confirming. */
@@ -116,18 +104,22 @@ public class OrderListTest {
         assertTrue(stored("orders", "orderId", "1002").has("deleted"));
     }
 
-    /** O2, O13, O36: my projects; entering the site puts the order in progress, whose "更多" menu opens its actions. */
+    /** O2, O13, O36: my projects; a project opens its hub, whose entry puts the order in progress, whose "更多" menu opens its actions. */
     @Test
     public void myProjectsEntryAndMoreMenu() throws Exception {
         login();
         open("/project", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
-        host.findText("项目编号：XM2026110001");
-        listFragment().getPresenter().doEntryIn("1001");
-        host.waitFor(1500);
+        host.click(row("项目编号：XM2026110001"));
+        host.waitFor(800);
+        assertEquals("com.calvirex.module_project.ui.ProjectManagerActivity", host.current().getClass().getName());
+        host.click(in((View) host.findText("进场").getParent().getParent(), "btn_menu_click"));
+        host.click(host.findText("确定"));
+        host.waitFor(1000);
         JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
         assertEquals(2, project.get("status").getAsInt());
+        host.back();
         host.back();
         open("/order", new Bundle());
         host.click(host.find("rb_construction"));
