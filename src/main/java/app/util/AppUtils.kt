@@ -317,11 +317,11 @@ fun onTopTabStyle(helper: UiHelper, radioButton: RadioButton) {
     if (radioButton.isChecked) {
         radioButton.typeface = Typeface.DEFAULT_BOLD
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PT, 20f)
-        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_333333))
+        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_white))
     } else {
         radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PT, 16f)
         radioButton.typeface = Typeface.DEFAULT
-        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_657083))
+        radioButton.setTextColor(helper.color(radioButton.context, R.color.color_e3eeff))
     }
 }
 
