@@ -1,7 +1,8 @@
 // Stand-in for XXPermissions (com.hjq.permissions.XXPermissions, library not served), under the
 // shrunk names the project calls: new f(activity) = with, a(list) / b(name) = permission,
 // c(callback) = request, static d(activity) = startPermissionActivity. It checks and asks through
-// the Android permission API; the answer comes back to a headless fragment.
+// the Android permission API (all-files access too, which a phone grants on its settings page);
+// the answer comes back to a headless fragment.
 package b.l.a;
 
 import android.Manifest;
@@ -10,7 +11,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
-import android.os.Environment;
 import android.provider.Settings;
 
 import androidx.annotation.NonNull;
@@ -47,12 +47,10 @@ public final class f {
         List<String> ask = new ArrayList<>();
         for (String p : permissions) {
             if (granted(p)) continue;
-            if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p)) {
-                // Granted on the system's settings page from Android 11 on; before it, the two storage permissions.
-                if (Build.VERSION.SDK_INT < 30) {
-                    ask.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-                    ask.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-                }
+            if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p) && Build.VERSION.SDK_INT < 30) {
+                // Before Android 11, the two storage permissions.
+                ask.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+                ask.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
                 ask.add(p);
             }
@@ -76,8 +74,7 @@ public final class f {
     }
 
     private boolean granted(String p) {
-        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p)) {
-            if (Build.VERSION.SDK_INT >= 30) return Environment.isExternalStorageManager();
+        if (Manifest.permission.MANAGE_EXTERNAL_STORAGE.equals(p) && Build.VERSION.SDK_INT < 30) {
             return granted(Manifest.permission.READ_EXTERNAL_STORAGE)
                     && granted(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }

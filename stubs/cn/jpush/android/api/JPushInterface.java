@@ -1,7 +1,9 @@
 // Stand-in for JPush's JPushInterface (push SDK, not served; its push service can't be reached).
 // It keeps what it is given and answers alias operations the way JPush does: through a broadcast
 // (action ACTION_RECEIVE_MESSAGE, to this app) that the app's JPushMessageReceiver turns into
-// onAliasOperatorResult. That receiver must be declared in the manifest with this action.
+// onAliasOperatorResult. That receiver must be declared in the manifest with this action. The push
+// service delivers notifications the same way (OPERATION_NOTIFICATION_ARRIVED / _OPENED with the
+// notification's title, text and extras).
 package cn.jpush.android.api;
 
 import android.app.NotificationManager;
@@ -14,6 +16,11 @@ public final class JPushInterface {
     public static final String EXTRA_SEQUENCE = "cn.jpush.android.SEQUENCE";
     public static final String EXTRA_ALIAS = "cn.jpush.android.ALIAS";
     public static final String OPERATION_ALIAS = "alias";
+    public static final String OPERATION_NOTIFICATION_ARRIVED = "notification_arrived";
+    public static final String OPERATION_NOTIFICATION_OPENED = "notification_opened";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
     private static boolean debugMode;
     private static boolean stopped;
     private static String alias;

@@ -1,6 +1,7 @@
 // Stand-in for JPush's JPushMessageReceiver (push SDK, not served): the callbacks a JPush app
-// overrides. onReceive turns JPushInterface's alias answers into onAliasOperatorResult; the other
-// callbacks are there for the app to override (a push server can't be reached here).
+// overrides. onReceive turns JPushInterface's alias answers into onAliasOperatorResult and the push
+// service's notifications into onNotifyMessageArrived / onNotifyMessageOpened; the other callbacks
+// are there for the app to override (a push server can't be reached here).
 package cn.jpush.android.service;
 
 import android.content.BroadcastReceiver;
@@ -17,9 +18,18 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (!JPushInterface.ACTION_RECEIVE_MESSAGE.equals(intent.getAction())) return;
-        if (JPushInterface.OPERATION_ALIAS.equals(intent.getStringExtra(JPushInterface.EXTRA_OPERATION))) {
+        String operation = intent.getStringExtra(JPushInterface.EXTRA_OPERATION);
+        if (JPushInterface.OPERATION_ALIAS.equals(operation)) {
             onAliasOperatorResult(context, new JPushMessage(intent.getIntExtra(JPushInterface.EXTRA_SEQUENCE, 0), 0,
                     intent.getStringExtra(JPushInterface.EXTRA_ALIAS)));
+        } else if (JPushInterface.OPERATION_NOTIFICATION_ARRIVED.equals(operation)
+                || JPushInterface.OPERATION_NOTIFICATION_OPENED.equals(operation)) {
+            NotificationMessage message = new NotificationMessage();
+            message.notificationTitle = String.valueOf(intent.getStringExtra(JPushInterface.EXTRA_NOTIFICATION_TITLE));
+            message.notificationContent = String.valueOf(intent.getStringExtra(JPushInterface.EXTRA_ALERT));
+            message.notificationExtras = intent.getStringExtra(JPushInterface.EXTRA_EXTRA) == null ? "" : intent.getStringExtra(JPushInterface.EXTRA_EXTRA);
+            if (JPushInterface.OPERATION_NOTIFICATION_ARRIVED.equals(operation)) onNotifyMessageArrived(context, message);
+            else onNotifyMessageOpened(context, message);
         }
     }
 

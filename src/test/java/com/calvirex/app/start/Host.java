@@ -12,12 +12,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheStore;
@@ -31,6 +35,7 @@ import com.sankuai.waimai.router.Router;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +69,8 @@ public class Host {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final java.util.Map<View, Long> clicked = new java.util.WeakHashMap<>();
     private final List<android.app.Service> services = new ArrayList<>();
+    private final java.util.Map<Object, Boolean> answered = new java.util.WeakHashMap<>();
+    private final java.util.Map<WebView, Object> loaded = new java.util.WeakHashMap<>();
 
     /** The server stand-in, started from stubs/server/seed.json; each test gets a fresh one. */
     public static synchronized StubServer server() throws IOException {
@@ -148,7 +155,7 @@ public class Host {
     /** Destroys what is still open, so that nothing outlives a test. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (!stack.get(i).get().isDestroyed()) stack.get(i).pause().stop().destroy();
+            if (!stack.get(i).get().isDestroyed()) stop(stack.get(i)).destroy();
         }
         stack.clear();
         for (android.app.Service service : services) service.onDestroy();
@@ -172,7 +179,14 @@ public class Host {
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-            stack.add(Robolectric.buildActivity(type, intent).setup());
+            ActivityController<? extends Activity> covered = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+            if (covered != null) pause(covered);
+            ActivityController<? extends Activity> next = Robolectric.buildActivity(type, intent).setup();
+            stack.add(next);
+            android.content.res.TypedArray see = next.get().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+            // A screen that lets the one below show through leaves it paused; any other stops it.
+            if (covered != null && !see.getBoolean(0, false) && !see.getBoolean(1, false)) stop(covered);
+            see.recycle();
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
@@ -205,7 +219,7 @@ public class Host {
                 ActivityController<? extends Activity> c = stack.get(i);
                 if (c.get().isFinishing() || c.get().isDestroyed()) {
                     stack.remove(i);
-                    if (!c.get().isDestroyed()) c.pause().stop().destroy();
+                    if (!c.get().isDestroyed()) pause(c);
                     if (i > 0 && i == stack.size()) {
                         Activity caller = stack.get(i - 1).get();
                         org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
@@ -215,8 +229,9 @@ public class Host {
                         } catch (NullPointerException notForResult) {
                             // The caller did not start it for a result.
                         }
-                        stack.get(i - 1).resume();
+                        show(stack.get(i - 1)).resume();
                     }
+                    if (!c.get().isDestroyed()) stop(c).destroy();
                     changed = true;
                 }
             }
@@ -236,27 +251,73 @@ public class Host {
                 changed = true;
             }
             if (next != null && next.getComponent() != null) {
-                if (!stack.isEmpty()) stack.get(stack.size() - 1).pause();
                 start(next);
                 changed = true;
             }
+            changed |= answerPermissions() | finishLoads();
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
+    /** The person taps "allow" on the system's permission question. */
+    private boolean answerPermissions() {
+        Activity activity = current();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : shadowOf(activity).getLastRequestedPermission();
+        if (request == null || answered.put(request, true) != null) return false;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        int[] results = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        return true;
+    }
+
+    /** A WebView on screen finishes its load as a browser does. */
+    private boolean finishLoads() {
+        boolean finished = false;
+        for (View root : windows()) {
+            for (View view : views(root, v -> v instanceof WebView)) {
+                org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view);
+                Object load = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL() : web.getLastLoadedUrl();
+                if (load == null || load.equals(loaded.put((WebView) view, load))) continue;
+                web.performSuccessfulPageLoadClientCallbacks();
+                if (web.getWebChromeClient() != null) web.getWebChromeClient().onProgressChanged((WebView) view, 100);
+                finished = true;
+            }
+        }
+        return finished;
+    }
+
+    private static boolean at(ActivityController<? extends Activity> c, Lifecycle.State state) {
+        return !(c.get() instanceof LifecycleOwner) || ((LifecycleOwner) c.get()).getLifecycle().getCurrentState().isAtLeast(state);
+    }
+
+    private static ActivityController<? extends Activity> pause(ActivityController<? extends Activity> c) {
+        return at(c, Lifecycle.State.RESUMED) ? c.pause() : c;
+    }
+
+    private static ActivityController<? extends Activity> stop(ActivityController<? extends Activity> c) {
+        return at(pause(c), Lifecycle.State.STARTED) ? c.stop() : c;
+    }
+
+    private static ActivityController<? extends Activity> show(ActivityController<? extends Activity> c) {
+        return at(c, Lifecycle.State.STARTED) ? c : c.restart();
+    }
+
     /** The app goes to the background (its screen stops) and comes back to the front. */
     public void background() {
-        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
-        top.pause().stop();
+        List<ActivityController<? extends Activity>> shown = new ArrayList<>();
+        for (int i = stack.size() - 1; i >= 0 && at(stack.get(i), Lifecycle.State.STARTED); i--) shown.add(0, stop(stack.get(i)));
         settle();
-        top.restart().start().resume();
+        for (ActivityController<? extends Activity> c : shown) show(c);
+        if (!stack.isEmpty()) stack.get(stack.size() - 1).resume();
         settle();
     }
 
     public void back() {
         Activity activity = current();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        List<Dialog> dialogs = dialogs();
+        if (popup != null && popup.isShowing()) popup.dismiss();
+        else if (!dialogs.isEmpty()) dialogs.get(0).onBackPressed();
         else if (activity != null) {
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -269,8 +330,7 @@ public class Host {
         List<View> roots = new ArrayList<>();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) roots.add(dialog.getWindow().getDecorView());
+        for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
         for (android.app.Service service : services) {
             if (service instanceof com.calvirex.app.service.FloatingWidgetService) roots.add(((com.calvirex.app.service.FloatingWidgetService) service).floatingView);
@@ -278,39 +338,63 @@ public class Host {
         return roots;
     }
 
-    public View find(String idName) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
-        for (View root : windows()) {
-            View view = root.findViewById(id);
-            if (view != null) return view;
+    /** The showing dialogs of the current screen (or of none), topmost first. */
+    private List<Dialog> dialogs() {
+        List<Dialog> showing = new ArrayList<>();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) showing.add(0, dialog);
         }
-        throw new IllegalArgumentException("no view " + idName + "\n" + screen());
+        return showing;
     }
 
-    public View findText(String text) {
-        for (View root : windows()) {
-            View view = findText(root, text);
-            if (view != null) return view;
+    /** The first visible view with that id, windows topmost first. */
+    public View find(String idName) {
+        return find(idName, 0);
+    }
+
+    /** The n-th (from 0) visible view with that id, windows topmost first. */
+    public View find(String idName, int n) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
+        layout();
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) found.addAll(views(root, v -> v.getId() == id));
+        if (n < found.size()) return found.get(n);
+        throw new IllegalArgumentException("no view " + idName + (n > 0 ? "#" + n : "") + "\n" + screen());
+    }
+
+    /** The visible views under root (itself included) that match, in drawing order of the tree. */
+    private static List<View> views(View root, java.util.function.Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (root.getVisibility() != View.VISIBLE) return found;
+        if (match.test(root)) found.add(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            found.addAll(views(((ViewGroup) root).getChildAt(i), match));
         }
+        return found;
+    }
+
+    /** The visible view showing that text, the first one a tap reaches when there are several. */
+    public View findText(String text) {
+        List<View> found = new ArrayList<>();
+        for (View root : windows()) found.addAll(views(root, v -> text.equals(text(v))));
+        for (View view : found) {
+            if (target(view).isClickable()) return view;
+        }
+        if (!found.isEmpty()) return found.get(0);
         throw new IllegalArgumentException("no view showing " + text + "\n" + screen());
     }
 
-    private static View findText(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
-    public void click(View view) {
+    /** The view a tap on this one reaches: it or its nearest clickable parent. */
+    public View target(View view) {
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
-        target = target == null ? view : target;
+        return target == null || !target.isClickable() ? view : target;
+    }
+
+    /** Taps a view; a disabled one does nothing. */
+    public void click(View view) {
+        View target = target(view);
+        if (!target.isEnabled()) return;
         // The app's click listeners drop a second tap on a view within 500 ms of real time, as a person's taps are not.
         Long last = clicked.get(target);
         try {
@@ -320,6 +404,19 @@ public class Host {
         }
         clicked.put(target, System.currentTimeMillis());
         target.performClick();
+        settle();
+    }
+
+    /** The push service delivers a notification to the app's receiver: arrived, or opened by the person. */
+    public void push(boolean opened, String title, String content, String extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent(cn.jpush.android.api.JPushInterface.ACTION_RECEIVE_MESSAGE).setPackage(app.getPackageName())
+                .addCategory(app.getPackageName())
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_OPERATION, opened
+                        ? cn.jpush.android.api.JPushInterface.OPERATION_NOTIFICATION_OPENED : cn.jpush.android.api.JPushInterface.OPERATION_NOTIFICATION_ARRIVED)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_NOTIFICATION_TITLE, title)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_ALERT, content)
+                .putExtra(cn.jpush.android.api.JPushInterface.EXTRA_EXTRA, extras));
         settle();
     }
 
@@ -339,20 +436,44 @@ public class Host {
     /** Clicks the n-th item (from 0) of a list. */
     public void clickItem(String idName, int n) {
         View list = find(idName);
-        layout();
+        View row = row(idName, n);
         if (list instanceof RecyclerView) {
-            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
-            holder.itemView.performClick();
+            row.performClick();
         } else {
             AdapterView<?> adapterView = (AdapterView<?>) list;
-            adapterView.performItemClick(adapterView.getChildAt(n), n, adapterView.getItemIdAtPosition(n));
+            adapterView.performItemClick(row, n, adapterView.getItemIdAtPosition(n));
         }
         settle();
     }
 
+    /** The n-th row (from 0) of a list on screen. */
+    public View row(String listId, int n) {
+        View list = find(listId);
+        View row = null;
+        if (list instanceof RecyclerView) {
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            row = holder == null ? null : holder.itemView;
+        } else if (list instanceof AdapterView) {
+            row = ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        if (row == null) throw new IllegalArgumentException("no row " + n + " in " + listId);
+        return row;
+    }
+
+    /** Clicks the view childId inside the n-th row of a list. */
+    public void clickIn(String listId, int n, String childId) {
+        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(childId, "id", "com.calvirex.app");
+        List<View> found = views(row(listId, n), v -> v.getId() == id);
+        if (found.isEmpty()) throw new IllegalArgumentException("no view " + childId + " in row " + n + " of " + listId);
+        click(found.get(0));
+    }
+
+    /** Taps into an edit text (the keyboard shows) and types. */
     public void type(String idName, String text) {
         View view = find(idName);
         EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
+        edit.requestFocus();
+        keyboard(edit, true);
         edit.setText(text);
         settle();
     }
@@ -360,9 +481,59 @@ public class Host {
     /** Types into a search box and presses the keyboard's search key. */
     public void search(String idName, String text) {
         type(idName, text);
+        imeAction(idName, EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** Presses the keyboard's action key (search, done, next... as the edit text asks) and the keyboard hides. */
+    public void imeAction(String idName) {
+        imeAction(idName, -1);
+    }
+
+    private void imeAction(String idName, int action) {
         View view = find(idName);
-        (view instanceof EditText ? (EditText) view : firstEdit(view)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
+        int asked = edit.getImeOptions() & EditorInfo.IME_MASK_ACTION;
+        edit.onEditorAction(action >= 0 ? action : asked != EditorInfo.IME_ACTION_UNSPECIFIED ? asked : EditorInfo.IME_ACTION_DONE);
         settle();
+        keyboard(edit, false);
+        settle();
+    }
+
+    /** Shows or hides the soft keyboard: the window's visible frame loses or regains its height, as the app measures it. */
+    private void keyboard(View edit, boolean shown) {
+        InputMethodManager input = (InputMethodManager) edit.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (shown) input.showSoftInput(edit, 0);
+        else input.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+        View root = edit.getRootView();
+        try {
+            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
+            info.setAccessible(true);
+            Object attached = info.get(root);
+            if (attached == null) return;
+            java.lang.reflect.Field insets = attached.getClass().getDeclaredField("mVisibleInsets");
+            insets.setAccessible(true);
+            ((android.graphics.Rect) insets.get(attached)).bottom = shown ? 800 : 0;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        root.getViewTreeObserver().dispatchOnGlobalLayout();
+    }
+
+    /** The text a view shows: a text view's, a drawn title's (getText), or what a WebView was given. */
+    private static CharSequence text(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText();
+        if (view instanceof WebView) {
+            org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view);
+            if (web.getLastLoadDataWithBaseURL() != null) return web.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            if (web.getLastLoadData() != null) return web.getLastLoadData().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            return web.getLastLoadedUrl();
+        }
+        try {
+            Object text = view.getClass().getMethod("getText").invoke(view);
+            return text instanceof CharSequence ? (CharSequence) text : null;
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 
     private static EditText firstEdit(View view) {
@@ -422,7 +593,7 @@ public class Host {
                 id = "#" + view.getId();
             }
         }
-        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        CharSequence text = text(view);
         if (!id.isEmpty() || (text != null && text.length() > 0)) {
             out.append(indent).append(id.isEmpty() ? "-" : id).append(' ').append(view.getClass().getSimpleName());
             if (text != null && text.length() > 0) out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');

@@ -1,6 +1,9 @@
 package com.calvirex.app.start;
 
 import android.os.Bundle;
+import android.view.View;
+
+import com.sankuai.waimai.router.Router;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -23,41 +26,81 @@ public class Start {
 
     @Test
     public void run() throws Exception {
+        // The phone's own last handler: it reports the crash (the app's CrashHandler hands it on to this one).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println("crash: " + e));
         Host host = new Host().launch();
         System.out.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line; (line = in.readLine()) != null; ) {
             String[] words = line.trim().split("\\s+", 3);
+            String[] parts = line.trim().split("\\s+");
+            Action action = null;
             try {
                 switch (words[0]) {
                     case "quit":
                         return;
                     case "click":
-                        if (words[1].startsWith("\"")) host.click(host.findText(line.trim().substring(7, line.trim().length() - 1)));
-                        else if (words.length == 3) host.clickItem(words[1], Integer.parseInt(words[2]));
-                        else host.click(host.find(words[1]));
+                        View view;
+                        if (words[1].startsWith("\"")) view = host.findText(line.trim().substring(7, line.trim().length() - 1));
+                        else if (parts.length == 4) {
+                            host.row(parts[1], Integer.parseInt(parts[2]));
+                            action = () -> host.clickIn(parts[1], Integer.parseInt(parts[2]), parts[3]);
+                            break;
+                        } else if (parts.length == 3) {
+                            host.row(parts[1], Integer.parseInt(parts[2]));
+                            action = () -> host.clickItem(parts[1], Integer.parseInt(parts[2]));
+                            break;
+                        } else if (words[1].contains("#")) view = host.find(words[1].split("#")[0], Integer.parseInt(words[1].split("#")[1]));
+                        else view = host.find(words[1]);
+                        if (!host.target(view).isEnabled()) System.out.println("disabled: " + words[1]);
+                        else action = () -> host.click(view);
                         break;
                     case "type":
-                        host.type(words[1], words.length == 3 ? words[2] : "");
+                        host.find(words[1]);
+                        action = () -> host.type(words[1], words.length == 3 ? words[2] : "");
+                        break;
+                    case "ime":
+                        host.find(words[1]);
+                        action = () -> host.imeAction(words[1]);
                         break;
                     case "drag":
+                        View dragged = host.find(words[1]);
                         String[] by = words[2].split("\\s+");
-                        host.drag(host.find(words[1]), Integer.parseInt(by[0]), Integer.parseInt(by[1]));
+                        action = () -> host.drag(dragged, Integer.parseInt(by[0]), Integer.parseInt(by[1]));
                         break;
                     case "back":
-                        host.back();
+                        action = host::back;
+                        break;
+                    case "background":
+                        action = host::background;
+                        break;
+                    case "push":
+                        if (!words[1].matches("arrived|opened")) throw new IllegalArgumentException("push arrived|opened [extras]");
+                        action = () -> host.push(words[1].equals("opened"), "", "", words.length == 3 ? words[2] : "");
                         break;
                     case "wait":
-                        host.waitFor(Long.parseLong(words[1]));
+                        long ms = Long.parseLong(words[1]);
+                        action = () -> host.waitFor(ms);
                         break;
                     case "open":
                         Bundle extras = new Bundle();
-                        String[] parts = line.trim().split("\\s+");
                         for (int i = 2; i < parts.length; i++) {
                             String[] kv = parts[i].split("=", 2);
-                            extras.putString(kv[0], kv.length > 1 ? kv[1] : "");
+                            String value = kv.length > 1 ? kv[1] : "";
+                            String[] typed = kv[0].split(":", 2);
+                            String type = typed.length > 1 ? typed[1] : "string";
+                            if (type.equals("int")) extras.putInt(typed[0], Integer.parseInt(value));
+                            else if (type.equals("long")) extras.putLong(typed[0], Long.parseLong(value));
+                            else if (type.equals("bool")) extras.putBoolean(typed[0], Boolean.parseBoolean(value));
+                            else if (type.equals("string")) extras.putString(typed[0], value);
+                            else throw new IllegalArgumentException("no extra type " + type);
                         }
-                        host.open(words[1], extras);
+                        try {
+                            Class.forName(Router.getActivity(words[1]) != null ? Router.getActivity(words[1]).getName() : words[1]);
+                        } catch (ClassNotFoundException e) {
+                            throw new IllegalArgumentException("no route or class " + words[1]);
+                        }
+                        action = () -> host.open(words[1], extras);
                         break;
                     case "shot":
                         host.shot(words[1]);
@@ -69,10 +112,27 @@ public class Start {
                         System.out.println("unknown command: " + words[0]);
                         continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 System.out.println("error: " + e);
+            }
+            // What the app throws on the main thread reaches the thread's handler, as on a phone.
+            if (action != null) {
+                try {
+                    action.run();
+                } catch (Exception e) {
+                    try {
+                        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                        host.waitFor(0);
+                    } catch (RuntimeException again) {
+                        System.out.println("crash: " + again);
+                    }
+                }
             }
             System.out.print(host.screen());
         }
+    }
+
+    private interface Action {
+        void run() throws Exception;
     }
 }
