@@ -119,6 +119,7 @@ public class Host {
         }
         CacheStore.INSTANCE.getServerConfig().setValue(new AppServer("127.0.0.1", port, "api", false));
         ServerConfig.INSTANCE.setWebSocketUrl("ws://127.0.0.1:" + sockets().getPort() + "/webSocket/");
+        Gallery.install();
     }
 
     /** Logs in through the login screen, as a person does, and lets the app settle. */
@@ -224,7 +225,7 @@ public class Host {
                         Activity caller = stack.get(i - 1).get();
                         org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
                         try {
-                            shadowOf(caller).receiveResult(new Intent(c.get(), c.get().getClass()),
+                            shadowOf(caller).receiveResult(c.get().getIntent(),
                                     callee.getResultCode(), callee.getResultIntent());
                         } catch (NullPointerException notForResult) {
                             // The caller did not start it for a result.
@@ -235,10 +236,9 @@ public class Host {
                     changed = true;
                 }
             }
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            for (ActivityController<? extends Activity> c : stack) {
-                if (next == null) next = shadowOf(c.get()).getNextStartedActivity();
-            }
+            // Robolectric hands the started activities back latest first: start them in the order the app did.
+            List<Intent> started = new ArrayList<>();
+            for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (service != null) {
                 try {
@@ -250,8 +250,8 @@ public class Host {
                 }
                 changed = true;
             }
-            if (next != null && next.getComponent() != null) {
-                start(next);
+            for (Intent next : started) {
+                if (next.getComponent() != null) start(next);
                 changed = true;
             }
             changed |= answerPermissions() | finishLoads();
