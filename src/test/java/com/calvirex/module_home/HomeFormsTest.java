@@ -219,7 +219,7 @@ public class HomeFormsTest {
         host = login();
         host.open("/payment_rejected", new Bundle());
         host.click(host.find("rb_payment_full"));
-        assertEquals(View.GONE, host.find("item_process").getVisibility());
+        assertEquals(View.GONE, host.current().findViewById(R.id.item_process).getVisibility());
         host.open("/punh_card", new Bundle());
         assertTrue(host.find("mapView").isShown());
         host.open(ConstructionScheduleActivity.class.getName(), new Bundle());

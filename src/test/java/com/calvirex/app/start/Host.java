@@ -120,6 +120,7 @@ public class Host {
         CacheStore.INSTANCE.getServerConfig().setValue(new AppServer("127.0.0.1", port, "api", false));
         ServerConfig.INSTANCE.setWebSocketUrl("ws://127.0.0.1:" + sockets().getPort() + "/webSocket/");
         Gallery.install();
+        ShadowSoftKeyboard.height = 0;
     }
 
     /** Logs in through the login screen, as a person does, and lets the app settle. */
@@ -473,6 +474,8 @@ public class Host {
         View view = find(idName);
         EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
         edit.requestFocus();
+        // Robolectric keeps the activity's focused view apart from the view tree.
+        if (current() != null && edit.getRootView() == current().getWindow().getDecorView()) shadowOf(current()).setCurrentFocus(edit);
         keyboard(edit, true);
         edit.setText(text);
         settle();
@@ -504,18 +507,8 @@ public class Host {
         InputMethodManager input = (InputMethodManager) edit.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
         if (shown) input.showSoftInput(edit, 0);
         else input.hideSoftInputFromWindow(edit.getWindowToken(), 0);
+        ShadowSoftKeyboard.height = shown ? 800 : 0;
         View root = edit.getRootView();
-        try {
-            java.lang.reflect.Field info = View.class.getDeclaredField("mAttachInfo");
-            info.setAccessible(true);
-            Object attached = info.get(root);
-            if (attached == null) return;
-            java.lang.reflect.Field insets = attached.getClass().getDeclaredField("mVisibleInsets");
-            insets.setAccessible(true);
-            ((android.graphics.Rect) insets.get(attached)).bottom = shown ? 800 : 0;
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         root.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
@@ -524,9 +517,10 @@ public class Host {
         if (view instanceof TextView) return ((TextView) view).getText();
         if (view instanceof WebView) {
             org.robolectric.shadows.ShadowWebView web = shadowOf((WebView) view);
-            if (web.getLastLoadDataWithBaseURL() != null) return web.getLastLoadDataWithBaseURL().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-            if (web.getLastLoadData() != null) return web.getLastLoadData().data.replaceAll("<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-            return web.getLastLoadedUrl();
+            String html = web.getLastLoadDataWithBaseURL() != null ? web.getLastLoadDataWithBaseURL().data
+                    : web.getLastLoadData() != null ? web.getLastLoadData().data : null;
+            return html == null ? web.getLastLoadedUrl()
+                    : html.replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         }
         try {
             Object text = view.getClass().getMethod("getText").invoke(view);
