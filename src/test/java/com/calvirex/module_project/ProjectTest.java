@@ -174,7 +174,7 @@ public class ProjectTest {
         SurveyFormActivity form = (SurveyFormActivity) host.current();
         ShadowEnvironment.addExternalDir("sdcard"); // a device has one; the permission check reads it
         host.clickItem("snpl_photos", 0); // the photo field's add button: the upload goes to its grid
-        if (host.current() != form) host.back();
+        if (host.current() != form) { host.waitFor(1000); host.back(); } // PictureSelector lists the phone's photos; Back leaves it
         File photo = File.createTempFile("site", ".png");
         Files.write(photo.toPath(), new byte[]{1, 2, 3});
         form.getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);

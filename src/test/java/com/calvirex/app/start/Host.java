@@ -376,8 +376,9 @@ public class Host {
 
     /** The visible view showing that text, the first one a tap reaches when there are several. */
     public View findText(String text) {
+        layout();
         List<View> found = new ArrayList<>();
-        for (View root : windows()) found.addAll(views(root, v -> text.equals(text(v))));
+        for (View root : windows()) found.addAll(views(root, v -> !(v instanceof WebView) && text(v) != null && text.contentEquals(text(v))));
         for (View view : found) {
             if (target(view).isClickable()) return view;
         }
@@ -390,6 +391,25 @@ public class Host {
         View target = view;
         while (target != null && !target.isClickable() && target.getParent() instanceof View) target = (View) target.getParent();
         return target == null || !target.isClickable() ? view : target;
+    }
+
+    /** The view a finger on this one's centre reaches: the topmost clickable view there (a covering button too), else target(view). */
+    public View tapAt(View view) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        View hit = hit(view.getRootView(), at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
+        return hit != null ? hit : target(view);
+    }
+
+    private static View hit(View view, int x, int y) {
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        if (view.getVisibility() != View.VISIBLE || x < at[0] || y < at[1] || x >= at[0] + view.getWidth() || y >= at[1] + view.getHeight()) return null;
+        for (int i = view instanceof ViewGroup ? ((ViewGroup) view).getChildCount() - 1 : -1; i >= 0; i--) {
+            View hit = hit(((ViewGroup) view).getChildAt(i), x, y);
+            if (hit != null) return hit;
+        }
+        return view.isClickable() ? view : null;
     }
 
     /** Taps a view; a disabled one does nothing. */
@@ -487,7 +507,7 @@ public class Host {
         imeAction(idName, EditorInfo.IME_ACTION_SEARCH);
     }
 
-    /** Presses the keyboard's action key (search, done, next... as the edit text asks) and the keyboard hides. */
+    /** Presses the keyboard's action key (search, done, next... as the edit text tells the keyboard) and the keyboard hides. */
     public void imeAction(String idName) {
         imeAction(idName, -1);
     }
@@ -495,8 +515,9 @@ public class Host {
     private void imeAction(String idName, int action) {
         View view = find(idName);
         EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
-        int asked = edit.getImeOptions() & EditorInfo.IME_MASK_ACTION;
-        edit.onEditorAction(action >= 0 ? action : asked != EditorInfo.IME_ACTION_UNSPECIFIED ? asked : EditorInfo.IME_ACTION_DONE);
+        EditorInfo keyboard = new EditorInfo(); // what the keyboard is told: its action key sends this action
+        edit.onCreateInputConnection(keyboard);
+        edit.onEditorAction(action >= 0 ? action : keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         settle();
         keyboard(edit, false);
         settle();
@@ -512,7 +533,7 @@ public class Host {
         root.getViewTreeObserver().dispatchOnGlobalLayout();
     }
 
-    /** The text a view shows: a text view's, a drawn title's (getText), or what a WebView was given. */
+    /** The text a view shows: a text view's, a drawn one's (a title's getText), or what a WebView was given. */
     private static CharSequence text(View view) {
         if (view instanceof TextView) return ((TextView) view).getText();
         if (view instanceof WebView) {
@@ -522,6 +543,7 @@ public class Host {
             return html == null ? web.getLastLoadedUrl()
                     : html.replaceAll("(?is)<(style|script)[^>]*>.*?</\\1>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
         }
+        if (view instanceof ViewGroup) return null;
         try {
             Object text = view.getClass().getMethod("getText").invoke(view);
             return text instanceof CharSequence ? (CharSequence) text : null;
@@ -546,6 +568,8 @@ public class Host {
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1080, 1920);
+            // What a drawn frame moves on (a pager turning its page) moves on.
+            for (View view : views(root, v -> true)) view.computeScroll();
         }
     }
 

@@ -23,13 +23,17 @@ import java.nio.charset.StandardCharsets;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi") // a phone's 1080x1920 screen, the size the host lays windows out at
 public class Start {
     public static void main(String[] args) {
+        // The phone's own last handler, in place before the app starts: it reports and logs the crash (the app's
+        // CrashHandler, which the app installs on start, hands it on to this one).
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            System.out.println("crash: " + e);
+            e.printStackTrace(); // the log
+        });
         System.exit(JUnitCore.runClasses(Start.class).wasSuccessful() ? 0 : 1);
     }
 
     @Test
     public void run() throws Exception {
-        // The phone's own last handler: it reports the crash (the app's CrashHandler hands it on to this one).
-        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> System.out.println("crash: " + e));
         Host host = new Host().launch();
         System.out.print(host.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -43,7 +47,7 @@ public class Start {
                         return;
                     case "click":
                         View view;
-                        if (words[1].startsWith("\"")) view = host.findText(line.trim().substring(7, line.trim().length() - 1));
+                        if (words[1].startsWith("\"")) view = host.tapAt(host.findText(line.trim().substring(7, line.trim().length() - 1)));
                         else if (parts.length == 4) {
                             host.row(parts[1], Integer.parseInt(parts[2]));
                             action = () -> host.clickIn(parts[1], Integer.parseInt(parts[2]), parts[3]);
