@@ -356,7 +356,6 @@ public class Host {
     /** The n-th (from 0) visible view with that id, windows topmost first. */
     public View find(String idName, int n) {
         int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
-        layout();
         List<View> found = new ArrayList<>();
         for (View root : windows()) found.addAll(views(root, v -> v.getId() == id));
         if (n < found.size()) return found.get(n);
@@ -376,7 +375,6 @@ public class Host {
 
     /** The visible view showing that text, the first one a tap reaches when there are several. */
     public View findText(String text) {
-        layout();
         List<View> found = new ArrayList<>();
         for (View root : windows()) found.addAll(views(root, v -> !(v instanceof WebView) && text(v) != null && text.contentEquals(text(v))));
         for (View view : found) {
@@ -470,6 +468,7 @@ public class Host {
     /** The n-th row (from 0) of a list on screen. */
     public View row(String listId, int n) {
         View list = find(listId);
+        layout();
         View row = null;
         if (list instanceof RecyclerView) {
             RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
