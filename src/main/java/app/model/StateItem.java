@@ -16,7 +16,7 @@ public class StateItem implements ListItemHeader<StateItem> {
     public ArrayList<String> tags;
 
     public Object value;
-    public ArrayList<View> views = new ArrayList<>();
+    public transient ArrayList<View> views = new ArrayList<>();
 
     public StateItem(String name) {
         this.name = name;
