@@ -205,7 +205,7 @@ public class OrderPlaceTest {
         assertTrue(stored("1001").getAsJsonObject("progressPayment").has("applied"));
     }
 
-    /** O25-O30: the refund form closes on submit; the policy photo opens the gallery; the evaluation, assignment, confirm and project screens show their content. */
+    /** O25-O30: the refund form closes on submit; the policy photo opens the gallery; the evaluation, assignment and project screens show their content; the confirm goes on to its form. */
     @Test
     public void otherScreens() throws Exception {
         login();
@@ -223,7 +223,8 @@ public class OrderPlaceTest {
         open("list.OrderCheckListActivity", new Bundle());
         assertEquals("订单指派", title());
         open("place.OrderConfirmActivity", new Bundle());
-        assertEquals("订单确认", title());
+        tap(host.find("btn_next"));
+        assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         open("list.ProjectDetailActivity", new Bundle());
         assertEquals("项目管理", title());
     }
