@@ -22,6 +22,7 @@ import java.io.IOException;
 import app.order.support.Constants;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Issue 10: placing an order, its records, logistics and applications. */
@@ -88,7 +89,7 @@ public class OrderPlaceTest {
         return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
     }
 
-    /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its specs show; the base info is checked. */
+    /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked. */
     @Test
     public void placeOrder() throws Exception {
         login();
@@ -113,12 +114,21 @@ public class OrderPlaceTest {
         tap(host.find("iv_model_delete"));
         assertEquals("请至少保留一台设备", toast());
 
+        assertEquals("未开始填写", text("tv_model_status"));
+        assertFalse(host.find("btn_next").isEnabled());
+
         host.clickItem("rv_model_list", 0);
         host.waitFor(1200);
         host.findText("室内机安装");
-        host.back();
+        tap(in(host.find("select_standards"), "tv_data"));
+        tap(host.findText("1.5匹"));
+        tap(host.find("iv_calc_add"));
+        tap(host.find("btn_save"));
+        host.waitFor(1200);
+        assertEquals("填写完成", text("tv_model_status"));
         tap(host.find("btn_next"));
         host.waitFor(1200);
+        assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("进场日期不能为空", toast());
     }
