@@ -1,9 +1,6 @@
 package com.calvirex.module_base;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -17,7 +14,6 @@ import com.calvirex.app.start.Host;
 import com.calvirex.module_base.bean.AppServer;
 import com.calvirex.module_base.bean.ChoseItemBean;
 import com.calvirex.module_base.bean.MultiChoseBean;
-import com.calvirex.module_base.common.CropImageActivity;
 import com.calvirex.module_base.common.ImageGalleryActivity;
 import com.calvirex.module_base.exception.CrashHintActivity;
 import com.calvirex.module_login.ui.LoginActivity;
@@ -28,8 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -77,7 +71,7 @@ public class SharedTest {
         assertTrue(address.endsWith(",1号楼"));
     }
 
-    /** P19: the gallery pages through the photos; ticks come back as an event; an empty search is refused; a crop is saved. */
+    /** P19: the gallery pages through the photos; ticks come back as an event; an empty search is refused. */
     @Test
     public void sharedPickers() throws Exception {
         host = new Host();
@@ -109,17 +103,6 @@ public class SharedTest {
         host.open("com.calvirex.module_customer.ui.ManageSearchActivity", new Bundle());
         host.search("et_top_search", "");
         assertEquals("搜索内容不可为空", host.toast());
-
-        File picture = new File(host.current().getCacheDir(), "picked.png");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        host.current().startActivity(new Intent(host.current(), CropImageActivity.class).setData(Uri.fromFile(picture)));
-        host.waitFor(100);
-        Activity crop = host.current();
-        host.click(host.find("bt_ok"));
-        String path = shadowOf(crop).getResultIntent().getStringExtra("path");
-        assertTrue(new File(path).length() > 0);
     }
 
     /** M16: host, path and port are stored and login opens; a port that does not parse is stored as -1. */

@@ -13,7 +13,6 @@ import com.calvirex.module_home.ui.ChoseTaskActivity;
 import com.calvirex.module_home.ui.ConstructionScheduleActivity;
 import com.calvirex.module_home.ui.MilepostListActivity;
 import com.calvirex.module_home.ui.PunchCardActivity;
-import com.calvirex.module_home.ui.SubmitFormActivity;
 import com.calvirex.module_home.ui.common.CommonProjectDetailActivity;
 import com.calvirex.module_order.ui.place.PriceDetailActivity;
 import com.google.gson.JsonObject;
@@ -23,10 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 
 import static com.calvirex.module_home.HomeTest.extras;
@@ -178,14 +173,16 @@ public class HomeFormsTest {
         host.waitFor(800);
         JsonObject daily = stored("dailies", "orderId", "1001");
         assertEquals("完成室内机安装", daily.get("dailyContent").getAsString());
+        assertTrue(daily.get("dailyImages").getAsString().contains("/upload/"));
     }
 
-    /** Picks one photo into the open form: it is uploaded (api/file/upload) and joins the form. */
-    private void upload() throws Exception {
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        ((SubmitFormActivity) host.current()).getPresenter().uploadFile(new ArrayList<>(Arrays.asList(photo.getPath())), 0);
+    /** Picks the phone's first photo through the form's photo cell: it is uploaded (api/file/upload) and joins the form. */
+    private void upload() {
+        host.clickItem("snpl_important_photo", 0);
         host.waitFor(1500);
+        host.click(host.find("btnCheck", 0));
+        host.click(host.find("picture_tv_ok"));
+        host.waitFor(3000);
     }
 
     /** HM18: an add-item with its text and an uploaded photo is sent. */
@@ -199,7 +196,9 @@ public class HomeFormsTest {
         upload();
         host.click(host.find("btn_save"));
         host.waitFor(800);
-        assertEquals("1", stored("addItems", "addItemsContent", "增加排水管").get("status").getAsString());
+        JsonObject item = stored("addItems", "addItemsContent", "增加排水管");
+        assertEquals("1", item.get("status").getAsString());
+        assertTrue(item.get("addImages").getAsString().contains("/upload/"));
     }
 
     /** HM20-HM22: the rejected-payment form, the punch-in screen and the schedule editor open and work. */

@@ -1,7 +1,5 @@
 package com.calvirex.module_mine;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -39,10 +37,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Method;
+import java.io.ByteArrayInputStream;
+import java.util.Base64;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,24 +120,24 @@ public class MineTest {
         assertTrue(host.current() instanceof TeamListActivity);
     }
 
-    /** M2: the cropped picture is uploaded, kept as the account's avatar and as the cached one. */
+    /** M2: a photo picked from the phone is cropped, uploaded, kept as the account's avatar and as the cached one. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi") // the crop frame needs a phone's screen
     public void avatarIsUploaded() throws Exception {
         mineTab();
         host.click(host.find("rl_base_info"));
         assertTrue(host.current() instanceof UserInfoActivity);
-        File picture = File.createTempFile("avatar", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        // What the crop screen hands back (request 1857) when the picked picture is cropped.
-        Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-        result.setAccessible(true);
-        result.invoke(host.current(), 1857, Activity.RESULT_OK, new Intent().putExtra("path", picture.getPath()));
-        host.waitFor(1500);
+        host.click(host.find("riv_user_avatar"));
+        host.waitFor(2000);
+        host.click(host.find("btnCheck", 1));
+        host.click(host.find("picture_tv_ok"));
+        host.waitFor(2000);
+        host.click(host.find("bt_ok"));
+        host.waitFor(3000);
         assertEquals("头像上传成功", host.toast());
         String avatar = user("1").get("avatar").getAsString();
-        assertTrue(avatar.endsWith(picture.getName()));
+        byte[] stored = Base64.getDecoder().decode(Host.server().store.getAsJsonObject("files").get(avatar.substring(avatar.indexOf("/upload/"))).getAsString());
+        assertEquals(400, ImageIO.read(new ByteArrayInputStream(stored)).getWidth()); // the crop's 400x400 picture
         assertEquals(avatar, CacheStore.INSTANCE.getToken().get());
     }
 

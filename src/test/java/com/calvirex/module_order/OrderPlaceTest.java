@@ -147,7 +147,7 @@ public class OrderPlaceTest {
         assertTrue(created.isDestroyed());
     }
 
-    /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos. */
+    /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos and sends one with a picked photo. */
     @Test
     public void arrivalReceipts() throws Exception {
         login();
@@ -156,6 +156,20 @@ public class OrderPlaceTest {
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("到货记录照片不能为空", toast());
+        host.clickItem("snpl_arrival_photo", 0); // the photo grid's add button: the phone's photos
+        host.waitFor(1500);
+        host.click(host.find("btnCheck", 0));
+        host.click(host.find("picture_tv_ok"));
+        host.waitFor(3000);
+        host.type("et_arrival_remark", "两箱完好");
+        tap(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("提交成功", toast());
+        JsonObject receipt = stored("1001").getAsJsonArray("arrivals").get(0).getAsJsonObject();
+        assertTrue(receipt.get("arrivalFiles").getAsString().contains("/upload/"));
+        assertEquals("两箱完好", receipt.get("arrivalRemark").getAsString());
+        host.screen(); // lays the refreshed list out
+        host.findText("两箱完好");
     }
 
     /** O18-O22: the daily, add-item, completion and key-process lists show the order's records; a daily opens its detail. */

@@ -15,11 +15,9 @@ import com.calvirex.module_base.bean.PurchaseListBean;
 import com.calvirex.module_mine.ui.outsource.ViewInfoListActivity;
 import com.calvirex.module_project.ui.ProjectPersonActivity;
 import com.calvirex.module_project.ui.ReplaceListActivity;
-import com.calvirex.module_project.ui.notice.ArrivalNoticeFormActivity;
 import com.calvirex.module_project.ui.purchase.ChainConfirmActivity;
 import com.calvirex.module_project.ui.purchase.FieldApplyActivity;
 import com.calvirex.module_project.ui.survey.SurveyDetailActivity;
-import com.calvirex.module_project.ui.survey.SurveyFormActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -29,12 +27,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
@@ -96,6 +90,15 @@ public class ProjectTest {
         return ((View) host.findText(title).getParent().getParent()).findViewById(R.id.btn_menu_click);
     }
 
+    /** Picks the phone's first photo through the grid's add button: it is uploaded and joins the grid. */
+    private void pickPhoto(String grid) {
+        host.clickItem(grid, 0);
+        host.waitFor(1500);
+        host.click(host.find("btnCheck", 0));
+        host.click(host.find("picture_tv_ok"));
+        host.waitFor(3000);
+    }
+
     /** P1: the hub lists the project functions; "进场" asks first, then enters the site; an entry opens its screen. */
     @Test
     public void hubEntersSiteAndOpensFunctions() throws Exception {
@@ -152,7 +155,7 @@ public class ProjectTest {
         assertTrue(host.screen().contains("订单指派"));
     }
 
-    /** P6–P8: the list opens the template picker; the form saves a draft report with an uploaded photo. */
+    /** P6–P8: the list opens the template picker; the form saves a draft report with a photo picked from the phone. */
     @Test
     public void surveyReportIsFilledAndSaved() throws Exception {
         login("13800000001");
@@ -163,14 +166,7 @@ public class ProjectTest {
         host.click(((View) host.findText("空调").getParent().getParent()).findViewById(R.id.btn_chose));
         host.click(host.findText("空调现场勘查"));
         host.waitFor(800);
-        SurveyFormActivity form = (SurveyFormActivity) host.current();
-        ShadowEnvironment.addExternalDir("sdcard"); // a device has one; the permission check reads it
-        host.clickItem("snpl_photos", 0); // the photo field's add button: the upload goes to its grid
-        if (host.current() != form) { host.waitFor(1000); host.back(); } // PictureSelector lists the phone's photos; Back leaves it
-        File photo = File.createTempFile("site", ".png");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        form.getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);
-        host.waitFor(800);
+        pickPhoto("snpl_photos"); // the photo field's add button: the upload goes to its grid
         host.click(host.find("btn_no"));
         host.waitFor(800);
         assertEquals("已保存", host.toast());
@@ -314,14 +310,12 @@ public class ProjectTest {
         open("/arrival_notice_form", extras);
         host.click(host.find("btn_save"));
         assertEquals("到货记录图片不可为空", host.toast());
-        File photo = File.createTempFile("arrival", ".jpg");
-        Files.write(photo.toPath(), new byte[]{4, 5, 6});
-        ((ArrivalNoticeFormActivity) host.current()).getPresenter().uploadFile(Collections.singletonList(photo.getPath()), 0);
-        host.waitFor(800);
+        pickPhoto("snpl_arrival_photo");
         host.type("et_input_value", "外包装完好");
         host.click(host.find("btn_save"));
         host.waitFor(800);
         assertEquals(3, item("arrivals", "purchaseBatchId", "6001").get("arrivalStatus").getAsInt());
+        assertTrue(item("arrivals", "purchaseBatchId", "6001").get("recordImg").getAsString().contains("/upload/"));
         Bundle detail = new Bundle();
         detail.putString("EXTRA_PURCHASE_ID", "6001");
         open("com.calvirex.module_project.ui.notice.ArrivalNoticeDetailActivity", detail);
