@@ -157,7 +157,7 @@ public class OrderPlaceTest {
         assertTrue(created.isDestroyed());
     }
 
-    /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos and sends one with a picked photo. */
+    /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos and sends one with every picked photo. */
     @Test
     public void arrivalReceipts() throws Exception {
         login();
@@ -169,6 +169,7 @@ public class OrderPlaceTest {
         host.clickItem("snpl_arrival_photo", 0); // the photo grid's add button: the phone's photos
         host.waitFor(1500);
         host.click(host.find("btnCheck", 0));
+        host.click(host.find("btnCheck", 1));
         host.click(host.find("picture_tv_ok"));
         host.waitFor(3000);
         host.type("et_arrival_remark", "两箱完好");
@@ -176,7 +177,7 @@ public class OrderPlaceTest {
         host.waitFor(1000);
         assertEquals("提交成功", toast());
         JsonObject receipt = stored("1001").getAsJsonArray("arrivals").get(0).getAsJsonObject();
-        assertTrue(receipt.get("arrivalFiles").getAsString().contains("/upload/"));
+        assertEquals(2, receipt.get("arrivalFiles").getAsString().split("/upload/").length - 1);
         assertEquals("两箱完好", receipt.get("arrivalRemark").getAsString());
         host.screen(); // lays the refreshed list out
         host.findText("两箱完好");

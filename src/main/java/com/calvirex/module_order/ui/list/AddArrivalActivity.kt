@@ -171,8 +171,6 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
     }
 
     override fun uploadSuccess(responseInfo: UploadFileBean?) {
-        mUploadPicList.clear()
-
         responseInfo?.apply {
             mUploadPicList.add(url.formatToEmpty())
         }
@@ -182,6 +180,7 @@ class AddArrivalActivity : BaseMvpActivity<AddArrivalContract.View, AddArrivalPr
         findViewById<BGASortableNinePhotoLayout>(R.id.snpl_arrival_photo).apply {
             addMoreData(mUploadPicList)
         }
+        mUploadPicList.clear()
     }
 
 }
