@@ -61,19 +61,6 @@ public class CustomerTest {
         return null;
     }
 
-    /** The stand-in's first user may add customers: APP_CUSTOMER_ADD under 我的客户, as the server sends it. */
-    /** The list row (a RecyclerView child) that shows this text. */
-    private View row(String text) {
-        host.screen(); // lays the list out
-        View view = host.findText(text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private View in(View parent, String idName) {
-        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
-    }
-
     private void submitSearch(String key) {
         host.search("et_top_search", key);
         host.waitFor(800);
@@ -178,7 +165,7 @@ public class CustomerTest {
         host.type("input_company_name", "远景能源有限公司");
         tap(host.find("btn_save"));
         assertEquals("请选择公司类型", host.toast());
-        tap(in(host.find("select_company_type"), "tv_data"));
+        tap(Host.in(host.find("select_company_type"), "tv_data"));
         tap(host.findText("总包"));
         tap(host.find("btn_save"));
         assertEquals("请选择公司地址", host.toast());
@@ -228,14 +215,14 @@ public class CustomerTest {
         open("ContactListActivity", extras);
         tap(host.find("iv_right_edit"));
         host.waitFor(1000);
-        tap(in(row("陈静"), "btn_selected"));
+        tap(Host.in(host.row("陈静"), "btn_selected"));
         host.waitFor(1000);
         assertEquals("添加成功", host.toast());
         assertEquals(3, stored("customers", "customerId", 2).get("belongCompany").getAsInt());
 
         host.screen(); // lays the list out
         RecyclerView list = (RecyclerView) host.find("rv_contact_list");
-        View menu = in(list.getChildAt(1), "swipe_right");
+        View menu = Host.in(list.getChildAt(1), "swipe_right");
         tap(((ViewGroup) menu).getChildAt(0));
         host.waitFor(1000);
         assertEquals("删除成功", host.toast());
@@ -252,14 +239,14 @@ public class CustomerTest {
         open("CustomerManageActivity", extras);
         tap(host.find("btn_next"));
         assertEquals("请选择需要分配的客户", host.toast());
-        tap(in(row("杨帆"), "cb_manage_cutomer"));
+        tap(Host.in(host.row("杨帆"), "cb_manage_cutomer"));
         tap(host.find("btn_next"));
         host.findText("转移之后该客户无法使用合约付款");
         tap(host.find("btn_save"));
         host.waitFor(1000);
         tap(host.find("btn_save"));
         assertEquals("请选择被分配成员", host.toast());
-        tap(in(row("李工"), "cb_assign_chose"));
+        tap(Host.in(host.row("李工"), "cb_assign_chose"));
         tap(host.find("btn_save"));
         host.waitFor(1500);
         assertEquals(2, stored("customers", "customerId", 6).get("belongUser").getAsInt());
@@ -282,7 +269,7 @@ public class CustomerTest {
         tap(host.findText("星期一"));
         tap(host.find("btn_save"));
         assertEquals("请选择生效时间", host.toast());
-        tap(in(host.find("select_start_time"), "tv_data"));
+        tap(Host.in(host.find("select_start_time"), "tv_data"));
         tap(host.findText("确定"));
         tap(host.find("btn_save"));
         assertEquals("请输入单笔订单金额", host.toast());

@@ -3,8 +3,6 @@ package com.calvirex.module_order;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calvirex.app.start.Host;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -58,18 +56,6 @@ public class OrderListTest {
         return null;
     }
 
-    /** The list row (a RecyclerView child) that shows this text. */
-    private View row(String text) {
-        host.screen(); // lays the list out
-        View view = host.findText(text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private View in(View parent, String idName) {
-        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
-    }
-
     /** O1: my orders by type tab and status filter. */
     @Test
     public void myOrders() throws Exception {
@@ -93,11 +79,11 @@ public class OrderListTest {
     public void unsubmittedOrder() throws Exception {
         login();
         open("/order", new Bundle());
-        host.click(in(row("订单编号：DD202611100002"), "btn_right"));
+        host.click(Host.in(host.row("订单编号：DD202611100002"), "btn_right"));
         assertEquals("com.calvirex.module_order.ui.place.ModelChosedListActivity", host.current().getClass().getName());
         host.back();
         host.waitFor(300);
-        host.click(in(row("订单编号：DD202611100002"), "btn_middle"));
+        host.click(Host.in(host.row("订单编号：DD202611100002"), "btn_middle"));
         host.findText("该订单将从您的列表中移除，不可找回");
         host.click(host.find("btn_save"));
         host.waitFor(1000);
@@ -111,10 +97,10 @@ public class OrderListTest {
         open("/project", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
-        host.click(row("项目编号：XM2026110001"));
+        host.click(host.row("项目编号：XM2026110001"));
         host.waitFor(800);
         assertEquals("com.calvirex.module_project.ui.ProjectManagerActivity", host.current().getClass().getName());
-        host.click(in((View) host.findText("进场").getParent().getParent(), "btn_menu_click"));
+        host.click(Host.in((View) host.findText("进场").getParent().getParent(), "btn_menu_click"));
         host.click(host.findText("确定"));
         host.waitFor(1000);
         JsonObject project = Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject();
@@ -124,7 +110,7 @@ public class OrderListTest {
         open("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
-        host.click(in(row("订单编号：DD202610280001"), "tv_show_more"));
+        host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
         host.click(host.findText("到货签收"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
     }
@@ -139,7 +125,7 @@ public class OrderListTest {
         host.waitFor(1000);
         String[][] forms = {{"btn_right", "完工提交"}, {"btn_middle", "工艺照片上传"}, {"btn_left", "日报填写"}};
         for (String[] form : forms) {
-            host.click(in(row("订单编号：DD202610280001"), form[0]));
+            host.click(Host.in(host.row("订单编号：DD202610280001"), form[0]));
             host.waitFor(1000);
             assertEquals(form[1], ((QMUICollapsingTopBarLayout) host.find("collapsing_topbar_layout")).getTitle().toString());
             host.back();
@@ -197,7 +183,7 @@ public class OrderListTest {
         login();
         open("/competition_order", new Bundle());
         host.findText("项目编号：XM2026120002");
-        host.click(in(row("项目编号：XM2026120002"), "btn_right"));
+        host.click(Host.in(host.row("项目编号：XM2026120002"), "btn_right"));
         host.waitFor(1000);
         assertEquals("已抢单", toast());
         assertEquals("2", stored("rushProjects", "projectId", "3002").get("projectStatus").getAsString());

@@ -4,8 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calvirex.app.start.Host;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -77,18 +75,6 @@ public class OrderPlaceTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
-    /** The list row (a RecyclerView child) that shows this text. */
-    private View row(String text) {
-        host.screen(); // lays the list out
-        View view = host.findText(text);
-        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
-        return view;
-    }
-
-    private View in(View parent, String idName) {
-        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
-    }
-
     /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked. */
     @Test
     public void placeOrder() throws Exception {
@@ -98,7 +84,7 @@ public class OrderPlaceTest {
         assertEquals("请选择下单客户", toast());
         tap(host.find("rl_customer_info"));
         host.waitFor(1000);
-        tap(in(row("王小明"), "btn_selected"));
+        tap(Host.in(host.row("王小明"), "btn_selected"));
         assertEquals(PKG + "place.PlaceOrderActivity", host.current().getClass().getName());
         tap(host.find("place_item_construction"));
         host.waitFor(1200);
@@ -120,7 +106,7 @@ public class OrderPlaceTest {
         host.clickItem("rv_model_list", 0);
         host.waitFor(1200);
         host.findText("室内机安装");
-        tap(in(host.find("select_standards"), "tv_data"));
+        tap(Host.in(host.find("select_standards"), "tv_data"));
         tap(host.findText("1.5匹"));
         tap(host.find("iv_calc_add"));
         tap(host.find("btn_save"));
@@ -140,7 +126,7 @@ public class OrderPlaceTest {
         open("/order", new Bundle());
         tap(host.find("rb_construction"));
         host.waitFor(1000);
-        tap(in(row("订单编号：DD202611050003"), "btn_right"));
+        tap(Host.in(host.row("订单编号：DD202611050003"), "btn_right"));
         host.waitFor(1200);
         assertEquals(PKG + "place.SendOrderActivity", host.current().getClass().getName());
         tap(host.find("rb_payment_instalment"));
@@ -206,7 +192,7 @@ public class OrderPlaceTest {
         open("list.ApplyLogisticActivity", order("1001"));
         tap(host.find("btn_save"));
         assertEquals("需求分类不可为空", toast());
-        tap(in(host.find("select_needs_type"), "btn_full_click"));
+        tap(Host.in(host.find("select_needs_type"), "btn_full_click"));
         tap(host.findText("车辆"));
         tap(host.find("btn_save"));
         assertEquals("需求内容不可为空", toast());

@@ -465,6 +465,19 @@ public class Host {
         settle();
     }
 
+    /** The list row (a RecyclerView child) that shows this text. */
+    public View row(String text) {
+        screen(); // lays the list out
+        View view = findText(text);
+        while (!(view.getParent() instanceof RecyclerView)) view = (View) view.getParent();
+        return view;
+    }
+
+    /** The view with that id inside a row or a form item. */
+    public static View in(View parent, String idName) {
+        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
+    }
+
     /** The n-th row (from 0) of a list on screen. */
     public View row(String listId, int n) {
         View list = find(listId);
