@@ -167,22 +167,13 @@ public class HomeFormsTest {
         host.click(host.find("btn_save"));
         assertEquals("关键工艺照片不能为空", toast(host));
 
-        upload();
+        host.pickPhotos("snpl_important_photo", 1);
         assertEquals(1, ((BGASortableNinePhotoLayout) host.find("snpl_important_photo")).getData().size());
         host.click(host.find("btn_save"));
         host.waitFor(800);
         JsonObject daily = stored("dailies", "orderId", "1001");
         assertEquals("完成室内机安装", daily.get("dailyContent").getAsString());
         assertTrue(daily.get("dailyImages").getAsString().contains("/upload/"));
-    }
-
-    /** Picks the phone's first photo through the form's photo cell: it is uploaded (api/file/upload) and joins the form. */
-    private void upload() {
-        host.clickItem("snpl_important_photo", 0);
-        host.waitFor(1500);
-        host.click(host.find("btnCheck", 0));
-        host.click(host.find("picture_tv_ok"));
-        host.waitFor(3000);
     }
 
     /** HM18: an add-item with its text and an uploaded photo is sent. */
@@ -193,7 +184,7 @@ public class HomeFormsTest {
         bundle.putInt("EXTRA_PAGE_TYPE", 12);
         host.open("/submit_form", bundle);
         host.type("input_submit_info", "增加排水管");
-        upload();
+        host.pickPhotos("snpl_important_photo", 1);
         host.click(host.find("btn_save"));
         host.waitFor(800);
         JsonObject item = stored("addItems", "addItemsContent", "增加排水管");

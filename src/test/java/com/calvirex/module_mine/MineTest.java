@@ -36,7 +36,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
@@ -63,28 +62,19 @@ public class MineTest {
         return new Host().login(phone, password);
     }
 
-    private static int id(String name) {
-        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", "com.calvirex.app");
-    }
-
     private String text(String idName) {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
     /** Taps a form row through its full-width button. */
     private void tapRow(View row) {
-        host.click(row.findViewById(id("btn_full_click")));
+        host.click(Host.in(row, "btn_full_click"));
         host.waitFor(1000);
     }
 
     /** The screen's title: a QMUITopBar shows it in a QMUIQQFaceView, which is no TextView. */
     private String title() {
         return ((QMUITopBar) host.find("top_bar")).getTitle().toString();
-    }
-
-    private View item(String list, int n) {
-        host.screen();
-        return ((RecyclerView) host.find(list)).findViewHolderForAdapterPosition(n).itemView;
     }
 
     /** Logs the team leader in and shows the mine tab. */
@@ -202,7 +192,7 @@ public class MineTest {
     public void cardStyleIsSaved() throws Exception {
         mineTab();
         tapRow(host.find("select_vcard_manage"));
-        host.click(item("rv_bg_list", 2).findViewById(id("cb_vcard_type")));
+        host.click(Host.in(host.row("rv_bg_list", 2), "cb_vcard_type"));
         host.click(host.find("btn_save"));
         host.waitFor(1000);
         assertEquals("已保存", host.toast());
@@ -237,15 +227,15 @@ public class MineTest {
         host = new Host();
         host.open(AreaManageActivity.class.getName(), new Bundle());
         host.click(host.find("btn_save"));
-        tapRow(item("rv_address_list", 1).findViewById(id("select_area_value")));
-        tapRow(item("rv_address_list", 0).findViewById(id("select_area_value")));
+        tapRow(Host.in(host.row("rv_address_list", 1), "select_area_value"));
+        tapRow(Host.in(host.row("rv_address_list", 0), "select_area_value"));
         assertTrue(host.current() instanceof SelectAreaActivity);
         host.click(host.find("iv_right_btn"));
         assertEquals("请选择服务地区", host.toast());
-        host.click(item("rv_address_list", 0).findViewById(id("btn_select")));
+        host.click(Host.in(host.row("rv_address_list", 0), "btn_select"));
         host.click(host.find("iv_right_btn"));
         assertTrue(host.current() instanceof AreaManageActivity);
-        assertEquals("上海市-上海市-黄浦区", ((TextView) item("rv_area_list", 0).findViewById(id("tv_selected_value"))).getText().toString());
+        assertEquals("上海市-上海市-黄浦区", ((TextView) Host.in(host.row("rv_area_list", 0), "tv_selected_value")).getText().toString());
     }
 
     /** M9: the team lists the teammates; its search refuses an empty key and finds by name. */
@@ -314,11 +304,11 @@ public class MineTest {
         host = login("13800000002", "123456");
         host.open(JoinActivity.class.getName(), new Bundle());
         host.waitFor(1000);
-        host.click(item("rv_team_list", 1).findViewById(id("tv_apply")));
+        host.click(Host.in(host.row("rv_team_list", 1), "tv_apply"));
         host.waitFor(1000);
         assertEquals("已申请", host.toast());
         assertEquals(1, member("22", "2").get("userStatus").getAsInt());
-        host.click(item("rv_team_list", 1).findViewById(id("tv_apply")));
+        host.click(Host.in(host.row("rv_team_list", 1), "tv_apply"));
         host.waitFor(1000);
         assertEquals("已申请，请等待负责人审核", host.toast());
     }
@@ -331,7 +321,7 @@ public class MineTest {
         host.click(host.find("iv_right_edit"));
         assertTrue(host.current() instanceof ApplyListActivity);
         host.waitFor(500);
-        host.click(item("recyclerView", 1).findViewById(id("tv_agree")));
+        host.click(Host.in(host.row("recyclerView", 1), "tv_agree"));
         host.click(host.findText("同意"));
         host.waitFor(1000);
         assertEquals("已通过", host.toast());
@@ -343,7 +333,7 @@ public class MineTest {
     public void memberIsRemovedAfterConfirmation() throws Exception {
         mineTab();
         tapRow(host.find("select_out_source"));
-        host.click(item("rvf_outsource_list", 1));
+        host.click(host.row("rvf_outsource_list", 1));
         assertTrue(host.current() instanceof MemberDetailActivity);
         host.click(host.find("iv_right_btn"));
         assertNotNull(host.findText("是否删除该成员？"));

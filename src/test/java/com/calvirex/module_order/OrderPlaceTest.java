@@ -91,7 +91,7 @@ public class OrderPlaceTest {
         tap(host.find("btn_save"));
         assertEquals("请选择下单模板", toast());
         View row = (View) host.findText("空调安装").getParent();
-        tap(row.findViewById(row.getResources().getIdentifier("cl_show_count", "id", "com.calvirex.app")));
+        tap(Host.in(row, "cl_show_count"));
         tap(host.find("btn_save"));
         host.waitFor(1500);
         assertEquals(PKG + "place.ModelChosedListActivity", host.current().getClass().getName());
@@ -152,12 +152,7 @@ public class OrderPlaceTest {
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("到货记录照片不能为空", toast());
-        host.clickItem("snpl_arrival_photo", 0); // the photo grid's add button: the phone's photos
-        host.waitFor(1500);
-        host.click(host.find("btnCheck", 0));
-        host.click(host.find("btnCheck", 1));
-        host.click(host.find("picture_tv_ok"));
-        host.waitFor(3000);
+        host.pickPhotos("snpl_arrival_photo", 2);
         host.type("et_arrival_remark", "两箱完好");
         tap(host.find("btn_save"));
         host.waitFor(1000);

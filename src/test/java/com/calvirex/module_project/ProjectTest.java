@@ -90,15 +90,6 @@ public class ProjectTest {
         return ((View) host.findText(title).getParent().getParent()).findViewById(R.id.btn_menu_click);
     }
 
-    /** Picks the phone's first photo through the grid's add button: it is uploaded and joins the grid. */
-    private void pickPhoto(String grid) {
-        host.clickItem(grid, 0);
-        host.waitFor(1500);
-        host.click(host.find("btnCheck", 0));
-        host.click(host.find("picture_tv_ok"));
-        host.waitFor(3000);
-    }
-
     /** P1: the hub lists the project functions; "进场" asks first, then enters the site; an entry opens its screen. */
     @Test
     public void hubEntersSiteAndOpensFunctions() throws Exception {
@@ -166,7 +157,7 @@ public class ProjectTest {
         host.click(((View) host.findText("空调").getParent().getParent()).findViewById(R.id.btn_chose));
         host.click(host.findText("空调现场勘查"));
         host.waitFor(800);
-        pickPhoto("snpl_photos"); // the photo field's add button: the upload goes to its grid
+        host.pickPhotos("snpl_photos", 1); // the photo field's add button: the upload goes to its grid
         host.click(host.find("btn_no"));
         host.waitFor(800);
         assertEquals("已保存", host.toast());
@@ -310,7 +301,7 @@ public class ProjectTest {
         open("/arrival_notice_form", extras);
         host.click(host.find("btn_save"));
         assertEquals("到货记录图片不可为空", host.toast());
-        pickPhoto("snpl_arrival_photo");
+        host.pickPhotos("snpl_arrival_photo", 1);
         host.type("et_input_value", "外包装完好");
         host.click(host.find("btn_save"));
         host.waitFor(800);

@@ -355,7 +355,7 @@ public class Host {
 
     /** The n-th (from 0) visible view with that id, windows topmost first. */
     public View find(String idName, int n) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
+        int id = id(idName);
         List<View> found = new ArrayList<>();
         for (View root : windows()) found.addAll(views(root, v -> v.getId() == id));
         if (n < found.size()) return found.get(n);
@@ -473,9 +473,14 @@ public class Host {
         return view;
     }
 
+    /** The app's id number for an id name. */
+    public static int id(String idName) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(idName, "id", "com.calvirex.app");
+    }
+
     /** The view with that id inside a row or a form item. */
     public static View in(View parent, String idName) {
-        return parent.findViewById(parent.getResources().getIdentifier(idName, "id", "com.calvirex.app"));
+        return parent.findViewById(id(idName));
     }
 
     /** The n-th row (from 0) of a list on screen. */
@@ -493,9 +498,18 @@ public class Host {
         return row;
     }
 
+    /** Picks the phone's first photos through a photo grid's add cell in PictureSelector: they are uploaded and join the grid. */
+    public void pickPhotos(String grid, int count) {
+        clickItem(grid, 0);
+        waitFor(1500);
+        for (int i = 0; i < count; i++) click(find("btnCheck", i));
+        click(find("picture_tv_ok"));
+        waitFor(3000);
+    }
+
     /** Clicks the view childId inside the n-th row of a list. */
     public void clickIn(String listId, int n, String childId) {
-        int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(childId, "id", "com.calvirex.app");
+        int id = id(childId);
         List<View> found = views(row(listId, n), v -> v.getId() == id);
         if (found.isEmpty()) throw new IllegalArgumentException("no view " + childId + " in row " + n + " of " + listId);
         click(found.get(0));
@@ -589,7 +603,7 @@ public class Host {
     public String toast() {
         android.widget.Toast toast = ShadowToast.getLatestToast();
         View text = toast == null || toast.getView() == null ? null : toast.getView().findViewById(
-                toast.getView().getResources().getIdentifier("tv_show_value", "id", "com.calvirex.app"));
+                id("tv_show_value"));
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
