@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.io.IOException;
 
 import app.order.support.Constants;
@@ -117,6 +118,25 @@ public class OrderPlaceTest {
         assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("进场日期不能为空", toast());
+    }
+
+    /** O7: the spec screen draws: its service check boxes have a drawable to place. */
+    @Test
+    public void specScreenDraws() throws Exception {
+        login();
+        open("place.PlaceOrderActivity", new Bundle());
+        tap(host.find("rl_customer_info"));
+        host.waitFor(1000);
+        tap(Host.in(host.row("王小明"), "btn_selected"));
+        tap(host.find("place_item_construction"));
+        host.waitFor(1200);
+        tap(Host.in((View) host.findText("空调安装").getParent(), "cl_show_count"));
+        tap(host.find("btn_save"));
+        host.waitFor(1500);
+        host.clickItem("rv_model_list", 0);
+        host.waitFor(1200);
+        assertEquals(PKG + "place.OrderStandardActivity", host.current().getClass().getName());
+        host.shot(File.createTempFile("spec", ".png").getPath());
     }
 
     /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */

@@ -37,8 +37,8 @@ class SideBarView @JvmOverloads constructor(context: Context, attrs: AttributeSe
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        val height = if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) MeasureSpec.getSize(heightMeasureSpec)
-        else (letters.size * letterHeight).toInt() + paddingTop + paddingBottom
+        // 16dp a letter at most: within the height given, the letters share it (onDraw)
+        val height = resolveSize((letters.size * letterHeight).toInt() + paddingTop + paddingBottom, heightMeasureSpec)
         setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), height)
     }
 
