@@ -77,9 +77,8 @@ public class StartTest {
         PrivacyHintActivity privacy = (PrivacyHintActivity) host.current();
         host.click(host.find("btn_cancel"));
         host.click(host.findText("退出App"));
-        // The declined screen closes and leads back to the splash (whose onRestart shows the terms again).
         assertTrue(privacy.isDestroyed());
-        assertTrue(host.current() instanceof SplashActivity || host.current() instanceof PrivacyHintActivity && host.current() != privacy);
+        assertEquals(SplashActivity.class, host.current().getClass());
     }
 
     /** S1, S6: consent starts the SDKs: a newer version on the server shows the update dialog once the tip is read. */

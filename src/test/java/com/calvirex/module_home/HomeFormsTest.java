@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-import static com.calvirex.module_home.HomeTest.extras;
+import static com.calvirex.app.start.Host.extras;
 import static com.calvirex.module_home.HomeTest.login;
 import static com.calvirex.module_home.HomeTest.stored;
 import static com.calvirex.module_home.HomeTest.toast;
@@ -153,7 +153,7 @@ public class HomeFormsTest {
         assertEquals("", ((TextView) host.find("tv_start_time")).getText().toString());
     }
 
-    /** HM16-HM19: the form needs its text and photos; uploaded photos join the form, which is then sent. */
+    /** HM16: the daily form needs its text and photos; uploaded photos join the form, which is then sent. */
     @Test
     public void dailyReportNeedsTextAndPhotos() throws Exception {
         host = login();
@@ -176,7 +176,7 @@ public class HomeFormsTest {
         assertTrue(daily.get("dailyImages").getAsString().contains("/upload/"));
     }
 
-    /** HM18: an add-item with its text and an uploaded photo is sent. */
+    /** HM17: an add-item with its text and an uploaded photo is sent. */
     @Test
     public void addItemIsSent() throws Exception {
         host = login();
@@ -190,6 +190,35 @@ public class HomeFormsTest {
         JsonObject item = stored("addItems", "addItemsContent", "增加排水管");
         assertEquals("1", item.get("status").getAsString());
         assertTrue(item.get("addImages").getAsString().contains("/upload/"));
+    }
+
+    /** HM18: a completion with its text and an uploaded photo is sent. */
+    @Test
+    public void completionIsSent() throws Exception {
+        host = login();
+        Bundle bundle = extras("EXTRA_ORDER_ID", "1008", "EXTRA_PROJECT_ID", "2002");
+        bundle.putInt("EXTRA_PAGE_TYPE", 16);
+        host.open("/submit_form", bundle);
+        host.type("input_submit_info", "灯具全部安装");
+        host.pickPhotos("snpl_important_photo", 1);
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        JsonObject complete = stored("completes", "orderId", "1008");
+        assertEquals("灯具全部安装", complete.get("completeContent").getAsString());
+        assertTrue(complete.get("completeImages").getAsString().contains("/upload/"));
+    }
+
+    /** HM19: the key-process form sends every uploaded photo. */
+    @Test
+    public void keyProcessPhotosAreSent() throws Exception {
+        host = login();
+        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
+        bundle.putInt("EXTRA_PAGE_TYPE", 24);
+        host.open("/submit_form", bundle);
+        host.pickPhotos("snpl_important_photo", 2);
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals(2, stored("processPhotos", "orderId", "1001").get("processImages").getAsString().split("/upload/").length - 1);
     }
 
     /** HM20-HM22: the rejected-payment form, the punch-in screen and the schedule editor open and work. */

@@ -1,8 +1,8 @@
 package com.calvirex.module_home;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -30,9 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -51,12 +58,6 @@ public class HomeTest {
     /** The latest toast's text: the app's toasts show their text in a custom view. */
     public static String toast(Host host) {
         return host.toast();
-    }
-
-    static Bundle extras(String... pairs) {
-        Bundle bundle = new Bundle();
-        for (int i = 0; i < pairs.length; i += 2) bundle.putString(pairs[i], pairs[i + 1]);
-        return bundle;
     }
 
     /** A stored record of the home module, or of the orders (where daily reports, add-items and completions live). */
@@ -81,7 +82,14 @@ public class HomeTest {
     @Test
     public void dashboardShowsBannerCountsAndPermittedMenus() throws Exception {
         host = login();
-        assertEquals(2, ((ViewPager) ((ViewGroup) host.find("banner")).getChildAt(0)).getAdapter().getCount());
+        List<View> shown = new ArrayList<>(); // the picture a finger on the banner reaches
+        for (int i = 0; i < 3; i++) {
+            host.screen(); // lays the banner out: a turning page moves on
+            shown.add(host.tapAt(host.find("banner")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500)); // the banner turns every 3 s
+        }
+        assertNotSame(shown.get(0), shown.get(1));
+        assertSame(shown.get(0), shown.get(2)); // two pictures, then the first again
         assertEquals("2", ((TextView) host.find("tv_message_count")).getText().toString());
         assertEquals(13, count("rv_verify_list"));
         assertEquals(View.VISIBLE, host.find("iv_add_order").getVisibility());
@@ -154,7 +162,7 @@ public class HomeTest {
     @Test
     public void appointingAProjectManager() throws Exception {
         host = login();
-        host.open("/pm_list", extras("EXTRA_ORDER_ID", "1007"));
+        host.open("/pm_list", Host.extras("EXTRA_ORDER_ID", "1007"));
         host.waitFor(800);
         assertEquals(PMListActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
@@ -170,7 +178,7 @@ public class HomeTest {
         assertEquals("1", order.get("projectManeger").getAsString());
         assertEquals(13, order.get("orderStatus").getAsInt());
 
-        host.open(PmlistSearchActivity.class.getName(), extras("EXTRA_ORDER_ID", "1007"));
+        host.open(PmlistSearchActivity.class.getName(), Host.extras("EXTRA_ORDER_ID", "1007"));
         host.search("et_top_search", "");
         assertEquals("搜索内容不可为空", toast(host));
     }

@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.QMUICollapsingTopBarLayout;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,24 +30,9 @@ public class OrderListTest {
         if (host != null) host.close();
     }
 
-    private String toast() {
-        return host.toast();
-    }
-
-    private void login() throws Exception {
-        host = new Host().loginOnServer("13800000001", "123456");
-    }
-
-    private void open(String target, Bundle extras) throws Exception {
-        host.open(target.startsWith("/") ? target : PKG + target, extras);
-        host.waitFor(1200);
-        host.screen(); // lays the windows out, so that list rows exist for findText
-    }
-
-    private static Bundle extras(String key, String value) {
-        Bundle bundle = new Bundle();
-        bundle.putString(key, value);
-        return bundle;
+    @Before
+    public void login() throws Exception {
+        host = new Host().login("13800000001", "123456");
     }
 
     private static JsonObject stored(String list, String idField, String id) throws IOException {
@@ -59,8 +45,7 @@ public class OrderListTest {
     /** O1: my orders by type tab and status filter. */
     @Test
     public void myOrders() throws Exception {
-        login();
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.findText("订单编号：DD202611120006");
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
@@ -77,8 +62,7 @@ public class OrderListTest {
     /** O12, O35: an unsubmitted order goes back to pricing, or is removed after confirming. */
     @Test
     public void unsubmittedOrder() throws Exception {
-        login();
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.click(Host.in(host.row("订单编号：DD202611100002"), "btn_right"));
         assertEquals("com.calvirex.module_order.ui.place.ModelChosedListActivity", host.current().getClass().getName());
         host.back();
@@ -93,8 +77,7 @@ public class OrderListTest {
     /** O2, O13, O36: my projects; a project opens its hub, whose entry puts the order in progress, whose "更多" menu opens its actions. */
     @Test
     public void myProjectsEntryAndMoreMenu() throws Exception {
-        login();
-        open("/project", new Bundle());
+        host.show("/project", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
         host.click(host.row("项目编号：XM2026110001"));
@@ -107,7 +90,7 @@ public class OrderListTest {
         assertEquals(2, project.get("status").getAsInt());
         host.back();
         host.back();
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
         host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
@@ -118,9 +101,8 @@ public class OrderListTest {
     /** O36: an order in progress opens the completion, key-process and daily forms from its buttons. */
     @Test
     public void inProgressOrderOpensItsForms() throws Exception {
-        login();
         Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
         String[][] forms = {{"btn_right", "完工提交"}, {"btn_middle", "工艺照片上传"}, {"btn_left", "日报填写"}};
@@ -135,10 +117,9 @@ public class OrderListTest {
     /** O3: an empty search is refused; a keyword lists the matching orders. */
     @Test
     public void searchOrders() throws Exception {
-        login();
-        open("list.OrderSearchActivity", extras("EXTRA_ORDER_TYPE", "98"));
+        host.show(PKG + "list.OrderSearchActivity", Host.extras("EXTRA_ORDER_TYPE", "98"));
         search("");
-        assertEquals("搜索内容不可为空", toast());
+        assertEquals("搜索内容不可为空", host.toast());
         search("DD202611120006");
         host.findText("订单编号：DD202611120006");
     }
@@ -152,26 +133,24 @@ public class OrderListTest {
     /** O14: the project manager accepts an appointment after confirming; the order waits for entry. */
     @Test
     public void acceptAppointment() throws Exception {
-        login();
-        Bundle extras = extras("EXTRA_ORDER_ID", "1004");
+        Bundle extras = Host.extras("EXTRA_ORDER_ID", "1004");
         extras.putInt("EXTRA_PAGE_TYPE", 1);
-        open("/order_info", extras);
+        host.show("/order_info", extras);
         assertTrue(((android.widget.TextView) host.find("tv_item_value")).getText().toString().contains("夜间施工"));
         host.click(host.find("btn_right"));
         host.findText("确定接受指派？");
         host.click(host.find("btn_save"));
         host.waitFor(1000);
-        assertEquals("已接受", toast());
+        assertEquals("已接受", host.toast());
         assertEquals(14, stored("orders", "orderId", "1004").get("orderStatus").getAsInt());
     }
 
     /** O15, O16: an order's detail and its timeline. */
     @Test
     public void detailAndTimeline() throws Exception {
-        login();
-        open("/order_detail", extras("EXTRA_ORDER_ID", "1001"));
+        host.show("/order_detail", Host.extras("EXTRA_ORDER_ID", "1001"));
         host.findText("2026-11-02");
-        open("list.OrderTimeLineActivity", extras("EXTRA_ORDER_ID", "1003"));
+        host.show(PKG + "list.OrderTimeLineActivity", Host.extras("EXTRA_ORDER_ID", "1003"));
         host.click(host.findText("订单记录"));
         host.waitFor(500);
         host.findText("创建订单");
@@ -180,32 +159,30 @@ public class OrderListTest {
     /** O31, O33, O34: the hall lists open projects; grabbing is recorded; the record and the detail. */
     @Test
     public void rushOrderHall() throws Exception {
-        login();
-        open("/competition_order", new Bundle());
+        host.show("/competition_order", new Bundle());
         host.findText("项目编号：XM2026120002");
         host.click(Host.in(host.row("项目编号：XM2026120002"), "btn_right"));
         host.waitFor(1000);
-        assertEquals("已抢单", toast());
+        assertEquals("已抢单", host.toast());
         assertEquals("2", stored("rushProjects", "projectId", "3002").get("projectStatus").getAsString());
-        open("/competition_record", new Bundle());
+        host.show("/competition_record", new Bundle());
         host.findText("项目编号：XM2026120002");
-        open("competition.CompetitionDetailActivity", extras("EXTRA_PROJECT_ID", "3001"));
+        host.show(PKG + "competition.CompetitionDetailActivity", Host.extras("EXTRA_PROJECT_ID", "3001"));
         host.findText("机房夜间施工");
     }
 
     /** O32: one amount without the other is refused. */
     @Test
     public void filterTheHall() throws Exception {
-        login();
-        open("competition.CompetitionFilterActivity", new Bundle());
+        host.show(PKG + "competition.CompetitionFilterActivity", new Bundle());
         host.type("et_max_price", "5000");
         host.click(host.find("btn_yes"));
-        assertEquals("最小金额不能为空", toast());
+        assertEquals("最小金额不能为空", host.toast());
         host.waitFor(300);
         host.type("et_mini_price", "100");
         host.type("et_max_price", "");
         host.waitFor(300);
         host.click(host.find("btn_yes"));
-        assertEquals("最大金额不能为空", toast());
+        assertEquals("最大金额不能为空", host.toast());
     }
 }

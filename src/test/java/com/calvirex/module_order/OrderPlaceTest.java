@@ -1,6 +1,7 @@
 package com.calvirex.module_order;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,17 +12,20 @@ import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.time.Duration;
 
 import app.order.support.Constants;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Issue 10: placing an order, its records, logistics and applications. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,23 +38,9 @@ public class OrderPlaceTest {
         if (host != null) host.close();
     }
 
-    private String toast() {
-        return host.toast();
-    }
-
-    private void login() throws Exception {
-        host = new Host().loginOnServer("13800000001", "123456");
-    }
-
-    private void open(String target, Bundle extras) throws Exception {
-        host.open(target.startsWith("/") ? target : PKG + target, extras);
-        host.waitFor(1200);
-    }
-
-    private static Bundle order(String orderId) {
-        Bundle bundle = new Bundle();
-        bundle.putString("EXTRA_ORDER_ID", orderId);
-        return bundle;
+    @Before
+    public void login() throws Exception {
+        host = new Host().login("13800000001", "123456");
     }
 
     private static JsonObject stored(String orderId) throws IOException {
@@ -78,10 +68,9 @@ public class OrderPlaceTest {
     /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked. */
     @Test
     public void placeOrder() throws Exception {
-        login();
-        open("place.PlaceOrderActivity", new Bundle());
+        host.show(PKG + "place.PlaceOrderActivity", new Bundle());
         tap(host.find("place_item_construction"));
-        assertEquals("请选择下单客户", toast());
+        assertEquals("请选择下单客户", host.toast());
         tap(host.find("rl_customer_info"));
         host.waitFor(1000);
         tap(Host.in(host.row("王小明"), "btn_selected"));
@@ -89,7 +78,7 @@ public class OrderPlaceTest {
         tap(host.find("place_item_construction"));
         host.waitFor(1200);
         tap(host.find("btn_save"));
-        assertEquals("请选择下单模板", toast());
+        assertEquals("请选择下单模板", host.toast());
         View row = (View) host.findText("空调安装").getParent();
         tap(Host.in(row, "cl_show_count"));
         tap(host.find("btn_save"));
@@ -98,7 +87,7 @@ public class OrderPlaceTest {
         JsonArray ids = stored(Constants.INSTANCE.getEMPTY()).getAsJsonArray("templateIds");
         assertEquals("21", ids.get(0).getAsString());
         tap(host.find("iv_model_delete"));
-        assertEquals("请至少保留一台设备", toast());
+        assertEquals("请至少保留一台设备", host.toast());
 
         assertEquals("未开始填写", text("tv_model_status"));
         assertFalse(host.find("btn_next").isEnabled());
@@ -116,14 +105,13 @@ public class OrderPlaceTest {
         host.waitFor(1200);
         assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
-        assertEquals("进场日期不能为空", toast());
+        assertEquals("进场日期不能为空", host.toast());
     }
 
     /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
     @Test
     public void quoteIsSent() throws Exception {
-        login();
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         tap(host.find("rb_construction"));
         host.waitFor(1000);
         tap(Host.in(host.row("订单编号：DD202611050003"), "btn_right"));
@@ -133,30 +121,30 @@ public class OrderPlaceTest {
         tap(host.find("rb_payment_full"));
         host.type("input_disscount_amount", "99999");
         tap(host.find("btn_save"));
-        assertEquals("优惠金额不能超过订单总价", toast());
+        assertEquals("优惠金额不能超过订单总价", host.toast());
 
-        open("/price_detail", order("1003"));
+        host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", "1003"));
         assertTrue(text("tv_total_price").contains("12,800") || text("tv_total_price").contains("12800"));
-        open("place.WaitPriceActivity", new Bundle());
+        host.show(PKG + "place.WaitPriceActivity", new Bundle());
         android.app.Activity created = host.current();
-        host.waitFor(4500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the app's clock passes the 3 s countdown
+        host.waitFor(0); // the host drops the screen that finished
         assertTrue(created.isDestroyed());
     }
 
     /** O17: the list shows the order's receipts; its add button opens the form, which refuses a receipt without photos and sends one with every picked photo. */
     @Test
     public void arrivalReceipts() throws Exception {
-        login();
-        open("list.ArrivalRecordActivity", order("1001"));
+        host.show(PKG + "list.ArrivalRecordActivity", Host.extras("EXTRA_ORDER_ID", "1001"));
         tap(host.find("iv_right_edit"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
-        assertEquals("到货记录照片不能为空", toast());
+        assertEquals("到货记录照片不能为空", host.toast());
         host.pickPhotos("snpl_arrival_photo", 2);
         host.type("et_arrival_remark", "两箱完好");
         tap(host.find("btn_save"));
         host.waitFor(1000);
-        assertEquals("提交成功", toast());
+        assertEquals("提交成功", host.toast());
         JsonObject receipt = stored("1001").getAsJsonArray("arrivals").get(0).getAsJsonObject();
         assertEquals(2, receipt.get("arrivalFiles").getAsString().split("/upload/").length - 1);
         assertEquals("两箱完好", receipt.get("arrivalRemark").getAsString());
@@ -167,44 +155,41 @@ public class OrderPlaceTest {
     /** O18-O22: the daily, add-item, completion and key-process lists show the order's records; a daily opens its detail. */
     @Test
     public void records() throws Exception {
-        login();
-        open("/record_list", order("1001"));
+        host.show("/record_list", Host.extras("EXTRA_ORDER_ID", "1001"));
         host.screen(); // lays the list out
         tap(host.find("rl_daily_item"));
         assertTrue(stored("1001").getAsJsonArray("dailies").toString().contains("\"" + text("tv_daily_content") + "\""));
-        open("/record_addtions", order("1001"));
+        host.show("/record_addtions", Host.extras("EXTRA_ORDER_ID", "1001"));
         host.findText("增加一台室内机");
-        open("/complete_record", order("1001"));
+        host.show("/complete_record", Host.extras("EXTRA_ORDER_ID", "1001"));
         assertTrue(host.screen().contains("审核通过"));
-        open("/record_important", order("1001"));
-        assertTrue(host.screen().contains("工艺记录"));
+        host.show("/record_important", Host.extras("EXTRA_ORDER_ID", "1001"));
+        assertTrue(text("tv_show_date").startsWith("李工"));
     }
 
     /** O23: an empty class or content is refused; a need is sent and listed. */
     @Test
     public void logisticsNeeds() throws Exception {
-        login();
-        open("list.ApplyLogisticActivity", order("1001"));
+        host.show(PKG + "list.ApplyLogisticActivity", Host.extras("EXTRA_ORDER_ID", "1001"));
         tap(host.find("btn_save"));
-        assertEquals("需求分类不可为空", toast());
+        assertEquals("需求分类不可为空", host.toast());
         tap(Host.in(host.find("select_needs_type"), "btn_full_click"));
         tap(host.findText("车辆"));
         tap(host.find("btn_save"));
-        assertEquals("需求内容不可为空", toast());
+        assertEquals("需求内容不可为空", host.toast());
         host.type("et_logistics_content", "需要一辆货车");
         tap(host.find("btn_save"));
         host.waitFor(1000);
-        assertEquals("发送成功", toast());
+        assertEquals("发送成功", host.toast());
         assertEquals("车辆", stored("1001").getAsJsonArray("logistics").get(0).getAsJsonObject().get("logisticsNeedsClassName").getAsString());
-        open("/project_logistics", order("1001"));
+        host.show("/project_logistics", Host.extras("EXTRA_ORDER_ID", "1001"));
         host.findText("需要一辆货车");
     }
 
     /** O24: the progress payment detail is shown and the application is stored. */
     @Test
     public void progressPayment() throws Exception {
-        login();
-        open("list.ApplyProgressActivity", order("1001"));
+        host.show(PKG + "list.ApplyProgressActivity", Host.extras("EXTRA_ORDER_ID", "1001"));
         assertTrue(text("tv_item_value").contains("张经理"));
         tap(host.find("btn_save"));
         host.waitFor(1000);
@@ -214,24 +199,23 @@ public class OrderPlaceTest {
     /** O25-O30: the refund form closes on submit; the policy photo opens the gallery; the evaluation, assignment and project screens show their content; the confirm goes on to its form. */
     @Test
     public void otherScreens() throws Exception {
-        login();
-        open("list.ApplyRefundActivity", new Bundle());
+        host.show(PKG + "list.ApplyRefundActivity", new Bundle());
         android.app.Activity refund = host.current();
         tap(host.find("btn_save"));
         assertTrue(refund.isDestroyed());
         Bundle policy = new Bundle();
         policy.putString("EXTRA_POLICYS_INFO", "/upload/1/policy.png");
-        open("list.PolicyInfoActivity", policy);
+        host.show(PKG + "list.PolicyInfoActivity", policy);
         host.clickItem("snpl_policy_photo", 0);
         assertEquals("com.calvirex.module_base.common.ImageGalleryActivity", host.current().getClass().getName());
-        open("list.EvaluationDetailActivity", new Bundle());
+        host.show(PKG + "list.EvaluationDetailActivity", new Bundle());
         host.findText("服务态度");
-        open("list.OrderCheckListActivity", new Bundle());
+        host.show(PKG + "list.OrderCheckListActivity", new Bundle());
         assertEquals("订单指派", title());
-        open("place.OrderConfirmActivity", new Bundle());
+        host.show(PKG + "place.OrderConfirmActivity", new Bundle());
         tap(host.find("btn_next"));
         assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
-        open("list.ProjectDetailActivity", new Bundle());
+        host.show(PKG + "list.ProjectDetailActivity", new Bundle());
         assertEquals("项目管理", title());
     }
 }

@@ -90,7 +90,11 @@ public class Gallery extends ContentProvider {
     /** The provider's own SQL, as MediaStore builds it: the selection goes inside WHERE ( ... ). */
     private Cursor select(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder, String limit) {
         String where = selection == null ? "1" : selection;
-        if (isItem(uri)) where = "_id = " + ContentUris.parseId(uri) + " AND (" + where + ")";
+        if (isItem(uri)) {
+            where = "_id = ? AND (" + where + ")";
+            selectionArgs = java.util.stream.Stream.concat(java.util.stream.Stream.of(String.valueOf(ContentUris.parseId(uri))),
+                    selectionArgs == null ? java.util.stream.Stream.empty() : java.util.Arrays.stream(selectionArgs)).toArray(String[]::new);
+        }
         return db.rawQuery("SELECT " + (projection == null ? "*" : String.join(", ", projection)) + " FROM " + (uri.getPathSegments().contains("thumbnails") ? "thumbnails" : "files") + " WHERE (" + where + ")"
                 + (sortOrder == null ? "" : " ORDER BY " + sortOrder) + (limit == null ? "" : " LIMIT " + limit), selectionArgs);
     }

@@ -27,9 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.cache.CacheStore;
 import app.network.ServerConfig;
 import com.calvirex.module_base.bean.AppServer;
-import com.calvirex.module_base.bean.LoginInfoBean;
-import com.google.gson.Gson;
-import com.google.gson.JsonParser;
 import com.sankuai.waimai.router.Router;
 
 import org.robolectric.Robolectric;
@@ -41,10 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.net.URI;
-import java.net.http.HttpClient;
-import java.net.http.HttpRequest;
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -133,17 +126,18 @@ public class Host {
         return this;
     }
 
-    /** Logs in on the server directly and stores what it answers, as the login screen stores it. */
-    public Host loginOnServer(String phone, String password) throws IOException, InterruptedException {
-        HttpResponse<String> answer = HttpClient.newHttpClient().send(HttpRequest.newBuilder(
-                        URI.create("http://127.0.0.1:" + port + "/api/user/android/login"))
-                .header("Content-Type", "application/x-www-form-urlencoded")
-                .POST(HttpRequest.BodyPublishers.ofString("phone=" + phone + "&loginPwd=" + password + "&deviceNo=test"))
-                .build(), HttpResponse.BodyHandlers.ofString());
-        LoginInfoBean info = new Gson().fromJson(JsonParser.parseString(answer.body()).getAsJsonObject().get("data"), LoginInfoBean.class);
-        CacheStore.INSTANCE.getLoginInfo().save(info);
-        CacheStore.INSTANCE.getPermissions().save(info.getAppMenu());
-        return this;
+    /** Opens a screen (by route or class name) and lets it load and lay out its lists, as a person waits for it. */
+    public void show(String target, Bundle extras) throws ClassNotFoundException {
+        open(target, extras);
+        waitFor(1200);
+        screen(); // lays the windows out, so that list rows exist for findText
+    }
+
+    /** Extras of string values, given as name, value pairs. */
+    public static Bundle extras(String... pairs) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < pairs.length; i += 2) bundle.putString(pairs[i], pairs[i + 1]);
+        return bundle;
     }
 
     /** Launches the manifest's launcher activity. */
@@ -527,23 +521,19 @@ public class Host {
         settle();
     }
 
-    /** Types into a search box and presses the keyboard's search key. */
+    /** Types into a search box and presses the keyboard's action key (the one the box asks for). */
     public void search(String idName, String text) {
         type(idName, text);
-        imeAction(idName, EditorInfo.IME_ACTION_SEARCH);
+        imeAction(idName);
     }
 
     /** Presses the keyboard's action key (search, done, next... as the edit text tells the keyboard) and the keyboard hides. */
     public void imeAction(String idName) {
-        imeAction(idName, -1);
-    }
-
-    private void imeAction(String idName, int action) {
         View view = find(idName);
         EditText edit = view instanceof EditText ? (EditText) view : firstEdit(view);
         EditorInfo keyboard = new EditorInfo(); // what the keyboard is told: its action key sends this action
         edit.onCreateInputConnection(keyboard);
-        edit.onEditorAction(action >= 0 ? action : keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
+        edit.onEditorAction(keyboard.imeOptions & EditorInfo.IME_MASK_ACTION);
         settle();
         keyboard(edit, false);
         settle();
