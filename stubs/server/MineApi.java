@@ -142,7 +142,10 @@ final class MineApi {
         return new JsonObject();
     }
 
-    /** The caller's group: its members of the asked userStatus, or every applicant when none is asked. */
+    /**
+     * The caller's group: its members of the asked userStatus, or every applicant when none is asked; a member who
+     * is a user takes working hours, range and major from their profile.
+     */
     private static JsonObject members(StubServer s, StubServer.Call call) {
         JsonArray found = new JsonArray();
         JsonObject group = ownGroup(s, call.user);
@@ -153,6 +156,10 @@ final class MineApi {
                     : str(member, "userStatus").equals(call.get("userStatus"));
             if (!wanted) continue;
             JsonObject person = member.deepCopy();
+            JsonObject profile = data(s).getAsJsonObject("authentications").getAsJsonObject(str(member, "userId"));
+            for (String field : new String[]{"workingHours", "rang", "major"}) {
+                if (profile != null && profile.has(field)) person.add(field, profile.get(field));
+            }
             person.addProperty("deptId", str(group, "deptId"));
             person.addProperty("name", str(group, "name"));
             found.add(person);

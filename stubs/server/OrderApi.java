@@ -35,7 +35,7 @@ final class OrderApi {
         s.on("api/appOrder/list", call -> page(orders(s, call, o -> mine(o, call), "showOrderStatus",
                 "showOrderStatus"), call));
         s.on("api/appOrder/projectList", call -> page(orders(s, call, o -> !str(o, "projectId").isEmpty()
-                && (mine(o, call) || manager(o, call)), "projectStatus", "projectStatus"), call));
+                && (mine(o, call) || manager(o, call) || worker(s, o, call)), "projectStatus", "projectStatus"), call));
         s.on("api/appOrder/unacceptAppointList", call -> page(orders(s, call, o -> manager(o, call)
                 && ("1".equals(call.get("listType")) ? num(o, "orderStatus", 0) == UN_ACCEPT_ASSIGN
                 : o.has("appointDealt")), null, null), call));
@@ -182,6 +182,13 @@ final class OrderApi {
 
     private static boolean manager(JsonObject order, StubServer.Call call) {
         return str(order, "projectManeger").equals(str(call.user, "userId"));
+    }
+
+    /** Whether the caller is one of the people working on the order's project (status below 2: not gone). */
+    private static boolean worker(StubServer s, JsonObject order, StubServer.Call call) {
+        JsonObject project = linkedProject(s, order);
+        JsonObject person = project == null ? null : byField(project.getAsJsonArray("people"), "userId", str(call.user, "userId"));
+        return person != null && num(person, "status", 0) < 2;
     }
 
     /** The project module's project of an order, or null. */
@@ -565,20 +572,22 @@ final class OrderApi {
         info.addProperty("orderStatus", num(order, "orderStatus", 0));
         info.addProperty("totalPrice", str(order, "totalPrice"));
         info.addProperty("discountAmountProportion", str(data(s), "discountProportion"));
-        info.addProperty("isContractPayment", contract(s, order) ? "1" : "0");
+        JsonObject contract = contract(s, order);
+        info.addProperty("isContractPayment", contract != null ? "1" : "0");
+        if (contract != null) info.add("contractPayment", contract);
         if (order.has("discountAmount")) info.add("discountAmount", order.get("discountAmount"));
         if (order.has("priceText")) info.add("priceText", order.get("priceText"));
         if (order.has("auditRemark")) info.add("auditRemark", order.get("auditRemark"));
         return info;
     }
 
-    /** Whether the order's customer has a contract payment in effect (status 3). */
-    private static boolean contract(StubServer s, JsonObject order) {
+    /** The contract payment in effect (status 3) for the order's customer, with its plan, or null. */
+    private static JsonObject contract(StubServer s, JsonObject order) {
         for (JsonElement e : s.store.getAsJsonObject("customerModule").getAsJsonArray("contractPayments")) {
             JsonObject payment = e.getAsJsonObject();
-            if (str(payment, "customerId").equals(str(order, "customerId")) && num(payment, "status", 0) == 3) return true;
+            if (str(payment, "customerId").equals(str(order, "customerId")) && num(payment, "status", 0) == 3) return payment;
         }
-        return false;
+        return null;
     }
 
     /** Sends the quote: within the discount limit it goes to the customer, above it to approval first. */

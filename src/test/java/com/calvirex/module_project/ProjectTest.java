@@ -4,12 +4,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import app.cache.CacheStore;
 import com.calvirex.app.R;
 import com.calvirex.app.start.Host;
 import com.calvirex.module_base.bean.ArrivalNoticeListBean;
 import com.calvirex.module_base.bean.ChoseItemBean;
-import com.calvirex.module_base.bean.LoginInfoBean;
 import com.calvirex.module_base.bean.MultiChoseBean;
 import com.calvirex.module_base.bean.PurchaseListBean;
 import com.calvirex.module_mine.ui.outsource.ViewInfoListActivity;
@@ -18,7 +16,6 @@ import com.calvirex.module_project.ui.ReplaceListActivity;
 import com.calvirex.module_project.ui.purchase.ChainConfirmActivity;
 import com.calvirex.module_project.ui.purchase.FieldApplyActivity;
 import com.calvirex.module_project.ui.survey.SurveyDetailActivity;
-import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sankuai.waimai.router.Router;
@@ -29,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.UUID;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -43,15 +39,9 @@ public class ProjectTest {
         if (host != null) host.close();
     }
 
-    /**
-     * Logs in as the login job leaves it: the server issues the account a token and the app keeps the account's login
-     * info (phone 13800000001 is the manager, 13800000002 a worker).
-     */
+    /** Logs in through the login screen (13800000001 is the manager, 13800000004 a worker on project 2001). */
     private void login(String phone) throws Exception {
-        host = new Host();
-        JsonObject user = Host.server().user("phone", phone);
-        user.addProperty("userToken", UUID.randomUUID().toString());
-        CacheStore.INSTANCE.getLoginInfo().setValue(new Gson().fromJson(user, LoginInfoBean.class));
+        host = new Host().login(phone, "123456");
     }
 
     private void open(String target, Bundle extras) throws Exception {
@@ -104,11 +94,18 @@ public class ProjectTest {
         assertEquals(ProjectPersonActivity.class, host.current().getClass());
     }
 
-    /** P2, P3: a worker asks to replace a person, then cancels; the manager adds a worker. */
+    /** P2, P3: a worker finds his project in the list and asks to replace a person, then cancels; the manager adds a worker. */
     @Test
     public void peopleAreReplacedAndAdded() throws Exception {
-        login("13800000002");
-        open("/project_person", ids());
+        login("13800000004");
+        host.click(host.findText("项目"));
+        host.waitFor(800);
+        host.click(host.find("rb_construction"));
+        host.waitFor(800);
+        host.clickItem("recyclerView", 0);
+        host.waitFor(800);
+        host.click(menu("项目人员"));
+        host.waitFor(800);
         host.click(host.findText("申请替换"));
         assertEquals(ReplaceListActivity.class, host.current().getClass());
         host.click(host.find("btn_save"));
