@@ -104,7 +104,7 @@ tests() {
     javac -nowarn -encoding UTF-8 --release 17 -cp "$cp" -d "$tout" src/test/java/com/calvirex/app/start/*.java stubs/server/*.java "$@"
     local classes=()
     for f in "$@"; do f=${f#src/test/java/}; f=${f%.java}; classes+=("${f//\//.}"); done
-    java -Xmx3g --add-opens=java.base/java.io=ALL-UNNAMED --add-opens=java.base/java.lang=ALL-UNNAMED -Djdk.net.hosts.file=build/hosts -Drobolectric.usePreinstrumentedJars=false -cp "$tout:$cp" org.junit.runner.JUnitCore "${classes[@]}"
+    java -Xmx3g --add-opens=java.base/java.io=ALL-UNNAMED --add-opens=java.base/java.lang=ALL-UNNAMED -Duser.timezone=Asia/Shanghai -Djdk.net.hosts.file=build/hosts -Drobolectric.usePreinstrumentedJars=false -cp "$tout:$cp" org.junit.runner.JUnitCore "${classes[@]}"
 }
 
 "$@"

@@ -23,8 +23,9 @@ import java.io.IOException;
 import javax.imageio.ImageIO;
 
 /**
- * The phone's media store (authority "media"): a few photos on the device, plain one-colour PNGs in the app's
- * external pictures folder, listed in an SQLite table that answers MediaStore queries as the system's provider does.
+ * The phone's media store (authority "media"): a few photos on the device, plain one-colour PNGs in the shared
+ * Pictures folder of its storage (outside the app's folders, which the app clears), listed in an SQLite table that
+ * answers MediaStore queries as the system's provider does.
  */
 public class Gallery extends ContentProvider {
     private static final int[] COLOURS = {0xFFD32F2F, 0xFF388E3C, 0xFF1976D2};
@@ -42,7 +43,8 @@ public class Gallery extends ContentProvider {
                 + " date_added INTEGER, orientation INTEGER)");
         // No thumbnails made yet: a viewer then reads the photo itself.
         db.execSQL("CREATE TABLE thumbnails (_id INTEGER PRIMARY KEY, _data TEXT, image_id INTEGER, kind INTEGER, width INTEGER, height INTEGER)");
-        File folder = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        folder.mkdirs();
         for (int i = 0; i < COLOURS.length; i++) {
             BufferedImage image = new BufferedImage(120, 120, BufferedImage.TYPE_INT_ARGB);
             java.util.Random grain = new java.util.Random(i);

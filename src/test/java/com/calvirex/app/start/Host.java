@@ -121,6 +121,8 @@ public class Host {
         ServerConfig.INSTANCE.setWebSocketUrl("ws://127.0.0.1:" + sockets().getPort() + "/webSocket/");
         Gallery.install();
         ShadowSoftKeyboard.height = 0;
+        // The looper's clock starts where a phone's uptime is, not at 100 ms (QMUI's throttleClick drops taps in its first 200 ms).
+        if (android.os.SystemClock.uptimeMillis() < 3_600_000) org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofMillis(3_600_000 - android.os.SystemClock.uptimeMillis()));
     }
 
     /** Logs in through the login screen, as a person does, and lets the app settle. */
@@ -217,27 +219,8 @@ public class Host {
         boolean changed = true;
         while (changed) {
             changed = false;
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                ActivityController<? extends Activity> c = stack.get(i);
-                if (c.get().isFinishing() || c.get().isDestroyed()) {
-                    stack.remove(i);
-                    if (!c.get().isDestroyed()) pause(c);
-                    if (i > 0 && i == stack.size()) {
-                        Activity caller = stack.get(i - 1).get();
-                        org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
-                        try {
-                            shadowOf(caller).receiveResult(c.get().getIntent(),
-                                    callee.getResultCode(), callee.getResultIntent());
-                        } catch (NullPointerException notForResult) {
-                            // The caller did not start it for a result.
-                        }
-                        show(stack.get(i - 1)).resume();
-                    }
-                    if (!c.get().isDestroyed()) stop(c).destroy();
-                    changed = true;
-                }
-            }
-            // Robolectric hands the started activities back latest first: start them in the order the app did.
+            // Robolectric hands the started activities back latest first: start them in the order the app did,
+            // each resumed before the screen that started it stops (and, if finishing, is destroyed), as on a phone.
             List<Intent> started = new ArrayList<>();
             for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) started.add(0, next);
             Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
@@ -254,6 +237,26 @@ public class Host {
             for (Intent next : started) {
                 if (next.getComponent() != null) start(next);
                 changed = true;
+            }
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                ActivityController<? extends Activity> c = stack.get(i);
+                if (c.get().isFinishing() || c.get().isDestroyed()) {
+                    stack.remove(i);
+                    if (!c.get().isDestroyed()) pause(c);
+                    if (i > 0 && i == stack.size() && !stack.get(i - 1).get().isFinishing()) { // a finishing caller is not restarted
+                        Activity caller = stack.get(i - 1).get();
+                        org.robolectric.shadows.ShadowActivity callee = shadowOf(c.get());
+                        try {
+                            shadowOf(caller).receiveResult(c.get().getIntent(),
+                                    callee.getResultCode(), callee.getResultIntent());
+                        } catch (NullPointerException notForResult) {
+                            // The caller did not start it for a result.
+                        }
+                        show(stack.get(i - 1)).resume();
+                    }
+                    if (!c.get().isDestroyed()) stop(c).destroy();
+                    changed = true;
+                }
             }
             changed |= answerPermissions() | finishLoads();
             shadowOf(Looper.getMainLooper()).idle();
@@ -326,38 +329,42 @@ public class Host {
         settle();
     }
 
-    /** The windows on screen, topmost first: a showing popup, a showing dialog, the activity. */
+    /** The windows on screen, topmost first: the floating widget (an overlay), a showing popup, a showing dialog, the activity. */
     public List<View> windows() {
         List<View> roots = new ArrayList<>();
+        for (android.app.Service service : services) {
+            if (service instanceof com.calvirex.app.service.FloatingWidgetService) roots.add(((com.calvirex.app.service.FloatingWidgetService) service).floatingView);
+        }
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (popup != null && popup.isShowing()) roots.add(popup.getContentView().getRootView());
         for (Dialog dialog : dialogs()) roots.add(dialog.getWindow().getDecorView());
         if (current() != null) roots.add(current().getWindow().getDecorView());
-        for (android.app.Service service : services) {
-            if (service instanceof com.calvirex.app.service.FloatingWidgetService) roots.add(((com.calvirex.app.service.FloatingWidgetService) service).floatingView);
-        }
         return roots;
     }
 
-    /** The showing dialogs of the current screen (or of none), topmost first. */
+    /** The showing dialogs of the current screen (or of none), topmost first: a closed screen's dialog went with it. */
     private List<Dialog> dialogs() {
         List<Dialog> showing = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current())) showing.add(0, dialog);
+            android.content.Context owner = dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : dialog.getContext();
+            while (!(owner instanceof Activity) && owner instanceof android.content.ContextWrapper) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (dialog.isShowing() && (!(owner instanceof Activity) || owner == current())) showing.add(0, dialog);
         }
         return showing;
     }
 
-    /** The first visible view with that id, windows topmost first. */
+    /** The first visible view with that id (id#n: the n-th), windows topmost first. */
     public View find(String idName) {
-        return find(idName, 0);
+        String[] at = idName.split("#");
+        return find(at[0], at.length > 1 ? Integer.parseInt(at[1]) : 0);
     }
 
-    /** The n-th (from 0) visible view with that id, windows topmost first. */
+    /** The n-th (from 0) visible view with that id on the screen, windows topmost first. */
     public View find(String idName, int n) {
         int id = id(idName);
         List<View> found = new ArrayList<>();
-        for (View root : windows()) found.addAll(views(root, v -> v.getId() == id));
+        layout();
+        for (View root : windows()) found.addAll(views(root, v -> v.getId() == id && onScreen(v)));
         if (n < found.size()) return found.get(n);
         throw new IllegalArgumentException("no view " + idName + (n > 0 ? "#" + n : "") + "\n" + screen());
     }
@@ -373,15 +380,28 @@ public class Host {
         return found;
     }
 
-    /** The visible view showing that text, the first one a tap reaches when there are several. */
+    /** The visible view on the screen showing that text, the first one a tap reaches when there are several. */
     public View findText(String text) {
         List<View> found = new ArrayList<>();
-        for (View root : windows()) found.addAll(views(root, v -> !(v instanceof WebView) && text(v) != null && text.contentEquals(text(v))));
+        layout();
+        for (View root : windows()) found.addAll(views(root, v -> !(v instanceof WebView) && text(v) != null && text.contentEquals(text(v)) && onScreen(v)));
         for (View view : found) {
             if (target(view).isClickable()) return view;
         }
         if (!found.isEmpty()) return found.get(0);
         throw new IllegalArgumentException("no view showing " + text + "\n" + screen());
+    }
+
+    /** Whether the view's centre lies on the screen: inside each parent that shows it (a list, a scroll view, a wheel). */
+    private static boolean onScreen(View view) {
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            x += v.getLeft() + v.getTranslationX() - parent.getScrollX();
+            y += v.getTop() + v.getTranslationY() - parent.getScrollY();
+            if (x < 0 || y < 0 || x > parent.getWidth() || y > parent.getHeight()) return false;
+        }
+        return true;
     }
 
     /** The view a tap on this one reaches: it or its nearest clickable parent. */
@@ -439,17 +459,48 @@ public class Host {
         settle();
     }
 
-    /** Touches a view and moves the finger by dx, dy before lifting it (0 0 is a tap). */
+    /** Touches a view at its centre and moves the finger by dx, dy before lifting it (0 0 is a tap). */
     public void drag(View view, int dx, int dy) {
         int[] at = new int[2];
         view.getLocationOnScreen(at);
-        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
-        for (int i = 0; i < actions.length; i++) {
-            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, 0, actions[i], at[0] + (i > 0 ? dx : 0), at[1] + (i > 0 ? dy : 0), 0);
-            view.dispatchTouchEvent(event);
-            event.recycle();
+        drag(at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2, dx, dy);
+    }
+
+    /**
+     * A finger touches the screen at x, y, moves by dx, dy in ten moves 16 ms apart, rests and lifts, in the topmost
+     * window there: it scrolls a list, a scroll view or a picker wheel, pulls a list to refresh, swipes a row.
+     */
+    public void drag(int x, int y, int dx, int dy) {
+        layout();
+        int[] at = new int[2];
+        for (View root : windows()) {
+            root.getLocationOnScreen(at);
+            if (x < at[0] || y < at[1] || x >= at[0] + root.getWidth() || y >= at[1] + root.getHeight()) continue;
+            long down = android.os.SystemClock.uptimeMillis();
+            for (int i = 0; i <= 12; i++) {
+                int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : i == 12 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+                android.view.MotionEvent event = android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action,
+                        x + dx * Math.min(i, 10) / 10f, y + dy * Math.min(i, 10) / 10f, 0);
+                event.offsetLocation(-at[0], -at[1]);
+                root.dispatchTouchEvent(event);
+                event.recycle();
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(i == 11 ? 100 : 16));
+            }
+            break;
         }
         waitFor(600);
+    }
+
+    /** Swipes the n-th row of a list (SwipeRecyclerView) open to the left and taps the k-th (from 0) button of its menu. */
+    public void swipe(String listId, int n, int k) {
+        View row = row(listId, n);
+        ViewGroup menu = (ViewGroup) in(row, "swipe_right");
+        int[] at = new int[2];
+        row.getLocationOnScreen(at);
+        drag(at[0] + row.getWidth() * 3 / 4, at[1] + row.getHeight() / 2, -menu.getWidth() - row.getWidth() / 10, 0);
+        layout();
+        if (k >= menu.getChildCount() || !onScreen(menu.getChildAt(k))) throw new IllegalArgumentException("no menu button " + k + " shows in row " + n + " of " + listId);
+        click(tapAt(menu.getChildAt(k)));
     }
 
     /** Clicks the n-th item (from 0) of a list. */
@@ -589,14 +640,41 @@ public class Host {
         return null;
     }
 
+    /**
+     * Lays each window out at the size and place it asks for (the 1080x1920 screen, or its content's size at its
+     * gravity and x, y), until nothing asks for layout.
+     */
     private void layout() {
         for (View root : windows()) {
-            root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            root.layout(0, 0, 1080, 1920);
-            // What a drawn frame moves on (a pager turning its page) moves on.
-            for (View view : views(root, v -> true)) view.computeScroll();
+            android.view.WindowManager.LayoutParams params = root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams
+                    ? (android.view.WindowManager.LayoutParams) root.getLayoutParams() : new android.view.WindowManager.LayoutParams();
+            for (int pass = 0; pass < 10 && (pass == 0 || relayout(root)); pass++) {
+                root.measure(spec(params.width, 1080), spec(params.height, 1920));
+                android.graphics.Rect frame = new android.graphics.Rect();
+                android.view.Gravity.apply(params.gravity == 0 ? android.view.Gravity.TOP | android.view.Gravity.LEFT : android.view.Gravity.getAbsoluteGravity(params.gravity, 0),
+                        root.getMeasuredWidth(), root.getMeasuredHeight(), new android.graphics.Rect(0, 0, 1080, 1920), params.x, params.y, frame);
+                int[] at = new int[2];
+                root.getLocationOnScreen(at); // Robolectric's window offset (x, y) and the root's own place
+                frame.offset(root.getLeft() - at[0], root.getTop() - at[1]);
+                root.layout(frame.left, frame.top, frame.right, frame.bottom);
+                // What a drawn frame moves on (a pager turning its page) moves on.
+                for (View view : views(root, v -> true)) view.computeScroll();
+            }
         }
+    }
+
+    private static int spec(int size, int screen) {
+        return size >= 0 ? View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY)
+                : View.MeasureSpec.makeMeasureSpec(screen, size == ViewGroup.LayoutParams.MATCH_PARENT ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST);
+    }
+
+    /** Whether a view asked for layout (during the last one too): it and its parents are laid out again. */
+    private static boolean relayout(View root) {
+        List<View> asked = views(root, View::isLayoutRequested);
+        for (View view : asked) {
+            for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) v.forceLayout();
+        }
+        return !asked.isEmpty();
     }
 
     /** The latest toast's text: the app shows its toasts as a custom view (tv_show_value). */
@@ -607,11 +685,38 @@ public class Host {
         return text instanceof TextView ? ((TextView) text).getText().toString() : ShadowToast.getTextOfLatestToast();
     }
 
+    /**
+     * A picture of the screen: the windows bottom up, each at its own place and size (a dialog dims what is below),
+     * check boxes at their end state; Glide's fade-in (a TransitionDrawable, started by a first drawing) runs first.
+     */
     public void shot(String file) throws IOException {
-        View root = windows().get(windows().size() - 1);
         layout();
+        List<View> windows = windows();
         Bitmap bitmap = Bitmap.createBitmap(1080, 1920, Bitmap.Config.ARGB_8888);
-        for (int i = windows().size() - 1; i >= 0; i--) windows().get(i).draw(new Canvas(bitmap));
+        for (int pass = 0; pass < 2; pass++) {
+            bitmap.eraseColor(0);
+            Canvas canvas = new Canvas(bitmap);
+            for (int i = windows.size() - 1; i >= 0; i--) {
+                View root = windows.get(i);
+                for (View view : views(root, v -> true)) view.jumpDrawablesToCurrentState();
+                if (root.getLayoutParams() instanceof android.view.WindowManager.LayoutParams && i < windows.size() - 1) {
+                    android.view.WindowManager.LayoutParams params = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                    if ((params.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Math.round(params.dimAmount * 255) << 24);
+                }
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            boolean fading = false;
+            for (View root : windows) fading |= !views(root, v -> v instanceof android.widget.ImageView
+                    && ((android.widget.ImageView) v).getDrawable() instanceof android.graphics.drawable.TransitionDrawable).isEmpty();
+            if (!fading) break;
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
+            layout();
+        }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -638,7 +743,9 @@ public class Host {
             }
         }
         CharSequence text = text(view);
-        if (!id.isEmpty() || (text != null && text.length() > 0)) {
+        // A row's swipe menu (SwipeRecyclerView) numbers its buttons by their ids: the swipe command taps them.
+        if (view.getParent() instanceof com.yanzhenjie.recyclerview.SwipeMenuView) id = "menu#" + view.getId();
+        if ((!id.isEmpty() || (text != null && text.length() > 0)) && onScreen(view)) {
             out.append(indent).append(id.isEmpty() ? "-" : id).append(' ').append(view.getClass().getSimpleName());
             if (text != null && text.length() > 0) out.append(" \"").append(text.toString().replace('\n', ' ')).append('"');
             if (view instanceof Checkable) out.append(((Checkable) view).isChecked() ? " checked" : " unchecked");

@@ -69,10 +69,18 @@ public class Start {
                         host.find(words[1]);
                         action = () -> host.imeAction(words[1]);
                         break;
-                    case "drag":
-                        View dragged = host.find(words[1]);
-                        String[] by = words[2].split("\\s+");
-                        action = () -> host.drag(dragged, Integer.parseInt(by[0]), Integer.parseInt(by[1]));
+                    case "drag": // drag <id>[#n]|"<text>" <dx> <dy> from the view's centre, or drag <x> <y> <dx> <dy> on the screen
+                        int[] by = java.util.Arrays.stream(line.trim().replaceAll("^drag\\s+(\".*\"|\\S+)", "").trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
+                        if (by.length == 3) {
+                            action = () -> host.drag(Integer.parseInt(words[1]), by[0], by[1], by[2]);
+                            break;
+                        }
+                        View dragged = words[1].startsWith("\"") ? host.findText(line.trim().replaceAll("^drag\\s+\"(.*)\".*", "$1")) : host.find(words[1]);
+                        action = () -> host.drag(dragged, by[0], by[1]);
+                        break;
+                    case "swipe":
+                        host.row(parts[1], Integer.parseInt(parts[2]));
+                        action = () -> host.swipe(parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
                         break;
                     case "back":
                         action = host::back;
