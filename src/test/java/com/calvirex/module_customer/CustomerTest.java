@@ -3,10 +3,8 @@ package com.calvirex.module_customer;
 import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calvirex.app.start.Host;
 import com.calvirex.module_base.bean.CompanyInfoBean;
@@ -220,10 +218,7 @@ public class CustomerTest {
         assertEquals("添加成功", host.toast());
         assertEquals(3, stored("customers", "customerId", 2).get("belongCompany").getAsInt());
 
-        host.screen(); // lays the list out
-        RecyclerView list = (RecyclerView) host.find("rv_contact_list");
-        View menu = Host.in(list.getChildAt(1), "swipe_right");
-        tap(((ViewGroup) menu).getChildAt(0));
+        host.swipe("rv_contact_list", 1, 0);
         host.waitFor(1000);
         assertEquals("删除成功", host.toast());
         assertEquals(0, stored("customers", "customerId", 2).get("belongCompany").getAsInt());

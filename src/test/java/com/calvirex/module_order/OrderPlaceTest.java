@@ -112,8 +112,7 @@ public class OrderPlaceTest {
     /** O7: the spec screen draws: its service check boxes have a drawable to place. */
     @Test
     public void specScreenDraws() throws Exception {
-        login();
-        open("place.PlaceOrderActivity", new Bundle());
+        host.show(PKG + "place.PlaceOrderActivity", new Bundle());
         tap(host.find("rl_customer_info"));
         host.waitFor(1000);
         tap(Host.in(host.row("王小明"), "btn_selected"));
