@@ -261,7 +261,7 @@ public class CustomerTest {
         open("ContractPaymentActivity", extras);
         tap(host.find("rb_payment_instalment"));
         tap(host.find("btn_save"));
-        assertEquals("请选择进度款比例", host.toast());
+        assertEquals("请选择预付款比例", host.toast());
         tap(host.find("rb_payment_full"));
         tap(host.find("btn_save"));
         assertEquals("请选择付款时间", host.toast());

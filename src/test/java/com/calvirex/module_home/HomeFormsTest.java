@@ -16,6 +16,7 @@ import com.calvirex.module_home.ui.PunchCardActivity;
 import com.calvirex.module_home.ui.common.CommonProjectDetailActivity;
 import com.calvirex.module_order.ui.place.PriceDetailActivity;
 import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.QMUITopBar;
 
 import org.junit.After;
 import org.junit.Test;
@@ -134,6 +135,7 @@ public class HomeFormsTest {
         choseTasks();
         host.click(host.find("btn_add_custom"));
         assertEquals(AddCustomTaskInfoActivity.class, host.current().getClass());
+        assertEquals("添加任务", ((QMUITopBar) host.find("top_bar")).getTitle().toString());
         host.click(host.find("btn_yes"));
         assertEquals("任务描述不能为空", toast(host));
         host.type("et_custom_expire", "清理现场");
@@ -141,6 +143,9 @@ public class HomeFormsTest {
         host.click(host.find("btn_yes"));
         assertEquals(ChoseTaskActivity.class, host.current().getClass());
         assertTrue(host.screen().contains("清理现场"));
+        host.click(host.findText("清理现场"));
+        assertEquals("修改任务", ((QMUITopBar) host.find("top_bar")).getTitle().toString());
+        host.back();
 
         host.click(host.find("iv_item_header"));
         host.click(host.find("cb_chose_task"));

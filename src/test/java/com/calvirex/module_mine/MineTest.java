@@ -271,7 +271,7 @@ public class MineTest {
         tapRow(host.find("select_out_source"));
         assertTrue(host.current() instanceof OutsourceTeamActivity);
         assertNotNull(host.findText("张经理"));
-        host.click(host.find("iv_right_btn"));
+        host.click(host.find("iv_right_edit"));
         host.type("et_dialog_input", "");
         host.click(host.find("tv_confirm"));
         assertEquals("团队名称不可为空", host.toast());
@@ -318,7 +318,7 @@ public class MineTest {
     public void applicantIsApproved() throws Exception {
         mineTab();
         tapRow(host.find("select_out_source"));
-        host.click(host.find("iv_right_edit"));
+        host.click(host.find("iv_right_btn"));
         assertTrue(host.current() instanceof ApplyListActivity);
         host.waitFor(500);
         host.click(Host.in(host.row("recyclerView", 1), "tv_agree"));

@@ -115,6 +115,21 @@ public class OrderListTest {
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
     }
 
+    /** O36: "更多" → "后勤需求" opens the logistics needs of that order. */
+    @Test
+    public void moreMenuOpensLogisticsNeeds() throws Exception {
+        host = new Host().login("13800000001", "123456");
+        Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
+        open("/order", new Bundle());
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
+        host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
+        host.screen(); // lays the popup's list out
+        host.click(host.findText("后勤需求"));
+        assertEquals(PKG + "list.LogisticListActivity", host.current().getClass().getName());
+        assertEquals("1001", host.current().getIntent().getStringExtra("EXTRA_ORDER_ID"));
+    }
+
     /** O36: an order in progress opens the completion, key-process and daily forms from its buttons. */
     @Test
     public void inProgressOrderOpensItsForms() throws Exception {
@@ -141,6 +156,20 @@ public class OrderListTest {
         assertEquals("搜索内容不可为空", toast());
         search("DD202611120006");
         host.findText("订单编号：DD202611120006");
+    }
+
+    /** O3: a result waiting for submission shows only its own buttons and asks to submit it instead of opening a detail. */
+    @Test
+    public void unsubmittedSearchResult() throws Exception {
+        host = new Host().login("13800000001", "123456");
+        open("/order", new Bundle());
+        host.click(host.find("order_top_search"));
+        search("DD202611100002");
+        View row = host.row("订单编号：DD202611100002");
+        assertEquals(View.GONE, Host.in(row, "tv_show_more").getVisibility());
+        host.click(row);
+        assertEquals("请先提交订单", toast());
+        assertEquals(PKG + "list.OrderSearchActivity", host.current().getClass().getName());
     }
 
     private void search(String key) {

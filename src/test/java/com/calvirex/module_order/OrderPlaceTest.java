@@ -119,6 +119,29 @@ public class OrderPlaceTest {
         assertEquals("进场日期不能为空", toast());
     }
 
+    /** O7: a section ticked off and on again keeps its own amount; another section's input goes only to its row. */
+    @Test
+    public void specRowsTakeOnlyTheirOwnInput() throws Exception {
+        host = new Host().login("13800000001", "123456");
+        open("place.PlaceOrderActivity", new Bundle());
+        tap(host.find("rl_customer_info"));
+        host.waitFor(1000);
+        tap(Host.in(host.row("王小明"), "btn_selected"));
+        tap(host.find("place_item_construction"));
+        host.waitFor(1200);
+        tap(Host.in((View) host.findText("空调安装").getParent(), "cl_show_count"));
+        tap(host.find("btn_save"));
+        host.waitFor(1500);
+        host.clickItem("rv_model_list", 0);
+        host.waitFor(1200);
+        host.type("et_calc_value", "3");
+        tap(Host.in(host.row("rv_services_list", 0), "cb_service_item"));
+        tap(Host.in(host.row("rv_services_list", 1), "cb_service_item"));
+        host.type("et_calc_value", "20");
+        tap(Host.in(host.row("rv_services_list", 0), "cb_service_item"));
+        assertEquals("3", text("et_calc_value"));
+    }
+
     /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
     @Test
     public void quoteIsSent() throws Exception {

@@ -136,6 +136,20 @@ public class ProjectTest {
         assertEquals(0, item("people", "userId", "104").get("status").getAsInt());
     }
 
+    /** P2: a worker added back leaves the history, which hides once empty. */
+    @Test
+    public void workerAddedBackLeavesHistory() throws Exception {
+        host = new Host().login("13800000001", "123456");
+        open("/project_person", ids());
+        host.click(host.find("iv_right_btn"));
+        host.waitFor(800);
+        host.click(Host.in(host.row("赵师傅"), "btn_select"));
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("已添加", host.toast());
+        assertEquals(View.GONE, host.current().findViewById(R.id.ll_history_list).getVisibility());
+    }
+
     /** P4, P5: the drawings show the stored explanation; the timeline lists the project's records. */
     @Test
     public void drawingsAndTimelineShowStoredData() throws Exception {

@@ -21,8 +21,9 @@ class ModelCalcViewInputWatcher(bean: StandardFieldsBean, hostView: ModelCalcVie
 	}
 
 	override fun afterTextChanged(s: Editable?) {
-		// The view's tag must still match the tag this watcher was built with, so a watcher left
-		// on a reused view writes nothing. Empty text leaves the bean unchanged.
+		// The view's tag (the section index, shared by the section's rows) must still match the tag
+		// this watcher was built with; the adapter removes a reused field's old watcher. Empty text
+		// leaves the bean unchanged.
 		if (this.view.getTag() == this.tag && hostView.toStringFormat(s).isNotEmpty()) {
 			bean.fieldValueAmount = (
 				hostView.toSafeInt(

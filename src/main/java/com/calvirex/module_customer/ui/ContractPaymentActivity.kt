@@ -220,6 +220,7 @@ class ContractPaymentActivity : BaseMvpActivity<ContractPaymentContract.View, Co
             itemPending.findViewById<TextView>(R.id.tv_item_percent).run {
                 setTag(R.id.first, text)
                 text = activity.formatString(getTag(R.id.second))
+                tag = text.toString().removeSuffix("%")
                 singleClick(clickAction = PartialPaymentToggleLambda(activity))
             }
 

@@ -36,7 +36,7 @@ class AddCustomTaskInfoActivity : BaseMvpActivity<AddCustomTaskContract.View, Ad
         setStatusBarDark()
         /**顶部标题*/
         top_bar.run {
-            setTitle(if (editInfo.isNotEmpty()) "添加任务" else "修改任务")
+            setTitle(if (editInfo.isNotEmpty()) "修改任务" else "添加任务")
             addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(throttleClick(200L) {
                 finish()
                 overridePendingTransition(R.anim.slide_still, R.anim.slide_out_right)

@@ -1,6 +1,7 @@
 package com.calvirex.module_order.adapter
 
 import android.text.InputFilter
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -64,6 +65,8 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
         val calcView = view.mRootView
 
         val etCalcValue = calcView.findViewById<EditText>(R.id.et_calc_value)
+        // A reused field drops the watcher of the row it showed before, so it writes only its own row.
+        (etCalcValue.getTag(R.id.et_calc_value) as? TextWatcher)?.let { etCalcValue.removeTextChangedListener(it) }
 
         if (holder.itemView.tag == sectionIndex){
             if (fieldInfo.fixedNumber != null){
@@ -83,10 +86,9 @@ class StandardInputAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSec
                 view.maxValue = fieldInfo.max
                 InputUtils.setMaxLength(etCalcValue, view.maxValue)
                 etCalcValue.setText(AppUtils.toStringFormatWrap(view,fieldInfo.fieldValueAmount))
-                etCalcValue.addTextChangedListener(
-                    ModelCalcViewInputWatcher(fieldInfo, view, holder.itemView,
+                etCalcValue.setTag(R.id.et_calc_value, ModelCalcViewInputWatcher(fieldInfo, view, holder.itemView,
                         sectionIndex, section,
-                        itemIndex))
+                        itemIndex).also { etCalcValue.addTextChangedListener(it) })
             }
         }
 

@@ -297,7 +297,10 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         if (historyList.isNotEmpty()) {
             viewShow(findViewById<LinearLayout>(R.id.ll_history_list))
             findViewById<RecyclerView>(R.id.rv_history_list).visibility = View.VISIBLE
+        } else {
+            viewGone(findViewById<LinearLayout>(R.id.ll_history_list))
         }
+        findViewById<RecyclerView>(R.id.rv_history_list).adapter?.notifyDataSetChanged()
         // An empty main list shows the empty state even when history has rows.
         if (personList.isEmpty()) {
             getEmptyLayout().setDataList(personList, "暂无项目人员")

@@ -194,9 +194,9 @@ class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, Outsou
                 }
                 if (isTeamLeader) {
                     top_bar.addRightImageButton(R.mipmap.icon_add_list, R.id.iv_right_btn)
-                        .setOnClickListener(DebouncedClickListener(200L, OutsourceTeamAction(0, this)))
-                    top_bar.addRightImageButton(R.mipmap.icon_name_edit, R.id.iv_right_edit)
                         .setOnClickListener(DebouncedClickListener(200L, OutsourceTeamAction(1, this)))
+                    top_bar.addRightImageButton(R.mipmap.icon_name_edit, R.id.iv_right_edit)
+                        .setOnClickListener(DebouncedClickListener(200L, OutsourceTeamAction(0, this)))
                 }
             }
             empty_view.decrementRetryCount()

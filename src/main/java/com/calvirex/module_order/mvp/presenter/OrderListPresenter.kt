@@ -221,7 +221,8 @@ class OrderListPresenter : OrderListContract.Presenter() {
                 "-"
             )
         }
-        // 初始化按钮显示 如果是项目管理状态，只保留右侧按钮
+        // 初始化按钮显示 如果是项目管理状态，只保留右侧按钮; the slots start gone, as in the order list
+        listOf(R.id.tv_show_more, R.id.btn_left, R.id.btn_middle, R.id.btn_right).forEach { mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(it)) }
         if (mActivity.orderTypeCode in 98..105
             && OrderStatusEnum.projectManage(mActivity.toIntFormatWrap(it.orderStatus))
         ) {
@@ -261,17 +262,8 @@ class OrderListPresenter : OrderListContract.Presenter() {
         } else {
             mActivity.viewGone(itemView.findViewById<RelativeLayout>(R.id.rl_bottom_btn))
         }
-        // Clicks within 200 ms are throttled. The detail page opens in mode 0, while the right
-        // button on tab 13 uses mode 1.
-        itemView.setOnClickListener(ThrottleClickListener(200L) { _ ->
-            // 打开订单详情
-            OrderInfoActivity.starter(
-                mActivity.getActivity(),
-                0,
-                mActivity.formatString(it.orderId),
-                mActivity.toIntFormatWrap(it.orderStatus)
-            )
-        })
+        // Clicks within 200 ms are throttled; OrderSearchOrderClick routes by the tab's type code.
+        itemView.setOnClickListener(ThrottleClickListener(200L, OrderSearchOrderClick(mActivity, it)))
     }
 
     /**
@@ -364,6 +356,13 @@ class OrderListPresenter : OrderListContract.Presenter() {
             3 -> {
                 // 进度款申请
                 ApplyProgressActivity.start(activity, formatString(orderListBean.orderId))
+            }
+            4 -> {
+                // 后勤需求, as the project hub's tile opens it
+                val bundle = Bundle()
+                bundle.putString("EXTRA_ORDER_ID", formatString(orderListBean.orderId))
+                bundle.putString("EXTRA_PROJECT_ID", formatString(orderListBean.projectId))
+                activity.startUriWithParams(activity, "/project_logistics", bundle)
             }
             11 -> {
                 doProjectPictureUpload(activity, 16, formatString(orderListBean.orderId))
