@@ -101,9 +101,8 @@ public class OrderListTest {
     /** O36: "更多" → "后勤需求" opens the logistics needs of that order. */
     @Test
     public void moreMenuOpensLogisticsNeeds() throws Exception {
-        host = new Host().login("13800000001", "123456");
         Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.click(host.find("rb_construction"));
         host.waitFor(1000);
         host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
@@ -142,14 +141,13 @@ public class OrderListTest {
     /** O3: a result waiting for submission shows only its own buttons and asks to submit it instead of opening a detail. */
     @Test
     public void unsubmittedSearchResult() throws Exception {
-        host = new Host().login("13800000001", "123456");
-        open("/order", new Bundle());
+        host.show("/order", new Bundle());
         host.click(host.find("order_top_search"));
         search("DD202611100002");
         View row = host.row("订单编号：DD202611100002");
         assertEquals(View.GONE, Host.in(row, "tv_show_more").getVisibility());
         host.click(row);
-        assertEquals("请先提交订单", toast());
+        assertEquals("请先提交订单", host.toast());
         assertEquals(PKG + "list.OrderSearchActivity", host.current().getClass().getName());
     }
 

@@ -109,29 +109,10 @@ public class OrderPlaceTest {
         assertEquals("进场日期不能为空", host.toast());
     }
 
-    /** O7: the spec screen draws: its service check boxes have a drawable to place. */
-    @Test
-    public void specScreenDraws() throws Exception {
-        host.show(PKG + "place.PlaceOrderActivity", new Bundle());
-        tap(host.find("rl_customer_info"));
-        host.waitFor(1000);
-        tap(Host.in(host.row("王小明"), "btn_selected"));
-        tap(host.find("place_item_construction"));
-        host.waitFor(1200);
-        tap(Host.in((View) host.findText("空调安装").getParent(), "cl_show_count"));
-        tap(host.find("btn_save"));
-        host.waitFor(1500);
-        host.clickItem("rv_model_list", 0);
-        host.waitFor(1200);
-        assertEquals(PKG + "place.OrderStandardActivity", host.current().getClass().getName());
-        host.shot(File.createTempFile("spec", ".png").getPath());
-    }
-
-    /** O7: a section ticked off and on again keeps its own amount; another section's input goes only to its row. */
+    /** O7: a section ticked off and on again keeps its own amount; another section's input goes only to its row; the screen draws (its check boxes have a drawable). */
     @Test
     public void specRowsTakeOnlyTheirOwnInput() throws Exception {
-        host = new Host().login("13800000001", "123456");
-        open("place.PlaceOrderActivity", new Bundle());
+        host.show(PKG + "place.PlaceOrderActivity", new Bundle());
         tap(host.find("rl_customer_info"));
         host.waitFor(1000);
         tap(Host.in(host.row("王小明"), "btn_selected"));
@@ -148,6 +129,7 @@ public class OrderPlaceTest {
         host.type("et_calc_value", "20");
         tap(Host.in(host.row("rv_services_list", 0), "cb_service_item"));
         assertEquals("3", text("et_calc_value"));
+        host.shot(File.createTempFile("spec", ".png").getPath());
     }
 
     /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
