@@ -158,13 +158,18 @@ public class HomeFormsTest {
         assertEquals("", ((TextView) host.find("tv_start_time")).getText().toString());
     }
 
+    /** Logs in and opens the submit form of that type for that order and project. */
+    private void openForm(String orderId, String projectId, int pageType) throws Exception {
+        host = login();
+        Bundle bundle = extras("EXTRA_ORDER_ID", orderId, "EXTRA_PROJECT_ID", projectId);
+        bundle.putInt("EXTRA_PAGE_TYPE", pageType);
+        host.open("/submit_form", bundle);
+    }
+
     /** HM16: the daily form needs its text and photos; uploaded photos join the form, which is then sent. */
     @Test
     public void dailyReportNeedsTextAndPhotos() throws Exception {
-        host = login();
-        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
-        bundle.putInt("EXTRA_PAGE_TYPE", 15);
-        host.open("/submit_form", bundle);
+        openForm("1001", "2001", 15);
         host.click(host.find("btn_save"));
         assertEquals("今日完成内容不能为空", toast(host));
         host.type("input_submit_info", "完成室内机安装");
@@ -184,10 +189,7 @@ public class HomeFormsTest {
     /** HM17: an add-item with its text and an uploaded photo is sent. */
     @Test
     public void addItemIsSent() throws Exception {
-        host = login();
-        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
-        bundle.putInt("EXTRA_PAGE_TYPE", 12);
-        host.open("/submit_form", bundle);
+        openForm("1001", "2001", 12);
         host.type("input_submit_info", "增加排水管");
         host.pickPhotos("snpl_important_photo", 1);
         host.click(host.find("btn_save"));
@@ -200,10 +202,7 @@ public class HomeFormsTest {
     /** HM18: a completion with its text and an uploaded photo is sent. */
     @Test
     public void completionIsSent() throws Exception {
-        host = login();
-        Bundle bundle = extras("EXTRA_ORDER_ID", "1008", "EXTRA_PROJECT_ID", "2002");
-        bundle.putInt("EXTRA_PAGE_TYPE", 16);
-        host.open("/submit_form", bundle);
+        openForm("1008", "2002", 16);
         host.type("input_submit_info", "灯具全部安装");
         host.pickPhotos("snpl_important_photo", 1);
         host.click(host.find("btn_save"));
@@ -216,10 +215,7 @@ public class HomeFormsTest {
     /** HM19: the key-process form sends every uploaded photo. */
     @Test
     public void keyProcessPhotosAreSent() throws Exception {
-        host = login();
-        Bundle bundle = extras("EXTRA_ORDER_ID", "1001", "EXTRA_PROJECT_ID", "2001");
-        bundle.putInt("EXTRA_PAGE_TYPE", 24);
-        host.open("/submit_form", bundle);
+        openForm("1001", "2001", 24);
         host.pickPhotos("snpl_important_photo", 2);
         host.click(host.find("btn_save"));
         host.waitFor(800);

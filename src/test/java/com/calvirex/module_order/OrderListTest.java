@@ -107,6 +107,7 @@ public class OrderListTest {
         host.waitFor(1000);
         host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
         host.screen(); // lays the popup's list out
+        host.drag(host.find("rv_more_list"), 0, -600); // its later rows lie below the popup's edge
         host.click(host.findText("后勤需求"));
         assertEquals(PKG + "list.LogisticListActivity", host.current().getClass().getName());
         assertEquals("1001", host.current().getIntent().getStringExtra("EXTRA_ORDER_ID"));
