@@ -129,7 +129,9 @@ public class OrderPlaceTest {
         host.type("et_calc_value", "20");
         tap(Host.in(host.row("rv_services_list", 0), "cb_service_item"));
         assertEquals("3", text("et_calc_value"));
-        host.shot(File.createTempFile("spec", ".png").getPath());
+        File picture = File.createTempFile("spec", ".png");
+        picture.deleteOnExit();
+        host.shot(picture.getPath());
     }
 
     /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
