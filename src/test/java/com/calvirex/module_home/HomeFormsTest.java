@@ -166,6 +166,14 @@ public class HomeFormsTest {
         host.open("/submit_form", bundle);
     }
 
+    /** Fills the open form's text (unless null) and its photos, and sends it. */
+    private void send(String text, int photos) {
+        if (text != null) host.type("input_submit_info", text);
+        host.pickPhotos("snpl_important_photo", photos);
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+    }
+
     /** HM16: the daily form needs its text and photos; uploaded photos join the form, which is then sent. */
     @Test
     public void dailyReportNeedsTextAndPhotos() throws Exception {
@@ -190,10 +198,7 @@ public class HomeFormsTest {
     @Test
     public void addItemIsSent() throws Exception {
         openForm("1001", "2001", 12);
-        host.type("input_submit_info", "增加排水管");
-        host.pickPhotos("snpl_important_photo", 1);
-        host.click(host.find("btn_save"));
-        host.waitFor(800);
+        send("增加排水管", 1);
         JsonObject item = stored("addItems", "addItemsContent", "增加排水管");
         assertEquals("1", item.get("status").getAsString());
         assertTrue(item.get("addImages").getAsString().contains("/upload/"));
@@ -203,10 +208,7 @@ public class HomeFormsTest {
     @Test
     public void completionIsSent() throws Exception {
         openForm("1008", "2002", 16);
-        host.type("input_submit_info", "灯具全部安装");
-        host.pickPhotos("snpl_important_photo", 1);
-        host.click(host.find("btn_save"));
-        host.waitFor(800);
+        send("灯具全部安装", 1);
         JsonObject complete = stored("completes", "orderId", "1008");
         assertEquals("灯具全部安装", complete.get("completeContent").getAsString());
         assertTrue(complete.get("completeImages").getAsString().contains("/upload/"));
@@ -216,9 +218,7 @@ public class HomeFormsTest {
     @Test
     public void keyProcessPhotosAreSent() throws Exception {
         openForm("1001", "2001", 24);
-        host.pickPhotos("snpl_important_photo", 2);
-        host.click(host.find("btn_save"));
-        host.waitFor(800);
+        send(null, 2);
         assertEquals(2, stored("processPhotos", "orderId", "1001").get("processImages").getAsString().split("/upload/").length - 1);
     }
 

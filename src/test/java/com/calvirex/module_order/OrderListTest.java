@@ -42,6 +42,19 @@ public class OrderListTest {
         return null;
     }
 
+    /** The order list on its 施工下单 tab. */
+    private void constructionOrders() throws Exception {
+        host.show("/order", new Bundle());
+        host.click(host.find("rb_construction"));
+        host.waitFor(1000);
+    }
+
+    /** The same, with the first project (that of order 1001) in progress. */
+    private void inProgressConstructionOrders() throws Exception {
+        Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
+        constructionOrders();
+    }
+
     /** O1: my orders by type tab and status filter. */
     @Test
     public void myOrders() throws Exception {
@@ -90,9 +103,7 @@ public class OrderListTest {
         assertEquals(2, project.get("status").getAsInt());
         host.back();
         host.back();
-        host.show("/order", new Bundle());
-        host.click(host.find("rb_construction"));
-        host.waitFor(1000);
+        constructionOrders();
         host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
         host.click(host.findText("到货签收"));
         assertEquals(PKG + "list.AddArrivalActivity", host.current().getClass().getName());
@@ -101,10 +112,7 @@ public class OrderListTest {
     /** O36: "更多" → "后勤需求" opens the logistics needs of that order. */
     @Test
     public void moreMenuOpensLogisticsNeeds() throws Exception {
-        Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
-        host.show("/order", new Bundle());
-        host.click(host.find("rb_construction"));
-        host.waitFor(1000);
+        inProgressConstructionOrders();
         host.click(Host.in(host.row("订单编号：DD202610280001"), "tv_show_more"));
         host.screen(); // lays the popup's list out
         host.drag(host.find("rv_more_list"), 0, -600); // its later rows lie below the popup's edge
@@ -116,10 +124,7 @@ public class OrderListTest {
     /** O36: an order in progress opens the completion, key-process and daily forms from its buttons. */
     @Test
     public void inProgressOrderOpensItsForms() throws Exception {
-        Host.server().store.getAsJsonObject("projectModule").getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("status", 2);
-        host.show("/order", new Bundle());
-        host.click(host.find("rb_construction"));
-        host.waitFor(1000);
+        inProgressConstructionOrders();
         String[][] forms = {{"btn_right", "完工提交"}, {"btn_middle", "工艺照片上传"}, {"btn_left", "日报填写"}};
         for (String[] form : forms) {
             host.click(Host.in(host.row("订单编号：DD202610280001"), form[0]));
