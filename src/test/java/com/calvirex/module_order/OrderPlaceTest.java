@@ -66,7 +66,7 @@ public class OrderPlaceTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
-    /** O4-O8: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked. */
+    /** O4-O8, O11: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked; its price detail shows the spec's row. */
     @Test
     public void placeOrder() throws Exception {
         host.show(PKG + "place.PlaceOrderActivity", new Bundle());
@@ -107,6 +107,8 @@ public class OrderPlaceTest {
         assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("进场日期不能为空", host.toast());
+        host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", Constants.INSTANCE.getEMPTY()));
+        assertTrue(host.find("tv_value_amount").getRight() < host.find("tv_field_price").getLeft()); // the amount reads apart from the price
     }
 
     /** O7: a section ticked off and on again keeps its own amount; another section's input goes only to its row; the screen draws (its check boxes have a drawable). */
@@ -151,6 +153,7 @@ public class OrderPlaceTest {
 
         host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", "1003"));
         assertTrue(text("tv_total_price").contains("12,800") || text("tv_total_price").contains("12800"));
+        assertEquals(host.find("tv_discount_amount").getParent(), host.findText("优惠金额").getParent()); // each fee beside its name
         host.show(PKG + "place.WaitPriceActivity", new Bundle());
         android.app.Activity created = host.current();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4)); // the app's clock passes the 3 s countdown
