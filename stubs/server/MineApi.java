@@ -14,6 +14,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static server.StubServer.number;
 import static server.StubServer.str;
 
@@ -144,7 +148,7 @@ final class MineApi {
 
     /**
      * The caller's group: its members of the asked userStatus, or every applicant when none is asked; a member who
-     * is a user takes working hours, range and major from their profile.
+     * is a user takes working hours, range, major, photos, service areas and device kinds (by name) from their profile.
      */
     private static JsonObject members(StubServer s, StubServer.Call call) {
         JsonArray found = new JsonArray();
@@ -157,14 +161,27 @@ final class MineApi {
             if (!wanted) continue;
             JsonObject person = member.deepCopy();
             JsonObject profile = data(s).getAsJsonObject("authentications").getAsJsonObject(str(member, "userId"));
-            for (String field : new String[]{"workingHours", "rang", "major"}) {
+            for (String field : new String[]{"workingHours", "rang", "major", "upload", "otherUpload"}) {
                 if (profile != null && profile.has(field)) person.add(field, profile.get(field));
             }
+            if (profile != null && profile.has("details")) person.add("serviceAreas", profile.get("details"));
+            if (profile != null && profile.has("content")) person.addProperty("deviceClassName", deviceNames(s, str(profile, "content")));
             person.addProperty("deptId", str(group, "deptId"));
             person.addProperty("name", str(group, "name"));
             found.add(person);
         }
         return StubServer.ok(found);
+    }
+
+    /** The names of the device kinds whose ids stand comma-separated in ids. */
+    private static String deviceNames(StubServer s, String ids) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement kind : s.store.getAsJsonObject("projectModule").getAsJsonArray("deviceClasses")) {
+            if (Arrays.asList(ids.split(",")).contains(str(kind.getAsJsonObject(), "deviceClassId"))) {
+                names.add(str(kind.getAsJsonObject(), "deviceClassName"));
+            }
+        }
+        return String.join(",", names);
     }
 
     /**

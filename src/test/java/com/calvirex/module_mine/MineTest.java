@@ -1,6 +1,8 @@
 package com.calvirex.module_mine;
 
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -10,6 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 import app.cache.CacheStore;
 import com.calvirex.app.start.Host;
 import com.calvirex.app.ui.MainActivity;
+import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout;
 import com.calvirex.module_base.bean.TeampersonListBean;
 import com.calvirex.module_base.views.form.FormInputView;
 import com.calvirex.module_login.ui.LoginActivity;
@@ -341,6 +344,24 @@ public class MineTest {
         host.waitFor(1000);
         assertEquals("删除成功", host.toast());
         assertEquals(4, member("21", "201").get("userStatus").getAsInt());
+    }
+
+    /** M14: the leader's own entry shows what his profile holds: its service areas, device kinds by name and ID photo. */
+    @Test
+    public void ownMemberDetailShowsTheProfile() throws Exception {
+        mineTab();
+        tapRow(host.find("select_out_source"));
+        host.click(host.row("rvf_outsource_list", 0));
+        TextView value = (TextView) host.find("tv_right_value");
+        ClickableSpan[] links = ((Spanned) value.getText()).getSpans(0, value.length(), ClickableSpan.class);
+        assertEquals(1, ((BGASortableNinePhotoLayout) host.find("snpl_id_photos")).getData().size());
+        links[0].onClick(value);
+        host.waitFor(300);
+        assertEquals("上海市-上海市-浦东新区", text("tv_item_value"));
+        host.back();
+        links[1].onClick(value);
+        host.waitFor(300);
+        assertEquals("空调", text("tv_item_value"));
     }
 
     /** M15: the face-check screen, which nothing opens, opens by the start's open command. */
