@@ -2,6 +2,7 @@ package com.calvirex.app.start;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sankuai.waimai.router.Router;
 
@@ -72,15 +73,21 @@ public class Start {
                     case "drag": // drag <id>[#n]|"<text>" <dx> <dy> from the view's centre, or drag <x> <y> <dx> <dy> on the screen
                         int[] by = java.util.Arrays.stream(line.trim().replaceAll("^drag\\s+(\".*\"|\\S+)", "").trim().split("\\s+")).mapToInt(Integer::parseInt).toArray();
                         if (by.length == 3) {
-                            action = () -> host.drag(Integer.parseInt(words[1]), by[0], by[1], by[2]);
+                            int x = Integer.parseInt(words[1]);
+                            action = () -> host.drag(x, by[0], by[1], by[2]);
                             break;
                         }
+                        if (by.length != 2) throw new IllegalArgumentException("drag <id>|\"text\" <dx> <dy> or drag <x> <y> <dx> <dy>");
                         View dragged = words[1].startsWith("\"") ? host.findText(line.trim().replaceAll("^drag\\s+\"(.*)\".*", "$1")) : host.find(words[1]);
                         action = () -> host.drag(dragged, by[0], by[1]);
                         break;
                     case "swipe":
-                        host.row(parts[1], Integer.parseInt(parts[2]));
-                        action = () -> host.swipe(parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+                        View menu = Host.in(host.row(parts[1], Integer.parseInt(parts[2])), "swipe_right");
+                        int k = Integer.parseInt(parts[3]);
+                        if (!(menu instanceof ViewGroup) || k < 0 || k >= ((ViewGroup) menu).getChildCount()) {
+                            throw new IllegalArgumentException("no menu button " + k + " in row " + parts[2] + " of " + parts[1]);
+                        }
+                        action = () -> host.swipe(parts[1], Integer.parseInt(parts[2]), k);
                         break;
                     case "back":
                         action = host::back;
