@@ -221,8 +221,11 @@ class OrderListPresenter : OrderListContract.Presenter() {
                 "-"
             )
         }
-        // 初始化按钮显示 如果是项目管理状态，只保留右侧按钮; the slots start gone, as in the order list
-        listOf(R.id.tv_show_more, R.id.btn_left, R.id.btn_middle, R.id.btn_right).forEach { mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(it)) }
+        // 初始化按钮显示 如果是项目管理状态，只保留右侧按钮
+        mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(R.id.tv_show_more))
+        mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(R.id.btn_left))
+        mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(R.id.btn_middle))
+        mActivity.viewGone(itemView.findViewById<QMUIRoundButton>(R.id.btn_right))
         if (mActivity.orderTypeCode in 98..105
             && OrderStatusEnum.projectManage(mActivity.toIntFormatWrap(it.orderStatus))
         ) {
