@@ -94,9 +94,9 @@ public class ProjectTest {
         assertEquals(ProjectPersonActivity.class, host.current().getClass());
     }
 
-    /** P2, P3: a worker finds his project in the list and asks to replace a person, then cancels; the manager adds a worker. */
+    /** P2: a worker finds his project in the list and asks to replace a person, then cancels. */
     @Test
-    public void peopleAreReplacedAndAdded() throws Exception {
+    public void workerAsksToReplaceThenCancels() throws Exception {
         login("13800000004");
         host.click(host.findText("项目"));
         host.waitFor(800);
@@ -121,22 +121,12 @@ public class ProjectTest {
         host.waitFor(800);
         assertEquals("已取消", host.toast());
         assertEquals(0, item("people", "userId", "101").get("status").getAsInt());
-        host.close();
-
-        login("13800000001");
-        Bundle extras = ids();
-        extras.putInt("EXTRA_DATA_TYPE", 1);
-        open("/replace_list", extras);
-        host.click(((View) host.findText("孙师傅").getParent().getParent()).findViewById(R.id.btn_select));
-        host.click(host.find("btn_save"));
-        host.waitFor(800);
-        assertEquals(0, item("people", "userId", "104").get("status").getAsInt());
     }
 
-    /** P2: a worker added back leaves the history, which hides once empty. */
+    /** P3: the manager adds back a worker who left: he is on the project again, and the history hides once empty. */
     @Test
     public void workerAddedBackLeavesHistory() throws Exception {
-        host = new Host().login("13800000001", "123456");
+        login("13800000001");
         open("/project_person", ids());
         host.click(host.find("iv_right_btn"));
         host.waitFor(800);
@@ -144,6 +134,7 @@ public class ProjectTest {
         host.click(host.find("btn_save"));
         host.waitFor(1000);
         assertEquals("已添加", host.toast());
+        assertEquals(0, item("people", "userId", "103").get("status").getAsInt());
         assertEquals(View.GONE, host.current().findViewById(R.id.ll_history_list).getVisibility());
     }
 
