@@ -161,11 +161,13 @@ final class MineApi {
             if (!wanted) continue;
             JsonObject person = member.deepCopy();
             JsonObject profile = data(s).getAsJsonObject("authentications").getAsJsonObject(str(member, "userId"));
-            for (String field : new String[]{"workingHours", "rang", "major", "upload", "otherUpload"}) {
-                if (profile != null && profile.has(field)) person.add(field, profile.get(field));
+            if (profile != null) {
+                for (String field : new String[]{"workingHours", "rang", "major", "upload", "otherUpload"}) {
+                    if (profile.has(field)) person.add(field, profile.get(field));
+                }
+                if (profile.has("details")) person.add("serviceAreas", profile.get("details"));
+                if (profile.has("content")) person.addProperty("deviceClassName", deviceNames(s, str(profile, "content")));
             }
-            if (profile != null && profile.has("details")) person.add("serviceAreas", profile.get("details"));
-            if (profile != null && profile.has("content")) person.addProperty("deviceClassName", deviceNames(s, str(profile, "content")));
             person.addProperty("deptId", str(group, "deptId"));
             person.addProperty("name", str(group, "name"));
             found.add(person);
@@ -175,9 +177,10 @@ final class MineApi {
 
     /** The names of the device kinds whose ids stand comma-separated in ids. */
     private static String deviceNames(StubServer s, String ids) {
+        List<String> wanted = Arrays.asList(ids.split(","));
         List<String> names = new ArrayList<>();
         for (JsonElement kind : s.store.getAsJsonObject("projectModule").getAsJsonArray("deviceClasses")) {
-            if (Arrays.asList(ids.split(",")).contains(str(kind.getAsJsonObject(), "deviceClassId"))) {
+            if (wanted.contains(str(kind.getAsJsonObject(), "deviceClassId"))) {
                 names.add(str(kind.getAsJsonObject(), "deviceClassName"));
             }
         }

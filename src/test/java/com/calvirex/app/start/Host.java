@@ -488,13 +488,22 @@ public class Host {
     /** Swipes the n-th row of a list (SwipeRecyclerView) open to the left and taps the k-th (from 0) button of its menu. */
     public void swipe(String listId, int n, int k) {
         View row = row(listId, n);
-        ViewGroup menu = (ViewGroup) in(row, "swipe_right");
+        ViewGroup menu = swipeMenu(listId, n, k);
         int[] at = new int[2];
         row.getLocationOnScreen(at);
         drag(at[0] + row.getWidth() * 3 / 4, at[1] + row.getHeight() / 2, -menu.getWidth() - row.getWidth() / 10, 0);
         layout();
-        if (k >= menu.getChildCount() || !onScreen(menu.getChildAt(k))) throw new IllegalArgumentException("no menu button " + k + " shows in row " + n + " of " + listId);
+        if (!onScreen(menu.getChildAt(k))) throw new IllegalArgumentException("no menu button " + k + " shows in row " + n + " of " + listId);
         click(tapAt(menu.getChildAt(k)));
+    }
+
+    /** The swipe menu of the n-th row of a list, which must hold a k-th button (from 0). */
+    public ViewGroup swipeMenu(String listId, int n, int k) {
+        View menu = in(row(listId, n), "swipe_right");
+        if (!(menu instanceof ViewGroup) || k < 0 || k >= ((ViewGroup) menu).getChildCount()) {
+            throw new IllegalArgumentException("no menu button " + k + " in row " + n + " of " + listId);
+        }
+        return (ViewGroup) menu;
     }
 
     /** Clicks the n-th item (from 0) of a list. */

@@ -2,7 +2,6 @@ package com.calvirex.app.start;
 
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.sankuai.waimai.router.Router;
 
@@ -82,12 +81,8 @@ public class Start {
                         action = () -> host.drag(dragged, by[0], by[1]);
                         break;
                     case "swipe":
-                        View menu = Host.in(host.row(parts[1], Integer.parseInt(parts[2])), "swipe_right");
-                        int k = Integer.parseInt(parts[3]);
-                        if (!(menu instanceof ViewGroup) || k < 0 || k >= ((ViewGroup) menu).getChildCount()) {
-                            throw new IllegalArgumentException("no menu button " + k + " in row " + parts[2] + " of " + parts[1]);
-                        }
-                        action = () -> host.swipe(parts[1], Integer.parseInt(parts[2]), k);
+                        host.swipeMenu(parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
+                        action = () -> host.swipe(parts[1], Integer.parseInt(parts[2]), Integer.parseInt(parts[3]));
                         break;
                     case "back":
                         action = host::back;
