@@ -81,7 +81,7 @@ class GlideImageEngine : ImageEngine, UiHelper {
                             longImageView.isPanEnabled = true
                             longImageView.setDoubleTapZoomDuration(100)
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                            longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                             // A fresh ImageViewState is passed on every load, so pan and zoom
                             // always start from scale 0, center (0,0) and orientation 0.
                             longImageView.setImage(
@@ -129,7 +129,7 @@ class GlideImageEngine : ImageEngine, UiHelper {
                             longImageView.isPanEnabled = true
                             longImageView.setDoubleTapZoomDuration(100)
                             longImageView.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP)
-                            longImageView.setDoubleTapZoomDpi(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
+                            longImageView.setDoubleTapZoomStyle(SubsamplingScaleImageView.ZOOM_FOCUS_CENTER)
                             longImageView.setImage(
                                 ImageSource.bitmap(bitmap),
                                 ImageViewState(0f, PointF(0f, 0f), 0))
@@ -219,11 +219,9 @@ class GlideImageEngine : ImageEngine, UiHelper {
      */
     fun loadTopDrawable(context: Context, mTartView: TextView, imgWidth: Float, imgHeight: Float, imgUrl: String) {
         val options = RequestOptions.centerCropTransform()
-            .apply {
-                diskCacheStrategy(DiskCacheStrategy.DATA)
-                centerCrop()
-                override(AppUtils.dpToPx(imgWidth), AppUtils.dpToPx(imgHeight))
-            }
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
+            .centerCrop()
+            .override(AppUtils.dpToPx(imgWidth), AppUtils.dpToPx(imgHeight))
         Glide.with(context)
             .load(imgUrl)
             .apply(options)
@@ -325,7 +323,7 @@ class GlideImageEngine : ImageEngine, UiHelper {
     fun centerCropOptions(): RequestOptions {
         return RequestOptions
             .centerCropTransform()
-            .apply { diskCacheStrategy(DiskCacheStrategy.DATA) }
+            .diskCacheStrategy(DiskCacheStrategy.DATA)
     }
 
     companion object {
