@@ -22,9 +22,11 @@ class ContractPaymentItemBinder(
         // data must be non-null and pos must be in range, otherwise this throws.
         val item = data!![pos]
         val iv = holder.itemView
-        // Only payType 1 sets this label; other types leave the text as it is.
+        // payType 1 shows 总金额; other types show the layout's instalment label.
         if (item!!.payType == 1) {
             iv.findViewById<TextView>(R.id.tv_pay_tag).text = "总金额"
+        } else {
+            iv.findViewById<TextView>(R.id.tv_pay_tag).text = "预付\n进度\n尾款"
         }
         val icon_state = iv.findViewById<ImageView>(R.id.iv_contract__state)
         val status = item!!.status
@@ -45,6 +47,9 @@ class ContractPaymentItemBinder(
                 // same order as the percentages.
                 AppUtils.showTruncated(activity, activity.toStringFormat(it.remark, ""), 10)
             }
+        } else {
+            iv.findViewById<TextView>(R.id.tv_pay_percent).text = ""
+            iv.findViewById<TextView>(R.id.tv_pay_expire).text = ""
         }
         var date = ""
         if (item!!.paymentCycle == 1) {
