@@ -49,7 +49,7 @@ public class GlideImageLoader extends ImageLoader {
                 .error(errorIcon)
                 .override(width, height); // 可选：设置目标图片宽高
 
-        RequestBuilder<Drawable> requestBuilder = Glide.with(activity)
+        RequestBuilder<Drawable> requestBuilder = (activity != null ? Glide.with(activity) : Glide.with(imageView))
                 .load(imagePath)
                 .apply(options.set(GifOptions.DISABLE_ANIMATION, true));
 
