@@ -39,6 +39,7 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
         // enum name.
         val fileName = System.currentTimeMillis().toString() + "_" + 100 + "." + if (Bitmap.CompressFormat.JPEG == format) "JPG" else format.name
         var os: OutputStream? = null
+        var saved = false
         
         // Below API 29 the file is written straight into public DCIM, which needs storage
         // permission; on API 23+ it is checked at runtime.
@@ -67,7 +68,6 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
                     try {
                         bos = BufferedOutputStream(FileOutputStream(file))
                         ret = bitmap.compress(format, 100, bos)
-                        if (!bitmap.isRecycled) bitmap.recycle()
                     } catch (e: IOException) {
                         e.printStackTrace()
                     } finally {
@@ -79,6 +79,7 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
                         }
                     }
                     if (ret) {
+                        saved = true
                         FileUtils.notifySystemToScan(file)
                     }
                 }
@@ -101,8 +102,10 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
             if (insertUri != null) {
                 try {
                     os = AppUtils.getApplication().contentResolver.openOutputStream(insertUri)
-                    bitmap.compress(format, 100, os)
-                    FileUtils.notifySystemToScan(UriUtils.uri2File(insertUri))
+                    if (os != null && bitmap.compress(format, 100, os)) {
+                        saved = true
+                        FileUtils.notifySystemToScan(UriUtils.uri2File(insertUri))
+                    }
                 } catch (e: Exception) {
                     e.printStackTrace()
                 } finally {
@@ -112,9 +115,16 @@ class ImageSaver(private val callbackOwner: SaveOwner) : b_2 {
                         e.printStackTrace()
                     }
                 }
+                if (!saved) {
+                    try {
+                        AppUtils.getApplication().contentResolver.delete(insertUri, null, null)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
             }
         }
-        ToastHelper.show("图片保存成功")
+        if (saved) ToastHelper.show("图片保存成功") else ToastHelper.show("图片保存失败")
         callbackOwner.dialog.dismiss()
     }
 
