@@ -142,7 +142,7 @@ public class ItemViewHelper implements View.OnLongClickListener, CompoundButton.
                 } else {
                     bgaRecyclerViewAdapter = (BGARecyclerViewAdapter) adapter;
                 }
-                if (!bgaRecyclerViewAdapter.bindingInProgress) {
+                if (bgaRecyclerViewAdapter == null || !bgaRecyclerViewAdapter.bindingInProgress) {
                     itemCheckedListener.onItemChecked(recyclerView, view, getPosition(), isChecked);
                 }
             }else if (adapterView != null){
