@@ -95,7 +95,7 @@ public class DecimalInputFilter implements InputFilter {
             }
         }
 
-        String afterUpdate = ActivityHelper.concat(destText.substring(0, dstart), sourceText, destText.substring(dstart, destText.length()));//录入框原字符串的前半部分+输入的字符+后半部分 = 录入后新的字符串
+        String afterUpdate = ActivityHelper.concat(destText.substring(0, dstart), sourceText, destText.substring(dend, destText.length()));//录入框原字符串的前半部分+输入的字符+后半部分 = 录入后新的字符串
 
         try {
             // A lone minus, ASCII or full-width, parses as 0. The absolute value is taken, so
@@ -110,11 +110,11 @@ public class DecimalInputFilter implements InputFilter {
             return "";
         }
 
-        String result = (dest.subSequence(dstart, dend).toString() + source);
+        String result = source.toString();
 
         // A full-width minus typed alone is stored as an ASCII "-".
         if (result.equals("－")) {
-            return (dest.subSequence(dstart, dend) + "-");
+            return "-";
         }
         return result;
     }

@@ -95,7 +95,7 @@ public class DecimalInputFilter implements InputFilter {
                 }
             }
         }
-        String joinSrc = dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dstart, dest.toString().length());
+        String joinSrc = dest.toString().substring(0, dstart) + source.toString() + dest.toString().substring(dend, dest.toString().length());
         String sumText;
         try {
             // A lone minus counts as 0. A '－' inside longer text fails parsing and is refused by
@@ -111,9 +111,9 @@ public class DecimalInputFilter implements InputFilter {
             e.printStackTrace();
             return "";
         }
-        String result = dest.subSequence(dstart, dend) + sourceText;
+        String result = sourceText;
         if (result.equals("－")) {
-            result = dest.subSequence(dstart, dend) + "-";
+            result = "-";
         }
         return result;
     }
