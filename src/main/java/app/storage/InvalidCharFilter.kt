@@ -17,8 +17,7 @@ class InvalidCharFilter : InputFilter {
             val code = char.code
 
             // 只放行 XML 允许的字符，其余字符（如代理项）直接过滤
-            val isValid = char == '\u0000' ||      // NULL
-                    char == '\t' ||      // TAB
+            val isValid = char == '\t' ||      // TAB
                     char == '\n' ||      // LF
                     char == '\r' ||      // CR
                     code in 0x20..0xD7FF ||
