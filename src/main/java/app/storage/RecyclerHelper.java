@@ -151,7 +151,8 @@ public class RecyclerHelper {
 
     public void removeItem(int index, int size) {
         adapter.remove(index);
-        adapter.notifyItemRangeRemoved(0, size);
+        adapter.notifyItemRemoved(index);
+        adapter.notifyItemRangeChanged(index, adapter.getItemCount() - index);
     }
 
     public RecyclerHelper setSpanCount(int spanCount) {

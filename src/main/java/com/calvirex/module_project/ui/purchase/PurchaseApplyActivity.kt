@@ -109,11 +109,9 @@ open class PurchaseApplyActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T : A
             // 先关闭被点击Item的菜单
             menuBridge.closeMenu()
             rvUtils.apply {
-                // The size is read before removal so the notified range covers every row the list
-                // had, letting all remaining rows rebind at their new positions.
-                val oldSize = this@PurchaseApplyActivity.getList().size
                 adapter.remove(position)
-                adapter.notifyItemRangeRemoved(0, oldSize)
+                adapter.notifyItemRemoved(position)
+                adapter.notifyItemRangeChanged(position, adapter.itemCount - position)
             }
             showToastDefault("删除成功")
         }
