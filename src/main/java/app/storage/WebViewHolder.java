@@ -47,7 +47,7 @@ public class WebViewHolder {
         settings.setDomStorageEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         settings.setUseWideViewPort(true);
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
 
     public void release() {
@@ -65,8 +65,10 @@ public class WebViewHolder {
                 webView.onPause();
                 webView.removeAllViews();
                 webView.destroyDrawingCache();
-                // pauseTimers affects every WebView in the process, not just this one.
+                // pauseTimers affects every WebView in the process, not just this one, so timers
+                // are resumed before destroy.
                 webView.pauseTimers();
+                webView.resumeTimers();
                 webView.destroy();
                 webView = null;
             }
