@@ -141,7 +141,7 @@ fun removeWhitespace(helper: UiHelper, text: Any?): String {
 fun maskPhone(helper: UiHelper, phone: String): String {
     // Only 11-character input is masked: "13812345678" gives "138****5678".
     return if (phone.length == 11) {
-        phone.replaceFirst(phone.subSequence(3, 7).toString(), "****")
+        phone.substring(0, 3) + "****" + phone.substring(7)
     } else phone
 }
 
@@ -458,8 +458,8 @@ fun formatDateFromMillis(
     default: String
 ): String {
     if (!dateStr.isNullOrEmpty()) {
-        // Date(String) parses date text, not a millisecond count.
-        return SimpleDateFormat(pattern).format(Date(dateStr))
+        // The text is read as a millisecond count.
+        return SimpleDateFormat(pattern).format(Date(dateStr.toLong()))
     }
     return default
 }
