@@ -62,6 +62,12 @@ class AppApplication : BaseApplication(), UiHelper {
      */
     private var isRunInBackground = false
 
+    /**
+     * Set when the floating widget service could not be started from the background, so it is
+     * started when the next activity starts.
+     */
+    private var pendingWidgetStart = false
+
     var wsManager: WsManager? = null
 
     /**
@@ -123,7 +129,12 @@ class AppApplication : BaseApplication(), UiHelper {
         }
         ModuleConfig.getInstance().initModules(this)
         initBackgroundCallBack() // 前后台切换监听
-        startService(Intent(this, FloatingWidgetService::class.java)) // 悬浮球：服务器切换
+        try {
+            startService(Intent(this, FloatingWidgetService::class.java)) // 悬浮球：服务器切换
+        } catch (e: IllegalStateException) {
+            // Not allowed while the process is in the background; started with the next activity.
+            pendingWidgetStart = true
+        }
         // Third-party SDKs start here only if agreement was already stored; otherwise they start
         // when PrivacyHintActivity is destroyed after agreement.
         if (CacheStore.agreedFlag.value == true) {
@@ -146,6 +157,10 @@ class AppApplication : BaseApplication(), UiHelper {
 
             override fun onActivityStarted(activity: Activity) {
                 activityStartCount++   //打开+1
+                if (pendingWidgetStart) {
+                    pendingWidgetStart = false
+                    startService(Intent(this@AppApplication, FloatingWidgetService::class.java))
+                }
                 if (isRunInBackground) {  //退到后台 -> 前台 清除角标
                     isRunInBackground = false
                     // A labelled block, so the early returns below leave only the badge code and
