@@ -163,7 +163,7 @@ public class BGASortableNinePhotoLayout extends RecyclerView implements OnItemCl
             if (photoAdapter.isPlusItem(to)) {
                 return false;
             }
-            Collections.swap(photoAdapter.items, from, to);
+            photoAdapter.items.add(to, photoAdapter.items.remove(from));
             photoAdapter.notifyItemMoved(from, to);
             if (delegate != null) {
                 delegate.onNinePhotoItemExchanged(BGASortableNinePhotoLayout.this, from, to, getData());
