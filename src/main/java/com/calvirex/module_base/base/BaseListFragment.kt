@@ -30,6 +30,10 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseMvpPresenter<V>, T> : B
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (this.presenter == null) {
+            this.presenter = (this as Any).getGenericInstance(1) as P?
+            this.presenter!!.attchView(this as V)
+        }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
