@@ -356,7 +356,7 @@ enum class OrderOperNode(
         4,"project","项目审批",
         arrayListOf(
             R.mipmap.icon_chain_after,
-            R.mipmap.icon_chain_after
+            R.mipmap.icon_chain_current
         ),false, "供应链专员：createrUserName", "extend"
     ),
     DRAWING_UPLOAD(
@@ -401,7 +401,7 @@ enum class OrderOperNode(
         1,"project","项目审批",
         arrayListOf(
             R.mipmap.after_accept_project_assign,
-            R.mipmap.after_accept_project_assign
+            R.mipmap.current_accept_project_assign
         ),false, "接单人：createrUserName"
     );
 
