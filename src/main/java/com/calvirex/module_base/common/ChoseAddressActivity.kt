@@ -98,9 +98,9 @@ class ChoseAddressActivity : NormalActivity() {
             /**
              * 回显选择地址
              */
-            addressArray = oldAddress.split(",")
-            // Needs at least four comma-separated parts in oldAddress, or indexing throws; only
-            // the first four parts are read.
+            addressArray = oldAddress.split(",", limit = 4)
+            // Needs at least four comma-separated parts in oldAddress, or indexing throws; the
+            // fourth part keeps the whole street detail, commas included.
             selectedAddress = addressArray[0] +',' + addressArray[1] +',' + addressArray[2]
             findViewById<FormSingleSelector>(R.id.select_address).setText(addressArray[0] + addressArray[1]+addressArray[2])
             findViewById<EditText>(R.id.et_address_detail).setText(addressArray[3])
@@ -127,9 +127,11 @@ class ChoseAddressActivity : NormalActivity() {
                     val assets: AssetManager = context.assets
                     val reader = BufferedReader(InputStreamReader(assets.open("district.json")))
                     // Lines are joined without separators, which is enough for JSON parsing.
-                    while (true) {
-                        val line = reader.readLine() ?: break
-                        stringBuilder.append(line)
+                    reader.use {
+                        while (true) {
+                            val line = it.readLine() ?: break
+                            stringBuilder.append(line)
+                        }
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()

@@ -76,7 +76,7 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
                             // getCompanyInfo, so it needs at least four comma-separated parts. For
                             // example, "P,C,A,D" gives province P, city C, area A and detail D.
                             if (companyAddress.isNotEmpty()) {
-                                val companyAddressArr = companyAddress.split(",")
+                                val companyAddressArr = companyAddress.split(",", limit = 4)
                                 customerProvice = companyAddressArr[0]
                                 customerCity = companyAddressArr[1]
                                 customerArea = companyAddressArr[2]
@@ -85,7 +85,7 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
                             // receiveAddress uses the same four-part comma layout as
                             // companyAddress, so it needs at least four parts as well.
                             if (receiveAddress.isNotEmpty()) {
-                                val receiveAddressArr = receiveAddress.split(",")
+                                val receiveAddressArr = receiveAddress.split(",", limit = 4)
                                 customerRecipientProvice = receiveAddressArr[0]
                                 customerRecipientCity = receiveAddressArr[1]
                                 customerRecipientArea = receiveAddressArr[2]

@@ -77,7 +77,7 @@ class AddCustomerPresenter : AddCustomerContract.Presenter() {
                             // The address string holds comma-separated parts in the order
                             // province, city, area, detail, so "A,B,C,D" fills those four fields
                             // with A to D.
-                            address.split(",").let { list ->
+                            address.split(",", limit = 4).let { list ->
                                 it.customerProvice = list[0]
                                 it.customerCity = list[1]
                                 it.customerArea = list[2]

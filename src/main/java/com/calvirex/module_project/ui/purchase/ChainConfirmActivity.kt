@@ -108,7 +108,7 @@ class ChainConfirmActivity:BaseMvpActivity<ChainConfirmContract.View,ChainConfir
             // When addressText is set, it must hold at least four comma-separated parts, in the
             // order province, city, area, detail.
             if (addressText.isNotEmpty()) {
-                val address =addressText.split(",")
+                val address =addressText.split(",", limit = 4)
                 info.receivingProvince = address[0]
                 info.receivingCity = address[1]
                 info.receivingArea = address[2]
