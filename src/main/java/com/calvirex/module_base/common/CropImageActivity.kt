@@ -118,6 +118,7 @@ class CropImageActivity : NormalActivity() {
                 }
             } catch (e: IOException) {
                 Log.e("android", "Cannot open file: $mImageCaptureUri", e)
+                return
             } finally {
                 if (outputStream != null) {
                     try {
