@@ -123,7 +123,7 @@ class ImageGalleryActivity : NormalActivity() {
             vpImg.currentItem = initPosition
         }
         // The counter is 1-based. For example, index 2 of 5 images shows "3/5".
-        tvPages.text = "${initPosition + 1}/${mImageViews.size}"
+        tvPages.text = "${vpImg.currentItem + 1}/${mImageViews.size}"
         vpImg.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
