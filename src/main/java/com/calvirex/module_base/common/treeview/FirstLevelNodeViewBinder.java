@@ -33,8 +33,10 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
     @Override
     public void bindData(TreeNode treeNode) {
         nameView.setText(treeNode.content.toString());
-        // The icon follows expanded, and the rotation animation below turns it when the node is
-        // toggled.
+        // The icon follows expanded, so any rotation left by the toggle animation below is
+        // cleared here.
+        arrowView.animate().cancel();
+        arrowView.setRotation(0);
         arrowView.setImageResource(treeNode.expanded ? R.mipmap.icon_blue_up : R.mipmap.icon_blue_down);
         // INVISIBLE keeps the arrow's space, so names stay aligned on nodes without children.
         arrowView.setVisibility(treeNode.hasChild() ? View.VISIBLE : View.INVISIBLE);

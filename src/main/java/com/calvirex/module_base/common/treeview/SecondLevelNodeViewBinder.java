@@ -38,6 +38,8 @@ public class SecondLevelNodeViewBinder extends CheckableNodeViewBinder {
     @Override
     public void bindData(TreeNode treeNode) {
         nameView.setText(treeNode.content.toString());
+        arrowView.animate().cancel();
+        arrowView.setRotation(0);
         arrowView.setImageResource(treeNode.expanded ? R.mipmap.icon_blue_up : R.mipmap.icon_blue_down);
         arrowView.setVisibility(treeNode.hasChild() ? View.VISIBLE : View.INVISIBLE);
         nameView.setTextColor(Color.parseColor(treeNode.selected ? "#2f79f5" : "#333333"));
