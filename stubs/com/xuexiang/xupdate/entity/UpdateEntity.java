@@ -2,7 +2,10 @@
 // newest version.
 package com.xuexiang.xupdate.entity;
 
-public class UpdateEntity {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class UpdateEntity implements Parcelable {
     private boolean hasUpdate;
     private boolean isIgnorable;
     private boolean isForce;
@@ -84,4 +87,47 @@ public class UpdateEntity {
     public long getSize() {
         return size;
     }
+
+    public UpdateEntity() {
+    }
+
+    protected UpdateEntity(Parcel in) {
+        hasUpdate = in.readByte() != 0;
+        isIgnorable = in.readByte() != 0;
+        isForce = in.readByte() != 0;
+        versionCode = in.readInt();
+        versionName = in.readString();
+        updateContent = in.readString();
+        downloadUrl = in.readString();
+        size = in.readLong();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte((byte) (hasUpdate ? 1 : 0));
+        dest.writeByte((byte) (isIgnorable ? 1 : 0));
+        dest.writeByte((byte) (isForce ? 1 : 0));
+        dest.writeInt(versionCode);
+        dest.writeString(versionName);
+        dest.writeString(updateContent);
+        dest.writeString(downloadUrl);
+        dest.writeLong(size);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UpdateEntity> CREATOR = new Creator<UpdateEntity>() {
+        @Override
+        public UpdateEntity createFromParcel(Parcel in) {
+            return new UpdateEntity(in);
+        }
+
+        @Override
+        public UpdateEntity[] newArray(int size) {
+            return new UpdateEntity[size];
+        }
+    };
 }

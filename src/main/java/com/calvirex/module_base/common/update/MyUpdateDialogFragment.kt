@@ -24,6 +24,8 @@ class MyUpdateDialogFragment : DialogFragment() {
     var promptEntity: PromptEntity? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        if (updateEntity == null) updateEntity = savedInstanceState?.getParcelable<UpdateEntity>("update_entity")
+        if (promptEntity == null) promptEntity = savedInstanceState?.getParcelable<PromptEntity>("prompt_entity")
         val entity = updateEntity ?: UpdateEntity()
         isCancelable = !entity.isForce
         val builder = AlertDialog.Builder(requireContext())
@@ -46,6 +48,12 @@ class MyUpdateDialogFragment : DialogFragment() {
             }
         }
         return dialog
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        updateEntity?.let { outState.putParcelable("update_entity", it) }
+        promptEntity?.let { outState.putParcelable("prompt_entity", it) }
     }
 
     override fun onDismiss(dialog: DialogInterface) {
