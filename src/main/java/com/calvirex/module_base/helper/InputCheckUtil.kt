@@ -97,7 +97,7 @@ class InputCheckUtil {
                     // Expects 18 characters: a 6-digit prefix, a 4-digit year not starting with 0,
                     // a month, a day, three digits, then a digit or X.
                     CheckType.IDCARD -> RegexUtils.matches(
-                        "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])\$",
+                        "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}([0-9Xx])\$",
                         str
                     )
                     CheckType.PHONE -> {
@@ -116,9 +116,9 @@ class InputCheckUtil {
                             str.matches(
                                 "^.{6,18}\$".toRegex()
                             )
-                    // Non-numeric or out-of-int-range text makes parseInt throw
-                    // NumberFormatException. "00" parses to 0 and is invalid.
-                    CheckType.NON_ZERO -> Integer.parseInt(str) != 0
+                    // Non-numeric or out-of-int-range text is invalid.
+                    // "00" parses to 0 and is invalid.
+                    CheckType.NON_ZERO -> str.toIntOrNull().let { it != null && it != 0 }
                 }
 
                 if (isValid) {
@@ -159,7 +159,7 @@ class InputCheckUtil {
                     CheckType.SELECT,
                     CheckType.DATE -> inputValue.isNotEmpty()
                     CheckType.IDCARD -> RegexUtils.matches(
-                        "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([0|1|2]\\d)|3[0-1])\\d{3}([0-9Xx])\$",
+                        "^[1-9]\\d{5}[1-9]\\d{3}((0\\d)|(1[0-2]))(([012]\\d)|3[0-1])\\d{3}([0-9Xx])\$",
                         inputValue
                     )
                     CheckType.PHONE -> {
