@@ -125,7 +125,7 @@ open class ClearBtnEditText : FrameLayout {
                 }//Decimal
                 5 -> {
                     editText.setSingleLine()
-                    setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
+                    setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS)
                 }//Email
                 6 -> {
                     editText.setSingleLine()
@@ -148,8 +148,8 @@ open class ClearBtnEditText : FrameLayout {
                             // is rejected.
                             val mFloLength = dest.toString().substring(mDotIndex).length
                             // Caps the integer part at 8 digits, checked only when the cursor is
-                            // left of the dot.
-                            if (mIntLength >= 8 && dstart < mDotIndex) {
+                            // at or left of the dot.
+                            if (mIntLength >= 8 && dstart <= mDotIndex) {
                                 return@InputFilter ""
                             } else if (mFloLength >= 3 && dstart > mDotIndex) {
                                 return@InputFilter ""
@@ -184,7 +184,7 @@ open class ClearBtnEditText : FrameLayout {
                             val mDotIndex = dest.toString().indexOf(".")
                             val mIntLength = dest.toString().substring(0, mDotIndex).length
                             val mFloLength = dest.toString().substring(mDotIndex).length
-                            if (mIntLength >= 10 && dstart < mDotIndex) {
+                            if (mIntLength >= 10 && dstart <= mDotIndex) {
                                 return@InputFilter ""
                             } else if (mFloLength >= 3 && dstart > mDotIndex) {
                                 return@InputFilter ""
@@ -311,7 +311,7 @@ open class ClearBtnEditText : FrameLayout {
     }
 
     open fun setBtnWidth(width: Int) {
-        clearButton.layoutParams.width = AppUtils.getScreenWidthReal()
+        clearButton.layoutParams.width = width
     }
 
     open fun setImageResource(@DrawableRes resId: Int) {
