@@ -113,7 +113,7 @@ public class CustomerTest {
         host.waitFor(1000);
         EmptyLayout empty = (EmptyLayout) host.find("empty_view");
         assertEquals(View.VISIBLE, empty.getVisibility());
-        assertEquals(EmptyLayout.STATE_NO_ORDER, empty.getErrorState());
+        assertEquals(EmptyLayout.STATE_NO_DATA, empty.getErrorState());
     }
 
     /** C2: an empty keyword is refused; a keyword lists the matching customers. */

@@ -187,7 +187,7 @@ class EmptyLayout : LinearLayout, View.OnClickListener, UiHelper {
             }
             STATE_NO_DATA -> {
                 visibility = View.VISIBLE
-                errorState = STATE_NO_ORDER
+                errorState = STATE_NO_DATA
                 btnRetry!!.visibility = View.GONE
                 img!!.visibility = View.VISIBLE
                 tvErrorTitle!!.visibility = View.GONE
