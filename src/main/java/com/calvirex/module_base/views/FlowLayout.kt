@@ -44,6 +44,12 @@ class FlowLayout : ViewGroup {
         computeListener = listener
     }
 
+    override fun generateLayoutParams(attrs: AttributeSet?): ViewGroup.LayoutParams =
+        MarginLayoutParams(context, attrs)
+
+    override fun generateDefaultLayoutParams(): ViewGroup.LayoutParams =
+        MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+
     /**
      * 布局中各个子view的布局位置
      */
@@ -68,6 +74,8 @@ class FlowLayout : ViewGroup {
         // Children are measured first so that their measuredWidth and measuredHeight are ready for
         // the row pass below. Margins are added separately in the loop.
         measureChildren(widthMeasureSpec, heightMeasureSpec) //测量子view的宽高
+        aRow = true
+        rowCount = 1
 
         val paternWidth: Int = MeasureSpec.getSize(widthMeasureSpec)
         val pmwm = MeasureSpec.getMode(widthMeasureSpec)
@@ -86,16 +94,16 @@ class FlowLayout : ViewGroup {
             val mlp = childView.layoutParams as MarginLayoutParams
             val childRealWidth: Int = childMeasuredWidth + mlp.leftMargin + mlp.rightMargin
             val childRealHeight: Int = childMeasuredHeight + mlp.topMargin + mlp.bottomMargin
-            // maxHeight tracks the tallest child, margins included, in the current row.
-            maxHeight = Math.max(maxHeight, childRealHeight)
             //换行
             if (lineLastRight + childRealWidth > linesWidth) {
                 ++rowCount //行数+1
                 this.aRow = false //标记不是单行
-                lineLastRight = paddingLeft + paddingRight //左右padding值
+                lineLastRight = paddingLeft //左padding值
                 lineTop += maxHeight //上一行的高度
                 maxHeight = childRealHeight
             }
+            // maxHeight tracks the tallest child, margins included, in the current row.
+            maxHeight = Math.max(maxHeight, childRealHeight)
             lineLastRight += childRealWidth
             // The tag stores the child's box without its margins for onLayout. With lineLastRight
             // 120, real width 60 and margins 5, left is 65 and right is 115.
