@@ -49,7 +49,7 @@ public class HidePassEditText extends FrameLayout {
         editText = rootView.findViewById(R.id.et_clear_view_edit);
         toggleImage = rootView.findViewById(R.id.img_clear);
         toggleImage.setOnClickListener(view -> editText.setText(""));
-        toggleImage.setVisibility(GONE);
+        toggleImage.setVisibility(VISIBLE);
 
         setBtnOnClickListener(view -> {
             ImageView btn = (ImageView) view;
