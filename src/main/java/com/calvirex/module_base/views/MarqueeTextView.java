@@ -99,6 +99,7 @@ public class MarqueeTextView extends TextView {
                 scrollPending = true;
                 // Continuous mode restarts the text one view width beyond the right edge.
                 scrollOffset = getWidth() * -1;
+                final boolean firstDelay = delayStart;
                 delayStart = false;
 
                 if (scrollPending) {
@@ -114,13 +115,18 @@ public class MarqueeTextView extends TextView {
                     final String text = this.getText().toString();
                     paint.getTextBounds(text, 0, text.length(), bounds);
                     final int width = bounds.width();
+                    if (width == 0) {
+                        scrollPending = false;
+                        delayStart = firstDelay;
+                        return;
+                    }
                     final int distance = width - scrollOffset;
                     // Example: text 200 px wide in a 100 px view gives a distance of 300 and a
                     // duration of 10000 * 300 / 200 = 15000 ms. rndDuration * distance is computed
                     // in int before widening, so large products wrap. Empty text gives a width of
-                    // 0, which makes the duration Integer.MAX_VALUE.
+                    // 0, so no cycle starts until the text has a width.
                     final int duration = Double.valueOf(rndDuration * distance * 1.00 / width).intValue();
-                    if (delayStart) {
+                    if (firstDelay) {
                         new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
