@@ -15,7 +15,7 @@ import app.util.click as clickWithInterval
 import kotlinx.android.synthetic.main.view_model_calc.view.*
 import java.math.BigDecimal
 
-@SuppressLint("SetTextI18n", "Recycle")
+@SuppressLint("SetTextI18n")
 class ModelCalcView(ctx: Context, attrs: AttributeSet) :
     FrameLayout(ctx, attrs),UiHelper {
 
@@ -27,8 +27,10 @@ class ModelCalcView(ctx: Context, attrs: AttributeSet) :
     init {
         // calcLayoutStyle 1, the default, picks view_model_calc. Any other value picks
         // view_detail_calc.
-        mRootView = if (context.obtainStyledAttributes(attrs, R.styleable.ModelCalcView)
-                .getInt(R.styleable.ModelCalcView_calcLayoutStyle, 1) == 1
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ModelCalcView)
+        val layoutStyle = typedArray.getInt(R.styleable.ModelCalcView_calcLayoutStyle, 1)
+        typedArray.recycle()
+        mRootView = if (layoutStyle == 1
         ) {
             // Inflating with a null root drops the layout attributes of the root view, so addView
             // below uses FrameLayout defaults.
@@ -38,7 +40,7 @@ class ModelCalcView(ctx: Context, attrs: AttributeSet) :
         }
         mRootView.apply {
             iv_calc_sub.clickWithInterval {
-                if (currentValue != BigDecimal.valueOf(0)) {
+                if (currentValue.compareTo(BigDecimal(1)) >= 0) {
                     currentValue = currentValue.subtract(BigDecimal(1))
                     val stringValue = formatTrailingCalc(currentValue.toString(), "0")
                     et_calc_value.setText(stringValue)
@@ -48,9 +50,9 @@ class ModelCalcView(ctx: Context, attrs: AttributeSet) :
                 }
             }
             iv_calc_add.clickWithInterval {
-                // Add is allowed until the value equals maxValue. compareTo ignores scale, so 5.00
+                // Add is allowed while the result does not exceed maxValue. compareTo ignores scale, so 5.00
                 // matches 5.
-                if (currentValue.compareTo(BigDecimal(maxValue)) != 0) {
+                if (currentValue.add(BigDecimal(1)).compareTo(BigDecimal(maxValue)) <= 0) {
                     currentValue = currentValue.add(BigDecimal(1))
                     val stringValue = formatTrailingCalc(currentValue.toString(), "0")
                     et_calc_value.setText(stringValue)
