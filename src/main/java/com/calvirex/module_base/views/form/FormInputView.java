@@ -185,7 +185,7 @@ public class FormInputView extends FrameLayout implements OrderFormErrorView {
                     setInputType(android.text.InputType.TYPE_NUMBER_FLAG_DECIMAL | android.text.InputType.TYPE_CLASS_NUMBER);
                     break;
                 case 5:
-                    setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    setInputType(android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS | android.text.InputType.TYPE_CLASS_TEXT);
                     break;
                 case 6:
                     setInputType(android.text.InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | android.text.InputType.TYPE_CLASS_TEXT);
@@ -253,6 +253,9 @@ public class FormInputView extends FrameLayout implements OrderFormErrorView {
                         }
                         //已保存成功的金额字符串 dest
                         boolean isEnd;
+                        // Characters that a paste adds, less those it replaces.
+                        int replaced = destEnd - destStart;
+                        int added = sourceEnd - sourceStart - replaced;
                         //如果含有小数点
                         if (dest.toString().contains(".")) {
                             //获取小数点的位置
@@ -261,13 +264,13 @@ public class FormInputView extends FrameLayout implements OrderFormErrorView {
                             int intLength = dest.toString().substring(0, index).length();
                             //获取金额的小数位的长度
                             int floatLength = dest.toString().substring(index).length();
-                            if (intLength >= 10) {
+                            if (intLength + added > 10) {
                                 //如果整数部分已输入了10位,则不允许在整数部分继续输入
-                                if (destStart < index) {
+                                if (destStart <= index) {
                                     return "";
                                 }
                             }
-                            if (floatLength >= 3) {
+                            if (floatLength + added > 3) {
                                 //如果小数点位已经输入了两位,则直接过滤输入的数字(不允许再输入)
                                 if (destStart > index) {
                                     return "";
@@ -275,7 +278,8 @@ public class FormInputView extends FrameLayout implements OrderFormErrorView {
                             }
                         } else {
                             //如果金额还未输入'.',且金额整数位长度已经是10位时,则只允许输入'.'
-                            isEnd = dest.toString().length() >= 10;
+                            int dotPos = source.subSequence(sourceStart, sourceEnd).toString().indexOf(".");
+                            isEnd = dest.toString().length() - replaced + (dotPos < 0 ? sourceEnd - sourceStart : dotPos) > 10;
                             if ((!source.equals(".")) & isEnd) {
                                 return "";
                             }
