@@ -68,6 +68,7 @@ public class FormSingleSelector extends FrameLayout implements OrderFormErrorVie
         // multi_line has to be read before inflating because it picks the layout.
         TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.FormSingleSelector);
         boolean multi = attributes.getBoolean(R.styleable.FormSingleSelector_multi_line, false);
+        attributes.recycle();
         LayoutInflater.from(context).inflate(multi ? R.layout.view_select_multi : R.layout.view_form_select, this);
         valueView = findViewById(R.id.tv_data);
         fullClickButton = findViewById(R.id.btn_full_click);
@@ -182,7 +183,8 @@ public class FormSingleSelector extends FrameLayout implements OrderFormErrorVie
 
     public void setSelected(int position) {
         if (position >= 0) {
-            throw new NullPointerException();
+            this.selected = position;
+            return;
         }
         this.selected = -1;
         valueView.setText("");
