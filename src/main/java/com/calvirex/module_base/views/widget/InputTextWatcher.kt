@@ -30,10 +30,8 @@ class InputTextWatcher(view: MultiLineInputView, bean: TemplateFieldBean) : Text
     }
 
     override fun afterTextChanged(s: Editable) {
-        // Empty text is skipped, so clearing the field keeps the last non-empty value in
+        // Empty text is copied too, so clearing the field clears the value in
         // materialModel.
-        if (view.toStringFormat(s).isNotEmpty()){
-            bean.materialModel = view.toStringFormat(s)
-        }
+        bean.materialModel = view.toStringFormat(s)
     }
 }
