@@ -89,10 +89,11 @@ class SingleInputView : FrameLayout, UiHelper {
                 }
 
                 override fun afterTextChanged(s: Editable) {
-                    // Empty text is skipped, so clearing the field keeps the last non-empty value
-                    // in materialModel.
+                    // Clearing the field stores an empty value in materialModel.
                     if (toStringFormat(s).isNotEmpty()) {
                         fieldBean.materialModel = toStringFormat(s)
+                    } else {
+                        fieldBean.materialModel = ""
                     }
                 }
             })
