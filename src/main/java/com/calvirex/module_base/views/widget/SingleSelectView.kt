@@ -50,7 +50,7 @@ class SingleSelectView : FrameLayout, UiHelper {
         LiveEventBus.get("MULTI_CHOSE_RESULT", MultiChoseBean::class.java)
             .observe(context as BaseActivity, { bean ->
 
-                if (pendingFieldBean != mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag as TemplateFieldBean) return@observe
+                if (pendingFieldBean == null || pendingFieldBean != mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag as? TemplateFieldBean) return@observe
                 val tvRightSelect = mWidgetView.findViewById<TextView>(R.id.tv_right_select)
                 // A null, empty or all-unchecked list puts "请选择" in place of the controlTips hint.
                 // Any checked item shows "查看" instead of the names.
@@ -110,7 +110,7 @@ class SingleSelectView : FrameLayout, UiHelper {
         LiveEventBus.get("MULTI_CHOSE_RESULT", MultiChoseBean::class.java)
             .observe(context as BaseActivity, { bean ->
 
-                if (pendingFieldBean != mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag as TemplateFieldBean) return@observe
+                if (pendingFieldBean == null || pendingFieldBean != mWidgetView.findViewById<TextView>(R.id.tv_right_select).tag as? TemplateFieldBean) return@observe
                 val tvRightSelect = mWidgetView.findViewById<TextView>(R.id.tv_right_select)
                 if (bean.itemList.isNullOrEmpty()) {
                     tvRightSelect.hint = "请选择"
