@@ -47,6 +47,7 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
 
     val pageType = mPageType
     val fragment = customerFragment
+    val checkedItems: MutableSet<ItemTriple> = java.util.Collections.newSetFromMap(java.util.IdentityHashMap())
 
     override fun onBindSectionHeader(holder: QMUIStickySectionAdapter.ViewHolder, groupPosition: Int, group: QMUISection<StateItem, ItemTriple>) {
           val tvHeader = holder.itemView.findViewById<TextView>(R.id.tv_header)
@@ -60,11 +61,12 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
         holder.itemView.apply {
             if (pageType == 2) {
                 val cbChoseCutomer = findViewById<CheckBox>(R.id.cb_chose_cutomer)
-                cbChoseCutomer.isChecked = (group.getItemAt(itemPosition).extra) as Boolean
+                cbChoseCutomer.isChecked = checkedItems.contains(group.getItemAt(itemPosition))
                 cbChoseCutomer.setOnClickListener(throttleClick(200L) {
-                    // The checkbox state is stored back into the item so a rebind restores it.
-                    group.getItemAt(itemPosition).extra = cbChoseCutomer.isChecked
+                    // The listener unmarks the earlier choice first; the checkbox state is then
+                    // kept per item so a rebind restores it.
                     mSelectionListener?.onSelect(groupPosition, itemPosition, group)
+                    if (cbChoseCutomer.isChecked) checkedItems.add(group.getItemAt(itemPosition)) else checkedItems.remove(group.getItemAt(itemPosition))
                 })
             }
             findViewById<Button>(R.id.btn_selected).setDebouncedClick {

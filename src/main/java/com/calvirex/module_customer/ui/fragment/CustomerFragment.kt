@@ -61,10 +61,10 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
             R.layout.item_chose_customer, R.layout.layout_letter_header, pageType, this).apply {
             CustomerAdapter.mSelectionListener = object : CustomerAdapter.SelectionListener{
                 override fun onSelect(position: Int, index: Int, section: QMUISection<StateItem, ItemTriple>?) {
-                    // Clears the flag on the previously chosen item before the new one is
-                    // remembered, so the earlier choice is unmarked on redraw.
+                    // Unchecks the previously chosen item before the new one is remembered, so
+                    // the earlier choice is unmarked on redraw.
                     oldSection?.let {
-                        it.getItemAt(oldItemIndex).extra = false
+                        checkedItems.remove(it.getItemAt(oldItemIndex))
                     }
                     oldSection = section
                     oldItemIndex = index
