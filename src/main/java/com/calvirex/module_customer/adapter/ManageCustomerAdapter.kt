@@ -13,7 +13,6 @@ import app.util.AppUtils.formatString
 import com.calvirex.module_base.adapter.BaseChosenSectionAdapter
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_customer.R
-import com.qmuiteam.qmui.kotlin.throttleClick
 import com.qmuiteam.qmui.widget.section.QMUISection
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 import app.format.viewGone
@@ -110,12 +109,12 @@ class ManageCustomerAdapter(itemViewResId: Int, headerResId: Int) : BaseChosenSe
         val cb = itemView.findViewById<CheckBox>(R.id.cb_manage_cutomer)
         // Set from the bean on every bind because the holder may have shown another customer.
         cb.isChecked = customerInfo.isItemChecked
-        cb.setOnClickListener(throttleClick(200L, {
+        cb.setOnClickListener {
             // Copies the checkbox's new state into the bean first, then reports that same state to
             // the shared listener.
             customerInfo.isItemChecked = itemView.findViewById<CheckBox>(R.id.cb_manage_cutomer).isChecked
             itemCheckListener?.onCheckedChanged(itemView.findViewById<CheckBox>(R.id.cb_manage_cutomer).isChecked)
-        }))
+        }
     }
 
     /**

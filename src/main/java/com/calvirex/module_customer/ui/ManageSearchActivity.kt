@@ -15,7 +15,6 @@ import app.util.AppUtils.formatPhoneSplit
 import app.util.AppUtils.formatString
 import app.util.AppUtils.showToastDefault
 import app.util.click as clickWithTrigger
-import app.storage.DebouncedClickListener
 
 import com.calvirex.module_base.bean.CompanyInfoBean
 import com.calvirex.module_base.common.CommonSearchActivity
@@ -148,14 +147,13 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
             // Holders are reused, so the tick is restored from the bean on every bind instead of
             // trusting the view.
             findViewById<CheckBox>(R.id.cb_manage_cutomer).isChecked = result.isItemChecked
-            // 防止多次点击
-            findViewById<CheckBox>(R.id.cb_manage_cutomer).setOnClickListener(DebouncedClickListener(200L) {
+            findViewById<CheckBox>(R.id.cb_manage_cutomer).setOnClickListener {
                 val checkBox = findViewById<CheckBox>(R.id.cb_manage_cutomer)
                 // The state is stored on the bean because select-all, the count and the next
                 // button all read the beans, not the views.
                 result.isItemChecked = checkBox.isChecked
                 updateChoseCount()
-            })
+            }
 
         }
     }

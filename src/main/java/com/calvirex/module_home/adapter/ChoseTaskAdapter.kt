@@ -112,7 +112,7 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
                 cbChose.setTag(R.id.second, it)
                 // A single stateless listener object serves every row; it finds the row view and
                 // field only through the tags set above.
-                cbChose.setOnClickListener(DebouncedClickListener(200L, TaskCheckChangeListener))
+                cbChose.setOnClickListener { TaskCheckChangeListener(it) }
 
                 findViewById<TextView>(R.id.tv_task_title).text = it.fieldName.toStringFormat("-")
                 findViewById<TextView>(R.id.tv_task_count).text = it.fieldValueAmount.toStringFormat("-")
