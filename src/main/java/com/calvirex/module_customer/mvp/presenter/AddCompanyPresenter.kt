@@ -138,8 +138,8 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
             // The address string is joined with commas so that pass() can split it back into its
             // four parts. The selector shows it without commas, so "P,C,A,D" appears as "PCAD".
             if (!mCompanyInfo.customerProvice.isNullOrEmpty()) {
-                companyAddress = "${mCompanyInfo.customerProvice},${mCompanyInfo.customerCity}," +
-                        "${mCompanyInfo.customerArea},${mCompanyInfo.customerDetail}"
+                companyAddress = "${mCompanyInfo.customerProvice},${mCompanyInfo.customerCity.orEmpty()}," +
+                        "${mCompanyInfo.customerArea.orEmpty()},${mCompanyInfo.customerDetail.orEmpty()}"
                 findViewById<FormSingleSelector>(R.id.select_company_address).setText(companyAddress.replace(",", ""))
             }
             findViewById<FormInputView>(R.id.input_social_code).setText(
@@ -166,8 +166,8 @@ class AddCompanyPresenter : AddCompanyContract.Presenter() {
             )
 
             if (!mCompanyInfo.customerRecipientProvice.isNullOrEmpty()) {
-                receiveAddress = "${mCompanyInfo.customerRecipientProvice},${mCompanyInfo.customerRecipientCity}," +
-                        "${mCompanyInfo.customerRecipientArea},${mCompanyInfo.customerRecipientDetail}"
+                receiveAddress = "${mCompanyInfo.customerRecipientProvice},${mCompanyInfo.customerRecipientCity.orEmpty()}," +
+                        "${mCompanyInfo.customerRecipientArea.orEmpty()},${mCompanyInfo.customerRecipientDetail.orEmpty()}"
                 findViewById<FormSingleSelector>(R.id.select_receive_address).setText(receiveAddress.replace(",", ""))
             }
             findViewById<EditText>(R.id.et_company_profile).setText(
