@@ -18,7 +18,7 @@ class CompanyInfoPresenter : CompanyInfoContract.Presenter() {
             }, { error ->
                 getView()?.showError(error)
             },
-            { getView()!!.hideWaitDialog() }
+            { getView()?.hideWaitDialog() }
         )
     }
 }

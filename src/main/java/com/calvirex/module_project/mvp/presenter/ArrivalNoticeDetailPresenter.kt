@@ -9,8 +9,7 @@ class ArrivalNoticeDetailPresenter() : ArrivalNoticeDetailContract.Presenter() {
         // Throws if no view is attached; the last callback below hides this dialog.
         view!!.showWaitDialog()
 
-        // Callbacks use view?. and skip a detached view, but the request and final callback use
-        // view!!.
+        // Callbacks use view?. and skip a detached view, but the request uses view!!.
         launchRequest(
             { ApiServiceFactory.apiService().getArrivalNoticeDetail(view!!.purchaseBatchId).await() },
             { data ->
@@ -19,7 +18,7 @@ class ArrivalNoticeDetailPresenter() : ArrivalNoticeDetailContract.Presenter() {
             { error ->
                 view?.showError(error)
             },
-            { view!!.hideWaitDialog() }
+            { view?.hideWaitDialog() }
         )
     }
 }

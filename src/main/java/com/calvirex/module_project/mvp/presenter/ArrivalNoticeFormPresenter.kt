@@ -21,7 +21,7 @@ class ArrivalNoticeFormPresenter : ArrivalNoticeFormContract.Presenter() {
         }, {
             view?.showError(it)
         }, {
-            view!!.hideWaitDialog()
+            view?.hideWaitDialog()
         })
     }
 
