@@ -12,8 +12,8 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
 
 
     /**
-     * The view must be a CustomerSearchActivity whose rv_search_list already has an adapter,
-     * because the compelet step casts to it and refreshes that list.
+     * While attached, the view is a CustomerSearchActivity whose rv_search_list already has an
+     * adapter, which the compelet step refreshes; a detached view is skipped.
      */
     override fun requestCustomerSearchList() {
         getView()?.showWaitDialog()
@@ -31,7 +31,7 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
             catchBlock = {
                 getView()?.showError(it)
             }, finallyBlock = {
-                val activity = getView() as CustomerSearchActivity
+                val activity = getView() as? CustomerSearchActivity ?: return@launchRequest
                 val customerSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
                 customerSearchAdapter.notifyDataSetChanged()
                 activity.hideWaitDialog()
@@ -39,7 +39,8 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
     }
 
     /**
-     * The query matches requestCustomerSearchList. Here the view must be a ManageSearchActivity.
+     * The query matches requestCustomerSearchList. Here the view is a ManageSearchActivity; a
+     * detached view is skipped.
      */
     override fun requestManageSearchList() {
         getView()?.showWaitDialog()
@@ -55,7 +56,7 @@ class CustomerSearchPresenter : CustomerSearchContract.Presenter() {
             catchBlock = {
                 getView()?.showError(it)
             }, finallyBlock = {
-                val activity = getView() as ManageSearchActivity
+                val activity = getView() as? ManageSearchActivity ?: return@launchRequest
                 val manageSearchAdapter = activity.findViewById<RecyclerView>(R.id.rv_search_list).adapter!!
                 manageSearchAdapter.notifyDataSetChanged()
                 activity.hideWaitDialog()

@@ -18,8 +18,8 @@ class ForgetFirstPresenter : ForgetFirstContract.Presenter() {
         }, {
             view?.showError(it)
         }, {
-            // This cast throws if the view is null or is not a ForgetFirstActivity.
-            val activity = (view as ForgetFirstActivity)
+            // A detached view is skipped.
+            val activity = view as? ForgetFirstActivity ?: return@launchRequest
             activity.hideWaitDialog()
             // The next screen gets the phone field's current text, not the phone argument passed
             // to the check.
