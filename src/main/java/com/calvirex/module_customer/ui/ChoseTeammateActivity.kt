@@ -154,7 +154,7 @@ class ChoseTeammateActivity :
                 val aToz = Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat())
                 // Keeps the first two pinyin initials, upper-cased with Locale.ROOT so the letters
                 // do not change with the device locale.
-                it.firstLetter = aToz.substring(0, 2).toUpperCase(Locale.ROOT)
+                it.firstLetter = aToz.take(2).toUpperCase(Locale.ROOT)
             }
             mList.addAll(responInfo)
         }

@@ -117,7 +117,7 @@ class TeammateSearchActivity :
                 // The row badge shows one uppercase character from the pinyin initials. If there
                 // are no initials it falls back to "#". Locale.ROOT keeps the uppercasing
                 // independent of the device language.
-                it.firstLetter = (PinyinUtils.toInitials(formatString(it.realName)) ?: "# ").substring(0, 1).uppercase(Locale.ROOT)
+                it.firstLetter = PinyinUtils.toInitials(formatString(it.realName)).ifEmpty { "#" }.substring(0, 1).uppercase(Locale.ROOT)
             }
             results.addAll(list)
         }
