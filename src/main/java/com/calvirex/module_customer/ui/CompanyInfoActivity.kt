@@ -115,7 +115,8 @@ class CompanyInfoActivity : BaseMvpActivity<CompanyInfoContract.View, CompanyInf
                     }
                     detail.contractPayments?.let { payments ->
                         //状态为"3"的数据
-                        if (!payments.any { detail.toStringFormatWrap(it.status) == "3" }) {
+                        val payment = payments.firstOrNull { detail.toStringFormatWrap(it.status) == "3" }
+                        if (payment == null) {
                             detail.viewShow(findViewById<TextView>(R.id.tv_contract_none))
                             detail.viewGone(findViewById<RelativeLayout>(R.id.rl_payment_info))
                         } else {
@@ -124,11 +125,11 @@ class CompanyInfoActivity : BaseMvpActivity<CompanyInfoContract.View, CompanyInf
                             // A payType other than 1 or 2 finds no entry in the map, so the text
                             // is set to null and shows empty. Any payType other than 1 takes the
                             // instalment branch below.
-                            findViewById<TextView>(R.id.tv_method_value).text = linkedMapOf(1 to "一次性付款", 2 to "分期付款")[payments[0].payType]
-                            if (payments[0].payType == 1) {
+                            findViewById<TextView>(R.id.tv_method_value).text = linkedMapOf(1 to "一次性付款", 2 to "分期付款")[payment.payType]
+                            if (payment.payType == 1) {
                                 //一次性付款
                                 findViewById<TextView>(R.id.tv_pay_tag).text = "总金额"
-                                payments[0].plans?.let { plans ->
+                                payment.plans?.let { plans ->
                                     findViewById<TextView>(R.id.tv_pay_percent).text = StringBuilder()
                                         .append(detail.toStringFormat(plans[0].paymentProportion, "-")).append("%").toString()
                                     // Remarks are shown truncated at 10 so the column stays
@@ -138,7 +139,7 @@ class CompanyInfoActivity : BaseMvpActivity<CompanyInfoContract.View, CompanyInf
                             } else {
                                 //分期付款
                                 findViewById<TextView>(R.id.tv_pay_tag).text = "预付\n进度\n尾款"
-                                payments[0].plans?.let { plans ->
+                                payment.plans?.let { plans ->
                                     if (plans.size < 3) return
                                     findViewById<TextView>(R.id.tv_pay_percent).text = plans.joinToString("\n") { plan ->
                                         detail.toStringFormat(plan.paymentProportion, "-") + "%"
