@@ -246,6 +246,9 @@ class CustomerManageActivity :
     }
 
     override fun showError(errMsg: String?) {
+        if (!errMsg.isNullOrEmpty()) {
+            AppUtils.showToast(this, errMsg)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
