@@ -69,10 +69,12 @@ class CustomerSearchActivity :
             //选择客户
             if (pageType == 2) {
                 cb_chose_cutomer.isChecked = customer.isItemChecked
-                // Marks this item checked and redraws every row so all checkboxes reflect the
-                // beans. The 200 ms debounce drops repeat taps.
+                // Toggles this item, clears every other one, and redraws every row so all
+                // checkboxes reflect the beans. The 200 ms debounce drops repeat taps.
                 cb_chose_cutomer.setOnClickListener(DebouncedClickListener(200L) {
-                    customer.isItemChecked = true
+                    val checked = !customer.isItemChecked
+                    results.forEach { it.isItemChecked = false }
+                    customer.isItemChecked = checked
                     rv_search_list.adapter?.notifyDataSetChanged()
                 })
             }
