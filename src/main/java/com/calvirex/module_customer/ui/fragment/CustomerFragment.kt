@@ -167,6 +167,7 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
         // This observer was registered with observeForever, so it must be removed here or it
         // outlives the view.
         LiveEventBus.get("CHOSE_CUSTOMER_TYPE", Int::class.java).removeObserver(typeObserver)
+        handler.removeCallbacks(buildListRunnable)
         if (pageType == 4) {
             // Resets the shared paging state so the next pageType 4 screen starts from type 1.
             CustomerPagingState.pageSize = 0
@@ -220,7 +221,7 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
         }
         LiveEventBus.get("CHOSE_CUSTOMER_TYPE", Int::class.java).observeForever(typeObserver)
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
-            .observe(this, {
+            .observe(viewLifecycleOwner, {
                 // Only the resumed fragment shows the error, so fragments that also listen in the
                 // background stay unchanged.
                 if (isResumed) {

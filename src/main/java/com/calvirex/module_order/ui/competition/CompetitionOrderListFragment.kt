@@ -55,7 +55,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
         mParamsMap = LinkedHashMap()
         super.initView(view)
         //筛选跳转
-        LiveEventBus.get("COMPETITION_FILTER_REDIRECT", Int::class.java).observe(this){
+        LiveEventBus.get("COMPETITION_FILTER_REDIRECT", Int::class.java).observe(viewLifecycleOwner){
             if(!requireBaseActivity().isTopActivity()) {
                 //跳转到筛选页面
                 val bean = CompetitionFilterBean()
@@ -83,14 +83,14 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
                 requireBaseActivity().startActivity(Intent(requireBaseActivity(),CompetitionFilterActivity::class.java).putExtra("EXTRA_INFO_BEAN",bean))
             }
         }
-        LiveEventBus.get("LIST_TOTAL_COUNT",Int::class.java).observe(this){
+        LiveEventBus.get("LIST_TOTAL_COUNT",Int::class.java).observe(viewLifecycleOwner){
             if(!requireBaseActivity().isTopActivity()) {
                 // Passes true while fewer items are loaded than the reported total, e.g. 20 loaded
                 // of 35 gives true.
                 requireView().findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout).setEnableLoadMore(mList.size < it.toInt())
             }
         }
-        LiveEventBus.get("REQUEST_ERROR",Int::class.java).observe(this){
+        LiveEventBus.get("REQUEST_ERROR",Int::class.java).observe(viewLifecycleOwner){
             // Only error code 0 switches the empty view to error type 1 with a retry action.
             if(!requireBaseActivity().isTopActivity() && it?.toInt() == 0) {
                 val emptyLayout = requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view)
@@ -99,7 +99,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
 
             }
         }
-        LiveEventBus.get("COMPETITION_FILTER",CompetitionFilterBean::class.java).observe(this){
+        LiveEventBus.get("COMPETITION_FILTER",CompetitionFilterBean::class.java).observe(viewLifecycleOwner){
             // The map is replaced, so a condition cleared on the filter page is dropped; a null
             // bean empties the map but sends no request.
             mParamsMap = LinkedHashMap()
