@@ -91,7 +91,7 @@ class OrderDetailAdapter(itemViewResId: Int, headerResId: Int) :
                 )
 
                 this.setOnClickListener(throttleClick(200L) {
-                    toggleFold(groupPosition, false)
+                    toggleFold(if (holder.isForStickyHeader) groupPosition else holder.adapterPosition, false)
                 })
             }
             if (!section.isFold) {

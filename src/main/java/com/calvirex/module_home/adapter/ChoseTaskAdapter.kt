@@ -82,7 +82,10 @@ class ChoseTaskAdapter(itemViewResId: Int, headerId: Int) : BaseChosenSectionAda
         // A folded section shows the down arrow, an expanded one the up arrow.
         headerArrow.setImageResource(if (section.isFold) R.mipmap.task_arrow_down else R.mipmap.task_arrow_up)
         headerArrow.setOnClickListener(DebouncedClickListener(200L) {
-            toggleFold(position, true)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition >= 0) {
+                toggleFold(currentPosition, true)
+            }
         })
     }
 

@@ -55,7 +55,7 @@ class ChosePurchaseAdapter(layoutResId: Int, headerResId: Int) :
                 if (section.isFold) R.mipmap.task_arrow_down else R.mipmap.task_arrow_up
             )
             ivItemHeader.setOnClickListener(throttleClick(200L) {
-                toggleFold(position, true)
+                toggleFold(if (holder.isForStickyHeader) position else holder.adapterPosition, true)
             })
         }
     }
