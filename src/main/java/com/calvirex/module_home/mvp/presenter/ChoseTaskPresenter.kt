@@ -126,7 +126,7 @@ class ChoseTaskPresenter : ChoseTaskContract.Presenter() {
                 },
                     booleanArrayOf(true, true, true, true, true, false),
                     it,
-                    "开始时间"
+                    "结束时间"
                 )?.show()
 
 
