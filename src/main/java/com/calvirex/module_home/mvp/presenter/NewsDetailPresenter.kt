@@ -17,6 +17,7 @@ class NewsDetailPresenter : NewsDetailContract.Presenter() {
         },{
             getView()?.hideWaitDialog()
         },{
+            getView()?.hideWaitDialog()
         })
 
     }
