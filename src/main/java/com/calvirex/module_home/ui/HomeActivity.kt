@@ -40,6 +40,11 @@ class HomeActivity : BaseMvpActivity<HomeContract.View, HomePresenter>(), HomeCo
 
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mapView.onSaveInstanceState(outState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // The map's state is kept in the same bundle as the activity's.
