@@ -280,6 +280,7 @@ class HomeFragment : BaseMvpFragment<HomeContract.View, HomePresenter>(), HomeCo
     }
 
     override fun onDestroyView() {
+        mainHandler.removeCallbacks(updateHomeTask)
         super.onDestroyView()
     }
 
