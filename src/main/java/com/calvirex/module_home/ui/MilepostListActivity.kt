@@ -436,7 +436,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
             // instead.
             mileposts?.let {
                 when (pageType) {
-                    1, 2 -> mList.addAll(it)
+                    in 1..Int.MAX_VALUE -> mList.addAll(it)
                     else -> if (it.isNotEmpty()) {
                         findViewById<EmptyLayout>(R.id.emptyView).decrementRetryCount()
                         // In create mode the "create milepost" item must stay last, so milestones
