@@ -125,9 +125,9 @@ class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),P
         mList.clear()
         if(info!=null){
             info.forEach {
-                // Keeps only the first character of the pinyin initials, uppercased, and needs the
-                // initials string to be non-empty.
-                it.firstLetter = Cn2Spell.getPinYinHeadChar(it.realName.formatString()).substring(0,1).uppercase()
+                // Keeps only the first character of the pinyin initials, uppercased; empty
+                // initials give an empty letter.
+                it.firstLetter = Cn2Spell.getPinYinHeadChar(it.realName.formatString()).take(1).uppercase()
 
             }
             mList.addAll(info)
