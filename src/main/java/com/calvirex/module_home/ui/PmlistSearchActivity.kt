@@ -131,7 +131,7 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
         // the empty state.
         results.clear()
         mData?.forEach {
-            it.firstLetter = Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat()).substring(0, 1)
+            it.firstLetter = Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat()).take(1)
                 .toUpperCase(Locale.ROOT)
         }
         if (mData != null) results.addAll(mData)
