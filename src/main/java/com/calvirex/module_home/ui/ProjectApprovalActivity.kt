@@ -219,10 +219,10 @@ class ProjectApprovalActivity :
             //照片的显示
             res.addImages?.let { imageArray ->
                 val images = arrayListOf<String>()
-                // "a,b" gives ["a","b"]. An empty string gives a one-item list holding "".
+                // "a,b" gives ["a","b"]. An empty string gives no photo.
                 if (imageArray.contains(",")) {
                     images.addAll(imageArray.split(","))
-                } else {
+                } else if (imageArray.isNotEmpty()) {
                     images.add(imageArray)
                 }
                 snpl_addtions_photo.data = images
@@ -299,7 +299,7 @@ class ProjectApprovalActivity :
                 // Same splitting rule as the addition images: no comma yields a single entry.
                 if (imageArray.contains(",")) {
                     images.addAll(imageArray.split(","))
-                } else {
+                } else if (imageArray.isNotEmpty()) {
                     images.add(imageArray)
                 }
                 snpl_addtions_photo.data = images

@@ -139,7 +139,7 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
         }
 
         findViewById<TextView>(R.id.tv_photo_tag).text = when (readPageType()) {
-            0x0f, 0x18, 0x73 -> {
+            0x0f, 0x18, 0x73, 0x62, 0x63, 0x64 -> {
                 "关键工艺"
             }
             0x10, 0x74 -> {
@@ -192,14 +192,15 @@ class SubmitFormActivity : BaseMvpActivity<SubmitFormContract.View, SubmitFormPr
     override fun getCompletionInfo(responseInfo: CompleteInfoBean?) {
         if (responseInfo != null) {
             if (formatString(this, responseInfo.auditRemark).isNotEmpty()) {
-                // A value without a comma is added as one entry. For example, "a.jpg,b.jpg"
+                // A non-empty value without a comma is added as one entry. For example, "a.jpg,b.jpg"
                 // becomes two entries and "a.jpg" becomes one.
                 if (formatString(this, responseInfo.completeImages).contains(",")) {
                     mUploadPicList.addAll(formatString(this, responseInfo.completeImages).split(","))
-                } else {
+                } else if (formatString(this, responseInfo.completeImages).isNotEmpty()) {
                     mUploadPicList.add(formatString(this, responseInfo.completeImages))
                 }
                 findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo).addMoreData(mUploadPicList)
+                mUploadPicList.clear()
                 findViewById<EditText>(R.id.input_submit_info).setText(formatString(this, responseInfo.completeContent))
                 findViewById<Button>(R.id.btn_save).text = "重新提交"
                 findViewById<View>(R.id.view_reject_info).viewShow()
