@@ -160,15 +160,13 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
     }
 
     override fun readSuccesss(messageId: String) {
-        // A non-empty id is a single message. It is set to status 1 locally and its title rebuilt
-        // without the image step that bindItem adds.
+        // A non-empty id is a single message. It is found in mList by id, set to status 1 locally
+        // and the rows are bound again.
         if (messageId.count() > 0){
-            if (selectedPosition != -1){
-                mList[selectedPosition].status=1
-                selectedTitleView?.text = ""
-                val spanUtils = SpanUtils.with(selectedTitleView)
-                spanUtils.append(mList[selectedPosition].title.formatString())
-                spanUtils.create()
+            val readIndex = mList.indexOfFirst { it.messageId.formatString() == messageId }
+            if (readIndex != -1){
+                mList[readIndex].status=1
+                rvUtils.adapter.notifyDataSetChanged()
             }
             // 按钮状态更新
             updateReadButton()
