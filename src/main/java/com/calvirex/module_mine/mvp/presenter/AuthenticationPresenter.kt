@@ -162,7 +162,7 @@ class AuthenticationPresenter: AuthenticationContract.Presenter() {
             }
         }
         launchRequest( {
-            val body = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), json)
+            val body = RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(), json)
             ApiServiceFactory.apiService().postDynamicBody(url, body).await()
         },{ _ ->
             getView()?.postSuccess()
