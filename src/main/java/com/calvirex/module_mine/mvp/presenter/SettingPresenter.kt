@@ -101,9 +101,9 @@ class SettingPresenter : SettingContract.Presenter() {
             permissionRequest.permission(Manifest.permission.CAMERA)
             permissionRequest.request(object : PermissionCallback {
                 override fun hasPermission(granted: List<String>, all: Boolean) {
-                    // The cache is cleared only when every requested permission is granted; a
-                    // partial grant does nothing.
-                    if (all) {
+                    // The cache is cleared once storage access is granted, whatever the other
+                    // requested permissions return.
+                    if (granted.contains(Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
                         // Deletes the same four directories that calculateCacheSize adds up.
                         deleteDir(cacheDir)
                         deleteDir(BaseApplication.instance().externalCacheDir)
