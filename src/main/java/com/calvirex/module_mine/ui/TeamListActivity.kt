@@ -217,7 +217,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
             forEachIndexed { index, teammateInfoBean ->
                 teammateInfoBean.firstLetter =
                     PinyinUtils.toInitials(AppUtils.formatString(this@TeamListActivity,teammateInfoBean.realName))
-                        .substring(0, 1).uppercase()
+                        .take(1).uppercase()
             }
             teammateList.addAll(responInfo)
             if (teammateList.isEmpty()) {
