@@ -87,11 +87,11 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
         // A null response leaves the current list and empty view unchanged.
         responInfo?.let { teammates ->
             results.clear()
-            // The first letter comes from the pinyin head chars. substring(0, 1) needs that string
-            // to be non-empty.
+            // The first letter comes from the pinyin head chars. take(1) yields an empty string
+            // when there are none.
             teammates.forEach { item ->
                 // Upper-case first pinyin letter of the name, shown when there is no avatar
-                item.firstLetter = Cn2Spell.getPinYinHeadChar(item.realName.toStringFormat()).substring(0, 1)
+                item.firstLetter = Cn2Spell.getPinYinHeadChar(item.realName.toStringFormat()).take(1)
                     .uppercase(Locale.ROOT)
             }
             results.addAll(teammates)
