@@ -37,9 +37,13 @@ class SelectProvinceActivity : SelectAreaCommonActivity() {
         try {
             val assets = context.assets
             val bufferedReader = BufferedReader(InputStreamReader(assets.open("district.json")))
-            while (true) {
-                val line = bufferedReader.readLine() ?: break
-                stringBuilder.append(line)
+            try {
+                while (true) {
+                    val line = bufferedReader.readLine() ?: break
+                    stringBuilder.append(line)
+                }
+            } finally {
+                bufferedReader.close()
             }
         } catch (e: IOException) {
             e.printStackTrace()
