@@ -120,7 +120,7 @@ class ApplyListActivity : CommonRecyclerViewActivity<ApplyListContract.View, App
                 // Locale.ROOT keeps the upper-casing of the first letter the same on every device
                 // locale.
                 it.firstLetter =
-                    Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat()).substring(0, 1)
+                    Cn2Spell.getPinYinHeadChar(it.realName.toStringFormat()).take(1)
                         .uppercase(Locale.ROOT)
 
             }
