@@ -65,11 +65,11 @@ class JoinActivity : BaseMvpActivity<JoinContract.View, JoinPresenter>(), JoinCo
         teamList.clear()
         responseInfo?.let {
             // Only the first entry's children are listed; null children leave the list empty.
-            if (it[0].children != null){
+            if (it.isNotEmpty() && it[0].children != null){
                 for (bean in it[0].children!!){
                     //首行字母
                     bean.firstLetter = PinyinUtils.toInitials(
-                        AppUtils.formatString(this, bean.name)).substring(0, 1).toUpperCase(Locale.ROOT
+                        AppUtils.formatString(this, bean.name)).take(1).toUpperCase(Locale.ROOT
                     )
                 }
                 teamList.addAll(it[0].children!!)
