@@ -97,9 +97,8 @@ class JoinSearchActivity :
         responseInfo?.let {
             for (info in it) {
                 val firstName = info.name.toStringFormat()
-                // substring(0, 1) needs at least one character, so an empty head-char result
-                // throws here.
-                var first = Cn2Spell.getPinYinHeadChar(firstName).substring(0, 1)
+                // take(1) keeps the first character, and an empty head-char result stays empty.
+                var first = Cn2Spell.getPinYinHeadChar(firstName).take(1)
                 first =
                     first.toUpperCase(Locale.ROOT)
                 info.firstLetter = first
