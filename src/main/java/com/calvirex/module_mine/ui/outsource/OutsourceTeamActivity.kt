@@ -123,6 +123,7 @@ class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, Outsou
 
     fun showCreateTeamPopup(anchorView: View, teamName: String = "") {
         val contentView = View.inflate(mActivity, R.layout.dialog_create_team, null)
+        createTeamPopup = QMUIFullScreenPopup(mActivity)
         createTeamPopup.addView(contentView)
         contentView.tv_cancle.ClickDelay {
             createTeamPopup.dismiss()
