@@ -16,6 +16,7 @@ import com.calvirex.module_base.bean.DailyBean
 import com.calvirex.module_order.R
 import com.calvirex.module_order.ui.list.ItemDetailActivity
 import com.google.gson.Gson
+import com.qmuiteam.qmui.layout.IQMUILayout
 import com.qmuiteam.qmui.layout.QMUIRelativeLayout
 import com.qmuiteam.qmui.widget.section.QMUIStickySectionAdapter
 
@@ -48,7 +49,10 @@ class ItemListAdapter(@LayoutRes itemViewResId: Int, @LayoutRes headerResId: Int
             val layout = findViewById<QMUIRelativeLayout>(R.id.rl_daily_item)
             // first and last items get rounded corners, the ones between none
             when (itemIndex) {
-                0 -> layout.setRadius(layout.T(8), 3)
+                0 -> layout.setRadius(
+                    layout.T(8),
+                    if (section.itemCount == 1) IQMUILayout.HIDE_RADIUS_SIDE_NONE else 3
+                )
                 // The branches are checked in order, so a section with a single item (index 0)
                 // takes the first branch.
                 section.itemCount - 1 -> layout.setRadius(layout.T(8), 1)
