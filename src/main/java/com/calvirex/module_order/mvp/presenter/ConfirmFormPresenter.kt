@@ -198,7 +198,7 @@ class ConfirmFormPresenter : ConfirmFormContract.Presenter() {
         // The wait dialog is shown before the request starts, and the last callback hides it.
         getView()?.showWaitDialog(false)
         // The body is sent as raw JSON text, not as form fields.
-        val requestBody = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), baseInfoJson)
+        val requestBody = RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(), baseInfoJson)
         launchRequest(
                 {
                     ApiServiceFactory.apiService().submitBaseInfo(requestBody).await()
