@@ -927,7 +927,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
                     when (orderListBean.orderStatus) {
                         OrderStatusEnum.UNSUBMIT.code -> {
                             // The row is removed only after confirmation, looked up by pos in the
-                            // list fragment's list.
+                            // list or the search results.
                             showDeleteTip(pos, view)
                         }
                         OrderStatusEnum.UN_ENTRY.code -> {
@@ -1177,17 +1177,22 @@ class OrderListPresenter : OrderListContract.Presenter() {
      * 删除订单提示
      */
     fun showDeleteTip(pos: Int, it: View) {
-        val mFragment = getView() as OrderListFragment
-        val centerContentView = View.inflate(mFragment.requireBaseActivity(), R.layout.dialog_delete_tip, null)
+        val mView = getView()
+        val mActivity = if (mView is OrderSearchActivity) mView.getActivity() else (mView as OrderListFragment).requireBaseActivity()
+        val centerContentView = View.inflate(mActivity, R.layout.dialog_delete_tip, null)
         centerContentView.findViewById<Button>(R.id.btn_cancel).text = "取消"
         centerContentView.findViewById<Button>(R.id.btn_save).text = "确定"
         // The first callback is the cancel action and does nothing. The second runs on confirm.
         DialogHelper.createTipPopup(
-            mFragment.requireBaseActivity(),
+            mActivity,
             centerContentView,
             "该订单将从您的列表中移除，不可找回",
             { },
-            { cancelingOrder(formatString(mFragment.mList[pos].orderId), pos) }
+            {
+                val orderId = if (mView is OrderSearchActivity) mView.results[pos].orderId
+                else (mView as OrderListFragment).mList[pos].orderId
+                cancelingOrder(formatString(orderId), pos)
+            }
         ).show(it)
     }
 
