@@ -239,10 +239,10 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
      * 订单重新下单提交
      */
     override fun submitOrderSend(mSendOrderDetailJson: String) {
-        // The JSON body is sent with media type "application/json;utf-8". The wait dialog is
+        // The JSON body is sent with media type "application/json;charset=utf-8". The wait dialog is
         // hidden in complete, after either success or error.
         view?.showWaitDialog(false)
-        val requestBody = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), mSendOrderDetailJson)
+        val requestBody = RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(), mSendOrderDetailJson)
         launchRequest(
                 {
                     ApiServiceFactory.apiService()
