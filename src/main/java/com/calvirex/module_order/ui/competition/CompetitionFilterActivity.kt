@@ -279,6 +279,7 @@ class CompetitionFilterActivity : BaseMvpActivity<CompetitionFilterContract.View
     internal fun updateAreas(bean: MultiChoseBean) {
         // The chips are rebuilt from scratch on every update.
         findViewById<FlowLayout>(R.id.flow_areas).removeAllViews()
+        choseProvinces.clear()
         if (bean.itemList!!.any { it.isChosed == 1 }) {
             findViewById<FormSingleSelector>(R.id.select_areas).setText("已选择")
             bean.itemList?.filter { it.isChosed == 1 }?.map { bean ->
