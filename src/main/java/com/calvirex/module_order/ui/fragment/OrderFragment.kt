@@ -128,9 +128,9 @@ class OrderFragment : BaseMvpFragment<OrderContract.View, OrderPresenter>(), Pag
             orderStatusPopup.show(it)
         }
 
-        // A new OrderListFragment is created on every initView. It is added to fl_order_list
-        // without arguments, and any currentFragment is hidden first.
-        val fragment: Fragment = OrderListFragment()
+        // initView reuses the OrderListFragment the child manager already holds, or creates a new
+        // one. It is added to fl_order_list without arguments, and any currentFragment is hidden first.
+        val fragment: Fragment = childFragmentManager.findFragmentById(R.id.fl_order_list) ?: OrderListFragment()
         val transaction = childFragmentManager.beginTransaction()
         if (fragment.isAdded) {
             val current = currentFragment
