@@ -122,9 +122,8 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
 
     override fun canelingSuccess(responseInfo: String, pos: Int) {
         mRVUtils.run {
-            val size = mList.size
             adapter.remove(pos)
-            adapter.notifyItemRangeRemoved(0, size)
+            adapter.notifyItemRangeRemoved(pos, 1)
         }
     }
 
