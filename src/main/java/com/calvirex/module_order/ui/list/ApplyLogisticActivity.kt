@@ -62,7 +62,7 @@ class ApplyLogisticActivity : BaseMvpActivity<ApplyLogisticContract.View, ApplyL
                             findViewById<FormSingleSelector>(R.id.select_needs_type).setmTvTitle(tag)
                         }
                     },
-                    selectedIndex = findViewById<FormSingleSelector>(R.id.select_needs_type).tag.toStringFormatWrapAny().toSafeInt(-1)
+                    selectedIndex = mClassList.indexOfFirst { it.second == findViewById<FormSingleSelector>(R.id.select_needs_type).tag }
                 ).build().show()
             }
         })
