@@ -102,6 +102,8 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
                         arrayListOf(arrivalFiles)
                     }
                     holder.itemView.findViewById<BGASortableNinePhotoLayout>(R.id.snpl_arrival_photo).setData(images)
+                } else {
+                    holder.itemView.findViewById<BGASortableNinePhotoLayout>(R.id.snpl_arrival_photo).setData(arrayListOf())
                 }
             }, ArrivalViewTypeResolver, R.layout.item_arrival_list)
         }
