@@ -112,7 +112,7 @@ class AddtionRecordActivity : BaseMvpActivity<AddtionRecordContract.View, Addtio
                             tv_audit_value.setCompoundDrawableStart(R.drawable.dot_2ec28b_6pt)
                         }
                     }
-                    tv_rigth_time.text = "${b.createTime?.toSDF("yyyy-MM-dd HH:mm", "-")} 提交"
+                    tv_rigth_time.text = "${b.createTime?.toSDF("yyyy-MM-dd HH:mm", "-") ?: "-"} 提交"
                     tv_content_value.text = b.addItemsContent.toStringFormat("-")
 
                     setOnClickListener(DebouncedClickListener(200L) {

@@ -66,7 +66,7 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
             }
         }
         itemView.findViewById<TextView>(R.id.tv_rigth_time).run {
-            text = "${record.createTime?.let { toSDF(it, "yyyy-MM-dd HH:mm", "-") }} 提交".formatString()
+            text = "${record.createTime?.let { toSDF(it, "yyyy-MM-dd HH:mm", "-") } ?: "-"} 提交".formatString()
         }
         itemView.setOnClickListener(DebouncedClickListener(200L) {
             // The global list type is set to 2 on each click, before the detail route opens.
