@@ -164,8 +164,7 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
             bean.createTime.toSDF("yyyy-MM-dd HH:mm", "-")
         findViewById<TextView>(R.id.tv_daily_content)!!.text = bean.dailyContent.toStringFormat("-")
 
-        // When dailyImages is null, setData is not called and the grid keeps whatever it showed
-        // before.
+        // When dailyImages is null, the grid is cleared with an empty list.
         bean.dailyImages?.also {
             val files = ArrayList<String>()
             // Images arrive as one comma-separated string. For example, "a.jpg,b.jpg" becomes two
@@ -176,7 +175,7 @@ class ItemDetailActivity : BaseMvpActivity<ItemDetailContract.View, ItemDetailPr
                 files.add(it)
             }
             findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.setData(files)
-        }
+        } ?: findViewById<BGASortableNinePhotoLayout>(R.id.snpl_important_photo)!!.setData(ArrayList())
     }
 
     override fun getAddtionDetailInfo(response: AddtionDetailInfoBean?) {
