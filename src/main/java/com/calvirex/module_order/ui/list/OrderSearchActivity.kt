@@ -111,9 +111,8 @@ class OrderSearchActivity :
 
     override fun canelingSuccess(responseInfo: String, pos: Int) {
         mRVUtils.run {
-            val size = this@OrderSearchActivity.results.size
             adapter.remove(pos)
-            adapter.notifyItemRangeRemoved(0, size)
+            adapter.notifyItemRemoved(pos)
         }
     }
 
