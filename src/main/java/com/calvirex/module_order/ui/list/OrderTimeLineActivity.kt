@@ -147,8 +147,11 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                     itemData.createTime?.toSDF("yyyy/MM/dd", "-")
                 holder.itemView.tv_process_time.text =
                     itemData.createTime?.toSDF("HH:mm", "-")
-                // A node code with no enum entry skips everything below, leaving the title, text
-                // and icon untouched.
+                // The title, text and icon are reset first; a node code with no enum entry skips
+                // everything below, so the row keeps those reset values.
+                holder.itemView.tv_process_title.text = "-"
+                holder.itemView.tv_process_value.text = ""
+                holder.itemView.iv_process_icon.setImageResource(0)
                 val orderNode = OrderOperNode.getEnumByCode(itemData.node.toIntFormatWrap())
                 orderNode?.apply {
                     holder.itemView.tv_process_title.text = this.message.toStringFormat("-")
@@ -256,14 +259,20 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
     }
 
     /**
-     * Only the payment records are shown here. The other tabs read from recordInfo when they are
-     * selected. A null response clears the list but keeps the previous recordInfo.
+     * The records of the currently selected tab are shown here. The other tabs read from
+     * recordInfo when they are selected. A null response clears the list but keeps the previous
+     * recordInfo.
      */
     override fun getOrderRecordList(responseInfo: OrderRecordInfoBean?) {
         mList.clear()
         if (null != responseInfo) {
             recordInfo = responseInfo
-            responseInfo.payment?.let { mList.addAll(it) }
+            when (selectedType) {
+                0, 1 -> responseInfo.payment?.let { mList.addAll(it) }
+                2 -> responseInfo.order?.let { mList.addAll(it) }
+                3 -> responseInfo.quotedPrice?.let { mList.addAll(it) }
+                else -> responseInfo.project?.let { mList.addAll(it) }
+            }
         }
         if (mList.isEmpty()) this.emptyView.setErrorType(8)
         else this.emptyView.decrementRetryCount()
