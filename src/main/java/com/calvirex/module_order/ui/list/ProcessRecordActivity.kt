@@ -131,6 +131,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 val ninePhotoLayout: BGASortableNinePhotoLayout = easyRVHolder.itemView.findViewById(R.id.snpl_arrival_photo)
                 // Photo taps are sent to this activity, which opens the gallery.
                 ninePhotoLayout.setDelegate(this)
+                ninePhotoLayout.setData(arrayListOf())
                 data.processImages?.let {
                     val photos = if (it.contains(",")) {
                         it.split(",") as ArrayList<String>
@@ -148,10 +149,10 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
 
         //动态接收页面刷新
         LiveEventBus.get("PROCESS_RECORD_REFRESH", Int::class.java)
-            .observeForever { integer ->
+            .observe(this, Observer { integer ->
                 //更新列表
                 presenter?.requestProcessRecordList()
-            }
+            })
 
         //请求失败
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
