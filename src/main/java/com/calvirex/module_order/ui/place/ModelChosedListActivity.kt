@@ -169,7 +169,7 @@ class ModelChosedListActivity :
             }
         }
         // This is replaced by submitStatus once statuses arrive.
-        btn_next.isEnabled = true
+        btn_next.isEnabled = false
         btn_next.clickDelay {
             ConfirmFormActivity.start(activity, Gson().toJson(mList))
         }
