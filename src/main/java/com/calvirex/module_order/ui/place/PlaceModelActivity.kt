@@ -260,6 +260,7 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
 
     override fun getModelList(modelList: java.util.ArrayList<ModelInfoBean>?) {
         findViewById<LinearLayout>(R.id.ll_construction_items).removeAllViews()
+        moduleItems.clear()
         // A new list is always built, so a null response leaves an empty modelList and no rows.
         this.modelList = arrayListOf<ModelInfoBean>().apply {
             modelList?.let { addAll(it) }
