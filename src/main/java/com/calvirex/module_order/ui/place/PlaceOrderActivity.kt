@@ -126,6 +126,7 @@ class PlaceOrderActivity : BaseMvpActivity<PlaceOrderContract.View, PlaceOrderPr
         LiveEventBus.get("CUSTOMER_INFO_KEY", CompanyInfoBean::class.java)
             .observe(getActivity()) { t ->
                 companyId = t.customerId.formatString()
+                customerId = ""
                 // Showing ll_info_detail here unlocks the three order items and hides the first
                 // picker entry.
                 findViewById<TextView>(R.id.tv_select_customer).viewGone()
@@ -143,8 +144,8 @@ class PlaceOrderActivity : BaseMvpActivity<PlaceOrderContract.View, PlaceOrderPr
         LiveEventBus.get("CONTACT_INFO_KEY", LinkManBean::class.java)
             .observe(getActivity()) { t ->
                 companyId = t.belongCompanyId.formatString()
-                // customerId is set only by a contact event; a customer event leaves any earlier
-                // value in place.
+                // customerId is set only by a contact event; a customer event clears any earlier
+                // value.
                 customerId = t.customerId.toStringFormatWrap()
                 findViewById<TextView>(R.id.tv_select_customer).viewGone()
                 findViewById<ImageView>(R.id.iv_chose_again).viewShow()
