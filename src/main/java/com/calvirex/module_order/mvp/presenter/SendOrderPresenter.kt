@@ -106,9 +106,10 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
                                 }
 
                                 val discountAmount = mView.defaultString(mView.input_disscount_amount.text, "0")
-                                // An empty discount field counts as "0". A discount of 500 against
+                                    .toBigDecimalOrNull() ?: BigDecimal.ZERO
+                                // An empty or unfinished discount field, such as ".", counts as 0. A discount of 500 against
                                 // a total price of 400 is rejected before any request is sent.
-                                if (BigDecimal(discountAmount) > BigDecimal(mView.formatString(
+                                if (discountAmount > BigDecimal(mView.formatString(
                                                 mView.orderDetail!!.totalPrice))) {
                                     mView.showToastDefault("优惠金额不能超过订单总价")
                                     return
@@ -122,7 +123,7 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
 
                                 val sendOrderDetail = SendOrderDetailInfoBean()
                                 sendOrderDetail.orderId = Constants.EMPTY
-                                sendOrderDetail.discountAmount = BigDecimal(discountAmount)
+                                sendOrderDetail.discountAmount = discountAmount
                                 sendOrderDetail.priceText = mView.toStringFormatWrap(mView.et_price_expire.text)
 
                                 // hirePurchaseConfig is attached only for non-contract payment.

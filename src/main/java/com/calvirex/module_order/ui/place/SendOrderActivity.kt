@@ -122,7 +122,7 @@ class SendOrderActivity :
                 override fun afterTextChanged(s: Editable?) {
                     val currentDisc = this@SendOrderActivity.findViewById<FormInputView>(R.id.input_disscount_amount)
                         .text.defaultString("0")
-                    val discAmount = BigDecimal(currentDisc)
+                    val discAmount = currentDisc.toBigDecimalOrNull() ?: return
                     // The permission is stored as a percent. For example, 20 becomes 0.2, and with
                     // a total of 500 the allowed discount is 100. Dividing by 100 always
                     // terminates, so divide() needs no rounding mode.
