@@ -53,6 +53,7 @@ class StandardsMoreActivity : BaseMvpActivity<StandardsMoreContract.View, Standa
         //搜索
         findViewById<View>(R.id.rl_top_search).setDebouncedClick {
             startActivity(Intent(this@StandardsMoreActivity, StandardSearchActivity::class.java)
+                    .addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT)
                     .putExtra("EXTRA_STANDARD_POSITION", standardPosition) //标题位置
                     .putExtra("EXTRA_ITEM_INDEX", itemIndex))
         }
