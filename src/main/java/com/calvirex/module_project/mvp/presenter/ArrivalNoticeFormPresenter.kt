@@ -30,7 +30,7 @@ class ArrivalNoticeFormPresenter : ArrivalNoticeFormContract.Presenter() {
 
         view?.showWaitDialog()
 
-        val body = RequestBody.create("application/json;utf-8".toMediaTypeOrNull(), json)
+        val body = RequestBody.create("application/json;charset=utf-8".toMediaTypeOrNull(), json)
 
         launchRequest({
             ApiServiceFactory.apiService().addArrivalSign(body).await()
