@@ -14,7 +14,7 @@ class SurveyFormPresenter : SurveyFormContract.Presenter() {
     override fun postSurveyForm(postType: Int, json: String) {
         view?.showWaitDialog(false)
         // 请求体
-        val mediaType = "application/json,utf-8".toMediaTypeOrNull()
+        val mediaType = "application/json;charset=utf-8".toMediaTypeOrNull()
         val requestBody = RequestBody.create(mediaType, json)
         launchRequest(
             tryBlock = {
