@@ -126,7 +126,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                 holder.getView<TextView>(R.id.tv_process_time).text =
                     itemBean.createTime?.let { toSDF(it, "HH:mm", "") }
 
-                // A node code with no matching enum sets no title, value or icon for that row.
+                // A node code with no matching enum clears the title, value and icon of that row.
                 OrderOperNode.getEnumByCode(itemBean.node.formatToInt())
                     ?.let { operNode ->
 
@@ -259,6 +259,10 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                         }
 
                         spanUtils.create()
+                    } ?: run {
+                        holder.getView<TextView>(R.id.tv_process_title).text = ""
+                        holder.getView<TextView>(R.id.tv_process_value).text = ""
+                        holder.getView<ImageView>(R.id.iv_process_icon).setImageDrawable(null)
                     }
             }
         }, SingleCellProvider, R.layout.item_time_line)
@@ -323,7 +327,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
 
 
-    // A response always shows the order list, whatever tab is selected. The full response is
+    // A response shows the list of the selected tab. The full response is
     // cached for later tab switches.
     override fun getOrderRecordList(responseInfo: OrderRecordInfoBean?) {
 
@@ -334,7 +338,9 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
             orderRecordInfo = it
 
-            it.order?.let {
+            if (tabPosition == 2) {
+                it.project?.let { orderRecords.addAll(it) }
+            } else it.order?.let {
                 orderRecords.addAll(it)
             }
         }
