@@ -52,7 +52,8 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
 
         //通知列表界面刷新数据
         LiveEventBus.get("REFRESH_DATA_LIST", Int::class.java).observe(this) {
-            // This reloads with the current page number and does not reset it to 1.
+            // This reloads from page 1.
+            currentPage = 1
             presenter?.requestArrivalNoticeList()
         }
     }
@@ -188,10 +189,10 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
         setTitle("到货签收")
     }
 
-    // Each response replaces the whole list rather than appending to it. A null response leaves
-    // the list empty.
+    // The first page replaces the whole list and later pages are appended to it. A null response
+    // adds nothing.
     override fun getArrivalNoticeList(response: ArrayList<ArrivalNoticeListBean>?) {
-        mList.clear()
+        if (currentPage == 1) mList.clear()
         response?.let { mList.addAll(it) }
         getEmptyLayout().setDataList(mList)
         rvUtils.adapter.notifyDataSetChanged()

@@ -224,11 +224,11 @@ class SurveyListActivity :
     override val projectId get() = projectIdLazy.value
 
     /**
-     * Each response replaces the whole list rather than appending; a null response leaves it
-     * empty.
+     * The first page replaces the whole list and later pages are appended; a null first page
+     * leaves it empty.
      */
     override fun getSurveyList(response: ArrayList<SurveyListBean>?) {
-        mList.clear()
+        if (currentPage == 1) mList.clear()
         response?.let { mList.addAll(it) }
         // The empty layout gets the same list so it can switch between its empty state and the
         // rows.
