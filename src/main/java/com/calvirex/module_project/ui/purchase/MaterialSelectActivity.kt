@@ -59,14 +59,17 @@ class MaterialSelectActivity : CommonRecyclerViewActivity<MaterialSelectContract
         btnSave.text = "确定"
         btnSave.setOnClickListener(DebouncedClickListener(200L) {
 
-            // A row shown checked from EXTRA_SELECTED_ID does not set selectedPosition; it must be
-            // tapped before saving.
+            // With no row tapped, the row shown checked from EXTRA_SELECTED_ID is taken as the
+            // selection.
+            if (selectedPosition<0) {
+                selectedPosition = mList.indexOfFirst { it.materialId == selectedId }
+            }
             if (selectedPosition<0) {
                 showToastDefault("选择材料不能为空")
                 return@DebouncedClickListener
             }
 
-            // Returns the row at selectedPosition, which a tap set from the current list.
+            // Returns the row at selectedPosition, set by a tap or by the passed id from the current list.
             setResult(Activity.RESULT_OK,
             Intent().putExtra("EXTRA_CHOSED_MATERIAL",mList[selectedPosition] as Serializable))
             finish()
