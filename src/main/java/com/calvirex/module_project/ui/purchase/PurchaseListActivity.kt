@@ -190,9 +190,9 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
     override val projectId get() = mProjectId
 
     override fun getPurchaseApplyList(response: ArrayList<PurchaseListBean>?) {
-        // Each response replaces the whole list, whatever pageNum is; a null response leaves it
-        // empty and lets emptyLayout show its empty state.
-        mList.clear()
+        // The first page replaces the whole list and later pages are appended; a null first page
+        // leaves it empty and lets emptyLayout show its empty state.
+        if (pageNum == 1) mList.clear()
         response?.let { mList.addAll(it) }
         getEmptyLayout().setDataList(mList)
         rvUtils.adapter.notifyDataSetChanged()
