@@ -133,7 +133,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         }
                         5 -> {//材料
                             viewShow(findViewById(R.id.tv_item_title))
-                            (findViewById<View>(R.id.tv_item_title) as TextView).text = "${data.fieldName}"
+                            (findViewById<View>(R.id.tv_item_title) as TextView).text = formatString(data.fieldName)
                             SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
                                     .append("查看")
                                     .setClickSpan(color(activity, R.color.color_2e78f5), false, View.OnClickListener {
