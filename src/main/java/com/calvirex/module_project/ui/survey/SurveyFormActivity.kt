@@ -110,7 +110,7 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
         // in and post.
         val detail = response ?: SurveyTemplateDetailBean()
         templateDetail = detail
-        // One LayoutParams instance is shared by every widget added below
+        // One LayoutParams instance is shared by every widget added below; a text gets its own copy
         val lp = LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT,
             LinearLayout.LayoutParams.WRAP_CONTENT
@@ -156,17 +156,17 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                     )
                 }
                 9 -> {
-                    // Setting topMargin changes the shared lp, so every widget holding that
-                    // instance gets the 14dp top margin, whether it was added before or after this
-                    // text.
-                    lp.topMargin = ViewUtils.dipToPx(this, 14)
+                    // The text gets its own copy of lp, so only this widget has the 14dp top
+                    // margin.
+                    val textLp = LinearLayout.LayoutParams(lp)
+                    textLp.topMargin = ViewUtils.dipToPx(this, 14)
                     val textView = TextView(getActivity())
                     // COMPLEX_UNIT_PT is in points (1/72 inch), so this size does not follow the
                     // user's font scale the way sp does.
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PT, 15f)
                     textView.setTextColor(color(getActivity(), R.color.color_657083))
                     textView.text = it.controlTips.formatString()
-                    findViewById<LinearLayout>(R.id.ll_widget_container).addView(textView, lp)
+                    findViewById<LinearLayout>(R.id.ll_widget_container).addView(textView, textLp)
                 }
                 8 -> {
                     val selectImagesView = SelectImagesView(getActivity())
@@ -233,9 +233,10 @@ class SurveyFormActivity : BaseMvpActivity<SurveyFormContract.View, SurveyFormPr
                                         model: String?,
                                         models: ArrayList<String>?
                                     ) {
-                                        // Only the grid item is removed here; materialModel is not
-                                        // changed in this handler.
+                                        // The grid item is removed and materialModel is rewritten
+                                        // from the images left in the grid.
                                         sortableNinePhotoLayout?.removeItem(position)
+                                        it.materialModel = this@apply.data.joinToString(",")
                                     }
 
                                     override fun onClickNinePhotoItem(
