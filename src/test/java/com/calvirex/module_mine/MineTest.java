@@ -257,6 +257,24 @@ public class MineTest {
         assertEquals(1, results.getAdapter().getItemCount());
     }
 
+    /** M9: a teammate without a name is listed and found by phone, like the others. */
+    @Test
+    public void teammateWithoutANameIsListedAndSearched() throws Exception {
+        JsonObject nameless = user("2").deepCopy();
+        nameless.addProperty("userId", 7);
+        nameless.addProperty("phone", "13800000007");
+        nameless.addProperty("realName", "");
+        Host.server().store.getAsJsonArray("users").add(nameless);
+        mineTab();
+        tapRow(host.find("select_team"));
+        assertTrue(host.current() instanceof TeamListActivity);
+        assertEquals(7, ((RecyclerView) host.find("rv_teamate_list")).getAdapter().getItemCount());
+        host.click(host.find("layout_search"));
+        host.search("et_top_search", "13800000007");
+        host.waitFor(1000);
+        assertEquals(1, ((RecyclerView) host.find("rv_search_list")).getAdapter().getItemCount());
+    }
+
     /** M10: the sales team screen, which nothing opens, opens by the start's open command; its search bar opens the team search. */
     @Test
     public void salesTeamOpensTheSearch() throws Exception {
