@@ -144,7 +144,7 @@ public class OrderListTest {
         host.findText("订单编号：DD202611120006");
     }
 
-    /** O3: a result waiting for submission shows only its own buttons and asks to submit it instead of opening a detail. */
+    /** O3, O35: a result waiting for submission shows only its own buttons, asks to submit it instead of opening a detail, and is removed after confirming. */
     @Test
     public void unsubmittedSearchResult() throws Exception {
         host.show("/order", new Bundle());
@@ -155,6 +155,11 @@ public class OrderListTest {
         host.click(row);
         assertEquals("请先提交订单", host.toast());
         assertEquals(PKG + "list.OrderSearchActivity", host.current().getClass().getName());
+        host.click(Host.in(row, "btn_middle"));
+        host.findText("该订单将从您的列表中移除，不可找回");
+        host.click(host.find("btn_save"));
+        host.waitFor(1000);
+        assertTrue(stored("orders", "orderId", "1002").has("deleted"));
     }
 
     private void search(String key) {
