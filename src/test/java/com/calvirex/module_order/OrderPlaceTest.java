@@ -66,13 +66,20 @@ public class OrderPlaceTest {
         return ((TextView) host.find(idName)).getText().toString();
     }
 
-    /** O4-O8, O11: no customer and no template are refused; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked; its price detail shows the spec's row. */
+    /** O4-O8, O11: no customer and no template are refused; a customer picked after a contact goes without it; a chosen template starts the order; the last device stays; its spec filled and saved opens the next step; the base info is checked; its price detail shows the spec's row. */
     @Test
     public void placeOrder() throws Exception {
         host.show(PKG + "place.PlaceOrderActivity", new Bundle());
         tap(host.find("place_item_construction"));
         assertEquals("请选择下单客户", host.toast());
         tap(host.find("rl_customer_info"));
+        host.waitFor(1000);
+        tap(host.findText("公司列表"));
+        host.waitFor(1000);
+        tap(Host.in(host.row("华东建设集团"), "btn_selected"));
+        host.waitFor(1000);
+        host.clickItem("rv_contact_list", 0); // a contact first, then the chooser again for a customer
+        tap(host.find("iv_chose_again"));
         host.waitFor(1000);
         tap(Host.in(host.row("王小明"), "btn_selected"));
         assertEquals(PKG + "place.PlaceOrderActivity", host.current().getClass().getName());
@@ -87,6 +94,7 @@ public class OrderPlaceTest {
         assertEquals(PKG + "place.ModelChosedListActivity", host.current().getClass().getName());
         JsonArray ids = stored(Constants.INSTANCE.getEMPTY()).getAsJsonArray("templateIds");
         assertEquals("21", ids.get(0).getAsString());
+        assertFalse(stored(Constants.INSTANCE.getEMPTY()).has("customerLinkMan")); // the customer picked last has no contact
         tap(host.find("iv_model_delete"));
         assertEquals("请至少保留一台设备", host.toast());
 
@@ -136,7 +144,7 @@ public class OrderPlaceTest {
         host.shot(picture.getPath());
     }
 
-    /** O9, O10, O11: an order waiting to be sent refuses a discount above its total; its prices; the created screen leaves by itself. */
+    /** O9, O10, O11: an order waiting to be sent refuses a discount above its total and sends a lone point as none; its prices; the created screen leaves by itself. */
     @Test
     public void quoteIsSent() throws Exception {
         host.show("/order", new Bundle());
@@ -150,6 +158,11 @@ public class OrderPlaceTest {
         host.type("input_disscount_amount", "99999");
         tap(host.find("btn_save"));
         assertEquals("优惠金额不能超过订单总价", host.toast());
+        host.type("input_disscount_amount", ".");
+        tap(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("发送成功", host.toast());
+        assertEquals(0, stored("1003").get("discountAmount").getAsBigDecimal().signum()); // a lone point is no discount
 
         host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", "1003"));
         assertTrue(text("tv_total_price").contains("12,800") || text("tv_total_price").contains("12800"));
