@@ -127,7 +127,7 @@ public class CustomerTest {
         host.findText("王小明");
     }
 
-    /** C3: an empty name or phone is refused; a complete form is saved for the user. */
+    /** C3: an empty name or phone is refused; a complete form is saved for the user, a street detail with a comma whole. */
     @Test
     public void addCustomer() throws Exception {
         login("13800000001");
@@ -139,15 +139,23 @@ public class CustomerTest {
         tap(host.find("btn_save"));
         assertEquals("手机号码不可为空", host.toast());
         host.type("input_personal_phone", "13911112222");
+        tap(Host.in(host.find("select_personal_address"), "tv_data"));
+        tap(host.find("tv_data")); // the address picker: a region, then a street detail holding a comma
+        tap(host.findText("确定"));
+        host.type("et_address_detail", "1号楼,2单元");
+        tap(host.find("btn_save"));
+        tap(Host.in(host.find("select_personal_address"), "tv_data")); // reopened, it echoes the whole detail
+        assertEquals("1号楼,2单元", ((TextView) host.find("et_address_detail")).getText().toString());
+        tap(host.find("btn_save"));
         tap(host.find("btn_save"));
         host.waitFor(1000);
-        boolean saved = false;
+        JsonObject saved = null;
         for (JsonElement item : Host.server().store.getAsJsonObject("customerModule").getAsJsonArray("customers")) {
             JsonObject customer = item.getAsJsonObject();
-            saved |= customer.get("customerName").getAsString().equals("周杰")
-                    && customer.get("customerPhone").getAsString().equals("13911112222");
+            if (customer.get("customerName").getAsString().equals("周杰")
+                    && customer.get("customerPhone").getAsString().equals("13911112222")) saved = customer;
         }
-        assertTrue(saved);
+        assertEquals("1号楼,2单元", saved.get("customerDetail").getAsString());
     }
 
     /** C4: each missing field of a new company is refused in turn; an edit is saved. */

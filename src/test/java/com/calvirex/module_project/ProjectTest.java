@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -168,6 +169,25 @@ public class ProjectTest {
             if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
         }
         assertTrue(draft.toString().contains("/upload/"));
+    }
+
+    /** P8: a photo deleted from the grid before saving is left out of the saved draft. */
+    @Test
+    public void deletedSurveyPhotoIsNotSaved() throws Exception {
+        login("13800000001");
+        Bundle extras = ids();
+        extras.putString("EXTRA_ORDER_TEMPLATE_ID", "41");
+        open("com.calvirex.module_project.ui.survey.SurveyFormActivity", extras);
+        host.pickPhotos("snpl_photos", 1);
+        host.clickIn("snpl_photos", 0, "iv_item_nine_photo_flag"); // the photo's delete flag
+        host.click(host.find("btn_no"));
+        host.waitFor(800);
+        assertEquals("已保存", host.toast());
+        JsonObject draft = null;
+        for (JsonElement e : project().getAsJsonArray("surveys")) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
+        }
+        assertFalse(draft.get("fields").toString().contains("/upload/"));
     }
 
     /** P9: the push/order route token opens the report; rejecting needs a reason, passing approves it. */
