@@ -160,6 +160,8 @@ public class ProjectTest {
         host.click(((View) host.findText("空调").getParent().getParent()).findViewById(R.id.btn_chose));
         host.click(host.findText("空调现场勘查"));
         host.waitFor(800);
+        host.type("edit", "36"); // the area field (4101), then cleared again
+        host.type("edit", "");
         host.pickPhotos("snpl_photos", 1); // the photo field's add button: the upload goes to its grid
         host.click(host.find("btn_no"));
         host.waitFor(800);
@@ -169,6 +171,11 @@ public class ProjectTest {
             if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
         }
         assertTrue(draft.toString().contains("/upload/"));
+        JsonObject area = null;
+        for (JsonElement f : draft.getAsJsonArray("fields")) {
+            if ("4101".equals(f.getAsJsonObject().get("orderFieldId").getAsString())) area = f.getAsJsonObject();
+        }
+        assertEquals("", area.get("materialModel").getAsString()); // the cleared field saves empty
     }
 
     /** P8: a photo deleted from the grid before saving is left out of the saved draft. */
@@ -333,6 +340,20 @@ public class ProjectTest {
         detail.putString("EXTRA_PURCHASE_ID", "6001");
         open("com.calvirex.module_project.ui.notice.ArrivalNoticeDetailActivity", detail);
         assertEquals("外包装完好", ((TextView) host.find("tv_expire_value")).getText().toString());
+    }
+
+    /** P16: minus on a fractional amount below one leaves it as typed, not negative. */
+    @Test
+    public void minusOnAFractionBelowOneKeepsTheArrivalAmount() throws Exception {
+        login("13800000001");
+        ArrivalNoticeListBean batch = new ArrivalNoticeListBean();
+        batch.setPurchaseBatchId("6001");
+        Bundle extras = new Bundle();
+        extras.putSerializable("EXTRA_INFO_BEAN", batch);
+        open("/arrival_notice_form", extras);
+        host.type("et_calc_value", "0.5");
+        host.click(host.find("iv_calc_sub"));
+        assertEquals("0.5", ((TextView) host.find("et_calc_value")).getText().toString());
     }
 
     /** P18: the info list shows the items it is handed. */
