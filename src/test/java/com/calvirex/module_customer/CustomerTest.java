@@ -185,6 +185,19 @@ public class CustomerTest {
         host.waitFor(1000);
         assertEquals("修改成功", host.toast());
         assertEquals("3D打印科技股份有限公司", stored("customers", "customerId", 4).get("customerName").getAsString());
+
+        CompanyInfoBean provinceOnly = company("4", "3D打印科技股份有限公司"); // a stored company with a province only
+        provinceOnly.setCustomerCity(null);
+        provinceOnly.setCustomerArea(null);
+        provinceOnly.setCustomerDetail(null);
+        edit.putSerializable("EXTRA_COMPANY_INFO", provinceOnly);
+        open("AddCompanyActivity", edit);
+        assertEquals("江苏省", ((TextView) Host.in(host.find("select_company_address"), "tv_data")).getText().toString());
+        tap(host.find("btn_save"));
+        host.waitFor(1000);
+        assertEquals("修改成功", host.toast());
+        assertEquals("", stored("customers", "customerId", 4).get("customerCity").getAsString());
+        assertEquals("", stored("customers", "customerId", 4).get("customerDetail").getAsString());
     }
 
     /** C5: a customer's detail. */
@@ -204,6 +217,15 @@ public class CustomerTest {
         login("13800000001");
         Bundle extras = new Bundle();
         extras.putString("EXTRA_CUSTOMER_ID", "3");
+        JsonArray payments = Host.server().store.getAsJsonObject("customerModule").getAsJsonArray("contractPayments");
+        JsonObject rejected = payments.get(1).getAsJsonObject().deepCopy(); // a one-time application of its, rejected
+        rejected.addProperty("customerContractPaymentId", 90);
+        rejected.addProperty("customerId", 3);
+        rejected.addProperty("status", 2);
+        JsonArray reordered = new JsonArray();
+        reordered.add(rejected);
+        reordered.addAll(payments);
+        Host.server().store.getAsJsonObject("customerModule").add("contractPayments", reordered);
         open("/company_info", extras);
         assertEquals("华东建设集团", ((TextView) host.find("tv_name_value")).getText().toString());
         assertEquals("分期付款", ((TextView) host.find("tv_method_value")).getText().toString());
