@@ -15,6 +15,8 @@ import com.calvirex.module_home.ui.MilepostListActivity;
 import com.calvirex.module_home.ui.PunchCardActivity;
 import com.calvirex.module_home.ui.common.CommonProjectDetailActivity;
 import com.calvirex.module_order.ui.place.PriceDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.widget.QMUITopBar;
 
@@ -212,6 +214,49 @@ public class HomeFormsTest {
         JsonObject complete = stored("completes", "orderId", "1008");
         assertEquals("灯具全部安装", complete.get("completeContent").getAsString());
         assertTrue(complete.get("completeImages").getAsString().contains("/upload/"));
+    }
+
+    /** Stores a rejected completion of order 1008 with an audit remark and these images. */
+    private static void rejectedCompletion(String images) throws Exception {
+        JsonObject rejected = new JsonObject();
+        rejected.addProperty("orderId", "1008");
+        rejected.addProperty("status", 2);
+        rejected.addProperty("auditRemark", "照片不清晰");
+        rejected.addProperty("completeContent", "灯具全部安装");
+        rejected.addProperty("completeImages", images);
+        JsonArray completes = new JsonArray();
+        completes.add(rejected);
+        for (JsonElement e : Host.server().store.getAsJsonObject("orderModule").getAsJsonArray("orders")) {
+            if (e.getAsJsonObject().get("orderId").getAsString().equals("1008")) e.getAsJsonObject().add("completes", completes);
+        }
+    }
+
+    /** A rejected completion's photo shows once beside a newly picked one, and both are sent once. */
+    @Test
+    public void rejectedCompletionPhotoIsNotAddedAgainWithNewPhotos() throws Exception {
+        rejectedCompletion("http://127.0.0.1/files/picture.png");
+        openForm("1008", "2002", 16);
+        host.waitFor(800);
+        BGASortableNinePhotoLayout grid = (BGASortableNinePhotoLayout) host.find("snpl_important_photo");
+        assertEquals(1, grid.getData().size());
+        host.clickItem("snpl_important_photo", 1); // the add cell follows the shown photo
+        host.waitFor(1500);
+        host.click(host.find("btnCheck", 0));
+        host.click(host.find("picture_tv_ok"));
+        host.waitFor(3000);
+        assertEquals(2, grid.getData().size());
+        host.click(host.find("btn_save"));
+        host.waitFor(800);
+        assertEquals(2, stored("completes", "orderId", "1008").get("completeImages").getAsString().split(",").length);
+    }
+
+    /** A rejected completion without images shows no blank photo. */
+    @Test
+    public void rejectedCompletionWithoutImagesShowsNoPhoto() throws Exception {
+        rejectedCompletion("");
+        openForm("1008", "2002", 16);
+        host.waitFor(800);
+        assertEquals(0, ((BGASortableNinePhotoLayout) host.find("snpl_important_photo")).getData().size());
     }
 
     /** HM19: the key-process form sends every uploaded photo. */
