@@ -27,7 +27,7 @@ class PrivacyWebChromeClient(private val activity: PrivacyDetailActivity) : WebC
         activity.findViewById<QMUITopBarLayout>(R.id.topbar)
             .setTitle(this@run).run {
               activity.apply {
-                setTextColor(color(getActivity(), 2131034376))
+                setTextColor(color(getActivity(), R.color.topbar_title))
               }
         }
       }

@@ -1,5 +1,6 @@
 package com.calvirex.app.ui
 
+import com.calvirex.app.R
 import android.content.ComponentCallbacks2
 import android.content.Intent
 import android.content.res.Resources
@@ -61,7 +62,7 @@ class MainActivity : NormalActivity() {
         return super.getResources()
     }
 
-    override fun getLayoutId(): Int = 2131427430
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     override fun initView(rootView: View) {
 
@@ -89,8 +90,8 @@ class MainActivity : NormalActivity() {
                     it.name
                 )
             )
-            mIconUnselectIds.add(2131558689)
-            mIconSelectIds.add(2131558688)
+            mIconUnselectIds.add(R.mipmap.tab_home_unselect)
+            mIconSelectIds.add(R.mipmap.tab_home_selected)
         }
 
         permissionList.find { it.code == Permissions.APP_INFOMATION.code }?.let {
@@ -99,8 +100,8 @@ class MainActivity : NormalActivity() {
                     it.name
                 )
             )
-            mIconUnselectIds.add(2131558691)
-            mIconSelectIds.add(2131558690)
+            mIconUnselectIds.add(R.mipmap.tab_infomation_unselect)
+            mIconSelectIds.add(R.mipmap.tab_infomation_select)
         }
 
         permissionList.find { it.code == Permissions.MINE.code }?.let {
@@ -109,8 +110,8 @@ class MainActivity : NormalActivity() {
                     it.name
                 )
             )
-            mIconUnselectIds.add(2131558693)
-            mIconSelectIds.add(2131558692)
+            mIconUnselectIds.add(R.mipmap.tab_me_unselect)
+            mIconSelectIds.add(R.mipmap.tab_me_select)
         }
 
         // 底部导航上进行组件依赖调控

@@ -27,7 +27,7 @@ class PrivacyDetailActivity : NormalActivity() {
     val handler = Handler(Looper.getMainLooper())
 
     override fun getLayoutId(): Int {
-        return 2131427459
+        return R.layout.activity_privacy_detail
     }
 
     override fun initView(rootView: View) {
@@ -44,7 +44,7 @@ class PrivacyDetailActivity : NormalActivity() {
         webView.webChromeClient = PrivacyWebChromeClient(this)
 
         // 设置返回按钮
-        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(2131558579, 2131231327).setOnClickListener(
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftImageButton(R.mipmap.icon_left_back, R.id.iv_left_back).setOnClickListener(
             BackClickListener(this)
         )
 
