@@ -3,21 +3,9 @@ package app.order.support
 object Constants {
 
     /**
-     * Declared var, so any caller can reassign this shared value.
+     * The id of the order the order screens are working on. Declared var, so any caller can
+     * reassign this shared value.
      */
-    var EMPTY = ""
-
-    /** The same order id under the names the order screens use. */
-    var orderId: String
-        get() = EMPTY
-        set(value) {
-            EMPTY = value
-        }
-
-    var doSubmitOrder: String
-        get() = EMPTY
-        set(value) {
-            EMPTY = value
-        }
+    var orderId = ""
 
 }

@@ -92,9 +92,9 @@ public class OrderPlaceTest {
         tap(host.find("btn_save"));
         host.waitFor(1500);
         assertEquals(PKG + "place.ModelChosedListActivity", host.current().getClass().getName());
-        JsonArray ids = stored(Constants.INSTANCE.getEMPTY()).getAsJsonArray("templateIds");
+        JsonArray ids = stored(Constants.INSTANCE.getOrderId()).getAsJsonArray("templateIds");
         assertEquals("21", ids.get(0).getAsString());
-        assertFalse(stored(Constants.INSTANCE.getEMPTY()).has("customerLinkMan")); // the customer picked last has no contact
+        assertFalse(stored(Constants.INSTANCE.getOrderId()).has("customerLinkMan")); // the customer picked last has no contact
         tap(host.find("iv_model_delete"));
         assertEquals("请至少保留一台设备", host.toast());
 
@@ -115,7 +115,7 @@ public class OrderPlaceTest {
         assertEquals(PKG + "place.ConfirmFormActivity", host.current().getClass().getName());
         tap(host.find("btn_save"));
         assertEquals("进场日期不能为空", host.toast());
-        host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", Constants.INSTANCE.getEMPTY()));
+        host.show("/price_detail", Host.extras("EXTRA_ORDER_ID", Constants.INSTANCE.getOrderId()));
         assertTrue(host.find("tv_value_amount").getRight() < host.find("tv_field_price").getLeft()); // the amount reads apart from the price
     }
 

@@ -120,7 +120,7 @@ class ConfirmFormPresenter : ConfirmFormContract.Presenter() {
                 }
 
                 val info = OrderBaseInfoBean()
-                info.orderId = Constants.EMPTY
+                info.orderId = Constants.orderId
                 info.entryDate = AppUtils.formatString(activity, activity.findViewById<FormSingleSelector>(R.id.select_order_date).text)
                 info.serviceNameType = AppUtils.toStringFormatWrap(activity, activity.invoiceType)
                 if (activity.invoiceType == 0) {

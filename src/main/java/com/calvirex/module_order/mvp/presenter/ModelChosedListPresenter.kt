@@ -30,8 +30,8 @@ class ModelChosedListPresenter : ModelChosedListContract.Presenter() {
         view?.showWaitDialog()
         launchRequest({
             // The templateIds value is the templateId string as passed; orderId comes from
-            // Constants.EMPTY, not from any argument.
-            ApiServiceFactory.apiService().deleteModelTemplates(hashMapOf("orderId" to AppUtils.formatString(this@ModelChosedListPresenter, Constants.EMPTY), "orderType" to AppUtils.formatString(this@ModelChosedListPresenter, view?.getOrderType()), "templateIds" to templateId))
+            // Constants.orderId, not from any argument.
+            ApiServiceFactory.apiService().deleteModelTemplates(hashMapOf("orderId" to AppUtils.formatString(this@ModelChosedListPresenter, Constants.orderId), "orderType" to AppUtils.formatString(this@ModelChosedListPresenter, view?.getOrderType()), "templateIds" to templateId))
                     .await()
         },
                 { view?.deleteSucess(it) },

@@ -16,7 +16,7 @@ import app.cache.PermissionUtils
 import app.dialog.DialogHelper
 import app.storage.RecyclerHelper
 import app.config2.AppConfig
-import app.order.support.Constants as SubmitOrderHolder
+import app.order.support.Constants
 import app.util.AppUtils.formatString
 import app.util.AppUtils.removeWhitespace
 import app.util.AppUtils.toIntFormatWrap
@@ -670,9 +670,9 @@ class OrderListPresenter : OrderListContract.Presenter() {
                 98, 99, 100, 102, 103, 104 -> {
                     when (orderListBean.orderStatus) {
                         OrderStatusEnum.UNSUBMIT.code -> {
-                            // The order id is stored in SubmitOrderHolder before opening the model
+                            // The order id is stored in Constants.orderId before opening the model
                             // list. requestOrderList clears it again on the next load.
-                            SubmitOrderHolder.doSubmitOrder = formatString(orderListBean.orderId)
+                            Constants.orderId = formatString(orderListBean.orderId)
                             ModelChosedListActivity.start(
                                 mActivity,
                                 toStringFormatWrap(getView()!!.getOrderType())
@@ -680,7 +680,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
                         }
                         OrderStatusEnum.QUOTED_PRICE_REJECT.code,
                         OrderStatusEnum.UN_SEND_TO_CUSTOMER.code -> {
-                            SubmitOrderHolder.doSubmitOrder = formatString(orderListBean.orderId)
+                            Constants.orderId = formatString(orderListBean.orderId)
                             SendOrderActivity.start(
                                 mActivity,
                                 toStringFormatWrap(orderListBean.orderStatus)
@@ -1100,7 +1100,7 @@ class OrderListPresenter : OrderListContract.Presenter() {
         getView()?.showWaitDialog()
         // The pending order id is cleared on every list request. It is only set again just before
         // opening the submit or send screens from the right button.
-        SubmitOrderHolder.doSubmitOrder = ""
+        Constants.orderId = ""
         val map = HashMap<String, Any?>()
         // Without paging only pagaFlag=0 is sent. With paging the page size is fixed at 10 and the
         // page number comes from the view.

@@ -49,7 +49,7 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
             override fun pass() {
 
                 val bean = ModelDetailInfoBean().apply {
-                    orderId = with(activity) { Constants.EMPTY.formatString() }
+                    orderId = with(activity) { Constants.orderId.formatString() }
                     orderTemplateId = activity.modelId
                     modulars = activity.requireServiceList()
                 }
@@ -109,7 +109,7 @@ class OrderStandardPresenter : OrderStandardContract.Presenter() {
 
         view?.showWaitDialog()
         launchRequest({
-            ApiServiceFactory.apiService().getModelDetail(modelId, Constants.EMPTY).await()
+            ApiServiceFactory.apiService().getModelDetail(modelId, Constants.orderId).await()
         }, { success ->
             view?.getModelDetail(success)
         }, { msg ->

@@ -122,7 +122,7 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
                                 }
 
                                 val sendOrderDetail = SendOrderDetailInfoBean()
-                                sendOrderDetail.orderId = Constants.EMPTY
+                                sendOrderDetail.orderId = Constants.orderId
                                 sendOrderDetail.discountAmount = discountAmount
                                 sendOrderDetail.priceText = mView.toStringFormatWrap(mView.et_price_expire.text)
 
@@ -221,7 +221,7 @@ class SendOrderPresenter : SendOrderContract.Presenter() {
         launchRequest(
                 {
                     ApiServiceFactory.apiService()
-                            .getSendToCustomerInfo(Constants.EMPTY)
+                            .getSendToCustomerInfo(Constants.orderId)
                             .await()
                 },
                 {

@@ -173,7 +173,7 @@ class ModelChosedListActivity :
         btn_next.clickDelay {
             ConfirmFormActivity.start(activity, Gson().toJson(mList))
         }
-        presenter?.requestModelListStatus(Constants.EMPTY.formatString())
+        presenter?.requestModelListStatus(Constants.orderId.formatString())
     }
 
     override fun onBackKeyPressed() {
@@ -185,7 +185,7 @@ class ModelChosedListActivity :
     // After a delete, the whole list and price are fetched again instead of removing the row
     // locally.
     override fun deleteSucess(responseInfo: String?) {
-        presenter?.requestModelListStatus(Constants.EMPTY)
+        presenter?.requestModelListStatus(Constants.orderId)
     }
 
     override fun getModelListStatus(modelStatusInfo: ModelStatusInfoBean?) {
@@ -233,7 +233,7 @@ class ModelChosedListActivity :
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 4631 -> {
-                    presenter?.requestModelListStatus(Constants.EMPTY.formatString())
+                    presenter?.requestModelListStatus(Constants.orderId.formatString())
                 }
             }
         }
@@ -245,7 +245,7 @@ class ModelChosedListActivity :
 
     override fun onNewIntent(intent: Intent) {
         // When an existing instance receives a new intent, statuses are fetched again.
-        presenter?.requestModelListStatus(Constants.EMPTY.formatString())
+        presenter?.requestModelListStatus(Constants.orderId.formatString())
         super.onNewIntent(intent)
     }
 

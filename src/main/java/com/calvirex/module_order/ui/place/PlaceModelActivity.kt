@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.cache.GlideImageEngine
 import app.storage.RecyclerHelper
-import app.order.support.Constants.EMPTY
+import app.order.support.Constants
 import app.order.support.ModuleSelectLambda
 import app.storage.DebouncedClickListener
 import app.immersion.ImmersionUtils
@@ -282,9 +282,9 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
     private val handler = Handler(Looper.getMainLooper())
 
     override fun onDestroy() {
-        // PlaceOrderActivity is closed only once EMPTY is non-empty, which submitSuccess sets from
+        // PlaceOrderActivity is closed only once Constants.orderId is non-empty, which submitSuccess sets from
         // the server response.
-        if (AppManager.hasActivity(PlaceOrderActivity::class.java) && EMPTY.isNotEmpty()) {
+        if (AppManager.hasActivity(PlaceOrderActivity::class.java) && Constants.orderId.isNotEmpty()) {
             AppManager.finishActivity(PlaceOrderActivity::class.java)
         }
         super.onDestroy()
@@ -298,7 +298,7 @@ class PlaceModelActivity : BaseMvpActivity<PlaceModelContract.View, PlaceModelPr
         // Finishes any open ModelChosedListActivity first so only one copy stays on the stack.
         // Request code 530 must match the check in onActivityResult.
         AppManager.finishActivity(ModelChosedListActivity::class.java)
-        EMPTY = responseInfo.formatString()
+        Constants.orderId = responseInfo.formatString()
         activity.startActivityForResult(
                 Intent(activity, ModelChosedListActivity::class.java)
                         .putExtra(

@@ -167,8 +167,8 @@ class PlaceOrderActivity : BaseMvpActivity<PlaceOrderContract.View, PlaceOrderPr
     override fun onResume() {
         super.onResume()
         // Runs on every resume, including returns from the picker and order pages, so
-        // Constants.EMPTY is cleared each time.
-        Constants.EMPTY = ""
+        // Constants.orderId is cleared each time.
+        Constants.orderId = ""
     }
 
     override fun onDestroy() {

@@ -79,8 +79,8 @@ class PriceDetailActivity : CommonChosenActivity<PriceDetailContract.View, Price
         }
     }
 
-    // An empty id is reported as Constants.EMPTY instead of the raw value.
-    override fun getOrderId(): String = if (intentOrderId.isNotEmpty()) intentOrderId else Constants.EMPTY
+    // An empty id is reported as Constants.orderId instead of the raw value.
+    override fun getOrderId(): String = if (intentOrderId.isNotEmpty()) intentOrderId else Constants.orderId
 
     override fun getPriceDetail(responseInfo: PriceDetailInfoBean?) {
 

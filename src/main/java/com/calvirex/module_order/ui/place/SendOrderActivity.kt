@@ -278,7 +278,7 @@ class SendOrderActivity :
 
     override fun onDestroy() {
         // Resets the shared Constants value when this screen is destroyed.
-        Constants.EMPTY = ""
+        Constants.orderId = ""
         super.onDestroy()
     }
 

@@ -46,7 +46,7 @@ class WaitPriceActivity : BaseMvpActivity<WaitPriceContract.View, WaitPricePrese
      */
     override fun redirectToHome() {
         // Reset before leaving so the next order does not start with this value.
-        Constants.EMPTY = ""
+        Constants.orderId = ""
         // Closes the remaining order-flow screens so Back cannot return into a finished order.
         AppManager.finishActivity(ConfirmFormActivity::class.java)
         AppManager.finishActivity(ModelChosedListActivity::class.java)
