@@ -31,7 +31,7 @@ class SplashActivity : BaseMvpActivity<StartContract.View,StarPresenter>(),Start
             mainHandler.post(pollRunnable)
         })
         LiveEventBus.get("CONNECT_ERROR", Int::class.java).observe(this, Observer { v->
-            if (!isTopActivity()){
+            if (!isCoveredByAnotherActivity()){
                 try {
                     navigateAfterSplash(this)
                 }catch (ex:Exception){

@@ -353,7 +353,7 @@ abstract class BaseActivity : QMUIActivity(), BaseMvpView, UiHelper, View.OnClic
      * 判断当前的 Activity 是否不是栈中的最上层 Activity。
      * @return Boolean 当前 Activity 不在栈顶时返回 true, 否则返回 false
      */
-    fun isTopActivity(): Boolean {
+    fun isCoveredByAnotherActivity(): Boolean {
         BaseStackManager.getInstance()
         // Returns true when the top entry is a different activity and false when this one is on
         // top.

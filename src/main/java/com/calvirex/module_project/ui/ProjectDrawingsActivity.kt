@@ -65,7 +65,7 @@ class ProjectDrawingsActivity :
 
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
             .observe(this, Observer {
-                if (this@ProjectDrawingsActivity.isTopActivity()) {
+                if (this@ProjectDrawingsActivity.isCoveredByAnotherActivity()) {
                     return@Observer
                 }
                 // Shows the same error state and retry as showError.

@@ -174,7 +174,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             // The error layout and retry are used only when this activity is not on top and the
             // value is not 1.
-            if (!isTopActivity() && it != 1) {
+            if (!isCoveredByAnotherActivity() && it != 1) {
                 getEmptyLayout().setErrorType(1)
                 getEmptyLayout().setRetryListener { loadData() }
             }

@@ -127,7 +127,7 @@ class InfomationListFragment
         // Errors are only shown here when the host activity is not on top; the retry button is
         // wired to InfomationListRefreshClick.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(viewLifecycleOwner, Observer {
-            if (!requireBaseActivity().isTopActivity()) {
+            if (!requireBaseActivity().isCoveredByAnotherActivity()) {
                 empty_view.setErrorType(1)
                 empty_view.setRetryListener(InfoListRefreshClick(InfomationListClickHolder(this)))
             }

@@ -70,7 +70,7 @@ class NewsDetailActivity
 
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             // Request errors only change this screen while it is not the top activity.
-            if (!isTopActivity()) {
+            if (!isCoveredByAnotherActivity()) {
                 mEmptyView.setErrorType(77)
             }
         })

@@ -30,7 +30,7 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
     override fun initView(rootView: View) {
         super.initView(rootView)
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
-            if (isTopActivity()) return@Observer
+            if (isCoveredByAnotherActivity()) return@Observer
             it?.let { error ->
             }
         })

@@ -105,7 +105,7 @@ class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, Outsou
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             // The error view is left alone when this screen is on top or the event value is 1;
             // otherwise it shows error type 1 with a retry action.
-            if (isTopActivity() || it != null && it.toInt() == 1) {
+            if (isCoveredByAnotherActivity() || it != null && it.toInt() == 1) {
                 //不刷新
             } else {
                 with(empty_view) {

@@ -56,7 +56,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
         super.initView(view)
         //筛选跳转
         LiveEventBus.get("COMPETITION_FILTER_REDIRECT", Int::class.java).observe(viewLifecycleOwner){
-            if(!requireBaseActivity().isTopActivity()) {
+            if(!requireBaseActivity().isCoveredByAnotherActivity()) {
                 //跳转到筛选页面
                 val bean = CompetitionFilterBean()
                 // Copies the active filter back into a bean so the filter page opens with the
@@ -84,7 +84,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
             }
         }
         LiveEventBus.get("LIST_TOTAL_COUNT",Int::class.java).observe(viewLifecycleOwner){
-            if(!requireBaseActivity().isTopActivity()) {
+            if(!requireBaseActivity().isCoveredByAnotherActivity()) {
                 // Passes true while fewer items are loaded than the reported total, e.g. 20 loaded
                 // of 35 gives true.
                 requireView().findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout).setEnableLoadMore(mList.size < it.toInt())
@@ -92,7 +92,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
         }
         LiveEventBus.get("REQUEST_ERROR",Int::class.java).observe(viewLifecycleOwner){
             // Only error code 0 switches the empty view to error type 1 with a retry action.
-            if(!requireBaseActivity().isTopActivity() && it?.toInt() == 0) {
+            if(!requireBaseActivity().isCoveredByAnotherActivity() && it?.toInt() == 0) {
                 val emptyLayout = requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view)
                 emptyLayout.setErrorType(1)
                 emptyLayout.setRetryListener(RushingListClickListener(RushingListHolder(this)))

@@ -150,7 +150,7 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
     val errorRetryObserver: Observer<Int> = Observer<Int> {
         // The error view and its retry listener are set only when the activity does not report
         // itself as top.
-        if (!requireBaseActivity().isTopActivity()) {
+        if (!requireBaseActivity().isCoveredByAnotherActivity()) {
             requireView().findViewById<EmptyLayout>(R.id.empty_view).apply {
                 setErrorType(1)
                 setRetryListener { presenter?.requestOrderList(true) }

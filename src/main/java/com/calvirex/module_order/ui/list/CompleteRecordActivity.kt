@@ -34,7 +34,7 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             // Error code 1 is ignored while this activity is on top. Any other code, or any code
             // while the activity is covered, shows error state 1 with a retry.
-            if (isTopActivity() && it == 1) return@Observer
+            if (isCoveredByAnotherActivity() && it == 1) return@Observer
             getEmptyLayout().setErrorType(1)
             getEmptyLayout().setRetryListener { presenter?.requestCompleteRecords() }
         })

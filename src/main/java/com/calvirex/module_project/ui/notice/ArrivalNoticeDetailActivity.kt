@@ -41,8 +41,8 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
         snpl_arrival_photo.setDelegate(this)
         // Show the error state with a retry action when a request fails
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this@ArrivalNoticeDetailActivity, Observer {
-            // The error state and retry are applied only when isTopActivity() returns false.
-            if (!isTopActivity()) {
+            // The error state and retry are applied only when isCoveredByAnotherActivity() returns false.
+            if (!isCoveredByAnotherActivity()) {
                 empty_view.setErrorType(1)
                 empty_view.setRetryListener {
                     loadData()

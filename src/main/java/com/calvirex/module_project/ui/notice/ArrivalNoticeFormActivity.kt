@@ -84,7 +84,7 @@ class ArrivalNoticeFormActivity :
             override fun onChanged(value: Int?) {
                 // The error layout is set only when this activity is not on top and the value is
                 // not 1.
-                if (isTopActivity() || value == 1) return
+                if (isCoveredByAnotherActivity() || value == 1) return
                 val emptyView = findViewById<EmptyLayout>(R.id.empty_view)
                 emptyView.setErrorType(1)
                 emptyView.setRetryListener(ArrivalNoticeFormClickListener(Refresh(this@ArrivalNoticeFormActivity)))

@@ -42,7 +42,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
 
         //request error
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this) {
-           if(!isTopActivity()){
+           if(!isCoveredByAnotherActivity()){
                val layout = getEmptyLayout()
                val retryListener = ArrivalNoticeListClickListener(Refresh(this@ArrivalNoticeListActivity))
                layout.setErrorType(1)
@@ -155,7 +155,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
         //设置是否加载更多的条件
         //接收后台返回的数据总条数
         LiveEventBus.get("LIST_TOTAL_COUNT", Int::class.java).observe(activity) {
-            if(!isTopActivity()){
+            if(!isCoveredByAnotherActivity()){
                 // Load more stays enabled only while fewer rows are loaded than the reported
                 // total. For example, 20 of 35 keeps it on, and 35 of 35 turns it off.
                 setEnableLoadMore(mList.size < it)

@@ -144,7 +144,7 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
             presenter?.requestPurchaseList()
         }
         LiveEventBus.get("LIST_TOTAL_COUNT", Int::class.java).observe(this) {
-            if (!isTopActivity()) {
+            if (!isCoveredByAnotherActivity()) {
                 val layout = findViewById<SmartRefreshLayout>(com.calvirex.module_base.R.id.refreshLayout)
                 // Compares loaded rows with the posted total; for example, 20 rows against a total
                 // of 35 passes true.
@@ -152,7 +152,7 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
             }
         }
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this) {
-            if (!isTopActivity()) {
+            if (!isCoveredByAnotherActivity()) {
                 val layout = getEmptyLayout()
                 layout.setErrorType(1)
                 // A retry always restarts from page 1.

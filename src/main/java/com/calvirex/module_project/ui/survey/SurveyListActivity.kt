@@ -47,8 +47,8 @@ class SurveyListActivity :
         super.initView(rootView)
         LiveEventBus
             .get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
-                // The error state and retry hook are set only when isTopActivity() is false.
-                if (!isTopActivity()) {
+                // The error state and retry hook are set only when isCoveredByAnotherActivity() is false.
+                if (!isCoveredByAnotherActivity()) {
                     findViewById<EmptyLayout>(R.id.empty_view).run {
                         setErrorType(1)
                         setRetryListener { loadData() }
@@ -170,7 +170,7 @@ class SurveyListActivity :
             .get("LIST_TOTAL_COUNT", Int::class.java)
             .observe(activity, Observer {
                 // The flag is whether rows remain: with 20 loaded and a total of 35, it is true.
-                if (!isTopActivity()) {
+                if (!isCoveredByAnotherActivity()) {
                     //记载更多
                     this@initRefreshLayout.setEnableLoadMore(mList.size < it)
                 }

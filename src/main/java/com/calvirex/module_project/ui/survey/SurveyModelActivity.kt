@@ -135,7 +135,7 @@ class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyMode
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this,
             object : Observer<Int> {
                 override fun onChanged(t: Int?) {
-                    if (!isTopActivity()) {
+                    if (!isCoveredByAnotherActivity()) {
                         val layout = findViewById<EmptyLayout>(R.id.empty_view)
                         val retryListener = SurveyModelClickListener(Refresh(this@SurveyModelActivity))
                         layout.setErrorType(1)
