@@ -161,8 +161,6 @@ interface UiHelper : Formatter, CommonHelper {
 
     fun Any?.toastDefault() = showToastDefault(this)
 
-    fun Any?.toastSuccess() = showToastDefault(this)
-
     fun Any?.showSystemMsg() = showToastDefault(this)
 
     fun Any?.showMessage() = showToastDefault(this)

@@ -351,7 +351,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
     }
 
     override fun showError(errMsg: String?) {
-        errMsg.toastSuccess()
+        errMsg.showToastDefault()
     }
 
     /** Hands the activity to listeners kept outside it. */
