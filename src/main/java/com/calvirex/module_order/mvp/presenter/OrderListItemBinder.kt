@@ -48,7 +48,7 @@ class OrderListItemBinder(
                     item.orderStatus
                 )
             }
-            // The click action gets the row view, the status TextView, the item and its position.
+            // The click action gets the row view, this binder, the item and its position.
             orderStatusTv.setDebouncedClick(action = OrderItemClick(itemView, this, item, position))
         }
 
