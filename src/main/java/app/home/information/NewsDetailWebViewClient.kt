@@ -1,5 +1,6 @@
 package app.home.information
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
@@ -18,6 +19,6 @@ class NewsDetailWebViewClient(private val activity: NewsDetailActivity) : WebVie
 
     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
         super.onReceivedError(view, request, error)
-        if (request.isForMainFrame) activity.mEmptyView.setErrorType(77)
+        if (request.isForMainFrame) activity.mEmptyView.setErrorType(EmptyLayout.STATE_LOAD_FAILED)
     }
 }

@@ -59,7 +59,7 @@ abstract class CommonSearchActivity<V : BaseMvpView, P : BaseMvpPresenter<V>, T>
         findViewById<ClearBtnEditText>(R.id.et_top_search).run {
             this.editText.doSearch(this@CommonSearchActivity, onTextChanged = {
                 if (it.isEmpty()) {
-                    this@CommonSearchActivity.findViewById<EmptyLayout>(R.id.empty_view)?.setErrorType(8)
+                    this@CommonSearchActivity.findViewById<EmptyLayout>(R.id.empty_view)?.setErrorType(EmptyLayout.STATE_NO_DATA)
                     results.clear()
                     mRVUtils.adapter!!.notifyDataSetChanged()
                 }

@@ -1,5 +1,6 @@
 package com.calvirex.module_customer.ui
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.app.Activity
 import android.content.Intent
 import android.view.View
@@ -136,7 +137,7 @@ class ChoseTeammateActivity :
         // alive; retry repeats the same empty-keyword request.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             //请求错误
-            empty_view.setErrorType(1)
+            empty_view.setErrorType(EmptyLayout.STATE_connect_failed)
             empty_view.setRetryListener { presenter?.requesTeammateList("") }
         })
         //调用成员列表接口

@@ -216,7 +216,7 @@ class ContactListActivity :
                 // Any REQUEST_ERROR post switches the empty view to the error state and wires
                 // retry back to this activity.
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener(LinkManRequestClickListener(LinkManRequestHost(this@ContactListActivity)))
                 }
             })
@@ -245,7 +245,7 @@ class ContactListActivity :
             responseInfo?.let {
                 addAll(it)
             }
-            if (isNullOrEmpty())findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+            if (isNullOrEmpty())findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
             else findViewById<EmptyLayout>(R.id.empty_view).decrementRetryCount()
             // This throws if no adapter is bound yet.
             findViewById<RecyclerView>(R.id.rv_contact_list).adapter!!.notifyDataSetChanged()

@@ -42,7 +42,7 @@ class CustomerSearchActivity :
         super.initView(rootView)
         with(empty_view) {
             //EmptyLayout 设置错误
-            setErrorType(8)
+            setErrorType(EmptyLayout.STATE_NO_DATA)
         }
         // On each REQUEST_ERROR event the empty view switches to type 1, and retry reruns the
         // search with the stored keyword. The observer is tied to this activity's lifecycle.
@@ -50,7 +50,7 @@ class CustomerSearchActivity :
             .observe(this, object : Observer<Int> {
                 override fun onChanged(t: Int?) {
                     with(empty_view) {
-                        setErrorType(1)
+                        setErrorType(EmptyLayout.STATE_connect_failed)
                         setRetryListener {
                             presenter?.requestCustomerSearchList()
                         }

@@ -53,11 +53,11 @@ class ManageSearchActivity : CommonSearchActivity<CustomerSearchContract.View, C
 
     override fun initView(rootView: View) {
         super.initView(rootView)
-        findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+        findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
 
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             findViewById<EmptyLayout>(R.id.empty_view).apply {
-                setErrorType(1)
+                setErrorType(EmptyLayout.STATE_connect_failed)
                 // Retry drops the previous term and searches again with an empty one.
                 setRetryListener { keyWord = "";onSearch("") }
             }

@@ -47,7 +47,7 @@ class TeammateSearchActivity :
     override fun initView(rootView: View) {
         super.initView(rootView)
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
-            empty_view.setErrorType(1)
+            empty_view.setErrorType(EmptyLayout.STATE_connect_failed)
             // Repeat the last search when the user retries
             empty_view.setRetryListener { onSearch(searchKeyword) }
         })

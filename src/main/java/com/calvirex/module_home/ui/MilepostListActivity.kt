@@ -280,7 +280,7 @@ class MilepostListActivity : BaseMvpActivity<MilepostListContract.View, Milepost
         val listen: View.OnClickListener = View.OnClickListener {
             presenter?.createMilepost()
         }
-        errorView.setErrorType(181)
+        errorView.setErrorType(EmptyLayout.STATE_NO_DATA_ONCE)
         errorView.setRetryListener(listen)
     }
 

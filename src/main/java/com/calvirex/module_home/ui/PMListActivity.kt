@@ -1,5 +1,6 @@
 package com.calvirex.module_home.ui
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -108,7 +109,7 @@ class PMListActivity : BaseMvpActivity<PMListContract.View, PMListPresenter>(),P
 
         // Any request error switches the empty view to its error state with a retry action.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer<Int> {
-            empty_view.setErrorType(1)
+            empty_view.setErrorType(EmptyLayout.STATE_connect_failed)
             empty_view.setRetryListener(TeammateListClickListener(TeammateAdapterCallback(this)))
         })
 

@@ -54,13 +54,13 @@ class PmlistSearchActivity : CommonSearchActivity<PmlistSearchContract.View, Pml
             })
         }
         findViewById<EmptyLayout>(R.id.empty_view).run {
-            setErrorType(8)
+            setErrorType(EmptyLayout.STATE_NO_DATA)
         }
         // On a request error the empty view switches to the error state. Retry repeats the last
         // searched keyWord, which onSearch stores.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this@PmlistSearchActivity, Observer {
             findViewById<EmptyLayout>(R.id.empty_view).run {
-                setErrorType(1)
+                setErrorType(EmptyLayout.STATE_connect_failed)
                 setRetryListener {
                     presenter?.requesTeammateList(keyWord)
                 }

@@ -78,7 +78,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, object : Observer<Int> {
             override fun onChanged(t: Int?) {
                 val emptyView = findViewById<EmptyLayout>(R.id.empty_view)
-                emptyView.setErrorType(1)
+                emptyView.setErrorType(EmptyLayout.STATE_connect_failed)
                 emptyView.setRetryListener(TeamListRequestClick(this@TeamListActivity))
             }
         })
@@ -222,7 +222,7 @@ class TeamListActivity : BaseMvpActivity<TeamListContract.View, TeamListPresente
             teammateList.addAll(responInfo)
             if (teammateList.isEmpty()) {
                 // An empty result switches the empty view to type 8.
-                findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+                findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
             }else
                 findViewById<EmptyLayout>(R.id.empty_view).decrementRetryCount()
 

@@ -31,12 +31,12 @@ class TeamSearchActivity : CommonSearchActivity<TeamListContract.View, TeamListP
         mEmptyView = findViewById<EmptyLayout>(R.id.empty_view)
         setStatusBarDark()
         super.initView(rootView)
-        mEmptyView.setErrorType(8)
+        mEmptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
         // Every REQUEST_ERROR event switches to the error state, whatever its code. The observer
         // follows this activity's lifecycle.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
             .observe(this@TeamSearchActivity) { errorCode ->
-                mEmptyView.setErrorType(1)
+                mEmptyView.setErrorType(EmptyLayout.STATE_connect_failed)
                 // Retry runs the last search again
                 mEmptyView.setRetryListener { onSearch(keyword) }
             }

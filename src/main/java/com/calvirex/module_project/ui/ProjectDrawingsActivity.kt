@@ -71,7 +71,7 @@ class ProjectDrawingsActivity :
                 // Shows the same error state and retry as showError.
                 findViewById<EmptyLayout>(R.id.empty_view)
                     .run {
-                        setErrorType(1)
+                        setErrorType(EmptyLayout.STATE_connect_failed)
                         setRetryListener(View.OnClickListener {
                             mPresenter?.requestDrawingDetail()
                         })
@@ -134,12 +134,12 @@ class ProjectDrawingsActivity :
         // A null response and an explicit false success both show error type 8. A null success
         // flag counts as success.
         if (response == null) {
-            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
             return
         }
 
         if (response.success != null && !response.success!!) {
-            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+            findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
             return
         }
 
@@ -157,7 +157,7 @@ class ProjectDrawingsActivity :
     override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
         findViewById<EmptyLayout>(R.id.empty_view).apply {
-            setErrorType(1)
+            setErrorType(EmptyLayout.STATE_connect_failed)
             setRetryListener(View.OnClickListener {
                 mPresenter?.requestDrawingDetail()
             })

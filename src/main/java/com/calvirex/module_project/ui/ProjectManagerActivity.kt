@@ -80,7 +80,7 @@ class ProjectManagerActivity : BaseMvpActivity<ProjectManagerContract.View, Proj
     override fun showError(errMsg: String?) {
         showToastDefault(errMsg)
         findViewById<EmptyLayout>(R.id.empty_view).apply {
-            setErrorType(1)
+            setErrorType(EmptyLayout.STATE_connect_failed)
             setRetryListener(ProjectDetailClickListener(ProjectManagerActivityHost(this@ProjectManagerActivity)))
         }
     }

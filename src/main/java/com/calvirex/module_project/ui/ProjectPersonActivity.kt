@@ -1,5 +1,6 @@
 package com.calvirex.module_project.ui
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.content.Intent
 import android.os.Bundle
 import android.util.TypedValue
@@ -175,7 +176,7 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
             // The error layout and retry are used only when this activity is not on top and the
             // value is not 1.
             if (!isCoveredByAnotherActivity() && it != 1) {
-                getEmptyLayout().setErrorType(1)
+                getEmptyLayout().setErrorType(EmptyLayout.STATE_connect_failed)
                 getEmptyLayout().setRetryListener { loadData() }
             }
         })

@@ -1,5 +1,6 @@
 package com.calvirex.module_project.ui
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -92,7 +93,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
                 }
 
                 if (orderRecords.isNullOrEmpty()) {
-                    emptyView.setErrorType(8)
+                    emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
                 } else {
                     emptyView.decrementRetryCount()
                 }
@@ -277,7 +278,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
                     emptyView.run {
 
-                        setErrorType(1)
+                        setErrorType(EmptyLayout.STATE_connect_failed)
 
                         setRetryListener(retryListener)
                     }

@@ -1,5 +1,6 @@
 package com.calvirex.module_customer.ui.fragment
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -226,7 +227,7 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
                 // background stay unchanged.
                 if (isResumed) {
                     empty_view.apply {
-                        setErrorType(1)
+                        setErrorType(EmptyLayout.STATE_connect_failed)
                         setRetryListener {
                             mPresenter?.requestCustomerList()
                         }

@@ -1,5 +1,6 @@
 package com.calvirex.module_home.ui.information
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.content.Intent
 import android.graphics.Typeface
 import android.view.View
@@ -128,7 +129,7 @@ class InfomationListFragment
         // wired to InfomationListRefreshClick.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(viewLifecycleOwner, Observer {
             if (!requireBaseActivity().isCoveredByAnotherActivity()) {
-                empty_view.setErrorType(1)
+                empty_view.setErrorType(EmptyLayout.STATE_connect_failed)
                 empty_view.setRetryListener(InfoListRefreshClick(InfomationListClickHolder(this)))
             }
         })
@@ -160,7 +161,7 @@ class InfomationListFragment
         }
         if(pageNum == 1){
             if(mList.isEmpty()){
-                empty_view.setErrorType(8)
+                empty_view.setErrorType(EmptyLayout.STATE_NO_DATA)
             }else{
                 empty_view.decrementRetryCount()
             }

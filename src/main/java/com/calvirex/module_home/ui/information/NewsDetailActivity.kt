@@ -71,7 +71,7 @@ class NewsDetailActivity
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             // Request errors only change this screen while it is not the top activity.
             if (!isCoveredByAnotherActivity()) {
-                mEmptyView.setErrorType(77)
+                mEmptyView.setErrorType(EmptyLayout.STATE_LOAD_FAILED)
             }
         })
 

@@ -1,5 +1,6 @@
 package com.calvirex.module_mine.ui.outsource
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.content.Intent
 import android.view.View
 import androidx.lifecycle.Observer
@@ -109,7 +110,7 @@ class OutsourceTeamActivity : BaseMvpActivity<OutsourceTeamContract.View, Outsou
                 //不刷新
             } else {
                 with(empty_view) {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener(OutsourceTeamPersonRequestClick(this@OutsourceTeamActivity))
                 }
             }

@@ -94,7 +94,7 @@ class CompetitionOrderListFragment: CommonRecyclerViewFragment<CompetitionOrderL
             // Only error code 0 switches the empty view to error type 1 with a retry action.
             if(!requireBaseActivity().isCoveredByAnotherActivity() && it?.toInt() == 0) {
                 val emptyLayout = requireView().findViewById<EmptyLayout>(com.calvirex.module_base.R.id.empty_view)
-                emptyLayout.setErrorType(1)
+                emptyLayout.setErrorType(EmptyLayout.STATE_connect_failed)
                 emptyLayout.setRetryListener(RushingListClickListener(RushingListHolder(this)))
 
             }

@@ -95,7 +95,7 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
         // The empty state shows only for an empty first page. A null orderList counts as empty
         // here.
         if (pageNumber == 1 && mList.isEmpty()) {
-            requireView().findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+            requireView().findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
         } else {
             requireView().findViewById<EmptyLayout>(R.id.empty_view).decrementRetryCount()
         }
@@ -152,7 +152,7 @@ class OrderListFragment : BaseListFragment<OrderListContract.View, OrderListPres
         // itself as top.
         if (!requireBaseActivity().isCoveredByAnotherActivity()) {
             requireView().findViewById<EmptyLayout>(R.id.empty_view).apply {
-                setErrorType(1)
+                setErrorType(EmptyLayout.STATE_connect_failed)
                 setRetryListener { presenter?.requestOrderList(true) }
             }
         }

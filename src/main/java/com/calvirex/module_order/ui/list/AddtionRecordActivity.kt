@@ -1,5 +1,6 @@
 package com.calvirex.module_order.ui.list
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -132,7 +133,7 @@ class AddtionRecordActivity : BaseMvpActivity<AddtionRecordContract.View, Addtio
             override fun onChanged(t: Int?) {
                 val retryListener = AddtionRecordClickListener(AddtionRecordHolder(this@AddtionRecordActivity))
                 empty_view.run {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener(retryListener)
                 }
             }

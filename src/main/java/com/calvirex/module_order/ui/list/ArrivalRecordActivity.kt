@@ -112,7 +112,7 @@ class ArrivalRecordActivity : BaseMvpActivity<ArrivalRecordContract.View, Arriva
         // the list.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this, Observer {
             findViewById<EmptyLayout>(R.id.empty_view).apply {
-                setErrorType(1)
+                setErrorType(EmptyLayout.STATE_connect_failed)
                 setRetryListener { presenter?.requestArrivalRecordList() }
             }
         })

@@ -1,5 +1,6 @@
 package com.calvirex.module_order.ui.list
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.View
@@ -35,7 +36,7 @@ class CompleteRecordActivity : CommonRecyclerViewActivity<CompleteRecordContract
             // Error code 1 is ignored while this activity is on top. Any other code, or any code
             // while the activity is covered, shows error state 1 with a retry.
             if (isCoveredByAnotherActivity() && it == 1) return@Observer
-            getEmptyLayout().setErrorType(1)
+            getEmptyLayout().setErrorType(EmptyLayout.STATE_connect_failed)
             getEmptyLayout().setRetryListener { presenter?.requestCompleteRecords() }
         })
     }

@@ -88,7 +88,7 @@ class LogisticListActivity : BaseMvpActivity<LogisticListContract.View, Logistic
             override fun onChanged(t: Int?) {
                 val retryListener = LogisticListClickListener(LogisticListHolder(this@LogisticListActivity))
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener(retryListener)
                 }
             }

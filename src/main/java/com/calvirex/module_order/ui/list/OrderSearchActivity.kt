@@ -47,7 +47,7 @@ class OrderSearchActivity :
     override fun initView(rootView: View) {
         super.initView(rootView)
 
-        findViewById<EmptyLayout>(R.id.empty_view).setErrorType(8)
+        findViewById<EmptyLayout>(R.id.empty_view).setErrorType(EmptyLayout.STATE_NO_DATA)
 
         // The observer is bound to this activity's lifecycle. Each REQUEST_ERROR event switches
         // the empty view to its error state with a retry that reloads the list.
@@ -55,7 +55,7 @@ class OrderSearchActivity :
             .get("REQUEST_ERROR", Int::class.java)
             .observe(this, Observer {
                 findViewById<EmptyLayout>(R.id.empty_view).run {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener {
                         presenter?.requestOrderList(false)
                     }

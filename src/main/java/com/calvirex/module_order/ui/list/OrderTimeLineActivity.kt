@@ -1,5 +1,6 @@
 package com.calvirex.module_order.ui.list
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.content.Context
 import android.content.Intent
 import android.view.View
@@ -124,7 +125,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                 }
                 // An empty list shows empty-view state 8; otherwise the retry count is
                 // decremented.
-                if (mList.isEmpty()) emptyView.setErrorType(8)
+                if (mList.isEmpty()) emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
                 else emptyView.decrementRetryCount()
                 mRvUtils.adapter.notifyDataSetChanged()
                 // Jump back to the top after switching lists.
@@ -252,7 +253,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
         // OrderTimeLineClickListener.
         LiveEventBus.get("REQUEST_ERROR", Int::class.java)
             .observe(this, { _ ->
-                this.emptyView.setErrorType(1)
+                this.emptyView.setErrorType(EmptyLayout.STATE_connect_failed)
                 this.emptyView.setRetryListener(OrderTimeLineClickListener(OrderTimeLineHolder(this)))
             })
         presenter?.requestOrderRecordList()
@@ -274,7 +275,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                 else -> responseInfo.project?.let { mList.addAll(it) }
             }
         }
-        if (mList.isEmpty()) this.emptyView.setErrorType(8)
+        if (mList.isEmpty()) this.emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
         else this.emptyView.decrementRetryCount()
         mRvUtils.adapter.notifyDataSetChanged()
     }

@@ -160,7 +160,7 @@ class ProcessRecordActivity : BaseMvpActivity<ProcessRecordContract.View, Proces
                 // Any request error switches the empty view to error type 1; retry is handled by
                 // ProcessRecordClickListener.
                 findViewById<EmptyLayout>(R.id.empty_view).apply {
-                    setErrorType(1)
+                    setErrorType(EmptyLayout.STATE_connect_failed)
                     setRetryListener(ProcessRecordClickListener(ProcessRecordHolder(this@ProcessRecordActivity)))
                 }
             })

@@ -1,5 +1,6 @@
 package com.calvirex.module_project.ui.notice
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
@@ -43,7 +44,7 @@ class ArrivalNoticeDetailActivity : CommonRecyclerViewActivity<ArrivalNoticeDeta
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this@ArrivalNoticeDetailActivity, Observer {
             // The error state and retry are applied only when isCoveredByAnotherActivity() returns false.
             if (!isCoveredByAnotherActivity()) {
-                empty_view.setErrorType(1)
+                empty_view.setErrorType(EmptyLayout.STATE_connect_failed)
                 empty_view.setRetryListener {
                     loadData()
                 }

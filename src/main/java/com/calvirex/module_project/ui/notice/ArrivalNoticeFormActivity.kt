@@ -86,7 +86,7 @@ class ArrivalNoticeFormActivity :
                 // not 1.
                 if (isCoveredByAnotherActivity() || value == 1) return
                 val emptyView = findViewById<EmptyLayout>(R.id.empty_view)
-                emptyView.setErrorType(1)
+                emptyView.setErrorType(EmptyLayout.STATE_connect_failed)
                 emptyView.setRetryListener(ArrivalNoticeFormClickListener(Refresh(this@ArrivalNoticeFormActivity)))
             }
         })

@@ -1,5 +1,6 @@
 package com.calvirex.module_project.ui.notice
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.view.View
@@ -45,7 +46,7 @@ class ArrivalNoticeListActivity : CommonRecyclerViewActivity<ArrivalNoticeListCo
            if(!isCoveredByAnotherActivity()){
                val layout = getEmptyLayout()
                val retryListener = ArrivalNoticeListClickListener(Refresh(this@ArrivalNoticeListActivity))
-               layout.setErrorType(1)
+               layout.setErrorType(EmptyLayout.STATE_connect_failed)
                layout.setRetryListener(retryListener)
            }
         }

@@ -1,5 +1,6 @@
 package com.calvirex.module_project.ui.purchase
 
+import com.calvirex.module_base.views.EmptyLayout
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.util.TypedValue
@@ -154,7 +155,7 @@ class PurchaseListActivity : CommonRecyclerViewActivity<PurchaseListContract.Vie
         LiveEventBus.get("REQUEST_ERROR", Int::class.java).observe(this) {
             if (!isCoveredByAnotherActivity()) {
                 val layout = getEmptyLayout()
-                layout.setErrorType(1)
+                layout.setErrorType(EmptyLayout.STATE_connect_failed)
                 // A retry always restarts from page 1.
                 layout.setRetryListener {
                     pageNum = 1

@@ -50,7 +50,7 @@ class SurveyListActivity :
                 // The error state and retry hook are set only when isCoveredByAnotherActivity() is false.
                 if (!isCoveredByAnotherActivity()) {
                     findViewById<EmptyLayout>(R.id.empty_view).run {
-                        setErrorType(1)
+                        setErrorType(EmptyLayout.STATE_connect_failed)
                         setRetryListener { loadData() }
                     }
                 }

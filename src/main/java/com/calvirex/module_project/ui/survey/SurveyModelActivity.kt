@@ -138,7 +138,7 @@ class SurveyModelActivity : BaseMvpActivity<ServeyModelContract.View, ServeyMode
                     if (!isCoveredByAnotherActivity()) {
                         val layout = findViewById<EmptyLayout>(R.id.empty_view)
                         val retryListener = SurveyModelClickListener(Refresh(this@SurveyModelActivity))
-                        layout.setErrorType(1)
+                        layout.setErrorType(EmptyLayout.STATE_connect_failed)
                         layout.setRetryListener(retryListener)
                     }
                 }
