@@ -1,6 +1,7 @@
 package com.calvirex.module_project.ui.survey
 
 import android.content.Intent
+import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -202,7 +203,7 @@ class SurveyListActivity :
         if (dataTypeLazy.value != 1) {
             addRightTextButton("填写", R.id.iv_right_btn)
                 .run {
-                    setTextSize(3, 15F)
+                    setTextSize(TypedValue.COMPLEX_UNIT_PT, 15F)
                     setTextColor(activity.color(R.color.color_2e78f5))
                     setOnClickListener(DebouncedClickListener(200L) {
                         activity.startActivity(
