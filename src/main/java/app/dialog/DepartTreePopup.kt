@@ -18,7 +18,6 @@ import com.calvirex.module_base.bean.DeptTreeBean
 import com.calvirex.module_base.views.treeview.TreeNode
 import com.calvirex.module_base.views.treeview.TreeView
 import com.calvirex.module_base.views.treeview.helper.TreeHelper
-import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
 /**
  * Full-screen popup (-1 is MATCH_PARENT for both sizes) for picking one department from a tree.
@@ -73,8 +72,8 @@ class DepartTreePopup(
         // Fires only for taps the child views do not consume, so taps on the backdrop close the
         // popup.
         contentView.setOnClickListener { v -> dismiss() }
-        (contentView.findViewById<View>(R.id.btn_save) as Button).text = "确认"
-        (contentView.findViewById<View>(R.id.btn_save) as QMUIRoundButton)
+        contentView.findViewById<Button>(R.id.btn_save).text = "确认"
+        contentView.findViewById<View>(R.id.btn_save)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     // 在根节点以下的节点中查找被选中的部门

@@ -103,7 +103,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                 holder.itemView.apply {
                     when (data.controlType) {
                         8 -> {//图片类型
-                            (findViewById<View>(R.id.tv_item_title) as TextView).text = formatString(data.fieldName)
+                            findViewById<TextView>(R.id.tv_item_title).text = formatString(data.fieldName)
                             findViewById<BGASortableNinePhotoLayout>(R.id.snpl_widget_images).apply {
                                 val sPathList = ArrayList<String>()
                                 // An empty string still splits into one blank entry, so without
@@ -133,7 +133,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         }
                         5 -> {//材料
                             viewShow(findViewById(R.id.tv_item_title))
-                            (findViewById<View>(R.id.tv_item_title) as TextView).text = formatString(data.fieldName)
+                            findViewById<TextView>(R.id.tv_item_title).text = formatString(data.fieldName)
                             SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
                                     .append("查看")
                                     .setClickSpan(color(activity, R.color.color_2e78f5), false, View.OnClickListener {
@@ -168,7 +168,7 @@ class SurveyDetailActivity : BaseMvpActivity<SurveyDetailContract.View, SurveyDe
                         }
                         else -> {
                             viewShow(findViewById(R.id.tv_item_title))
-                            (findViewById<View>(R.id.tv_item_title) as TextView).text = formatString(data.fieldName)
+                            findViewById<TextView>(R.id.tv_item_title).text = formatString(data.fieldName)
                             SpanUtils.with(findViewById<TextView>(R.id.tv_item_value))
                                     .append(formatString(data.materialModel))
                                     .create()
