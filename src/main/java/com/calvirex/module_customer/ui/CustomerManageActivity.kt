@@ -11,7 +11,7 @@ import app.model.StateItem
 import app.storage.PinyinUtils
 import app.customer.callbacks.CustomerManageCallback
 import app.customer.callbacks.CustomerManageSideBarListener
-import app.customer.callbacks.NoOpAction as NoOpAction2
+import app.customer.callbacks.NoOpAction
 import app.customer.callbacks.SelectTeammateAction
 import customer.fragment.listener.CompanyFirstLetterComparator
 import app.util.AppUtils
@@ -140,7 +140,7 @@ class CustomerManageActivity :
             activity,
             rootView,
             "转移之后该客户无法使用合约付款",
-            NoOpAction2,
+            NoOpAction,
             SelectTeammateAction(CustomerManageCallback(this))
         )
     }
