@@ -5,7 +5,7 @@ import com.calvirex.module_base.base.BaseActivity
 import com.calvirex.module_base.bean.OrderListBean
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton
 
-class UnFinishedInlineLambda4(private val button: QMUIRoundButton, private val pair: Pair<*, *>, private val presenter: OrderListPresenter, private val moreList: ArrayList<Pair<Int, String>>, private val itemView: View, private val orderListBean: OrderListBean, private val activity: BaseActivity) : (View) -> Unit {
+class MoreItemClickFourth(private val button: QMUIRoundButton, private val pair: Pair<*, *>, private val presenter: OrderListPresenter, private val moreList: ArrayList<Pair<Int, String>>, private val itemView: View, private val orderListBean: OrderListBean, private val activity: BaseActivity) : (View) -> Unit {
   override operator fun invoke(it: View) {
     // With more than four entries the rest go to a popup; with four or fewer, index 3 runs
     // directly.
