@@ -50,6 +50,27 @@ public class ProjectTest {
         host.waitFor(800);
     }
 
+    private void openArrivalForm(String purchaseBatchId) throws Exception {
+        login("13800000001");
+        ArrivalNoticeListBean batch = new ArrivalNoticeListBean();
+        batch.setPurchaseBatchId(purchaseBatchId);
+        Bundle extras = new Bundle();
+        extras.putSerializable("EXTRA_INFO_BEAN", batch);
+        open("/arrival_notice_form", extras);
+    }
+
+    /** Saves the survey form as a draft and returns the stored draft. */
+    private JsonObject saveDraft() throws Exception {
+        host.click(host.find("btn_no"));
+        host.waitFor(800);
+        assertEquals("已保存", host.toast());
+        JsonObject draft = null;
+        for (JsonElement e : project().getAsJsonArray("surveys")) {
+            if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
+        }
+        return draft;
+    }
+
     private static Bundle ids() {
         Bundle extras = new Bundle();
         extras.putString("EXTRA_ORDER_ID", "1001");
@@ -163,13 +184,7 @@ public class ProjectTest {
         host.type("edit", "36"); // the area field (4101), then cleared again
         host.type("edit", "");
         host.pickPhotos("snpl_photos", 1); // the photo field's add button: the upload goes to its grid
-        host.click(host.find("btn_no"));
-        host.waitFor(800);
-        assertEquals("已保存", host.toast());
-        JsonObject draft = null;
-        for (JsonElement e : project().getAsJsonArray("surveys")) {
-            if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
-        }
+        JsonObject draft = saveDraft();
         assertTrue(draft.toString().contains("/upload/"));
         JsonObject area = null;
         for (JsonElement f : draft.getAsJsonArray("fields")) {
@@ -187,13 +202,7 @@ public class ProjectTest {
         open("com.calvirex.module_project.ui.survey.SurveyFormActivity", extras);
         host.pickPhotos("snpl_photos", 1);
         host.clickIn("snpl_photos", 0, "iv_item_nine_photo_flag"); // the photo's delete flag
-        host.click(host.find("btn_no"));
-        host.waitFor(800);
-        assertEquals("已保存", host.toast());
-        JsonObject draft = null;
-        for (JsonElement e : project().getAsJsonArray("surveys")) {
-            if (e.getAsJsonObject().get("status").getAsInt() == 0) draft = e.getAsJsonObject();
-        }
+        JsonObject draft = saveDraft();
         assertFalse(draft.get("fields").toString().contains("/upload/"));
     }
 
@@ -322,12 +331,7 @@ public class ProjectTest {
     /** P16, P17: a batch is refused without a photo, signed with an uploaded one, and its detail shows the remark. */
     @Test
     public void arrivalIsSigned() throws Exception {
-        login("13800000001");
-        ArrivalNoticeListBean batch = new ArrivalNoticeListBean();
-        batch.setPurchaseBatchId("6001");
-        Bundle extras = new Bundle();
-        extras.putSerializable("EXTRA_INFO_BEAN", batch);
-        open("/arrival_notice_form", extras);
+        openArrivalForm("6001");
         host.click(host.find("btn_save"));
         assertEquals("到货记录图片不可为空", host.toast());
         host.pickPhotos("snpl_arrival_photo", 1);
@@ -345,12 +349,7 @@ public class ProjectTest {
     /** P16: minus on a fractional amount below one leaves it as typed, not negative. */
     @Test
     public void minusOnAFractionBelowOneKeepsTheArrivalAmount() throws Exception {
-        login("13800000001");
-        ArrivalNoticeListBean batch = new ArrivalNoticeListBean();
-        batch.setPurchaseBatchId("6001");
-        Bundle extras = new Bundle();
-        extras.putSerializable("EXTRA_INFO_BEAN", batch);
-        open("/arrival_notice_form", extras);
+        openArrivalForm("6001");
         host.type("et_calc_value", "0.5");
         host.click(host.find("iv_calc_sub"));
         assertEquals("0.5", ((TextView) host.find("et_calc_value")).getText().toString());
