@@ -81,16 +81,7 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
                 orderRecords.clear()
 
-                orderRecordInfo?.let {
-
-                    when (tab.position) {
-                        0 -> it.order?.let { orderRecords.addAll(it) }
-                        1 -> it.project?.let { orderRecords.addAll(it) }
-                        else -> {
-                            it.order?.let { orderRecords.addAll(it) }
-                        }
-                    }
-                }
+                orderRecordInfo?.let { addSelectedRecords(it) }
 
                 if (orderRecords.isNullOrEmpty()) {
                     emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
@@ -339,16 +330,17 @@ class ProjectTimelineActivity : BaseMvpActivity<ProjectTimelineContract.View, Pr
 
             orderRecordInfo = it
 
-            if (tabPosition == 2) {
-                it.project?.let { orderRecords.addAll(it) }
-            } else it.order?.let {
-                orderRecords.addAll(it)
-            }
+            addSelectedRecords(it)
         }
 
         emptyView.setDataList(orderRecords)
 
         rvUtils.adapter.notifyDataSetChanged()
+    }
+
+    /** Adds the records of the selected tab: project records on the approval tab, order records otherwise. */
+    private fun addSelectedRecords(info: OrderRecordInfoBean) {
+        if (tabPosition == 2) info.project?.let { orderRecords.addAll(it) } else info.order?.let { orderRecords.addAll(it) }
     }
 
     override fun showError(errMsg: String?) {

@@ -113,16 +113,7 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
                 selectedType = tab.position + 1
 
                 mList.clear()
-                if (null != recordInfo) {
-                    // Positions follow the order the tabs were added: payment, order, quoted
-                    // price, project.
-                    when (tab.position) {
-                        0 -> recordInfo?.payment?.let { mList.addAll(it) }
-                        1 -> recordInfo?.order?.let { mList.addAll(it) }
-                        2 -> recordInfo?.quotedPrice?.let { mList.addAll(it) }
-                        else -> recordInfo?.project?.let { mList.addAll(it) }
-                    }
-                }
+                recordInfo?.let { addSelectedRecords(it) }
                 // An empty list shows empty-view state 8; otherwise the retry count is
                 // decremented.
                 if (mList.isEmpty()) emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
@@ -268,16 +259,24 @@ class OrderTimeLineActivity : BaseMvpActivity<OrderTimeLineContract.View, OrderT
         mList.clear()
         if (null != responseInfo) {
             recordInfo = responseInfo
-            when (selectedType) {
-                0, 1 -> responseInfo.payment?.let { mList.addAll(it) }
-                2 -> responseInfo.order?.let { mList.addAll(it) }
-                3 -> responseInfo.quotedPrice?.let { mList.addAll(it) }
-                else -> responseInfo.project?.let { mList.addAll(it) }
-            }
+            addSelectedRecords(responseInfo)
         }
         if (mList.isEmpty()) this.emptyView.setErrorType(EmptyLayout.STATE_NO_DATA)
         else this.emptyView.decrementRetryCount()
         mRvUtils.adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * Adds the records of the selected tab to mList. The tabs were added in the order payment,
+     * order, quoted price, project; before any tab event selectedType is 0, the payment tab.
+     */
+    private fun addSelectedRecords(info: OrderRecordInfoBean) {
+        when (selectedType) {
+            0, 1 -> info.payment?.let { mList.addAll(it) }
+            2 -> info.order?.let { mList.addAll(it) }
+            3 -> info.quotedPrice?.let { mList.addAll(it) }
+            else -> info.project?.let { mList.addAll(it) }
+        }
     }
 
     override fun showError(errMsg: String?) {
