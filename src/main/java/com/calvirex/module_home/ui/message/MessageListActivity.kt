@@ -57,18 +57,10 @@ class MessageListActivity : CommonRecyclerViewActivity<MessageListContract.View,
         // 点击
         holder.itemView.setOnClickListener(DebouncedClickListener(200L) {
             if (bean.status != 1) {
-                selectedTitleView = systemTitle
-                selectedPosition = position
                 presenter?.doMessageRead(bean.messageId.formatString())
             }
         })
     }
-
-    /**
-     * Index into mList at tap time, or -1 when no row has been tapped.
-     */
-    private var selectedTitleView: TextView? = null
-    private var selectedPosition = -1
 
     /**
      * Starts at 1. Page 1 replaces mList, higher pages append, and the presenter reads it through
