@@ -246,9 +246,7 @@ class CustomerManageActivity :
     }
 
     override fun showError(errMsg: String?) {
-        if (!errMsg.isNullOrEmpty()) {
-            AppUtils.showToast(this, errMsg)
-        }
+        errMsg.showToastDefault()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
