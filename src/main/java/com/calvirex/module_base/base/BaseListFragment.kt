@@ -23,18 +23,20 @@ abstract class BaseListFragment<V : BaseMvpView, P : BaseMvpPresenter<V>, T> : B
     override fun onAttach(context: Context) {
         super.onAttach(context)
         this.mList = ArrayList()
-        // Index 1 selects P. The presenter is attached in onAttach, so it already exists before
-        // onCreate. The !! throws if no instance is returned.
-        this.presenter = (this as Any).getGenericInstance(1) as P?
-        this.presenter!!.attchView(this as V)
+        // The presenter is attached in onAttach, so it already exists before onCreate.
+        attachPresenter()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (this.presenter == null) {
-            this.presenter = (this as Any).getGenericInstance(1) as P?
-            this.presenter!!.attchView(this as V)
-        }
+        // onDestroyView detached the presenter of an earlier view.
+        if (this.presenter == null) attachPresenter()
         return super.onCreateView(inflater, container, savedInstanceState)
+    }
+
+    /** Index 1 selects P. The !! throws if no instance is returned. */
+    private fun attachPresenter() {
+        this.presenter = (this as Any).getGenericInstance(1) as P?
+        this.presenter!!.attchView(this as V)
     }
 
     override fun onDestroy() {
