@@ -239,11 +239,7 @@ public class HomeFormsTest {
         host.waitFor(800);
         BGASortableNinePhotoLayout grid = (BGASortableNinePhotoLayout) host.find("snpl_important_photo");
         assertEquals(1, grid.getData().size());
-        host.clickItem("snpl_important_photo", 1); // the add cell follows the shown photo
-        host.waitFor(1500);
-        host.click(host.find("btnCheck", 0));
-        host.click(host.find("picture_tv_ok"));
-        host.waitFor(3000);
+        host.pickPhotos("snpl_important_photo", 1);
         assertEquals(2, grid.getData().size());
         host.click(host.find("btn_save"));
         host.waitFor(800);

@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.cache.CacheStore;
 import app.network.ServerConfig;
+import com.calvirex.library_base.views.widget.BGASortableNinePhotoLayout;
 import com.calvirex.module_base.bean.AppServer;
 import com.sankuai.waimai.router.Router;
 
@@ -554,7 +555,7 @@ public class Host {
 
     /** Picks the phone's first photos through a photo grid's add cell in PictureSelector: they are uploaded and join the grid. */
     public void pickPhotos(String grid, int count) {
-        clickItem(grid, 0);
+        clickItem(grid, ((BGASortableNinePhotoLayout) find(grid)).getData().size()); // the add cell follows the shown photos
         waitFor(1500);
         for (int i = 0; i < count; i++) click(find("btnCheck", i));
         click(find("picture_tv_ok"));
