@@ -1,6 +1,8 @@
 package com.calvirex.module_project;
 
 import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -114,6 +116,10 @@ public class ProjectTest {
         assertEquals(2, project().get("status").getAsInt());
         host.click(menu("项目人员"));
         assertEquals(ProjectPersonActivity.class, host.current().getClass());
+        host.waitFor(800);
+        Spanned value = (Spanned) ((TextView) Host.in(host.row("rv_history_list", 0), "tv_right_value")).getText();
+        ClickableSpan call = value.getSpans(0, value.length(), ClickableSpan.class)[0];
+        assertEquals("137 0000 0103", value.subSequence(value.getSpanStart(call), value.getSpanEnd(call)).toString()); // the number is what a tap calls
     }
 
     /** P2: a worker finds his project in the list and asks to replace a person, then cancels. */

@@ -101,13 +101,13 @@ class ProjectPersonActivity : CommonRecyclerViewActivity<ProjectPersonContract.V
                 findViewById<TextView>(R.id.tv_right_value).run {
                     SpanUtils.with(this).run {
                         append(item.phone.formatPhoneSplit())
-                        appendLine()
                         setClickSpan(color(activity, R.color.color_2e78f5), false) {
                             val phone = item.phone
                             if (phone != null) {
                                 callPhone(phone)
                             }
                         }
+                        appendLine()
                         appendLine(item.deptName.formatString())
                         appendLine(if (item.isLeader == 1) "负责人" else "成员")
                         appendLine(item.major.formatString())
