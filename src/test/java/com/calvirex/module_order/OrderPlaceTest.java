@@ -119,6 +119,16 @@ public class OrderPlaceTest {
         assertTrue(host.find("tv_value_amount").getRight() < host.find("tv_field_price").getLeft()); // the amount reads apart from the price
     }
 
+    /** A template without services opens with none to fill. */
+    @Test
+    public void templateWithoutServicesOpens() throws Exception {
+        Host.server().store.getAsJsonObject("orderModule").getAsJsonObject("templateModulars").remove("22");
+        Constants.INSTANCE.setOrderId("1001");
+        host.show(PKG + "place.OrderStandardActivity", Host.extras("EXTRA_MODEL_ID", "22"));
+        host.waitFor(1200);
+        assertEquals(PKG + "place.OrderStandardActivity", host.current().getClass().getName());
+    }
+
     /** O7: a section ticked off and on again keeps its own amount; another section's input goes only to its row; the screen draws (its check boxes have a drawable). */
     @Test
     public void specRowsTakeOnlyTheirOwnInput() throws Exception {

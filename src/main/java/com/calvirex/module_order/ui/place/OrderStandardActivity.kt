@@ -143,7 +143,7 @@ class OrderStandardActivity : CommonChosenActivity<OrderStandardContract.View, O
                     it.selected==1}
             if (selectedServices.isEmpty()) {
                 // 默认启用第一个服务
-                get(0).also {
+                firstOrNull()?.also {
                     val json = Gson().toJson(it.customizeInfoList)
                     it.selected = 1
                     items.add(buildSection("0@${this@OrderStandardActivity.formatString(it.modularName)}@$json", false, it.fields ?: emptyList()))
