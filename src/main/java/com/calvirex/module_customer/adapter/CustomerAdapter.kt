@@ -276,14 +276,10 @@ class CustomerAdapter(itemViewResId: Int, headerResId: Int, mPageType: Int, cust
             else -> -1
         }
     }
-    companion object {
-       /**
-        * This is static, so one listener serves every CustomerAdapter, and assigning it from one
-        * screen replaces another's.
-        */
-       @JvmField
-       var mSelectionListener: SelectionListener? = null
-    }
+    /**
+     * Set by the fragment that owns this adapter.
+     */
+    var mSelectionListener: SelectionListener? = null
     interface SelectionListener {
         fun onSelect(groupPosition: Int, itemPosition: Int, group: QMUISection<StateItem, ItemTriple>?)
     }

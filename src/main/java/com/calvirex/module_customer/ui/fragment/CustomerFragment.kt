@@ -60,7 +60,7 @@ class CustomerFragment : CommonChosenFragment<CustomerContract.View, CustomerPre
                            R.layout.item_customer
         else
             R.layout.item_chose_customer, R.layout.layout_letter_header, pageType, this).apply {
-            CustomerAdapter.mSelectionListener = object : CustomerAdapter.SelectionListener{
+            mSelectionListener = object : CustomerAdapter.SelectionListener{
                 override fun onSelect(position: Int, index: Int, section: QMUISection<StateItem, ItemTriple>?) {
                     // Unchecks the previously chosen item before the new one is remembered, so
                     // the earlier choice is unmarked on redraw.
