@@ -1,5 +1,7 @@
 package com.calvirex.module_base.bean
 
+import java.io.Serializable
+
 /**
  * All fields default to null, so a no-argument constructor exists and missing keys stay null.
  */
@@ -16,4 +18,4 @@ data class ArrivalInventoryListBean(
     var purchaseInventoryId: String? = null,
     var shipmentAmount: Int? = null,
 
-    )
+    ) : Serializable
