@@ -426,7 +426,7 @@ class AppApplication : BaseApplication(), UiHelper {
         instance.e = false
         instance.n = UpdateErrorHandler
         b.t.b.h.a.a_4 = false
-        val updateHttpService = UpdateHttpService("http://admin.example")
+        val updateHttpService = UpdateHttpService("https://admin.example")
         b.t.b.e.a.a("\u8bbe\u7f6e\u5168\u5c40\u66f4\u65b0\u7f51\u7edc\u8bf7\u6c42\u670d\u52a1:" + updateHttpService.javaClass.canonicalName)
         instance.g = updateHttpService
         instance.a = this
