@@ -90,11 +90,7 @@ class SingleInputView : FrameLayout, UiHelper {
 
                 override fun afterTextChanged(s: Editable) {
                     // Clearing the field stores an empty value in materialModel.
-                    if (toStringFormat(s).isNotEmpty()) {
-                        fieldBean.materialModel = toStringFormat(s)
-                    } else {
-                        fieldBean.materialModel = ""
-                    }
+                    fieldBean.materialModel = toStringFormat(s)
                 }
             })
         }
