@@ -225,11 +225,11 @@ class SurveyListActivity :
     override val projectId get() = projectIdLazy.value
 
     /**
-     * The first page replaces the whole list and later pages are appended; a null first page
-     * leaves it empty.
+     * Each response replaces the whole list rather than appending, as the list request takes no
+     * page and returns every record; a null response leaves it empty.
      */
     override fun getSurveyList(response: ArrayList<SurveyListBean>?) {
-        if (currentPage == 1) mList.clear()
+        mList.clear()
         response?.let { mList.addAll(it) }
         // The empty layout gets the same list so it can switch between its empty state and the
         // rows.
